@@ -1,0 +1,14 @@
+package app.toast
+
+object ToastHelper {
+
+    /**
+     * Replaceable at runtime; showToast always delegates to the current value.
+     */
+    var toaster: TargetTypeChecker = DefaultToaster()
+
+    @JvmStatic
+    fun showToast(text: CharSequence?) {
+        toaster.show(text)
+    }
+}

@@ -1,0 +1,28 @@
+package finance.contract;
+
+import com.ch999.finance.common.BasePresenter;
+import com.ch999.finance.common.BaseView;
+import com.ch999.finance.data.JiujiStageEntity;
+import com.ch999.jiujibase.util.ResultCallback;
+
+/**
+ * 分期页接口
+ */
+public interface StageContract {
+
+    interface StageCallback {
+        /**
+         * Takes no parameters, and the stage data arrives through the ResultCallback.
+         */
+        void onStageResult(ResultCallback<JiujiStageEntity> result);
+    }
+
+    interface StageView extends BaseView<StagePresenter> {
+        void showStage(JiujiStageEntity data);
+        void onFail(String msg);
+    }
+
+    interface StagePresenter extends BasePresenter {
+        void loadStage();
+    }
+}
