@@ -7,6 +7,9 @@ package config;
  */
 public class HostConfig {
 
+    /** The shop's web and API host, without a trailing "/". */
+    private static final String HOST = "https://m.shop.example";
+
     private static volatile String hostOverride = System.getProperty("shop.host");
 
     public static String getHostOverride() {
@@ -15,5 +18,29 @@ public class HostConfig {
 
     public static void setHostOverride(String baseUrl) {
         hostOverride = baseUrl;
+    }
+
+    /** The web host, no trailing "/". */
+    public static String getHost() {
+        return HOST;
+    }
+
+    /** The API base, ending in "/": paths are appended as "pageContent/query/list/v1". */
+    public static String getBaseUrl() {
+        return HOST + "/web/api/";
+    }
+
+    /** The gateway host for "/cloudapi_nc/..." and "/web/api/..." paths, no trailing "/". */
+    public static String getApiHost() {
+        return HOST;
+    }
+
+    /** The IM service host ("/imservice/api/..."), no trailing "/". */
+    public static String imHost() {
+        return HOST;
+    }
+
+    public static String webHost() {
+        return HOST;
     }
 }

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import appconfig.H5Links;
-import appconfig.ThirdPartyKeys;
+import config.WxConstants;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -868,7 +868,7 @@ public class PayMentActivity extends JiujiBaseActivity implements MDToolbar.OnMe
         FullScreenUtils.setFullScreenDefault(this, findViewById(R.id.fake_status_bar), !DarkModeUtils.isDarkModeActive(context));
         activityContext = this;
         wxApi = WXAPIFactory.createWXAPI(this, null);
-        wxApi.registerApp(ThirdPartyKeys.WX_APP_ID);
+        wxApi.registerApp(WxConstants.APP_ID);
         // This registration is paired with the unregister in onDestroy.
         EventBus.getInstance().register(this);
         com.jude.swipbackhelper.c_2.c(this).k(false);

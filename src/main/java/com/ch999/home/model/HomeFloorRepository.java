@@ -47,7 +47,7 @@ import com.scorpio.mylib.RxTools.cache.CacheHelper;
 import com.scorpio.mylib.Tools.StringUtil;
 
 import config.ApiConfig;
-import config.TargetTypeChecker;
+import config.LocalStoreHelper;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -345,7 +345,7 @@ public class HomeFloorRepository {
         map.put("cityId", cityId + "");
         map.put("label", label);
         map.put("page", page + "");
-        String localStoreId = TargetTypeChecker.getLocalStoreId();
+        String localStoreId = LocalStoreHelper.localStoreId();
         // Sent only when a local store id is set.
         if (!TextUtils.isEmpty(localStoreId)) {
             map.put("localStoreId", localStoreId);

@@ -22,7 +22,7 @@ import com.ch999.jiujibase.request.CommonApi;
 import com.ch999.jiujibase.util.ResultCallback;
 import com.scorpio.baselib.http.HttpClient;
 
-import config.HostConfig;
+import appconfig.HostConfig;
 
 import java.io.File;
 import java.util.HashMap;

@@ -69,7 +69,7 @@ import okhttp3.Request;
 import okhttp3.internal.connection.RealCall;
 
 import common.ApiUrls;
-import common.UserInfoCache;
+import com.ch999.jiujibase.util.UserInfoCache;
 import config.AppConfig;
 
 /**
@@ -112,7 +112,7 @@ public class CommonApi {
                 // staff name are all written before callback.onSucc, so the caller already sees
                 // the updated state.
                 BaseUserInfoData baseUserInfoData = (BaseUserInfoData) obj;
-                UserInfoCache.save(baseUserInfoData);
+                UserInfoCache.saveBaseUserInfo(context, baseUserInfoData);
                 AppConfig.putString("KEY_STORE_COUPON_TIME", baseUserInfoData.getStaffCode());
                 AppConfig.putBoolean("KEY_FORCE_WEB_SWITCH", baseUserInfoData.isForceJumpWebSwitch());
                 AppConfig.putBoolean("KEY_ENABLE_EXPOSURE", baseUserInfoData.isExposureSwitch());

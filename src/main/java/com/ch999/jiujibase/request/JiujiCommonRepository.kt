@@ -62,7 +62,7 @@ class JiujiCommonRepository : BaseRepository() {
         // Without a usable token the uploader fetches one from the token URL
         val uploader = FileUploader.Companion.builder(context).apply {
             if (!isAutoToken) {
-                tokenUrl(ApiUrls.uploadTokenUrl())
+                tokenUrl(CommonApi.getTokenUrl())
             }
         }.build()
         if (isAutoToken) {

@@ -7,7 +7,7 @@ import com.ch999.jiujibase.request.CommonApi
 import com.ch999.jiujibase.util.JsonResponseCallback2
 import com.ch999.jiujibase.util.LinkRouter
 import com.ch999.product.data.DetailNoCacheEntity
-import config.ApiConfig
+import api.ApiConfig
 import okhttp3.Call
 
 class BookingHelper {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.ch999.jiujibase.util.ResultCallback
 import com.ch999.product.data.ProducListSearchEntity
 import com.scorpio.baselib.http.HttpRequest
-import config.ApiConfig
+import api.ApiConfig
 
 class ImageSearchModel {
 

@@ -2,7 +2,7 @@ package com.ch999.product.model
 
 import android.content.Context
 import com.ch999.jiujibase.data.ProductSkusBean
-import com.ch999.jiujibase.util.AppConfig
+import config.AppConfig
 import com.ch999.jiujibase.util.CommonUtils
 import com.ch999.jiujibase.util.JsonResponseCallback
 import com.ch999.jiujibase.util.JsonResponseCallback2

@@ -157,7 +157,7 @@ public class UserCenterPresenter {
         // This starts the chain: access token, then user info, then head image download, file
         // upload, avatar update. Every message and result goes to profileView, so call it on a
         // presenter built with a ValueCallback.
-        userRequest.fetchWxAccessToken(context, config.WxConfig.APP_ID,
+        userRequest.fetchWxAccessToken(context, config.WxConstants.APP_ID,
                 "YOUR_WECHAT_APP_SECRET", code, new WxLoginCallback(this, context, new ResponseSerializer(), context));
     }
 

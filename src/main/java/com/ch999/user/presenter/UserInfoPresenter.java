@@ -20,7 +20,7 @@ import com.scorpio.mylib.Tools.StringUtil;
 import com.scorpio.mylib.http.iface.DataResponse;
 import com.scorpio.mylib.utils.FileUtils;
 import config.AppConfig;
-import wechat.WeChatConfig;
+import config.WxConstants;
 
 import java.io.File;
 import java.util.Date;
@@ -127,7 +127,7 @@ public class UserInfoPresenter {
     public void authorizeWeChat(Context context, String code) {
         // Starts the chain of access token, then WeChat profile, then avatar download and upload.
         // The same context is passed to every step.
-        userRequest.getWxAccessToken(context, WeChatConfig.APP_ID, "YOUR_WECHAT_APP_SECRET", code, new WxTokenCallback(this, context, new JsonSerializer(), context));
+        userRequest.getWxAccessToken(context, WxConstants.APP_ID, "YOUR_WECHAT_APP_SECRET", code, new WxTokenCallback(this, context, new JsonSerializer(), context));
     }
 
     //绑定微信

@@ -78,7 +78,7 @@ class ProDetailCommentAndAlbumHolder(
             binding.rlCommentCentent.root.setOnClickListener {
                 callback.confirmAgreement {
                     // 判断是否登录
-                    BaseInfo.getInstance(context).checkLogin().I4 {
+                    BaseInfo.getInstance(context).checkLogin().subscribe {
                         // This throws if the login check reports null instead of a Boolean.
                         if (it!!) {
                             val bundle = Bundle()

@@ -1,0 +1,44 @@
+package shop.standin.endpoints;
+
+import com.google.gson.JsonObject;
+
+import java.util.UUID;
+
+import okhttp3.mockwebserver.MockResponse;
+import shop.standin.Req;
+import shop.standin.StandInServer;
+
+/**
+ * Stand-in endpoints of the user account (part of the stand-in backend). Sign-in, UserAuthRequest.login:
+ * POST ApiConfig.getApiUrl() + "user/login/v2", form username (user name or mobile), password, type.
+ */
+public class UserEndpoints implements StandInServer.Endpoints {
+
+    @Override
+    public void register(StandInServer server) {
+        server.register("/web/api/user/login/v2", UserEndpoints::login);
+    }
+
+    /** Checks the password of the data file's user and opens a session: data holds the user, ticket and token. */
+    static MockResponse login(Req req) {
+        String name = req.param("username");
+        String password = req.param("password");
+        if (!"POST".equals(req.method()) || name == null || password == null) {
+            return StandInServer.error(1, "请输入用户名和密码");
+        }
+        JsonObject user = req.store().find("users", "userName", name);
+        if (user == null) user = req.store().find("users", "mobile", name);
+        if (user == null || !password.equals(user.get("password").getAsString())) {
+            return StandInServer.error(1, "用户名或密码错误");
+        }
+        JsonObject session = new JsonObject();
+        session.addProperty("userId", user.get("userId").getAsString());
+        session.addProperty("signTicket", UUID.randomUUID().toString());
+        session.addProperty("token", UUID.randomUUID().toString());
+        req.store().insert("sessions", session);
+        JsonObject data = session.deepCopy();
+        data.addProperty("userName", user.get("userName").getAsString());
+        data.addProperty("mobile", user.get("mobile").getAsString());
+        return StandInServer.ok(data);
+    }
+}
