@@ -43,7 +43,7 @@ if [ "$SIG" != "$(cat "$WORK/aars.sig" 2>/dev/null)" ]; then
 fi
 
 # Resources up to date? (inputs: app res, manifest, assets, the AAR set, these scripts)
-if [ -f "$APK" ] && [ -f "$TEST_CFG" ] && [ -d "$GEN" ] && \
+if [ -f "$APK" ] && [ -f "$TEST_CFG" ] && grep -qF "=$MANIFEST" "$TEST_CFG" && [ -d "$GEN" ] && \
    [ -z "$(find "$APP_RES" "$MANIFEST" "$BASEDIR/tools" "$BASEDIR/pom.xml" "$WORK/aars.sig" $( [ -d "$APP_ASSETS" ] && echo "$APP_ASSETS") -newer "$APK" -print -quit)" ]; then
   echo "android-res.sh: up to date"; exit 0
 fi
