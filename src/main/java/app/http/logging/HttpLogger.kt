@@ -7,7 +7,7 @@ class HttpLogger : HttpLoggingInterceptor.Logger {
     /**
      * Forwards every OkHttp log line to the shared HttpUtils logger.
      */
-    override fun log(message: String?) {
+    override fun log(message: String) {
         HttpUtils.logger.log(message)
     }
 }

@@ -108,7 +108,7 @@ public class CartPresenter implements CartContract.Presenter {
             }
 
             @Override
-            public void onSucc(@d_2 Object result, @e_2 String tag, @e_2 String statusMsg, int id) {
+            public void onSucc(@d_2 String result, @e_2 String tag, @e_2 String statusMsg, int id) {
                 JSONObject jsonObject = JSON.parseObject(result.toString());
                 // A true refreshStockFlag replaces the commit result. The view gets only the
                 // stored message and no CommitOrderRequestEntity.

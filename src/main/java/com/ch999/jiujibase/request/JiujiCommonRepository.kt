@@ -11,7 +11,6 @@ import com.ch999.lib.evlazo.callback.ResultCallback
 import com.ch999.upload.library.FileUploader
 import com.ch999.upload.library.UploadTokenBean
 import com.google.gson.reflect.TypeToken
-import com.scorpio.baselib.http.a_2
 import config.HostConfig
 import network.HttpClient
 import okhttp3.Call
@@ -21,11 +20,11 @@ class JiujiCommonRepository : BaseRepository() {
         context: Context,
         liveData: MutableLiveData<BaseObserverData<DiyBasketData>>
     ) {
-        a_2().B()
-            .w("$host/web/api/diy/basket/getBasketCount/v1")
-            .v(context)
-            .f()
-            .e(BasketCountCallback(context, liveData))
+        com.scorpio.baselib.http.HttpClient().get()
+            .url("$host/web/api/diy/basket/getBasketCount/v1")
+            .tag(context)
+            .build()
+            .execute(BasketCountCallback(context, liveData))
 
     }
 

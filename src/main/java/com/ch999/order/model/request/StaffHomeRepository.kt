@@ -28,11 +28,11 @@ class StaffHomeRepository {
         liveData: MutableLiveData<Result<StaffHomeDataBean>>
     ) {
         EvlaZo.request(StaffHomeDataBean::class.java, "")
-            .url(HostConfig.getApiHost() + "/cloudapi_nc/shop/api/staff/getInfo/v2?xservicename=web-extends")
-            .queryParam("ch999_id", staffId)
-            .queryParam("job", job)
-            .queryParam("orderid", orderId)
-            .enqueue(liveData)
+            .setUrl(HostConfig.getApiHost() + "/cloudapi_nc/shop/api/staff/getInfo/v2?xservicename=web-extends")
+            .addParam("ch999_id", staffId)
+            .addParam("job", job)
+            .addParam("orderid", orderId)
+            .observeAsResult(liveData)
     }
 
     fun giveLikeOrDislike(
@@ -45,15 +45,15 @@ class StaffHomeRepository {
         val mStatus = if (status) 1 else 0
 
         EvlaZo.request(LikeOrDislikeResultBean::class.java, "")
-            .url(HostConfig.getApiHost() + "/cloudapi_nc/shop/api/staff/giveLikeOrDislike/v1?xservicename=web-extends")
-            .body(
+            .setUrl(HostConfig.getApiHost() + "/cloudapi_nc/shop/api/staff/giveLikeOrDislike/v1?xservicename=web-extends")
+            .setBody(
                 mapOf(
                     "staffId" to staffId,
                     "status" to mStatus,
                     "type" to type
                 )
             )
-            .enqueue(liveData)
+            .observeAsResult(liveData)
     }
 
     fun refreshWeChat(
@@ -66,8 +66,8 @@ class StaffHomeRepository {
             WeChatRefreshResultBean::class.java,
             HostConfig.getBaseUrl() + "jiuji/weixin/wechatRefesh/v1"
         )
-            .queryParam("staffId", staffId)
-            .enqueue(liveData)
+            .addParam("staffId", staffId)
+            .observeAsResult(liveData)
     }
 
     fun addStaffComment(

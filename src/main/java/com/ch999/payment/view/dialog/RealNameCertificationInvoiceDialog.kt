@@ -15,7 +15,7 @@ import com.ch999.payment.databinding.DialogRealNameCertificationBinding
 import com.ch999.payment.model.bean.OrderGovInfoBean
 import com.scorpio.mylib.Tools.StringUtil
 import config.ApiConfig
-import http.JiujiHttp
+import com.ch999.lib.evlazo.EvlaZo
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
@@ -166,7 +166,7 @@ class RealNameCertificationInvoiceDialog(
 
     private suspend fun getOrderInfo(
         orderId: String
-    ): Result<OrderGovInfoBean> = JiujiHttp
+    ): Result<OrderGovInfoBean> = EvlaZo
         .request(OrderGovInfoBean::class.java, ApiConfig.getBaseUrl() + "order/getOrderGovInfo/v1")
         .addParam("orderId", orderId)
         .addParam("govOrderType", 1)

@@ -1,0 +1,5 @@
+package com.scorpio.baselib.http;
+
+/** The app's HTTP client under another name (see HttpClient). */
+public class RequestHelper extends HttpClient {
+}

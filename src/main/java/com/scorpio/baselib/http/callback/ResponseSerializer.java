@@ -1,0 +1,5 @@
+package com.scorpio.baselib.http.callback;
+
+/** A JSON serializer for the callbacks (see GenericsSerializator). */
+public class ResponseSerializer implements GenericsSerializator {
+}

@@ -1,0 +1,10 @@
+package params
+
+import java.lang.reflect.Type
+
+/**
+ * Something that knows the generic type it stands for; null when the type was erased.
+ */
+interface ParamInfo {
+    val type: Type?
+}
