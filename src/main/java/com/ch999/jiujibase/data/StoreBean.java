@@ -1,0 +1,23 @@
+package com.ch999.jiujibase.data;
+
+/** A store the user picked. */
+public class StoreBean {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,32 @@
+package com.ch999.jiujibase.model;
+
+/** A dialog the server asks the app to show with an answer. */
+public class DialogBean {
+    private String title;
+    private String message;
+    private String confirmLink;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getConfirmLink() {
+        return confirmLink;
+    }
+
+    public void setConfirmLink(String confirmLink) {
+        this.confirmLink = confirmLink;
+    }
+}
