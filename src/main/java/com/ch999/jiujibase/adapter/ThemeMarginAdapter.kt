@@ -1,12 +1,12 @@
 package com.ch999.jiujibase.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.module.b_2
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
 
 class ThemeMarginAdapter(baseQuickAdapter: BaseQuickAdapter<*, *>, themeColor: Int = 0, marginBottomInDp: Int = 0) :
-    b_2(baseQuickAdapter) {
+    BaseLoadMoreModule(baseQuickAdapter) {
     init {
         // Passes the theme color and bottom margin (dp) through; both default to 0.
-        L(ThemeLoadMoreView(themeColor, marginBottomInDp))
+        loadMoreView = ThemeLoadMoreView(themeColor, marginBottomInDp)
     }
 }

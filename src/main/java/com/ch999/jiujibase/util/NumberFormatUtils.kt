@@ -1,6 +1,6 @@
 package com.ch999.jiujibase.util
 
-import com.blankj.utilcode.util.j1_2
+import com.blankj.utilcode.util.RegexUtils
 import java.text.DecimalFormat
 
 /**
@@ -30,8 +30,8 @@ object NumberFormatUtils {
     fun formatDecimal(value: String?): String {
         if (value == null) return ""
         
-        val isIntStr = j1_2.k("^(-?[1-9]\\d*)|0$", value)
-        val isFloatStr = j1_2.k("^-?([1-9]\\d*\\.\\d*|0\\.\\d*[1-9]\\d*|0?\\.0+|0)$", value)
+        val isIntStr = RegexUtils.isMatch("^(-?[1-9]\\d*)|0$", value)
+        val isFloatStr = RegexUtils.isMatch("^-?([1-9]\\d*\\.\\d*|0\\.\\d*[1-9]\\d*|0?\\.0+|0)$", value)
         
         // A string that fails either check is returned unchanged.
         return if (isIntStr && isFloatStr) {

@@ -23,7 +23,7 @@ open class AutoItemTypeGenericProviderAdapter<T> : SafeProviderAdapter<T>() {
     override fun getItemType(data: List<T>, position: Int): Int {
         // The lookup uses the item's exact runtime class, so a subclass of a registered itemClass,
         // or a position past the end, falls back to DEFAULT_ITEM_TYPE.
-        return classToItemType[data.getOrNull(position)?.let { it::class.java }]
+        return classToItemType[data.getOrNull(position)?.let { it::class.java } as Class<*>?]
             ?: SafeProviderAdapter.DEFAULT_ITEM_TYPE
     }
 

@@ -1,0 +1,13 @@
+package ae;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * The value may be null.
+ */
+@Documented
+@Retention(RetentionPolicy.CLASS)
+public @interface e_2 {
+}

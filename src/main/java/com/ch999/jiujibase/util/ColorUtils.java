@@ -1,0 +1,89 @@
+package com.ch999.jiujibase.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+
+import androidx.annotation.ColorRes;
+import androidx.core.content.ContextCompat;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Colours, price text styles and the server's message dialog.
+ */
+public class ColorUtils {
+
+    public static int getColor(@ColorRes int colorRes) {
+        return ContextCompat.getColor(Utils.getApp(), colorRes);
+    }
+
+    /** "#RRGGBB" or "RRGGBB" (with alpha too); black when the text is not a colour. */
+    public static int parseColor(String color) {
+        return CommonUtils.parseColor(color, Color.BLACK);
+    }
+
+    /**
+     * A price such as "¥1299.5" with the integer part standing out: the currency sign and the
+     * decimals are set at smallSizeSp, the integer part keeps the view's text size.
+     */
+    public static CharSequence highlight(String price, int smallSizeSp) {
+        SpannableString text = new SpannableString(price);
+        int start = 0;
+        while (start < price.length() && !Character.isDigit(price.charAt(start))) {
+            start++;
+        }
+        int dot = price.indexOf('.', start);
+        int end = dot < 0 ? price.length() : dot;
+        if (start > 0) {
+            text.setSpan(new AbsoluteSizeSpan(smallSizeSp, true), 0, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (end < price.length()) {
+            text.setSpan(new AbsoluteSizeSpan(smallSizeSp, true), end, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return text;
+    }
+
+    /**
+     * Shows the server's dialog ({"title": …, "content": …}; plain text is shown as it is) with
+     * one button that closes it, on the given activity or else the top one. May be called from
+     * any thread.
+     */
+    public static void showDialog(Context context, String dialog) {
+        Activity activity = context instanceof Activity ? (Activity) context : ActivityUtils.getTopActivity();
+        if (activity == null || TextUtils.isEmpty(dialog)) {
+            return;
+        }
+        String title = null;
+        String content = dialog;
+        try {
+            JSONObject json = new JSONObject(dialog);
+            title = json.optString("title", null);
+            content = json.optString("content", "");
+        } catch (JSONException ignored) {
+            // not JSON: the text is the message
+        }
+        String dialogTitle = title;
+        String message = content;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!activity.isFinishing()) {
+                new AlertDialog.Builder(activity)
+                        .setTitle(dialogTitle)
+                        .setMessage(message)
+                        .setPositiveButton("知道了", null)
+                        .show();
+            }
+        });
+    }
+}

@@ -1,0 +1,14 @@
+package com.ch999.jiujibase.util;
+
+import android.content.Context;
+
+/**
+ * Screen sizes.
+ */
+public class ScreenUtil {
+
+    /** Height of the display in px. */
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
