@@ -14,8 +14,6 @@ public class EventBus extends Bus {
 
     private static final EventBus INSTANCE = new EventBus();
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     private EventBus() {
         super(ThreadEnforcer.ANY);
     }
@@ -29,7 +27,7 @@ public class EventBus extends Bus {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             super.post(event);
         } else {
-            mainHandler.post(() -> super.post(event));
+            new Handler(Looper.getMainLooper()).post(() -> super.post(event));
         }
     }
 }
