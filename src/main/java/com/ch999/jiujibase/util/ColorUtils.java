@@ -10,8 +10,12 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.graphics.drawable.Drawable;
 
+import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -32,6 +36,23 @@ public class ColorUtils {
     /** "#RRGGBB" or "RRGGBB" (with alpha too); black when the text is not a colour. */
     public static int parseColor(String color) {
         return CommonUtils.parseColor(color, Color.BLACK);
+    }
+
+    /** The text with [start, end) in the colour. */
+    public static SpannableString getColorSpannable(String text, @ColorInt int color, int start, int end) {
+        SpannableString span = new SpannableString(text);
+        span.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+
+    /** The drawable with its bounds set to sizeDp x sizeDp (for compound drawables and spans); null if missing. */
+    public static Drawable getSizedDrawable(Context context, @DrawableRes int resId, int sizeDp) {
+        Drawable drawable = ContextCompat.getDrawable(context, resId);
+        if (drawable != null) {
+            int size = Math.round(sizeDp * context.getResources().getDisplayMetrics().density);
+            drawable.setBounds(0, 0, size, size);
+        }
+        return drawable;
     }
 
     /**
