@@ -1,6 +1,6 @@
 package app.cart.data;
 
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.ch999.cart.model.CartCheckedStateData;
 import com.ch999.cart.model.CartListData;
 
@@ -57,7 +57,7 @@ public class CartCheckedStateRepository {
     }
 
     public boolean isEmpty() {
-        return u_2.r(findAllStates());
+        return CollectionUtils.isEmpty(findAllStates());
     }
 
     public void deleteAll() {
