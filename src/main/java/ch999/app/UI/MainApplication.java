@@ -3,6 +3,7 @@ package ch999.app.UI;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.scorpio.mylib.Routers.Router;
 
 /**
  * The app's process: sets up what the code needs before the first screen.
@@ -13,5 +14,7 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
+        // The route table: each screen that declares routes (@p6.c_2) is listed here.
+        Router.register();
     }
 }

@@ -58,3 +58,12 @@ fun StoreOpenState?.fill(textView: TextView,
     stringBuilder.append(openTime2 ?: "")
     textView.text = stringBuilder
 }
+
+/**
+ * The same, called with the state as its first argument.
+ */
+@JvmName("fillState")
+fun fill(state: StoreOpenState?, textView: TextView, tagView: RoundButton?, defaultText: String? = null,
+         color: Int? = null) {
+    state.fill(textView, tagView, defaultText, color)
+}

@@ -266,6 +266,28 @@ object DarkModeUtils {
 
 
     /**
+     * The same as [isDarkModeActive].
+     */
+    @JvmStatic
+    fun isDarkMode(context: Context): Boolean = isDarkModeActive(context)
+
+    /**
+     * Applies a mode chosen by its key, one of the seconds of [getNightModeOptions].
+     */
+    @JvmStatic
+    fun setDarkMode(key: String) {
+        setNightModeByKey(key)
+    }
+
+    /**
+     * Shows a dimming mask view in dark mode only.
+     */
+    @JvmStatic
+    fun setDarkModeMask(mask: View) {
+        mask.visibility = if (isDarkModeActive(mask.context)) View.VISIBLE else View.GONE
+    }
+
+    /**
      * 根据夜间模式的值设置夜间模式。
      *
      * @param key 夜间模式包含 key 值为 跟随系统、深色模式以及浅色模式

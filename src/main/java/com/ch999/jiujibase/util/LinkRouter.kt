@@ -71,6 +71,14 @@ object LinkRouter {
     }
 
     /**
+     * Opens a link from a page's data the checked way, as [checkAndOpenLink]; an empty link does nothing.
+     */
+    fun openWebWithByLin(context: Context, url: String?) {
+        if (url.isNullOrEmpty()) return
+        checkAndOpenLink(context, url)
+    }
+
+    /**
      * Route links found in the configured list directly; ask for confirmation before opening any other link externally.
      */
     fun checkAndOpenLink(context: Context, url: CharSequence) {

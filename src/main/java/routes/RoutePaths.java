@@ -1,0 +1,15 @@
+package routes;
+
+/**
+ * Route names the code opens through Router; the screen that declares a name in its @p6.c_2 opens.
+ */
+public class RoutePaths {
+    public static final String LOGIN = "login";
+    public static final String ACCOUNT_SECURITY = "accountSecurity";
+    public static final String CHAT = "chat";
+    /** Shop page; bundle: shopId, parkingTitle, shopName. */
+    public static final String SHOP_DETAIL = "shopDetail";
+    public static final String STORE_DETAIL = SHOP_DETAIL;
+    /** Hosts the Fragment whose class name is in the bundle's "cls". */
+    public static final String FRAGMENT_CONTAINER = "fragmentContainer";
+}
