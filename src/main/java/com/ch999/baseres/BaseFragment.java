@@ -14,7 +14,8 @@ import androidx.fragment.app.Fragment;
 public class BaseFragment extends Fragment {
 
     protected View rootView;
-    protected Context context;
+    /** Public: the fragment's request callbacks read it. */
+    public Context context;
     protected Activity activity;
 
     @Override
