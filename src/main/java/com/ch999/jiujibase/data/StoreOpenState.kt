@@ -36,7 +36,7 @@ fun StoreOpenState?.fill(textView: TextView,
                     0.5f,
                     3f
                 ).apply {
-                    textColor = statusTextColor
+                    setTextColor(statusTextColor)
                 }
                 // The span covers only the status text. The space appended next stays outside it,
                 // leaving a gap before openTime2.
