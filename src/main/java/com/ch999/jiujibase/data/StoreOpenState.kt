@@ -36,7 +36,7 @@ fun StoreOpenState?.fill(textView: TextView,
                     0.5f,
                     3f
                 ).apply {
-                    textColor = statusTextColor
+                    setTextColor(statusTextColor)
                 }
                 // The span covers only the status text. The space appended next stays outside it,
                 // leaving a gap before openTime2.
@@ -57,4 +57,13 @@ fun StoreOpenState?.fill(textView: TextView,
 
     stringBuilder.append(openTime2 ?: "")
     textView.text = stringBuilder
+}
+
+/**
+ * The same, called with the state as its first argument.
+ */
+@JvmName("fillState")
+fun fill(state: StoreOpenState?, textView: TextView, tagView: RoundButton?, defaultText: String? = null,
+         color: Int? = null) {
+    state.fill(textView, tagView, defaultText, color)
 }
