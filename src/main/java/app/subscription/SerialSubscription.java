@@ -3,7 +3,7 @@ package app.subscription;
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Subscription;
-import rx.subscriptions.f_2;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Holds one subscription at a time. UnsubscribedSentinel.INSTANCE marks the terminal state and is
@@ -32,8 +32,8 @@ public final class SerialSubscription extends AtomicReference<Subscription> impl
      */
     public Subscription current() {
         Subscription subscription = super.get();
-        // Callers never see the sentinel itself; after unsubscription they get f_2.e() instead.
-        return subscription == UnsubscribedSentinel.INSTANCE ? f_2.e() : subscription;
+        // Callers never see the sentinel itself; after unsubscription they get Subscriptions.unsubscribed() instead.
+        return subscription == UnsubscribedSentinel.INSTANCE ? Subscriptions.unsubscribed() : subscription;
     }
 
     @Override

@@ -3,6 +3,8 @@ package ch999.app.UI;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.ch999.lib.map.MapRegistry;
+import com.ch999.lib.map.standin.StandInRouteOverlay;
 
 /**
  * The app's process: sets up what the code needs before the first screen.
@@ -13,5 +15,7 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
+        // the map implementation: a stand-in (no map SDK runs here)
+        MapRegistry.register(new MapRegistry.Impl(StandInRouteOverlay.class));
     }
 }

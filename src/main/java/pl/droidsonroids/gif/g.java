@@ -9,6 +9,8 @@ import android.net.Uri;
 import androidx.annotation.IntRange;
 import androidx.annotation.Nullable;
 
+import pl.droidsonroids.gif.annotations.Beta;
+
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
@@ -21,71 +23,71 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
  */
 public abstract class g<T extends g<T>> {
     private ScheduledThreadPoolExecutor c;
-    private m_2 a;
-    private e_2 b;
-    private i_2 e = new i_2();
+    private InputSource a;
+    private GifDrawable b;
+    private GifOptions e = new GifOptions();
     private boolean d = true;
 
     /**
      * Throws NullPointerException until one of the source setters has run; each setter replaces
      * the previous source, so only the last one counts.
      */
-    public e_2 a() throws IOException {
+    public GifDrawable a() throws IOException {
         if (a == null) {
             throw new NullPointerException("Source is not set");
         }
         // Reads the current fields, so setters called after this have no effect on the returned
         // object.
-        return a.a(b, c, d, e);
+        return a.createGifDrawable(b, c, d, e);
     }
 
     public T b(ContentResolver resolver, Uri uri) {
-        a = new m_2.j_2(resolver, uri);
+        a = new InputSource.UriSource(resolver, uri);
         return t();
     }
 
     public T c(AssetFileDescriptor assetFileDescriptor) {
-        a = new m_2.b_2(assetFileDescriptor);
+        a = new InputSource.AssetFileDescriptorSource(assetFileDescriptor);
         return t();
     }
 
     public T d(AssetManager assets, String assetName) {
-        a = new m_2.c_2(assets, assetName);
+        a = new InputSource.AssetSource(assets, assetName);
         return t();
     }
 
     public T e(Resources resources, int resourceId) {
-        a = new m_2.i_2(resources, resourceId);
+        a = new InputSource.ResourcesSource(resources, resourceId);
         return t();
     }
 
     public T f(File file) {
-        a = new m_2.g(file);
+        a = new InputSource.FileSource(file);
         return t();
     }
 
     public T g(FileDescriptor fileDescriptor) {
-        a = new m_2.f_2(fileDescriptor);
+        a = new InputSource.FileDescriptorSource(fileDescriptor);
         return t();
     }
 
     public T h(InputStream stream) {
-        a = new m_2.h_2(stream);
+        a = new InputSource.InputStreamSource(stream);
         return t();
     }
 
     public T i(String path) {
-        a = new m_2.g(path);
+        a = new InputSource.FileSource(path);
         return t();
     }
 
     public T j(ByteBuffer buffer) {
-        a = new m_2.e_2(buffer);
+        a = new InputSource.DirectByteBufferSource(buffer);
         return t();
     }
 
     public T k(byte[] bytes) {
-        a = new m_2.d_2(bytes);
+        a = new InputSource.ByteArraySource(bytes);
         return t();
     }
 
@@ -95,15 +97,15 @@ public abstract class g<T extends g<T>> {
 
     protected abstract T t();
 
-    public m_2 m() {
+    public InputSource m() {
         return a;
     }
 
-    public e_2 n() {
+    public GifDrawable n() {
         return b;
     }
 
-    public i_2 o() {
+    public GifOptions o() {
         return e;
     }
 
@@ -111,11 +113,11 @@ public abstract class g<T extends g<T>> {
         return d;
     }
 
-    @cf.a_2
-    public T q(@Nullable i_2 options) {
+    @Beta
+    public T q(@Nullable GifOptions options) {
         // Copies the values into the existing e rather than keeping options; null resets to sample
         // size 1, not opaque.
-        this.e.b(options);
+        this.e.setFrom(options);
         return t();
     }
 
@@ -125,7 +127,7 @@ public abstract class g<T extends g<T>> {
     }
 
     public T s(@IntRange(from = 1, to = 65535) int sampleSize) {
-        e.d(sampleSize);
+        e.setInSampleSize(sampleSize);
         return t();
     }
 
@@ -144,7 +146,7 @@ public abstract class g<T extends g<T>> {
         return t();
     }
 
-    public T x(e_2 drawable) {
+    public T x(GifDrawable drawable) {
         this.b = drawable;
         return t();
     }

@@ -3,7 +3,9 @@ package pl.droidsonroids.gif;
 import androidx.annotation.IntRange;
 import androidx.annotation.Nullable;
 
-@cf.a_2
+import pl.droidsonroids.gif.annotations.Beta;
+
+@Beta
 public class i_2 {
     /**
      * Opaque flag, false by default.

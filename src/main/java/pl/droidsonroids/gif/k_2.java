@@ -5,41 +5,43 @@ import androidx.annotation.Nullable;
 
 import java.io.IOException;
 
-@cf.a_2
+import pl.droidsonroids.gif.annotations.Beta;
+
+@Beta
 public class k_2 {
     private final GifInfoHandle a;
 
-    public k_2(final m_2 source, @Nullable i_2 options) throws IOException {
+    public k_2(final InputSource source, @Nullable i_2 options) throws IOException {
         // Null options mean sample size 1, not opaque.
         if (options == null) options = new i_2();
 
-        a = source.c();
-        a.I(options.a, options.b);
-        a.s();
+        a = source.open();
+        a.setOptions(options.a, options.b);
+        a.initTexImageDescriptor();
     }
 
     public int a() {
-        return a.g();
+        return a.getCurrentFrameIndex();
     }
 
     public int b(@IntRange(from = 0) int frameIndex) {
-        return a.h(frameIndex);
+        return a.getFrameDuration(frameIndex);
     }
 
     public int c() {
-        return a.i();
+        return a.getHeight();
     }
 
     public int d() {
-        return a.m();
+        return a.getNumberOfFrames();
     }
 
     public int e() {
-        return a.p();
+        return a.getWidth();
     }
 
     public void f(int width, int height) {
-        a.q(width, height);
+        a.glTexImage2D(width, height);
     }
 
     @Override
@@ -53,25 +55,25 @@ public class k_2 {
     }
 
     public void g(int bufferWidth, int bufferHeight) {
-        a.r(bufferWidth, bufferHeight);
+        a.glTexSubImage2D(bufferWidth, bufferHeight);
     }
 
     public void h() {
         // a stays null if source.c() threw, and finalize can still run on that object.
         if (a != null) {
-            a.y();
+            a.recycle();
         }
     }
 
     public void i(@IntRange(from = 0) int index) {
-        a.F(index);
+        a.seekToFrameGL(index);
     }
 
     public void j() {
-        a.K();
+        a.startDecoderThread();
     }
 
     public void k() {
-        a.L();
+        a.stopDecoderThread();
     }
 }
