@@ -3,6 +3,8 @@ package ch999.app.UI;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.ch999.lib.map.MapRegistry;
+import com.ch999.lib.map.standin.StandInRouteOverlay;
 import com.scorpio.mylib.Routers.Router;
 
 /**
@@ -16,5 +18,7 @@ public class MainApplication extends Application {
         Utils.init(this);
         // The route table: each screen that declares routes (@p6.c_2) is listed here.
         Router.register();
+        // the map implementation: a stand-in (no map SDK runs here)
+        MapRegistry.register(new MapRegistry.Impl(StandInRouteOverlay.class));
     }
 }
