@@ -12,4 +12,6 @@ public class RoutePaths {
     public static final String STORE_DETAIL = SHOP_DETAIL;
     /** Hosts the Fragment whose class name is in the bundle's "cls". */
     public static final String FRAGMENT_CONTAINER = "fragmentContainer";
+    /** Product page; bundle: ppid, imagePath, name, price, source. */
+    public static final String PRODUCT_DETAIL = "productDetail";
 }

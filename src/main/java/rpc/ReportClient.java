@@ -28,7 +28,7 @@ import okhttp3.Response;
 public class ReportClient {
 
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
-    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final OkHttpClient CLIENT = com.scorpio.baselib.http.HttpClient.getOkHttpClient();
 
     private final String appName;
     private final Gson gson = new Gson();

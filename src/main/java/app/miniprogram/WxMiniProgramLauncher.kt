@@ -6,7 +6,7 @@ import com.ch999.commonUI.ToastHelper
 import com.ch999.jiujibase.util.CommonUtils
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import constants.WxConstants
+import config.WxConstants
 
 object WxMiniProgramLauncher {
 

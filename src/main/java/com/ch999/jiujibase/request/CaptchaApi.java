@@ -24,7 +24,7 @@ public class CaptchaApi {
         new HttpClient().get().url("https://m.shop.example/web/api/lottery/share/v3")
                 .addParam("actCode",actCode)
                 .addIntParam("shareType",2)
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build().execute(resultFloddTypeCallback);
     }
 

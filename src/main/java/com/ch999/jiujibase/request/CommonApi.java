@@ -168,7 +168,7 @@ public class CommonApi {
         new HttpClient().get().url(ApiUrls.cloudUrl()+"/cloudapi_nc/org_service/inapi/ch999User/listSpecialUserInfoByAreaId/v1")
                 .addParam("xservicename","oa-org")
                 .addParam("areaId",cityId)
-                .tag(com.blankj.utilcode.util.a_2.P()).build().execute(resultFloddTypeCallback);
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity()).build().execute(resultFloddTypeCallback);
     }
 
     public void reserveProduct(String ppid, int deliveryType, String deliveryId, JsonResponseCallback2<String> resultCallback){
@@ -176,7 +176,7 @@ public class CommonApi {
                 .addParam("ppid",ppid)
                 .addIntParam("deliveryType",deliveryType)
                 .addParam("deliveryId",deliveryId)
-                .tag(com.blankj.utilcode.util.a_2.P()).build().execute(resultCallback);
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity()).build().execute(resultCallback);
     }
 
     /**
@@ -203,14 +203,14 @@ public class CommonApi {
                     .addParam("lat", gps.getLat() + "")
                     .addParam("lng", gps.getLng() + "")
                     .addIntParam("source", 2)
-                    .tag(com.blankj.utilcode.util.a_2.P()).build().execute(postCallback);
+                    .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity()).build().execute(postCallback);
         } else {
             new HttpClient().get().url(ApiUrls.baseUrl()+"open/map/getAddressByMap/v1")
                     .addParam("lat", gps.getLat() + "")
                     .addParam("lng", gps.getLng() + "")
                     .addBoolParam("needPeriphery", true)
                     .addIntParam("mapCode", 2)
-                    .tag(com.blankj.utilcode.util.a_2.P()).build().execute(postCallback);
+                    .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity()).build().execute(postCallback);
         }
     }
 
@@ -429,7 +429,7 @@ public class CommonApi {
         // results are delivered on the main thread. An exception thrown by copyVideoToLocal inside
         // create reaches onError below.
         Observable.create((ObservableEmitter<String> emitter) -> copyVideoToLocal(context, fileUri, needCompress, emitter))
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.ch999.im.util.ImLogger;
-import com.github.mzule.activityrouter.router.a0_2;
+import com.github.mzule.activityrouter.router.Routers;
 import com.scorpio.mylib.ottoBusProvider.BusEvent;
 import com.scorpio.mylib.ottoBusProvider.EventBus;
 import com.scorpio.mylib.Routers.Router;
@@ -246,8 +246,8 @@ public class ChatNavigator {
 
             Router.setLastPath("");
 
-            // The raw peerOpenId string is also stored under a0_2.b.
-            targetStaffBundle.putString(a0_2.b, peerOpenId);
+            // The raw peerOpenId string is also stored under the raw-URL key.
+            targetStaffBundle.putString(Routers.KEY_RAW_URL, peerOpenId);
 
             routeToChat(context, "", 0, targetStaffBundle);
         }else

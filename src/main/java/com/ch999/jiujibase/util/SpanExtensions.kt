@@ -2,10 +2,10 @@ package com.ch999.jiujibase.util
 
 import android.graphics.Paint
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.f2_2
-import com.blankj.utilcode.util.j1_2
-import com.blankj.utilcode.util.v_2
-import com.blankj.utilcode.util.w1_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.RegexUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * SpanUtils 扩展函数和字符串扩展
@@ -20,8 +20,8 @@ import com.blankj.utilcode.util.w1_2
 inline fun String.isNumeric(): Boolean {
     // The first pattern accepts forms such as -1.5, 0.25, .0 or 0, and the second accepts whole
     // numbers such as -12.
-    return j1_2.k("^-?([1-9]\\d*\\.\\d*|0\\.\\d*[1-9]\\d*|0?\\.0+|0)$", this)
-            || j1_2.k("^(-?[1-9]\\d*)|0$", this)
+    return RegexUtils.isMatch("^-?([1-9]\\d*\\.\\d*|0\\.\\d*[1-9]\\d*|0?\\.0+|0)$", this)
+            || RegexUtils.isMatch("^(-?[1-9]\\d*)|0$", this)
 }
 
 /**
@@ -30,14 +30,14 @@ inline fun String.isNumeric(): Boolean {
 inline fun String.measureTextWidth(textSize: Float): Int {
     // A fresh Paint per call keeps one caller's text size from affecting another measurement.
     val paint = Paint().apply { this.textSize = textSize }
-    return w1_2.b(paint.measureText(this))
+    return SizeUtils.dp2px(paint.measureText(this))
 }
 
 /**
  * 转换为 Int，空字符串返回 0
  */
 inline fun String.parseIntOrZero(): Int {
-    return if (isEmpty()) 0 else v_2.o(this)
+    return if (isEmpty()) 0 else ColorUtils.string2Int(this)
 }
 
 // endregion
@@ -70,7 +70,7 @@ inline fun SpanUtils.setBadgeWithColors(
     paddingVertical: Float = 3.0f,
     radius: Float = 3.0f
 ): SpanUtils {
-    val context = f2_2.a()
+    val context = Utils.getApp()
     val span = RoundedTagSpan(
         context,
         labelTextSize,
@@ -86,7 +86,7 @@ inline fun SpanUtils.setBadgeWithColors(
         setGradientColors(startColor ?: 0, endColor ?: 0)
         setTextColor(labelTextColor ?: -1)
     }
-    Q(span)
+    setSpans(span)
     // Returns the same builder so further span calls can be chained.
     return this
 }

@@ -28,7 +28,7 @@ public class DownloadUtils {
         void onFail(Exception e);
     }
 
-    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final OkHttpClient CLIENT = com.scorpio.baselib.http.HttpClient.getOkHttpClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** startBytes > 0 asks only for the rest of the file from that byte on and appends it. */

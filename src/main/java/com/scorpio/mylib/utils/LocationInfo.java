@@ -26,4 +26,12 @@ public class LocationInfo {
     public double getLongitude() {
         return longitude;
     }
+
+    public double getLat() {
+        return latitude;
+    }
+
+    public double getLng() {
+        return longitude;
+    }
 }
