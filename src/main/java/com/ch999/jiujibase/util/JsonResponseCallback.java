@@ -53,6 +53,7 @@ public abstract class JsonResponseCallback<T> extends GenericsCallback<T> {
             } else {
                 errorMsg = json.getString("msg");
             }
+            setExtraMsg(errorMsg);
 
             // 1000 opens login only when a context is available, but always reports the auth
             // failure.

@@ -71,7 +71,7 @@ public class InvoicePresenter {
      * The three extra string arguments are always sent empty.
      */
     public void loadStoryInfo(Context context, String serviceId) {
-        commonRequest.getStoryInfo(context, serviceId, "", "", "", new ResultCallback<StoryInfoEntity>(context, new CallbackParser()) {
+        commonRequest.getNearStoreInfo(context, serviceId, "", "", "", new ResultCallback<StoryInfoEntity>(context, new CallbackParser()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 view.onFail(STORY_INFO, e.getMessage());

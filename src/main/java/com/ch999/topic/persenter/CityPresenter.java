@@ -77,7 +77,7 @@ public class CityPresenter {
     public void loadProvinces(Context context,int level){
         // A null cache result is ignored. A null network result is reported as a failure carrying
         // the server's desc.
-        new CommonApi().getProvinces(context,level,new ResultCallback<List<ProvinceData>>(context,new ResultParser()
+        new CommonApi().getAllAreaTree(context,level,new ResultCallback<List<ProvinceData>>(context,new ResultParser()
                                                         ) {
 										@Override
 										public void onCache(Object t, int errorNo) {

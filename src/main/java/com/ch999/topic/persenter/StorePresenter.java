@@ -127,7 +127,7 @@ public class StorePresenter {
     }
 
     public void loadCustomerService(String store){
-        customerRequest.getCustomerService(store, new JsonResponseCallback2<StoreCustomerService>(com.blankj.utilcode.util.a_2.P()) {
+        customerRequest.listSpecialUsers(store, new JsonResponseCallback2<StoreCustomerService>(com.blankj.utilcode.util.ActivityUtils.getTopActivity()) {
             @Override
             public void onSucc(StoreCustomerService data, @Nullable String id, @Nullable String message, int errorNo) {
                 // customerView is set only by the two-argument constructor, hence the null check.

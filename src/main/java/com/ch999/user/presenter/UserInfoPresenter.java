@@ -110,7 +110,7 @@ public class UserInfoPresenter {
 
     //加载用户基础信息
     public void loadBaseUserInfo(Context context) {
-        infoRequest.getBaseUserInfo(context, new ResultCallback<BaseUserInfoData>(context, new JsonSerializer()) {
+        infoRequest.getUserInfo(context, new ResultCallback<BaseUserInfoData>(context, new JsonSerializer()) {
             @Override
             public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 view.onFailure(CODE_BASE_USER_INFO, e.getMessage());
