@@ -39,13 +39,13 @@ abstract class JsonResponseCallback2<T>(private val context: Context?) : Respons
         // The payload is taken from data, then result, then Data. An empty value uses the whole
         // object, and with none of these keys the raw response is kept.
         if (js.containsKey("data")) {
-            rightS = js.getString("data")
+            rightS = js.getString("data") ?: ""
             if (TextUtils.isEmpty(rightS)) rightS = js.toJSONString()
         } else if (js.containsKey("result")) {
-            rightS = js.getString("result")
+            rightS = js.getString("result") ?: ""
             if (TextUtils.isEmpty(rightS)) rightS = js.toJSONString()
         } else if (js.containsKey("Data")) {
-            rightS = js.getString("Data")
+            rightS = js.getString("Data") ?: ""
             if (TextUtils.isEmpty(rightS)) rightS = js.toJSONString()
         }
         // Status fields are tried in the order code, stats, status, Status, and the first one
