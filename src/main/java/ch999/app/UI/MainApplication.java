@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
 import com.ch999.jiujibase.data.BaseInfo;
+import com.ch999.jiujibase.util.DarkModeUtils;
 import com.ch999.jiujibase.util.RequestHeaders;
 import com.ch999.lib.map.MapRegistry;
 import com.ch999.lib.map.standin.StandInRouteOverlay;
@@ -26,5 +27,7 @@ public class MainApplication extends Application {
         // the device UUID and the headers every request carries (city, platform, token, UUID, device)
         BaseInfo.getInstance(this).saveUUID();
         HttpClient.setCommonHeaders(() -> RequestHeaders.buildHeaders(this));
+        // the dark-mode setting the user chose last time
+        DarkModeUtils.restoreNightMode();
     }
 }

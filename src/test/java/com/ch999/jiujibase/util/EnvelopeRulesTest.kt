@@ -1,0 +1,120 @@
+package com.ch999.jiujibase.util
+
+import android.app.Activity
+import android.os.Looper
+import androidx.appcompat.app.AppCompatDelegate
+import ch999.app.UI.View.MainActivity
+import com.ch999.jiujibase.data.BaseInfo
+import com.scorpio.baselib.http.callback.ResponseParser
+import com.scorpio.mylib.Routers.Router
+import okhttp3.Call
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The envelope rules of JsonResponseCallback (and ResultCallback on it) and JsonResponseCallback2, dark mode, chat links. */
+@RunWith(RobolectricTestRunner::class)
+class EnvelopeRulesTest {
+    /** Stands for the login, account-check and chat screens in the route table. */
+    @p6.c_2(value = ["login", "safeVerify", "chat"])
+    class RouteProbeActivity : Activity()
+
+    class Item(val name: String)
+
+    private lateinit var activity: MainActivity
+    private val got = mutableListOf<String>()
+
+    @Before
+    fun setUp() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Router.register(RouteProbeActivity::class.java)
+    }
+
+    private fun v1(answer: String) {
+        Router.setLastPath("")
+        object : ResultCallback<Item>(activity, ResponseParser()) {
+            override fun onSucc(data: Any, extraData: String?, extraMsg: String?, id: Int) { got += (data as Item).name + " " + extraMsg }
+            override fun onError(call: Call?, e: Exception, id: Int) { got += "error " + e.message }
+        }.deliver(null, answer, false, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun v2(answer: String) {
+        Router.setLastPath("")
+        object : JsonResponseCallback2<Item>(activity) {
+            override fun onSucc(data: Item, extraData: String?, extraMsg: String?, id: Int) { got += data.name }
+            override fun onError(call: Call?, e: Exception, id: Int) { got += "error " + e.message }
+        }.deliver(null, answer, false, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+
+    @Test
+    fun successCodesAndOlderEnvelopesHandOnTheData() {
+        for (code in listOf(0, 2000, 2001, 5000)) v1("""{"code":$code,"data":{"name":"c$code"},"msg":"m","userMsg":"u"}""")
+        v1("""{"state":1,"data":{"name":"s"},"msg":"m"}""")
+        v1("""{"stats":1,"data":{"name":"t"},"msg":"m"}""")
+        v2("""{"code":0,"data":{"name":"d"},"msg":""}""")
+        v2("""{"stats":1,"result":{"name":"r"}}""")
+        v2("""{"Status":1,"Data":{"name":"D"}}""")
+        assertEquals(listOf("c0 u", "c2000 u", "c2001 u", "c5000 u", "s null", "t null", "d", "r", "D"), got)
+    }
+
+    @Test
+    fun failedStatesAndNotJsonReachOnError() {
+        v1("""{"code":7,"data":null,"msg":"m","userMsg":"no stock"}""")
+        v1("""{"state":0,"msg":"closed"}""")
+        v1("""{"stats":1,"data":"","msg":"empty"}""")
+        v1("<html>busy</html>")
+        v2("""{"code":7,"data":null,"msg":"gone"}""")
+        v2("not json")
+        assertEquals(listOf("error no stock", "error closed", "error empty", "error 数据解析出错，请稍后再试", "error gone",
+            "error 数据解析出错，请稍后再试"), got)
+    }
+
+    @Test
+    fun authCodesOpenLoginOrAccountCheckAndShowTheDialog() {
+        BaseInfo.getInstance(activity).signIn("10001", "t", "k")
+        v1("""{"code":1000,"msg":"","userMsg":""}""")
+        assertEquals(RouteProbeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        v2("""{"code":1000,"msg":""}""")
+        assertFalse(BaseInfo.getInstance(activity).isLogin)
+        assertEquals(RouteProbeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        v1("""{"code":1003,"msg":""}""")
+        v2("""{"code":1003,"msg":""}""")
+        assertNotNull(shadowOf(activity).nextStartedActivity)
+        assertNotNull(shadowOf(activity).nextStartedActivity)
+        v1("""{"code":1004,"dialog":"{\"title\":\"Busy\",\"content\":\"try later\"}"}""")
+        assertNotNull(ShadowDialog.getLatestDialog())
+        v2("""{"code":1004,"msg":""}""")
+        assertEquals(listOf("error 鉴权失败，需要重新登录", "error 鉴别失败，需要重新登录", "error 需要账号验证", "error 需要账号验证"), got)
+    }
+
+    @Test
+    fun darkModeSettingIsAppliedAndRestored() {
+        DarkModeUtils.setDarkMode("night_yes")
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+        DarkModeUtils.restoreNightMode()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals("night_yes", DarkModeUtils.getNightModeKey())
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+    }
+
+    @Test
+    fun chatLinkOpensTheChatWithTheStaffName() {
+        Router.setLastPath("")
+        ChatNavigator.openChat(activity, "https://m.shop.example/chat/n_staff_abc?y=1", null, 0)
+        val chat = shadowOf(activity).nextStartedActivity
+        assertEquals("n_staff_abc", chat.getStringExtra(ChatNavigator.PEER_USER_NAME_KEY))
+        assertTrue(chat.getStringExtra(com.github.mzule.activityrouter.router.Routers.KEY_RAW_URL)!!.endsWith("?y=1"))
+    }
+}
