@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The envelope rules of JsonResponseCallback (and ResultCallback on it) and JsonResponseCallback2, dark mode, chat links. */
+/** The envelope rules of JsonResponseCallback (and ResultCallback on it) and JsonResponseCallback2, dark mode, chat links, location. */
 @RunWith(RobolectricTestRunner::class)
 class EnvelopeRulesTest {
     /** Stands for the login, account-check and chat screens in the route table. */
@@ -116,5 +116,20 @@ class EnvelopeRulesTest {
         val chat = shadowOf(activity).nextStartedActivity
         assertEquals("n_staff_abc", chat.getStringExtra(ChatNavigator.PEER_USER_NAME_KEY))
         assertTrue(chat.getStringExtra(com.github.mzule.activityrouter.router.Routers.KEY_RAW_URL)!!.endsWith("?y=1"))
+    }
+
+    @Test
+    fun locationFixIsEmittedOnceThePermissionIsGranted() {
+        val fixes = mutableListOf<String>()
+        val subscriber = { obs: rx.Observable<com.scorpio.mylib.utils.LocationInfo> ->
+            obs.subscribe({ fixes += "${it.lat},${it.lng}" }, { fixes += "error " + it.message })
+        }
+        subscriber(com.ch999.jiujibase.RxTools.location.LocationHelper.obtainInstance().createLocationObservable(activity, false))
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val manager = activity.getSystemService(android.location.LocationManager::class.java)
+        shadowOf(manager).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER,
+            android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = 25.04; longitude = 102.71; time = 1 })
+        subscriber(com.ch999.jiujibase.RxTools.location.LocationHelper.obtainInstance().createLocationObservable(activity, false))
+        assertEquals(listOf("error 没有定位权限", "25.04,102.71"), fixes)
     }
 }

@@ -13,7 +13,7 @@ class LocationHelper private constructor() {
      * permission.
      */
     @JvmOverloads
-    fun requestLocation(activity: Activity?, doPermissionRequest: Boolean = true): Observable<LocationInfo> {
+    fun createLocationObservable(activity: Activity?, doPermissionRequest: Boolean = true): Observable<LocationInfo> {
         // Nothing runs until subscription, and each subscriber runs the location request again.
         return Observable.create(LocationOnSubscribe(activity, doPermissionRequest))
     }
