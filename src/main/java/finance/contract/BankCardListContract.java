@@ -39,6 +39,7 @@ public interface BankCardListContract {
          * failure uses.
          */
         void showError(String message);
+        void showDefaultCardResult(String msg);
     }
 
     interface BankCardListPresenter extends BasePresenter {

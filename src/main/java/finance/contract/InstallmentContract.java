@@ -37,6 +37,7 @@ public interface InstallmentContract {
         void showDetail(Object data);
         //空状态
         void showEmpty();
+        void showInstallmentError(String msg);
     }
 
     interface InstallmentPresenter extends BasePresenter {

@@ -28,6 +28,7 @@ public interface RepaymentPlanContract {
         void hideLoading();
         void showError(String message);
         void showPlanError(String msg);
+        void showConfirmResult(String msg);
     }
 
     interface RepaymentPlanPresenter extends BasePresenter {

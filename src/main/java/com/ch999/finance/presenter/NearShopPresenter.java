@@ -51,7 +51,7 @@ public class NearShopPresenter implements NearShopContract.NearShopPresenter {
             public void onSucc(Object data, String msg, String result, int id) {
                 try {
                     List<NearShopData> shops = (List<NearShopData>) GsonUtils.fromJson
-                            (msg, new TypeToken<ArrayList<NearShopData>>() {
+                            ((String) data, new TypeToken<ArrayList<NearShopData>>() {
                             }.getType());
                     view.showNearShops(shops);
                 } catch (Exception e) {

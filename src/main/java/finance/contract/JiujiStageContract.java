@@ -8,21 +8,21 @@ import com.ch999.jiujibase.util.ResultCallback;
 /**
  * 分期页接口
  */
-public interface StageContract {
+public interface JiujiStageContract {
 
-    interface StageCallback {
+    interface JiujiStageCallback {
         /**
          * Takes no parameters, and the stage data arrives through the ResultCallback.
          */
         void onStageResult(ResultCallback<JiujiStageEntity> result);
     }
 
-    interface StageView extends BaseView<StagePresenter> {
-        void showStage(JiujiStageEntity data);
+    interface JiujiStageView extends BaseView<JiujiStagePresenter> {
+        void showJiujiStage(JiujiStageEntity data);
         void onFail(String msg);
     }
 
-    interface StagePresenter extends BasePresenter {
-        void loadStage();
+    interface JiujiStagePresenter extends BasePresenter {
+        void loadJiujiStage();
     }
 }

@@ -1,0 +1,75 @@
+package com.ch999.finance.view;
+
+import static com.ch999.finance.view.FinanceScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.scorpio.mylib.Routers.Router;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ch999.app.UI.Screens;
+import shop.standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FinanceBillsTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private InstallmentHomeActivity home;
+
+    @Before
+    public void openHome() {
+        signIn(server);
+        new Router.RouterBuilder().url("installment").context(RuntimeEnvironment.getApplication()).go();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        home = Robolectric.buildActivity(InstallmentHomeActivity.class, intent).setup().get();
+        awaitMessage(home.getPage(), "可用额度");
+    }
+
+    @Test
+    public void homeShowsLimitsAndTheCurrentBillIsRepaidWithThePayPassword() throws Exception {
+        assertTrue(message(home.getPage()), message(home.getPage()).contains("可用额度 14000.00\n本期待还 800.00（202612"));
+        CurrentBillActivity bill = open(home, home.getPage().root, "本期账单");
+        View root = bill.getPage().root;
+        await(() -> find(root, "手机 第2/6期 600.00 待还") != null && find(root, "耳机 第1/3期 200.00 待还") != null);
+        click(root, "查看应还");
+        awaitMessage(bill.getPage(), "本次应还 800.00 元");
+        type(root, "支付密码", "000000");
+        click(root, "确认还款");
+        awaitMessage(bill.getPage(), "支付密码错误");
+        type(root, "支付密码", "123456");
+        click(root, "确认还款");
+        awaitMessage(bill.getPage(), "还款成功，共还 800.00 元");
+        await(() -> find(root, "手机 第2/6期 600.00 已还") != null);
+        Screens.save(bill, "finance-current-bill");
+
+        AllBillActivity all = open(home, home.getPage().root, "全部账单");
+        await(() -> find(all.getPage().root, "202612 应还 800.00 已还 800.00 已还清") != null);
+        assertTrue(find(all.getPage().root, "202701 应还 800.00 已还 0.00 未还") != null);
+    }
+
+    @Test
+    public void whiteBillOrderIsPaidIntoInstalments() throws Exception {
+        WhiteBillActivity white = open(home, home.getPage().root, "白条订单");
+        View root = white.getPage().root;
+        await(() -> find(root, "平板 2400.00 分12期 2026-12-10") != null);
+        click(root, "平板 2400.00 分12期 2026-12-10");
+        type(root, "支付密码", "123456");
+        click(root, "付款");
+        awaitMessage(white.getPage(), "付款成功，分12期");
+        assertEquals(1, server.store().find("financeOrders", "orderId", "F1003").get("statusCode").getAsInt());
+        assertEquals(202701, server.store().find("financePeriods", "paymentId", "F1003-1").get("billCycle").getAsInt());
+    }
+}
