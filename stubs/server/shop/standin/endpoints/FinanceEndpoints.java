@@ -361,17 +361,21 @@ public class FinanceEndpoints implements StandInServer.Endpoints {
         return done(null, "订单已取消");
     }
 
+    /** The cut-pay host takes no ticket: the periods' owner pays. */
     private MockResponse cardPay(Req req) {
-        JsonObject account = account(req);
-        if (account == null) return login();
+        String ids = String.valueOf(req.param("paymentIds"));
+        JsonObject first = req.store().find("financePeriods", "paymentId", ids.split(",")[0]);
+        JsonObject account = first == null ? null : req.store().find("financeAccounts", "userId", first.get("userId").getAsString());
+        if (account == null) return StandInServer.error(1, "请选择待还的分期");
         List<JsonObject> periods = periods(req, account);
         return periods == null ? StandInServer.error(1, "请选择待还的分期") : cardPaid(req, account, periods);
     }
 
-    /** Early settlement: every unpaid period of the order, from the default card. */
+    /** Early settlement: every unpaid period of the order, from its owner's default card (no ticket either). */
     private MockResponse settle(Req req) {
-        JsonObject account = account(req);
-        if (account == null) return login();
+        JsonObject found = req.store().find("financeOrders", "orderId", String.valueOf(req.param("orderId")));
+        JsonObject account = found == null ? null : req.store().find("financeAccounts", "userId", found.get("userId").getAsString());
+        if (account == null) return StandInServer.error(1, "订单不存在");
         JsonObject order = order(req, account);
         if (order == null || order.get("statusCode").getAsInt() != 1) return StandInServer.error(1, "订单无需结清");
         List<JsonObject> left = new ArrayList<>();

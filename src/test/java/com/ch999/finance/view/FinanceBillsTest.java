@@ -72,4 +72,24 @@ public class FinanceBillsTest {
         assertEquals(1, server.store().find("financeOrders", "orderId", "F1003").get("statusCode").getAsInt());
         assertEquals(202701, server.store().find("financePeriods", "paymentId", "F1003-1").get("billCycle").getAsInt());
     }
+
+    @Test
+    public void recordsLeadToOrderDetailEarlySettlementAndMonthlyRepayments() throws Exception {
+        RecordsActivity records = open(home, home.getPage().root, "消费与还款记录");
+        await(() -> find(records.getPage().root, "2026-10-20 手机 3600.00 分6期") != null);
+        PaymentDetailActivity detail = open(records, records.getPage().root, "2026-10-20 手机 3600.00 分6期");
+        await(() -> find(detail.getPage().root, "手机 3600.00 分6期，已还 600.00，未还 3000.00") != null);
+        click(detail.getPage().root, "提前结清");
+        awaitMessage(detail.getPage(), "已结清，从工商银行（尾号3446）扣款 3000.00");
+        ConsumePaymentActivity consume = open(detail, detail.getPage().root, "还款情况");
+        awaitMessage(consume.getPage(), "已还 6/6 期 3600.00，未还 0.00");
+        assertEquals(2, server.store().find("financeOrders", "orderId", "F1001").get("statusCode").getAsInt());
+
+        click(records.getPage().root, "还款记录");
+        await(() -> find(records.getPage().root, "2026-11 还款 1 笔 600.00") != null);
+        RepaymentDetailActivity month = open(records, records.getPage().root, "2026-11 还款 1 笔 600.00");
+        awaitMessage(month.getPage(), "2026年11月 还款 1 笔，共 600.00");
+        RepaymentSubsidiaryActivity items = open(month, month.getPage().root, "还款明细");
+        await(() -> find(items.getPage().root, "2026-11-08 手机 第1期 600.00") != null);
+    }
 }

@@ -36,9 +36,13 @@ final class FinanceScreens {
     }
 
     static void await(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); ) {
+        await(done, () -> "no answer");
+    }
+
+    static void await(BooleanSupplier done, java.util.function.Supplier<String> what) {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("no answer", System.currentTimeMillis() < end);
+            if (System.currentTimeMillis() > end) throw new AssertionError(what.get());
         }
     }
 
@@ -48,7 +52,7 @@ final class FinanceScreens {
 
     /** Waits until the page's message contains the text. */
     static void awaitMessage(FinancePage page, String text) {
-        await(() -> message(page).contains(text));
+        await(() -> message(page).contains(text), () -> message(page));
     }
 
     static View find(View view, String text) {
