@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.ch999.finance.presenter.TransactionPresenter;
 import com.scorpio.mylib.Routers.Router;
 
 import org.junit.Before;
@@ -49,10 +50,15 @@ public class FinanceBillsTest {
         type(root, "支付密码", "000000");
         click(root, "确认还款");
         awaitMessage(bill.getPage(), "支付密码错误");
+        TransactionPresenter repay = new TransactionPresenter(bill, bill);
+        repay.submitRepayment(1, "700.00", "F1001-2,F1002-1", "123456");
+        awaitMessage(bill.getPage(), "还款金额应为 800.00 元");
         type(root, "支付密码", "123456");
         click(root, "确认还款");
         awaitMessage(bill.getPage(), "还款成功，共还 800.00 元");
         await(() -> find(root, "手机 第2/6期 600.00 已还") != null);
+        repay.submitRepayment(1, "200.00", "F1002-1", "123456");
+        awaitMessage(bill.getPage(), "请选择待还的分期");
         Screens.save(bill, "finance-current-bill");
 
         AllBillActivity all = open(home, home.getPage().root, "全部账单");
