@@ -74,6 +74,10 @@ public class FinanceEndpoints implements StandInServer.Endpoints {
         server.register("/api/app/quota/authorize/order/list", this::quotaOrders);
         server.register("/api/app/quota/authorize/order/list/detail", this::quotaOrder);
         server.register("/app/3_0/ShopHandler.ashx", this::shops);
+        server.register(ORDER + "needAllinCheck", this::needCheck);
+        server.register(ORDER + "checkAllinCode", this::checkAllin);
+        server.register("/web/api/user/sendPayPwdVerify/v1", this::sendPayPwdCode);
+        server.register("/web/api/user/updatePayPassword/v2", this::updatePayPassword);
     }
 
     /** Loads finance-data.json into the store and makes the periods of the orders in instalments. */
@@ -688,5 +692,46 @@ public class FinanceEndpoints implements StandInServer.Endpoints {
         shops.sort((a, b) -> Double.compare(Double.parseDouble(a.get("distance").getAsString().replace("km", "")),
                 Double.parseDouble(b.get("distance").getAsString().replace("km", ""))));
         return StandInServer.ok(shops);
+    }
+
+    // ---- instalment SMS check and pay password (their screens are built once CommonApi is)
+
+    /** Whether the instalment needs the SMS check; when it does, a code goes to the account's phone. */
+    private MockResponse needCheck(Req req) {
+        JsonObject account = account(req);
+        if (account == null) return login();
+        if (account.has("allinChecked")) return done("0", "无需核验");
+        newCode(req, account.get("phone").getAsString());
+        return done("1", "需要短信核验，验证码已发送至 " + account.get("phone").getAsString());
+    }
+
+    private MockResponse checkAllin(Req req) {
+        JsonObject account = account(req);
+        if (account == null) return login();
+        JsonObject last = lastCode(req, account.get("phone").getAsString());
+        if (last == null || !last.get("code").getAsString().equals(req.param("code"))) return StandInServer.error(1, "验证码错误");
+        account.addProperty("allinChecked", true);
+        return done(null, "核验通过");
+    }
+
+    private MockResponse sendPayPwdCode(Req req) {
+        JsonObject account = account(req);
+        if (account == null) return login();
+        newCode(req, account.get("phone").getAsString());
+        return done(null, "验证码已发送");
+    }
+
+    /** A new 6-digit pay password, with the code sent to the account's phone and the old password. */
+    private MockResponse updatePayPassword(Req req) {
+        JsonObject account = account(req);
+        if (account == null) return login();
+        JsonObject last = lastCode(req, account.get("phone").getAsString());
+        if (last == null || !last.get("code").getAsString().equals(req.param("code"))) return StandInServer.error(1, "验证码错误");
+        if (!account.get("payPassword").getAsString().equals(req.param("oldPayPassword"))) return StandInServer.error(1, "原支付密码错误");
+        String password = req.param("payPassword");
+        if (password == null || !password.matches("\\d{6}")) return StandInServer.error(1, "支付密码须为 6 位数字");
+        account.addProperty("payPassword", password);
+        last.addProperty("code", "used");
+        return done(null, "支付密码修改成功");
     }
 }
