@@ -54,6 +54,18 @@ public class Store {
         return row;
     }
 
+    /** Removes the row (as all/find return it) from the collection; false if it was not there. */
+    public synchronized boolean remove(String collection, JsonObject row) {
+        JsonArray rows = array(collection);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i) == row) {
+                rows.remove(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
     private JsonArray array(String collection) {
         if (!data.has(collection)) data.add(collection, new JsonArray());
         return data.getAsJsonArray(collection);

@@ -290,7 +290,7 @@ public class OrderApi {
         new HttpClient().get()
                 .url(ApiConfig.getBaseUrl() + "products/car-prompt-note/v1")
                 .addParam("ppid", ppid)
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build().execute(appointmentTextEntityJsonResponse);
     }
 

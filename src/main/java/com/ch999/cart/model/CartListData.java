@@ -6,6 +6,11 @@ import java.util.List;
  * The cart list: carts, each with its product lines.
  */
 public class CartListData {
+    private List<CartBean> cart;
+
+    public List<CartBean> getCart() {
+        return cart;
+    }
 
     public static class CartBean {
         private List<ProductBean> product;
@@ -17,6 +22,10 @@ public class CartListData {
         public static class ProductBean {
             private int basketId;
             private boolean defaultSelected;
+            private String ppid;
+            private String productName;
+            private double price;
+            private int count;
 
             public int getBasketId() {
                 return basketId;
@@ -25,6 +34,37 @@ public class CartListData {
             public boolean isDefaultSelected() {
                 return defaultSelected;
             }
+
+            public void setDefaultSelected(boolean defaultSelected) {
+                this.defaultSelected = defaultSelected;
+            }
+
+            public String getPpid() {
+                return ppid;
+            }
+
+            public String getProductName() {
+                return productName;
+            }
+
+            public double getPrice() {
+                return price;
+            }
+
+            public int getCount() {
+                return count;
+            }
+        }
+    }
+
+    /** One cart line sent to delete or collect. */
+    public static class CarPostBean {
+        private int basketId;
+        private String ppid;
+
+        public CarPostBean(int basketId, String ppid) {
+            this.basketId = basketId;
+            this.ppid = ppid;
         }
     }
 }

@@ -124,7 +124,7 @@ public class CartDataPresenter {
     }
 
     public void loadAppointmentText(String id){
-        api.getCarPromptNote(id, new JsonResponseCallback2<AppointmentTextEntity>(com.blankj.utilcode.util.a_2.P()) {
+        api.getCarPromptNote(id, new JsonResponseCallback2<AppointmentTextEntity>(com.blankj.utilcode.util.ActivityUtils.getTopActivity()) {
             @Override
             public void onSucc(AppointmentTextEntity object, @Nullable String userMsg, @Nullable String message, int code) {
                 view.showAppointmentText(object);

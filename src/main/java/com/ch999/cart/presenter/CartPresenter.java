@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.ch999.cart.model.CartConfirmOrderEntity;
 import com.ch999.cart.model.CommitOrderEntity;
 import com.ch999.cart.model.CommitOrderRequestEntity;
@@ -39,7 +39,7 @@ import com.scorpio.mylib.ottoBusProvider.EventBus;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import app.cart.net.OrderApi;
-import route.RouteConfig;
+import routes.RoutePaths;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -120,7 +120,7 @@ public class CartPresenter implements CartContract.Presenter {
                     // receives it, so the view must accept null.
                     CommitOrderRequestEntity requestOrder = null;
                     try {
-                        requestOrder = g0_2.h(result.toString(), CommitOrderRequestEntity.class);
+                        requestOrder = GsonUtils.fromJson(result.toString(), CommitOrderRequestEntity.class);
                         // This is logged only when the parse succeeded but the order or its id is
                         // missing. A null parse result is not logged.
                         if (requestOrder != null && (requestOrder.getOrder() == null || StringUtil.isEmpty(requestOrder.getOrder().getId()))) {
@@ -135,7 +135,7 @@ public class CartPresenter implements CartContract.Presenter {
                 // Posted on every successful response, whether it was a stock refresh or a commit
                 // result.
                 BusEvent refreshCartEvent = new BusEvent();
-                refreshCartEvent.setCode(10058);
+                refreshCartEvent.setAction(10058);
                 EventBus.getInstance().post(refreshCartEvent);
             }
 
@@ -170,7 +170,7 @@ public class CartPresenter implements CartContract.Presenter {
                         // Navigation is skipped without a context, but the response is still
                         // rejected.
                         if (context != null) {
-                            new Router.RouterBuilder().setUrl(RouteConfig.LOGIN).setContext(context).go();
+                            new Router.RouterBuilder().setUrl(RoutePaths.LOGIN).setContext(context).go();
                         }
                         return "鉴权失败，需要重新登录";
                     } else if (code == 1003) {

@@ -32,11 +32,11 @@ class RemarkInputDialog(
             // The counter reads "length/100" with only the length digits coloured, e.g. 42
             // characters colour span 0..2 of "42/100".
             RxTextView.textChanges(etRemark)
-                .j4(1)
-                .I0(500, TimeUnit.MILLISECONDS)
-                .X2(AndroidSchedulers.mainThread())
-                .I4 { charSequence ->
-                    tvRemarkCount.text = ColorUtils.colorSpan(
+                .skip(1)
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { charSequence ->
+                    tvRemarkCount.text = ColorUtils.getColorSpannable(
                         "${charSequence.length}/100",
                         ContextCompat.getColor(context, R.color.font_dark),
                         0,

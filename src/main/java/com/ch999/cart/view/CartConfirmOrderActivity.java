@@ -1,0 +1,325 @@
+package com.ch999.cart.view;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ch999.baseres.BaseActivity;
+import com.ch999.cart.R;
+import com.ch999.cart.model.AppointmentTextEntity;
+import com.ch999.cart.model.CartConfirmOrderEntity;
+import com.ch999.cart.model.CartListData;
+import com.ch999.cart.model.CommitOrderEntity;
+import com.ch999.cart.model.CommitOrderRequestEntity;
+import com.ch999.cart.model.GoodProductLimitReturnBean;
+import com.ch999.cart.model.ReservationTypeEntity;
+import com.ch999.cart.model.StockStateTimeData;
+import com.ch999.cart.presenter.CartContract;
+import com.ch999.cart.presenter.CartDataPresenter;
+import com.ch999.cart.presenter.CartPresenter;
+import com.ch999.cart.view.dialog.CartSelectTimeDialog;
+import com.ch999.cart.view.dialog.RemarkInputDialog;
+import com.ch999.commonUI.ToastHelper;
+import com.ch999.jiujibase.data.AddressBean;
+import com.ch999.jiujibase.data.StoryInfoEntity;
+import com.ch999.jiujibase.model.CouponBean;
+import com.scorpio.mylib.Routers.Router;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import p6.a_2;
+import p6.c_2;
+
+/**
+ * Confirm order: the summary of the settled cart lines, stock and store appointment times, the address, the
+ * coupon, the remark, and submit, which hands the new order to the cashier.
+ */
+@a_2("cart")
+@c_2({CartConfirmOrderActivity.ROUTE})
+public class CartConfirmOrderActivity extends BaseActivity implements CartContract.CartView, CartContract.CouponView,
+        CartDataPresenter.CartDataView {
+    public static final String ROUTE = "confirmOrder";
+    /** The basket ids to settle, comma separated. */
+    public static final String EXTRA_IDS = "ids";
+    private static final String CART_TYPE = "1";
+    private static final int REQUEST_ADDRESS = 1;
+
+    private CartPresenter presenter;
+    private CartDataPresenter dataPresenter;
+    private String ids;
+    private AddressBean address;
+    private String coupon = "";
+    private String remark = "";
+    private String appointTime = "";
+    private ArrayList<StockStateTimeData.AppointToShopTimeBean> appointTimes = new ArrayList<>();
+    private boolean hasPayPassword;
+    private TextView tvAddress;
+    private TextView tvProducts;
+    private TextView tvStock;
+    private TextView tvTime;
+    private TextView tvCoupon;
+    private TextView tvRemark;
+    private TextView tvTips;
+    private TextView tvTotal;
+    private TextView tvSubmit;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cart_confirm_order);
+        setTitle(R.string.cart_confirm_title);
+        ids = getIntent().getStringExtra(EXTRA_IDS);
+        tvAddress = findViewById(R.id.tv_confirm_address);
+        tvProducts = findViewById(R.id.tv_confirm_products);
+        tvStock = findViewById(R.id.tv_confirm_stock);
+        tvTime = findViewById(R.id.tv_confirm_time);
+        tvCoupon = findViewById(R.id.tv_confirm_coupon);
+        tvRemark = findViewById(R.id.tv_confirm_remark);
+        tvTips = findViewById(R.id.tv_confirm_tips);
+        tvTotal = findViewById(R.id.tv_confirm_total);
+        tvSubmit = findViewById(R.id.tv_confirm_submit);
+        tvAddress.setOnClickListener(v -> dataPresenter.loadAddresses());
+        tvTime.setOnClickListener(v -> pickTime());
+        tvRemark.setOnClickListener(v -> editRemark());
+        tvSubmit.setOnClickListener(v -> submit());
+        presenter = new CartPresenter(this, this);
+        dataPresenter = new CartDataPresenter(this, this);
+        presenter.checkRefreshFlag();
+        load();
+    }
+
+    private String addressId() {
+        return address == null ? "" : String.valueOf(address.getId());
+    }
+
+    private void load() {
+        presenter.loadConfirmOrder(ids, CART_TYPE, false, "", "", addressId());
+        presenter.loadCoupons(CART_TYPE, ids, "", "", "", "", addressId(), false, 0, 0, ids);
+    }
+
+    @Override
+    public void showConfirmOrder(CartConfirmOrderEntity entity) {
+        StringBuilder text = new StringBuilder();
+        StringBuilder ppids = new StringBuilder();
+        if (entity.getProduct() != null) {
+            for (CartListData.CartBean.ProductBean product : entity.getProduct()) {
+                text.append(text.length() == 0 ? "" : "\n").append(product.getProductName()).append(" x")
+                        .append(product.getCount());
+                ppids.append(ppids.length() == 0 ? "" : ",").append(product.getPpid());
+            }
+        }
+        tvProducts.setText(text);
+        tvTotal.setText(getString(R.string.cart_confirm_total, entity.getTotalPrice()));
+        address = entity.getAddress();
+        tvAddress.setText(address == null ? getString(R.string.cart_no_address)
+                : address.getName() + " " + address.getPhone() + "\n" + address.getAddress());
+        presenter.loadStockState(ppids.toString(), CART_TYPE, "", addressId(), CART_TYPE, ids, "", appointTime,
+                false, false, 0, false, "");
+    }
+
+    @Override
+    public void showConfirmError(String msg) {
+        tvTips.setText(msg);
+    }
+
+    @Override
+    public void showStockState(StockStateTimeData data, String dialogMsg) {
+        tvStock.setText(data.getStockText());
+        appointTimes = data.getAppointToShopTime() == null ? new ArrayList<>() : data.getAppointToShopTime();
+        if (!TextUtils.isEmpty(dialogMsg)) ToastHelper.showMessage(this, dialogMsg);
+    }
+
+    @Override
+    public void showStockError(String message) {
+        tvStock.setText(message);
+    }
+
+    private void pickTime() {
+        CartSelectTimeDialog dialog = new CartSelectTimeDialog(this, getString(R.string.cart_appoint_time), (day, item) -> {
+            appointTime = day.getDate() + " " + item.getTime();
+            tvTime.setText(getString(R.string.cart_appoint_time) + "：" + appointTime);
+            return null;
+        });
+        dialog.setAppointTimes(appointTimes);
+        dialog.show();
+    }
+
+    private void editRemark() {
+        RemarkInputDialog dialog = new RemarkInputDialog(this, text -> {
+            remark = text;
+            tvRemark.setText(TextUtils.isEmpty(text) ? getString(R.string.cart_remark) : text);
+            return null;
+        });
+        dialog.setRemark(remark);
+        dialog.show();
+    }
+
+    @Override
+    public void showCoupon(CouponBean couponBean) {
+        showCoupons(couponBean.getList() == null ? new ArrayList<>() : new ArrayList<>(couponBean.getList()));
+    }
+
+    @Override
+    public void showCoupons(ArrayList<CouponBean.ListBean> coupons) {
+        coupon = coupons.isEmpty() ? "" : coupons.get(0).getCode();
+        tvCoupon.setText(getString(R.string.cart_coupon, coupons.isEmpty() ? "-" : coupon));
+    }
+
+    private void submit() {
+        if (address == null) {
+            ToastHelper.show(this, getString(R.string.cart_no_address));
+            return;
+        }
+        CommitOrderEntity entity = new CommitOrderEntity();
+        entity.id = ids;
+        entity.type = CART_TYPE;
+        entity.address = addressId();
+        entity.backup = remark;
+        entity.coupon = coupon;
+        entity.appointToShopTime = appointTime;
+        entity.pay = 1;
+        presenter.commitOrder(entity);
+    }
+
+    /** The pay password checked (queryCommitResult): now submit. */
+    @Override
+    public void showCommitCache(CommitOrderEntity commitOrderEntity, String result) {
+        presenter.commitOrder(commitOrderEntity);
+    }
+
+    /** Hands the new order to the cashier; while it is not there, to the order's pay result. */
+    @Override
+    public void showCommitRequest(CommitOrderRequestEntity request) {
+        hideLoading();
+        if (request == null || request.getOrder() == null || TextUtils.isEmpty(request.getOrder().getId())) {
+            tvTips.setText(R.string.cart_submit_failed);
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("orderNo", request.getOrder().getId());
+        bundle.putString("price", request.getOrder().getPrice());
+        bundle.putInt("type", 1);
+        if (!new Router.RouterBuilder().url("payment").bundle(bundle).context(this).go()) {
+            Bundle result = new Bundle();
+            result.putInt("type", 1);
+            result.putString("id", request.getOrder().getId());
+            new Router.RouterBuilder().url(CartPayResultActivity.ROUTE).bundle(result).context(this).go();
+        }
+        finish();
+    }
+
+    @Override
+    public void showCommitError(String msg, int code) {
+        hideLoading();
+        // 1004: the answer's own dialog has been shown already
+        if (code != 1004) tvTips.setText(msg);
+    }
+
+    @Override
+    public void onCommitError(String msg) {
+        hideLoading();
+        tvTips.setText(msg);
+    }
+
+    @Override
+    public void refreshStock(String msg) {
+        hideLoading();
+        tvTips.setText(msg);
+        load();
+    }
+
+    @Override
+    public void setRefreshFlag(boolean isEnable) {
+        hasPayPassword = isEnable;
+    }
+
+    @Override
+    public void onValidated(boolean isValidated, String itemId) {
+        if (isValidated) load(); else tvTips.setText(itemId);
+    }
+
+    @Override
+    public void onRecoverInfo(boolean isRecover, String linkInfo) {
+        if (!isRecover) tvTips.setText(linkInfo);
+    }
+
+    @Override
+    public void showLimitProducts(GoodProductLimitReturnBean goodProductLimitReturnBean) {
+    }
+
+    @Override
+    public void setLoadingState(boolean isLoading) {
+        tvSubmit.setEnabled(!isLoading);
+    }
+
+    @Override
+    public void showLoading() {
+        setLoadingState(true);
+    }
+
+    @Override
+    public void hideLoading() {
+        setLoadingState(false);
+    }
+
+    @Override
+    public void showError(String msg) {
+        ToastHelper.show(this, msg);
+    }
+
+    /** The user's addresses to choose from, and the way to manage them. */
+    @Override
+    public void showAddresses(List<AddressBean> addresses, boolean cached) {
+        if (cached) return;
+        List<AddressBean> list = addresses == null ? new ArrayList<>() : addresses;
+        String[] items = new String[list.size() + 1];
+        for (int i = 0; i < list.size(); i++) items[i] = list.get(i).getName() + " " + list.get(i).getAddress();
+        items[list.size()] = getString(R.string.cart_address_manage);
+        new AlertDialog.Builder(this).setTitle(R.string.cart_address_title).setItems(items, (d, which) -> {
+            if (which < list.size()) {
+                address = list.get(which);
+                load();
+            } else {
+                startActivityForResult(new Intent(this, CartAddressActivity.class), REQUEST_ADDRESS);
+            }
+        }).show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ADDRESS) load();
+    }
+
+    @Override
+    public void showAddressError(String msg) {
+        tvTips.setText(msg);
+    }
+
+    @Override
+    public void showAppointmentText(AppointmentTextEntity entity) {
+        tvTips.setText(entity.getPrompt());
+    }
+
+    @Override
+    public void onCheckResult(boolean result, String msg) {
+        tvTips.setText(msg);
+    }
+
+    @Override
+    public void showStory(StoryInfoEntity story) {
+    }
+
+    @Override
+    public void showStoryError(String message) {
+        tvTips.setText(message);
+    }
+
+    @Override
+    public void showReservationTypes(List<ReservationTypeEntity> deliveryTypes) {
+    }
+}

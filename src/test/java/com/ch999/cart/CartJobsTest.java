@@ -1,0 +1,249 @@
+package com.ch999.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ch999.cart.view.CartAddressActivity;
+import com.ch999.cart.view.CartConfirmOrderActivity;
+import com.ch999.cart.view.CartPayResultActivity;
+import com.ch999.jiujibase.data.BaseInfo;
+import com.ch999.jiujibase.request.CommonApi;
+import com.ch999.jiujibase.util.ResultCallback;
+import com.google.gson.JsonObject;
+import com.scorpio.baselib.http.HttpClient;
+import com.scorpio.baselib.http.callback.ResponseSerializer;
+import com.scorpio.mylib.http.RequestParams;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.LocalDate;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import ch999.app.UI.View.MainActivity;
+import config.AppConfig;
+import okhttp3.Call;
+import shop.standin.StandInServer;
+
+/** The cart jobs from the launcher's cart tab against the stand-in backend, signed in as the seed user. */
+@RunWith(RobolectricTestRunner.class)
+public class CartJobsTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signIn() {
+        JsonObject session = new JsonObject();
+        session.addProperty("userId", "10001");
+        session.addProperty("signTicket", "ticket-1");
+        session.addProperty("token", "token-1");
+        server.store().insert("sessions", session);
+        BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
+        HttpClient.setCommonHeaders(() -> {
+            RequestParams headers = new RequestParams();
+            headers.addHeader("Authorization", AppConfig.getString("Authorization", ""));
+            return headers;
+        });
+    }
+
+    @After
+    public void signOut() {
+        HttpClient.setCommonHeaders(null);
+    }
+
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The product page's add to cart (CommonApi.addTmpBasket). */
+    private void addToCart(int ppid, int count) throws InterruptedException {
+        int before = server.store().all("cartItems").size();
+        new CommonApi().addTmpBasket(app, ppid, count, new ResultCallback<String>(app, new ResponseSerializer()) {
+            @Override
+            public void onSucc(Object data, String extraData, String extraMsg, int id) {
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+        });
+        until(() -> server.store().all("cartItems").size() > before);
+    }
+
+    private JsonObject address(String name, String detail) {
+        JsonObject a = new JsonObject();
+        a.addProperty("id", server.store().all("addresses").size() + 1);
+        a.addProperty("userId", "10001");
+        a.addProperty("name", name);
+        a.addProperty("phone", "13800000001");
+        a.addProperty("address", detail);
+        return server.store().insert("addresses", a);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private MainActivity openCartTab() throws InterruptedException {
+        Intent intent = new Intent(app, MainActivity.class).putExtra("tab", MainActivity.TAB_CART);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        RecyclerView list = main.findViewById(R.id.rvCarts);
+        until(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        return main;
+    }
+
+    @Test
+    public void cartTabListsChecksCountsAndDeletesLines() throws Exception {
+        addToCart(1001, 1);
+        addToCart(1002, 2);
+        MainActivity main = openCartTab();
+        RecyclerView list = main.findViewById(R.id.rvCarts);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("合计：¥2397.00", text(main, R.id.cart_total_price));
+        assertEquals("去结算(3)", text(main, R.id.cart_buy_btn));
+
+        // unchecking keeps the line out of the total, also after the reload a count change makes
+        ((CheckBox) list.getChildAt(1).findViewById(R.id.cb_cart_check)).performClick();
+        assertEquals("合计：¥1999.00", text(main, R.id.cart_total_price));
+        list.getChildAt(0).findViewById(R.id.tv_cart_plus).performClick();
+        until(() -> text(main, R.id.cart_total_price).equals("合计：¥3998.00"));
+        assertEquals(2, server.store().all("cartItems").get(0).get("count").getAsInt());
+
+        // edit mode: delete the checked line
+        click(main, R.id.tv_top_right_text);
+        click(main, R.id.btn_delete_cart);
+        until(() -> server.store().all("cartItems").size() == 1);
+        until(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("1002", server.store().all("cartItems").get(0).get("ppid").getAsString());
+        assertEquals("合计：¥0.00", text(main, R.id.cart_total_price));
+    }
+
+    @Test
+    public void settlingConfirmsPicksTimeAndRemarkAndSubmitsTheOrder() throws Exception {
+        address("张三", "一号路 1 号");
+        addToCart(1001, 1);
+        MainActivity main = openCartTab();
+        click(main, R.id.cart_buy_btn);
+        Intent toConfirm = shadowOf(main).getNextStartedActivity();
+        assertEquals(CartConfirmOrderActivity.class.getName(), toConfirm.getComponent().getClassName());
+
+        Activity confirm = Robolectric.buildActivity(CartConfirmOrderActivity.class, toConfirm).setup().get();
+        until(() -> text(confirm, R.id.tv_confirm_stock).equals("现货"));
+        assertEquals("手机 A x1", text(confirm, R.id.tv_confirm_products));
+        assertEquals("合计：¥1999.00", text(confirm, R.id.tv_confirm_total));
+        assertTrue(text(confirm, R.id.tv_confirm_address).contains("一号路 1 号"));
+        until(() -> text(confirm, R.id.tv_confirm_coupon).equals("优惠码：SAVE10"));
+
+        click(confirm, R.id.tv_confirm_time);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((com.contrarywind.view.WheelView) picker.findViewById(R.id.wheelview_left)).setCurrentItem(1);
+        ((com.contrarywind.view.WheelView) picker.findViewById(R.id.wheelview_right)).setCurrentItem(2);
+        picker.findViewById(R.id.tv_confirm).performClick();
+        String time = LocalDate.now().plusDays(1) + " 18:00-20:00";
+        assertEquals("到店时间：" + time, text(confirm, R.id.tv_confirm_time));
+
+        click(confirm, R.id.tv_confirm_remark);
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.et_remark)).setText("请下午送");
+        remark.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请下午送", text(confirm, R.id.tv_confirm_remark));
+
+        click(confirm, R.id.tv_confirm_submit);
+        until(() -> confirm.isFinishing());
+        JsonObject order = server.store().all("orders").get(0);
+        assertEquals("1999.00", order.get("price").getAsString());
+        assertEquals("1", order.get("address").getAsString());
+        assertEquals("请下午送", order.get("backup").getAsString());
+        assertEquals(time, order.get("appointToShopTime").getAsString());
+        assertTrue(server.store().all("cartItems").isEmpty());
+        // the cashier is not there yet: the order's pay result opens
+        Intent next = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(CartPayResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(order.get("id").getAsString(), next.getStringExtra("id"));
+    }
+
+    @Test
+    public void addressesAreAddedChangedAndDeleted() throws Exception {
+        Activity screen = Robolectric.buildActivity(CartAddressActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_address_name)).setText("李四");
+        ((EditText) screen.findViewById(R.id.et_address_phone)).setText("13900000002");
+        ((EditText) screen.findViewById(R.id.et_address_detail)).setText("二号路 2 号");
+        click(screen, R.id.tv_address_save);
+        android.widget.LinearLayout list = screen.findViewById(R.id.ll_address_list);
+        until(() -> list.getChildCount() == 1);
+
+        list.getChildAt(0).performClick();
+        ((EditText) screen.findViewById(R.id.et_address_detail)).setText("三号路 3 号");
+        click(screen, R.id.tv_address_save);
+        until(() -> ((TextView) list.getChildAt(0)).getText().toString().endsWith("三号路 3 号"));
+        assertEquals(1, server.store().all("addresses").size());
+
+        list.getChildAt(0).performLongClick();
+        until(() -> list.getChildCount() == 0);
+        assertTrue(server.store().all("addresses").isEmpty());
+    }
+
+    @Test
+    public void payResultShowsTheStateDrawsTheGiftAndMovesTheAddress() throws Exception {
+        address("张三", "一号路 1 号");
+        address("张三", "公司 5 楼");
+        JsonObject order = new JsonObject();
+        order.addProperty("id", "50001");
+        order.addProperty("userId", "10001");
+        order.addProperty("price", "1999.00");
+        order.addProperty("paid", true);
+        order.addProperty("address", "1");
+        server.store().insert("orders", order);
+
+        Intent intent = new Intent(app, CartPayResultActivity.class).putExtra("type", 1).putExtra("id", "50001");
+        Activity screen = Robolectric.buildActivity(CartPayResultActivity.class, intent).setup().get();
+        until(() -> text(screen, R.id.tv_pay_state).equals("支付成功"));
+        until(() -> screen.findViewById(R.id.tv_pay_lottery).isShown());
+        click(screen, R.id.tv_pay_lottery);
+        until(() -> text(screen, R.id.tv_pay_prize).equals("抽中：20 元优惠券"));
+        assertFalse(screen.findViewById(R.id.tv_pay_lottery).isShown());
+
+        until(() -> text(screen, R.id.tv_pay_address).contains("一号路 1 号"));
+        click(screen, R.id.tv_pay_address);
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(choose).clickOnItem(1);
+        until(() -> text(screen, R.id.tv_pay_address).contains("公司 5 楼"));
+        assertEquals("2", order.get("address").getAsString());
+    }
+}

@@ -1,0 +1,465 @@
+package shop.standin.endpoints;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import okhttp3.mockwebserver.MockResponse;
+import shop.standin.Req;
+import shop.standin.StandInServer;
+import shop.standin.Store;
+
+/**
+ * Stand-in endpoints of the cart and checkout (part of the stand-in backend): a cart per signed-in user
+ * ("cartItems"), the products it can hold ("cartProducts", seeded here), the user's addresses ("addresses"),
+ * the orders that submit creates ("orders") and their pay state, the gift lottery, coupons ("cartCoupons") and
+ * the pay password ("payPasswords"). A request without a signed-in user gets code 1000.
+ */
+public class CartEndpoints implements StandInServer.Endpoints {
+    private static final String API = "/web/api/";
+
+    @Override
+    public void register(StandInServer server) {
+        seed(server.store());
+        server.register(API + "tmpBasket/add/v1", CartEndpoints::add);
+        server.register(API + "tmpBasket/buy/v5", CartEndpoints::add);
+        server.register(API + "tmpBasket/list/v4", CartEndpoints::list);
+        server.register(API + "tmpBasket/update/v2", CartEndpoints::update);
+        server.register(API + "tmpBasket/delete/v2", req -> removeItems(req, null));
+        server.register(API + "products/batchCollect/v2", req -> removeItems(req, "favourites"));
+        server.register(API + "order/confirm/{ids}/{type}/v3", CartEndpoints::confirm);
+        server.register(API + "order/confirm/asyncData/v2", CartEndpoints::asyncData);
+        server.register(API + "order/queryYouHuiMaList/v2", CartEndpoints::coupons);
+        server.register(API + "order/checkHavePayPwd/v1", req -> withUser(req, user ->
+                StandInServer.ok(req.store().find("payPasswords", "userId", id(user)) != null)));
+        server.register("/app/3_0/UserHandler.ashx", CartEndpoints::validatePayPwd);
+        server.register(API + "order/submitOrder/v1", CartEndpoints::submit);
+        server.register(API + "order/OrderCallback/v1", CartEndpoints::payState);
+        server.register(API + "lottery/payGiftLottery/v1", CartEndpoints::giftLottery);
+        server.register(API + "lottery/lottery/v1", CartEndpoints::draw);
+        server.register(API + "order/getOrderAddressInfo/v1", CartEndpoints::orderAddress);
+        server.register(API + "order/confirmOrderAddress/v1", CartEndpoints::changeOrderAddress);
+        server.register(API + "order/getAddress/v1", req -> withUser(req, user ->
+                StandInServer.ok(addressesOf(req.store(), id(user)))));
+        server.register(API + "member/editAddress", CartEndpoints::editAddress);
+        server.register(API + "member/editAddressIgnorePoint/v1", CartEndpoints::editAddress);
+        server.register(API + "member/deletAddress", CartEndpoints::deleteAddress);
+        server.register(API + "member/getOneAddress", req -> withUser(req, user -> {
+            JsonObject a = ownAddress(req.store(), id(user), req.param("id"));
+            return a == null ? StandInServer.error(1, "地址不存在") : StandInServer.ok(a);
+        }));
+    }
+
+    private static void seed(Store store) {
+        if (!store.all("cartProducts").isEmpty()) return;
+        store.insert("cartProducts", product("1001", "手机 A", 1999.00, 10));
+        store.insert("cartProducts", product("1002", "耳机 B", 199.00, 5));
+        store.insert("cartProducts", product("1003", "充电器 C", 59.00, 0));
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("confId", "C100");
+        coupon.addProperty("code", "SAVE10");
+        coupon.addProperty("status", 1);
+        coupon.addProperty("userId", "10001");
+        store.insert("cartCoupons", coupon);
+        JsonObject pwd = new JsonObject();
+        pwd.addProperty("userId", "10001");
+        pwd.addProperty("payPwd", "123456");
+        store.insert("payPasswords", pwd);
+    }
+
+    private static JsonObject product(String ppid, String name, double price, int stock) {
+        JsonObject p = new JsonObject();
+        p.addProperty("ppid", ppid);
+        p.addProperty("productName", name);
+        p.addProperty("price", price);
+        p.addProperty("stock", stock);
+        return p;
+    }
+
+    interface UserHandler {
+        MockResponse handle(JsonObject user);
+    }
+
+    private static MockResponse withUser(Req req, UserHandler handler) {
+        JsonObject user = req.user();
+        return user == null ? StandInServer.error(1000, "鉴权失败，需要重新登录") : handler.handle(user);
+    }
+
+    private static String id(JsonObject user) {
+        return user.get("userId").getAsString();
+    }
+
+    private static int nextId(Store store, String collection, String field, int first) {
+        int max = first - 1;
+        for (JsonObject row : store.all(collection)) max = Math.max(max, row.get(field).getAsInt());
+        return max + 1;
+    }
+
+    private static List<JsonObject> cartOf(Store store, String userId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : store.all("cartItems")) {
+            if (row.get("userId").getAsString().equals(userId)) rows.add(row);
+        }
+        return rows;
+    }
+
+    private static JsonObject cartItem(Store store, String userId, int basketId) {
+        for (JsonObject row : cartOf(store, userId)) {
+            if (row.get("basketId").getAsInt() == basketId) return row;
+        }
+        return null;
+    }
+
+    private static int intParam(Req req, String name, int fallback) {
+        String v = req.param(name);
+        try {
+            return v == null || v.isEmpty() ? fallback : Integer.parseInt(v);
+        } catch (NumberFormatException e) {
+            return Integer.MIN_VALUE;
+        }
+    }
+
+    /** Puts count pieces of a product in the user's cart (added to a line of the same product); data is the basketId. */
+    static MockResponse add(Req req) {
+        return withUser(req, user -> {
+            JsonObject product = req.store().find("cartProducts", "ppid", String.valueOf(req.param("ppid")));
+            int count = intParam(req, "count", 1);
+            if (product == null || count < 1) return StandInServer.error(1, "商品不存在或数量有误");
+            for (JsonObject row : cartOf(req.store(), id(user))) {
+                if (row.get("ppid").getAsString().equals(product.get("ppid").getAsString())) {
+                    row.addProperty("count", row.get("count").getAsInt() + count);
+                    return StandInServer.ok(row.get("basketId").getAsString());
+                }
+            }
+            JsonObject row = product.deepCopy();
+            row.remove("stock");
+            row.addProperty("basketId", nextId(req.store(), "cartItems", "basketId", 1));
+            row.addProperty("userId", id(user));
+            row.addProperty("count", count);
+            row.addProperty("defaultSelected", true);
+            req.store().insert("cartItems", row);
+            return StandInServer.ok(row.get("basketId").getAsString());
+        });
+    }
+
+    /** The user's cart as one cart of product lines. */
+    static MockResponse list(Req req) {
+        return withUser(req, user -> {
+            JsonArray products = new JsonArray();
+            for (JsonObject row : cartOf(req.store(), id(user))) products.add(row);
+            JsonObject cart = new JsonObject();
+            cart.add("product", products);
+            JsonArray carts = new JsonArray();
+            if (products.size() > 0) carts.add(cart);
+            JsonObject data = new JsonObject();
+            data.add("cart", carts);
+            return StandInServer.ok(data);
+        });
+    }
+
+    /** Sets the count of a line (at least 1, at most the stock). */
+    static MockResponse update(Req req) {
+        return withUser(req, user -> {
+            JsonObject row = cartItem(req.store(), id(user), intParam(req, "basketId", -1));
+            int count = intParam(req, "count", -1);
+            if (row == null) return StandInServer.error(1, "购物车中没有该商品");
+            int stock = req.store().find("cartProducts", "ppid", row.get("ppid").getAsString()).get("stock").getAsInt();
+            if (count < 1 || count > Math.max(stock, 1)) return StandInServer.error(1, "数量超出范围");
+            row.addProperty("count", count);
+            JsonObject data = new JsonObject();
+            data.addProperty("basketId", row.get("basketId").getAsInt());
+            data.addProperty("count", count);
+            return StandInServer.ok(data);
+        });
+    }
+
+    /** Removes the lines of basketList from the cart, keeping them in moveTo when given; data is how many. */
+    static MockResponse removeItems(Req req, String moveTo) {
+        return withUser(req, user -> {
+            JsonElement list = req.json().get("basketList");
+            if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
+                return StandInServer.error(1, "请选择商品");
+            }
+            int removed = 0;
+            for (JsonElement e : list.getAsJsonArray()) {
+                JsonObject row = cartItem(req.store(), id(user), e.getAsJsonObject().get("basketId").getAsInt());
+                if (row == null) continue;
+                req.store().remove("cartItems", row);
+                if (moveTo != null) req.store().insert(moveTo, row);
+                removed++;
+            }
+            return StandInServer.ok(String.valueOf(removed));
+        });
+    }
+
+    /** The lines named by the path's basket ids, their total and the address (the one asked for, else the first). */
+    static MockResponse confirm(Req req) {
+        return withUser(req, user -> {
+            JsonArray products = new JsonArray();
+            double total = 0;
+            for (String basketId : req.pathVar("ids").split(",")) {
+                JsonObject row;
+                try {
+                    row = cartItem(req.store(), id(user), Integer.parseInt(basketId.trim()));
+                } catch (NumberFormatException e) {
+                    row = null;
+                }
+                if (row == null) return StandInServer.error(1, "商品已不在购物车中");
+                products.add(row);
+                total += row.get("price").getAsDouble() * row.get("count").getAsInt();
+            }
+            JsonObject data = new JsonObject();
+            data.add("product", products);
+            data.addProperty("totalPrice", String.format(Locale.ROOT, "%.2f", total));
+            JsonObject address = ownAddress(req.store(), id(user), req.param("addressId"));
+            List<JsonObject> all = addressesOf(req.store(), id(user));
+            if (address == null && !all.isEmpty()) address = all.get(0);
+            if (address != null) data.add("address", address);
+            return StandInServer.ok(data);
+        });
+    }
+
+    /** Stock of the products (ppids, comma separated) and three days of store appointment slots from today. */
+    static MockResponse asyncData(Req req) {
+        return withUser(req, user -> {
+            StringBuilder out = new StringBuilder();
+            String ppids = req.param("ppids");
+            for (String ppid : (ppids == null ? "" : ppids).split(",")) {
+                JsonObject p = req.store().find("cartProducts", "ppid", ppid.trim());
+                if (p != null && p.get("stock").getAsInt() == 0) {
+                    out.append(out.length() == 0 ? "" : "、").append(p.get("productName").getAsString());
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("stockText", out.length() == 0 ? "现货" : out + " 暂时缺货");
+            JsonArray days = new JsonArray();
+            for (int d = 0; d < 3; d++) {
+                JsonObject day = new JsonObject();
+                day.addProperty("date", LocalDate.now().plusDays(d).toString());
+                JsonArray items = new JsonArray();
+                for (String slot : new String[]{"10:00-12:00", "14:00-16:00", "18:00-20:00"}) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("time", slot);
+                    items.add(item);
+                }
+                day.add("item", items);
+                days.add(day);
+            }
+            data.add("appointToShopTime", days);
+            return StandInServer.ok(data);
+        });
+    }
+
+    /** The user's coupons. */
+    static MockResponse coupons(Req req) {
+        return withUser(req, user -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject c : req.store().all("cartCoupons")) {
+                if (c.get("userId").getAsString().equals(id(user))) list.add(c);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return StandInServer.ok(data);
+        });
+    }
+
+    /** act=ValidtPayPwd: checks the pay password of the user named by userid. */
+    static MockResponse validatePayPwd(Req req) {
+        if (!"ValidtPayPwd".equals(req.param("act"))) return StandInServer.error(1, "未知操作");
+        JsonObject pwd = req.store().find("payPasswords", "userId", String.valueOf(req.param("userid")));
+        if (pwd == null) return StandInServer.error(1, "未设置支付密码");
+        return pwd.get("payPwd").getAsString().equals(req.param("payPwd"))
+                ? StandInServer.ok("ok") : StandInServer.error(1, "支付密码错误");
+    }
+
+    /**
+     * Creates an unpaid order of the cart lines in id (basket ids, comma separated) and takes them out of the
+     * cart; data is {order: {id, price}}. A line over its product's stock gets data {refreshStockFlag: true}.
+     */
+    static MockResponse submit(Req req) {
+        return withUser(req, user -> {
+            String ids = req.param("id");
+            String address = req.param("address");
+            if (ids == null || ids.isEmpty()) return StandInServer.error(1, "请选择商品");
+            if (address == null || address.isEmpty()) return StandInServer.error(1, "请选择收货地址");
+            List<JsonObject> rows = new ArrayList<>();
+            double total = 0;
+            for (String basketId : ids.split(",")) {
+                JsonObject row;
+                try {
+                    row = cartItem(req.store(), id(user), Integer.parseInt(basketId.trim()));
+                } catch (NumberFormatException e) {
+                    row = null;
+                }
+                if (row == null) return StandInServer.error(1, "商品已不在购物车中");
+                JsonObject p = req.store().find("cartProducts", "ppid", row.get("ppid").getAsString());
+                if (row.get("count").getAsInt() > p.get("stock").getAsInt()) {
+                    JsonObject refresh = new JsonObject();
+                    refresh.addProperty("refreshStockFlag", true);
+                    return StandInServer.json(envelope(refresh, p.get("productName").getAsString() + " 库存不足"));
+                }
+                rows.add(row);
+                total += row.get("price").getAsDouble() * row.get("count").getAsInt();
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("id", String.valueOf(nextId(req.store(), "orders", "id", 50001)));
+            order.addProperty("userId", id(user));
+            order.addProperty("price", String.format(Locale.ROOT, "%.2f", total));
+            order.addProperty("paid", false);
+            order.addProperty("address", address);
+            order.addProperty("backup", String.valueOf(req.param("backup")));
+            order.addProperty("appointToShopTime", String.valueOf(req.param("appointToShopTime")));
+            JsonArray lines = new JsonArray();
+            for (JsonObject row : rows) {
+                req.store().remove("cartItems", row);
+                lines.add(row);
+            }
+            order.add("product", lines);
+            req.store().insert("orders", order);
+            JsonObject brief = new JsonObject();
+            brief.addProperty("id", order.get("id").getAsString());
+            brief.addProperty("price", order.get("price").getAsString());
+            JsonObject data = new JsonObject();
+            data.add("order", brief);
+            return StandInServer.ok(data);
+        });
+    }
+
+    private static String envelope(JsonObject data, String msg) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 0);
+        body.add("data", data);
+        body.addProperty("msg", msg);
+        body.addProperty("userMsg", msg);
+        return body.toString();
+    }
+
+    private static JsonObject ownOrder(Req req, JsonObject user, String orderId) {
+        JsonObject order = req.store().find("orders", "id", String.valueOf(orderId));
+        return order != null && order.get("userId").getAsString().equals(id(user)) ? order : null;
+    }
+
+    /** The pay state of one of the user's orders. */
+    static MockResponse payState(Req req) {
+        return withUser(req, user -> {
+            JsonObject order = ownOrder(req, user, req.param("id"));
+            if (order == null) return StandInServer.error(1, "订单不存在");
+            boolean paid = order.get("paid").getAsBoolean();
+            JsonObject data = new JsonObject();
+            data.addProperty("paid", paid);
+            data.addProperty("orderId", order.get("id").getAsString());
+            data.addProperty("price", order.get("price").getAsString());
+            data.addProperty("text", paid ? "支付成功" : "订单未支付");
+            return StandInServer.ok(data);
+        });
+    }
+
+    /** A paid order has one gift lottery until it is drawn. */
+    static MockResponse giftLottery(Req req) {
+        return withUser(req, user -> {
+            JsonObject order = ownOrder(req, user, req.param("orderId"));
+            if (order == null || !order.get("paid").getAsBoolean() || order.has("prize")) {
+                return StandInServer.error(1, "没有可参与的抽奖");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("id", "G" + order.get("id").getAsString());
+            data.addProperty("gameCode", "pay-gift");
+            data.addProperty("title", "支付有礼");
+            return StandInServer.ok(data);
+        });
+    }
+
+    /** Draws the order's gift lottery once: the prize follows the order's price. */
+    static MockResponse draw(Req req) {
+        return withUser(req, user -> {
+            JsonObject order = ownOrder(req, user, req.param("orderId"));
+            if (order == null || !order.get("paid").getAsBoolean() || order.has("prize")
+                    || !("G" + order.get("id").getAsString()).equals(req.param("payGiftId"))) {
+                return StandInServer.error(1, "抽奖机会已用完");
+            }
+            String prize = Double.parseDouble(order.get("price").getAsString()) >= 1000 ? "20 元优惠券" : "5 元优惠券";
+            order.addProperty("prize", prize);
+            JsonObject data = new JsonObject();
+            data.addProperty("prizeName", prize);
+            return StandInServer.ok(data);
+        });
+    }
+
+    /** The delivery address of one of the user's orders. */
+    static MockResponse orderAddress(Req req) {
+        return withUser(req, user -> {
+            JsonObject order = ownOrder(req, user, req.param("orderId"));
+            JsonObject address = order == null ? null : ownAddress(req.store(), id(user), order.get("address").getAsString());
+            return address == null ? StandInServer.error(1, "订单地址不存在") : StandInServer.ok(address);
+        });
+    }
+
+    /** Moves one of the user's orders to another of the user's addresses (JSON orderId, address.id). */
+    static MockResponse changeOrderAddress(Req req) {
+        return withUser(req, user -> {
+            JsonObject body = req.json();
+            JsonObject order = ownOrder(req, user, body.has("orderId") ? body.get("orderId").getAsString() : null);
+            JsonElement a = body.get("address");
+            JsonObject address = order == null || a == null || !a.isJsonObject() || !a.getAsJsonObject().has("id") ? null
+                    : ownAddress(req.store(), id(user), a.getAsJsonObject().get("id").getAsString());
+            if (address == null) return StandInServer.error(1, "地址修改失败");
+            order.addProperty("address", address.get("id").getAsString());
+            return StandInServer.ok(address);
+        });
+    }
+
+    private static List<JsonObject> addressesOf(Store store, String userId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject a : store.all("addresses")) {
+            if (a.get("userId").getAsString().equals(userId)) rows.add(a);
+        }
+        return rows;
+    }
+
+    private static JsonObject ownAddress(Store store, String userId, String id) {
+        for (JsonObject a : addressesOf(store, userId)) {
+            if (a.get("id").getAsString().equals(id)) return a;
+        }
+        return null;
+    }
+
+    /** id 0 adds an address, another id changes the user's address; name, phone and address are required. */
+    static MockResponse editAddress(Req req) {
+        return withUser(req, user -> {
+            String name = req.param("name");
+            String phone = req.param("phone");
+            String address = req.param("address");
+            if (name == null || name.isEmpty() || phone == null || !phone.matches("1\\d{10}")
+                    || address == null || address.isEmpty()) {
+                return StandInServer.error(1, "请填写收货人、手机号和地址");
+            }
+            int id = intParam(req, "id", 0);
+            JsonObject row = id == 0 ? new JsonObject() : ownAddress(req.store(), id(user), String.valueOf(id));
+            if (row == null) return StandInServer.error(1, "地址不存在");
+            if (id == 0) {
+                row.addProperty("id", nextId(req.store(), "addresses", "id", 1));
+                row.addProperty("userId", id(user));
+                req.store().insert("addresses", row);
+            }
+            row.addProperty("name", name);
+            row.addProperty("phone", phone);
+            row.addProperty("address", address);
+            row.addProperty("cityId", intParam(req, "cityId", 0));
+            return StandInServer.ok(addressesOf(req.store(), id(user)));
+        });
+    }
+
+    static MockResponse deleteAddress(Req req) {
+        return withUser(req, user -> {
+            JsonObject row = ownAddress(req.store(), id(user), req.param("id"));
+            if (row == null) return StandInServer.error(1, "地址不存在");
+            req.store().remove("addresses", row);
+            return StandInServer.ok(true);
+        });
+    }
+}
