@@ -35,6 +35,7 @@ public class CartEndpoints implements StandInServer.Endpoints {
         server.register(API + "order/confirm/{ids}/{type}/v3", CartEndpoints::confirm);
         server.register(API + "order/confirm/asyncData/v2", CartEndpoints::asyncData);
         server.register(API + "order/queryYouHuiMaList/v2", CartEndpoints::coupons);
+        server.register(API + "youhuima/addOrSelectTmpCoupon/v1", CartEndpoints::selectCoupon);
         server.register(API + "order/checkHavePayPwd/v1", req -> withUser(req, user ->
                 StandInServer.ok(req.store().find("payPasswords", "userId", id(user)) != null)));
         server.register("/app/3_0/UserHandler.ashx", CartEndpoints::validatePayPwd);
@@ -60,12 +61,14 @@ public class CartEndpoints implements StandInServer.Endpoints {
         store.insert("cartProducts", product("1001", "手机 A", 1999.00, 10));
         store.insert("cartProducts", product("1002", "耳机 B", 199.00, 5));
         store.insert("cartProducts", product("1003", "充电器 C", 59.00, 0));
-        JsonObject coupon = new JsonObject();
-        coupon.addProperty("confId", "C100");
-        coupon.addProperty("code", "SAVE10");
-        coupon.addProperty("status", 1);
-        coupon.addProperty("userId", "10001");
-        store.insert("cartCoupons", coupon);
+        for (String code : new String[]{"SAVE10", "SAVE50"}) {
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("confId", "C-" + code);
+            coupon.addProperty("code", code);
+            coupon.addProperty("status", 1);
+            coupon.addProperty("userId", "10001");
+            store.insert("cartCoupons", coupon);
+        }
         JsonObject pwd = new JsonObject();
         pwd.addProperty("userId", "10001");
         pwd.addProperty("payPwd", "123456");
@@ -268,6 +271,23 @@ public class CartEndpoints implements StandInServer.Endpoints {
         });
     }
 
+    /** Keeps the coupon (selectCode, one of the user's) chosen for an order; data is the user's coupons. */
+    static MockResponse selectCoupon(Req req) {
+        return withUser(req, user -> {
+            String code = String.valueOf(req.param("selectCode"));
+            JsonObject own = null;
+            for (JsonObject c : req.store().all("cartCoupons")) {
+                if (c.get("userId").getAsString().equals(id(user)) && c.get("code").getAsString().equals(code)) own = c;
+            }
+            if (own == null || req.param("orderId") == null) return StandInServer.error(1, "优惠码不可用");
+            JsonObject selection = new JsonObject();
+            selection.addProperty("orderId", req.param("orderId"));
+            selection.addProperty("code", code);
+            req.store().insert("couponSelections", selection);
+            return coupons(req);
+        });
+    }
+
     /** act=ValidtPayPwd: checks the pay password of the user named by userid. */
     static MockResponse validatePayPwd(Req req) {
         if (!"ValidtPayPwd".equals(req.param("act"))) return StandInServer.error(1, "未知操作");
@@ -313,6 +333,7 @@ public class CartEndpoints implements StandInServer.Endpoints {
             order.addProperty("paid", false);
             order.addProperty("address", address);
             order.addProperty("backup", String.valueOf(req.param("backup")));
+            order.addProperty("coupon", String.valueOf(req.param("coupon")));
             order.addProperty("appointToShopTime", String.valueOf(req.param("appointToShopTime")));
             JsonArray lines = new JsonArray();
             for (JsonObject row : rows) {

@@ -22,5 +22,8 @@ public class MainApplication extends Application {
                 com.ch999.cart.view.CartPayResultActivity.class);
         // the map implementation: a stand-in (no map SDK runs here)
         MapRegistry.register(new MapRegistry.Impl(StandInRouteOverlay.class));
+        // every request carries the session and device headers
+        com.scorpio.baselib.http.HttpClient.setCommonHeaders(
+                () -> com.ch999.jiujibase.util.RequestHeaders.buildHeaders(this));
     }
 }

@@ -23,11 +23,8 @@ import com.ch999.jiujibase.data.BaseInfo;
 import com.ch999.jiujibase.request.CommonApi;
 import com.ch999.jiujibase.util.ResultCallback;
 import com.google.gson.JsonObject;
-import com.scorpio.baselib.http.HttpClient;
 import com.scorpio.baselib.http.callback.ResponseSerializer;
-import com.scorpio.mylib.http.RequestParams;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,7 +41,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import ch999.app.UI.View.MainActivity;
-import config.AppConfig;
 import okhttp3.Call;
 import shop.standin.StandInServer;
 
@@ -65,16 +61,6 @@ public class CartJobsTest {
         session.addProperty("token", "token-1");
         server.store().insert("sessions", session);
         BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
-        HttpClient.setCommonHeaders(() -> {
-            RequestParams headers = new RequestParams();
-            headers.addHeader("Authorization", AppConfig.getString("Authorization", ""));
-            return headers;
-        });
-    }
-
-    @After
-    public void signOut() {
-        HttpClient.setCommonHeaders(null);
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {
@@ -168,6 +154,11 @@ public class CartJobsTest {
         assertEquals("合计：¥1999.00", text(confirm, R.id.tv_confirm_total));
         assertTrue(text(confirm, R.id.tv_confirm_address).contains("一号路 1 号"));
         until(() -> text(confirm, R.id.tv_confirm_coupon).equals("优惠码：SAVE10"));
+        click(confirm, R.id.tv_confirm_coupon);
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("优惠码：SAVE50", text(confirm, R.id.tv_confirm_coupon));
+        until(() -> !server.store().all("couponSelections").isEmpty());
 
         click(confirm, R.id.tv_confirm_time);
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -189,6 +180,7 @@ public class CartJobsTest {
         assertEquals("1999.00", order.get("price").getAsString());
         assertEquals("1", order.get("address").getAsString());
         assertEquals("请下午送", order.get("backup").getAsString());
+        assertEquals("SAVE50", order.get("coupon").getAsString());
         assertEquals(time, order.get("appointToShopTime").getAsString());
         assertTrue(server.store().all("cartItems").isEmpty());
         // the cashier is not there yet: the order's pay result opens

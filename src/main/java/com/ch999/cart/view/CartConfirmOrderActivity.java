@@ -26,6 +26,8 @@ import com.ch999.commonUI.ToastHelper;
 import com.ch999.jiujibase.data.AddressBean;
 import com.ch999.jiujibase.data.StoryInfoEntity;
 import com.ch999.jiujibase.model.CouponBean;
+import com.ch999.jiujibase.preseter.CouponContract;
+import com.ch999.jiujibase.preseter.CouponPresenter;
 import com.scorpio.mylib.Routers.Router;
 
 import java.util.ArrayList;
@@ -41,7 +43,7 @@ import p6.c_2;
 @a_2("cart")
 @c_2({CartConfirmOrderActivity.ROUTE})
 public class CartConfirmOrderActivity extends BaseActivity implements CartContract.CartView, CartContract.CouponView,
-        CartDataPresenter.CartDataView {
+        CartDataPresenter.CartDataView, CouponContract.CouponView {
     public static final String ROUTE = "confirmOrder";
     /** The basket ids to settle, comma separated. */
     public static final String EXTRA_IDS = "ids";
@@ -50,6 +52,8 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
 
     private CartPresenter presenter;
     private CartDataPresenter dataPresenter;
+    private CouponPresenter couponPresenter;
+    private boolean pickingCoupon;
     private String ids;
     private AddressBean address;
     private String coupon = "";
@@ -86,8 +90,13 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
         tvTime.setOnClickListener(v -> pickTime());
         tvRemark.setOnClickListener(v -> editRemark());
         tvSubmit.setOnClickListener(v -> submit());
+        tvCoupon.setOnClickListener(v -> {
+            pickingCoupon = true;
+            couponPresenter.loadOrderCoupons(CART_TYPE, ids, coupon, "", "", "", addressId(), false, 0, 0);
+        });
         presenter = new CartPresenter(this, this);
         dataPresenter = new CartDataPresenter(this, this);
+        couponPresenter = new CouponPresenter(this, this);
         presenter.checkRefreshFlag();
         load();
     }
@@ -167,6 +176,26 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
     public void showCoupons(ArrayList<CouponBean.ListBean> coupons) {
         coupon = coupons.isEmpty() ? "" : coupons.get(0).getCode();
         tvCoupon.setText(getString(R.string.cart_coupon, coupons.isEmpty() ? "-" : coupon));
+    }
+
+    /** The order's coupons (CouponPresenter): after a tap on the coupon line, the picker. */
+    @Override
+    public void showCoupons(CouponBean couponBean) {
+        if (!pickingCoupon) return;
+        pickingCoupon = false;
+        List<CouponBean.ListBean> list = couponBean.getList() == null ? new ArrayList<>() : couponBean.getList();
+        String[] codes = new String[list.size()];
+        for (int i = 0; i < list.size(); i++) codes[i] = list.get(i).getCode();
+        new AlertDialog.Builder(this).setItems(codes, (d, which) -> {
+            onExchangeSuccess(list.get(which));
+            couponPresenter.addOrSelectTmpCoupon(ids, "", coupon, false);
+        }).show();
+    }
+
+    @Override
+    public void onExchangeSuccess(CouponBean.ListBean bean) {
+        coupon = bean.getCode();
+        tvCoupon.setText(getString(R.string.cart_coupon, coupon));
     }
 
     private void submit() {
