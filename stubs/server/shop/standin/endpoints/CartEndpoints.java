@@ -35,6 +35,8 @@ public class CartEndpoints implements StandInServer.Endpoints {
         server.register(API + "order/confirm/{ids}/{type}/v3", CartEndpoints::confirm);
         server.register(API + "order/confirm/asyncData/v2", CartEndpoints::asyncData);
         server.register(API + "order/queryYouHuiMaList/v2", CartEndpoints::coupons);
+        server.register(API + "products/deliveryType/v1", CartEndpoints::deliveryTypes);
+        server.register(API + "products/car-prompt-note/v1", CartEndpoints::promptNote);
         server.register(API + "youhuima/addOrSelectTmpCoupon/v1", CartEndpoints::selectCoupon);
         server.register(API + "order/checkHavePayPwd/v1", req -> withUser(req, user ->
                 StandInServer.ok(req.store().find("payPasswords", "userId", id(user)) != null)));
@@ -258,6 +260,32 @@ public class CartEndpoints implements StandInServer.Endpoints {
         });
     }
 
+    /** Express delivery, and pickup at a store while the product is in stock. */
+    static MockResponse deliveryTypes(Req req) {
+        JsonObject p = req.store().find("cartProducts", "ppid", String.valueOf(req.param("ppid")));
+        if (p == null) return StandInServer.error(1, "商品不存在");
+        JsonArray types = new JsonArray();
+        types.add(deliveryType("1", "快递配送"));
+        if (p.get("stock").getAsInt() > 0) types.add(deliveryType("2", "到店自取"));
+        return StandInServer.ok(types);
+    }
+
+    private static JsonObject deliveryType(String id, String name) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", id);
+        t.addProperty("name", name);
+        return t;
+    }
+
+    /** The appointment prompt of a product, after its stock. */
+    static MockResponse promptNote(Req req) {
+        JsonObject p = req.store().find("cartProducts", "ppid", String.valueOf(req.param("ppid")));
+        if (p == null) return StandInServer.error(1, "商品不存在");
+        JsonObject data = new JsonObject();
+        data.addProperty("prompt", p.get("stock").getAsInt() > 0 ? "有现货，可预约到店" : "暂时缺货，到货后通知您");
+        return StandInServer.ok(data);
+    }
+
     /** The user's coupons. */
     static MockResponse coupons(Req req) {
         return withUser(req, user -> {
@@ -334,6 +362,7 @@ public class CartEndpoints implements StandInServer.Endpoints {
             order.addProperty("address", address);
             order.addProperty("backup", String.valueOf(req.param("backup")));
             order.addProperty("coupon", String.valueOf(req.param("coupon")));
+            order.addProperty("distribution", String.valueOf(req.param("distribution")));
             order.addProperty("appointToShopTime", String.valueOf(req.param("appointToShopTime")));
             JsonArray lines = new JsonArray();
             for (JsonObject row : rows) {

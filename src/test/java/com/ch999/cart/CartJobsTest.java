@@ -160,6 +160,12 @@ public class CartJobsTest {
         assertEquals("优惠码：SAVE50", text(confirm, R.id.tv_confirm_coupon));
         until(() -> !server.store().all("couponSelections").isEmpty());
 
+        until(() -> text(confirm, R.id.tv_confirm_delivery).equals("配送方式：快递配送"));
+        until(() -> text(confirm, R.id.tv_confirm_prompt).equals("有现货，可预约到店"));
+        click(confirm, R.id.tv_confirm_delivery);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("配送方式：到店自取", text(confirm, R.id.tv_confirm_delivery));
+
         click(confirm, R.id.tv_confirm_time);
         Dialog picker = ShadowDialog.getLatestDialog();
         ((com.contrarywind.view.WheelView) picker.findViewById(R.id.wheelview_left)).setCurrentItem(1);
@@ -181,6 +187,7 @@ public class CartJobsTest {
         assertEquals("1", order.get("address").getAsString());
         assertEquals("请下午送", order.get("backup").getAsString());
         assertEquals("SAVE50", order.get("coupon").getAsString());
+        assertEquals("2", order.get("distribution").getAsString());
         assertEquals(time, order.get("appointToShopTime").getAsString());
         assertTrue(server.store().all("cartItems").isEmpty());
         // the cashier is not there yet: the order's pay result opens

@@ -59,12 +59,16 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
     private String coupon = "";
     private String remark = "";
     private String appointTime = "";
+    private String distribution = "";
+    private List<ReservationTypeEntity> deliveryTypes = new ArrayList<>();
     private ArrayList<StockStateTimeData.AppointToShopTimeBean> appointTimes = new ArrayList<>();
     private boolean hasPayPassword;
     private TextView tvAddress;
     private TextView tvProducts;
     private TextView tvStock;
     private TextView tvTime;
+    private TextView tvDelivery;
+    private TextView tvPrompt;
     private TextView tvCoupon;
     private TextView tvRemark;
     private TextView tvTips;
@@ -81,6 +85,9 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
         tvProducts = findViewById(R.id.tv_confirm_products);
         tvStock = findViewById(R.id.tv_confirm_stock);
         tvTime = findViewById(R.id.tv_confirm_time);
+        tvDelivery = findViewById(R.id.tv_confirm_delivery);
+        tvPrompt = findViewById(R.id.tv_confirm_prompt);
+        tvDelivery.setOnClickListener(v -> pickDelivery());
         tvCoupon = findViewById(R.id.tv_confirm_coupon);
         tvRemark = findViewById(R.id.tv_confirm_remark);
         tvTips = findViewById(R.id.tv_confirm_tips);
@@ -126,6 +133,11 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
         address = entity.getAddress();
         tvAddress.setText(address == null ? getString(R.string.cart_no_address)
                 : address.getName() + " " + address.getPhone() + "\n" + address.getAddress());
+        if (entity.getProduct() != null && !entity.getProduct().isEmpty()) {
+            String ppid = entity.getProduct().get(0).getPpid();
+            dataPresenter.loadReservationTypes(ppid);
+            dataPresenter.loadAppointmentText(ppid);
+        }
         presenter.loadStockState(ppids.toString(), CART_TYPE, "", addressId(), CART_TYPE, ids, "", appointTime,
                 false, false, 0, false, "");
     }
@@ -208,6 +220,7 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
         entity.type = CART_TYPE;
         entity.address = addressId();
         entity.backup = remark;
+        entity.distribution = distribution;
         entity.coupon = coupon;
         entity.appointToShopTime = appointTime;
         entity.pay = 1;
@@ -331,7 +344,7 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
 
     @Override
     public void showAppointmentText(AppointmentTextEntity entity) {
-        tvTips.setText(entity.getPrompt());
+        tvPrompt.setText(entity.getPrompt());
     }
 
     @Override
@@ -348,7 +361,23 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
         tvTips.setText(message);
     }
 
+    /** The delivery types of the order's first product; the first is taken until another is picked. */
     @Override
     public void showReservationTypes(List<ReservationTypeEntity> deliveryTypes) {
+        this.deliveryTypes = deliveryTypes;
+        boolean kept = false;
+        for (ReservationTypeEntity type : deliveryTypes) kept |= type.getId().equals(distribution);
+        if (!kept) setDelivery(deliveryTypes.isEmpty() ? null : deliveryTypes.get(0));
+    }
+
+    private void setDelivery(ReservationTypeEntity type) {
+        distribution = type == null ? "" : type.getId();
+        tvDelivery.setText(getString(R.string.cart_delivery, type == null ? "-" : type.getName()));
+    }
+
+    private void pickDelivery() {
+        String[] names = new String[deliveryTypes.size()];
+        for (int i = 0; i < names.length; i++) names[i] = deliveryTypes.get(i).getName();
+        new AlertDialog.Builder(this).setItems(names, (d, which) -> setDelivery(deliveryTypes.get(which))).show();
     }
 }
