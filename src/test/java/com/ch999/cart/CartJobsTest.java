@@ -24,6 +24,7 @@ import com.ch999.jiujibase.request.CommonApi;
 import com.ch999.jiujibase.util.ResultCallback;
 import com.google.gson.JsonObject;
 import com.scorpio.baselib.http.callback.ResponseSerializer;
+import com.scorpio.mylib.Routers.Router;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -61,6 +62,8 @@ public class CartJobsTest {
         session.addProperty("token", "token-1");
         server.store().insert("sessions", session);
         BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
+        // an earlier test may have opened the same route a moment ago
+        Router.setLastPath("");
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {
@@ -197,8 +200,19 @@ public class CartJobsTest {
     }
 
     @Test
-    public void addressesAreAddedChangedAndDeleted() throws Exception {
-        Activity screen = Robolectric.buildActivity(CartAddressActivity.class).setup().get();
+    public void addressesAreAddedChangedAndDeletedFromConfirmOrder() throws Exception {
+        addToCart(1002, 1);
+        MainActivity main = openCartTab();
+        click(main, R.id.cart_buy_btn);
+        Activity confirm = Robolectric.buildActivity(CartConfirmOrderActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        until(() -> text(confirm, R.id.tv_confirm_total).equals("合计：¥199.00"));
+        assertEquals("请选择收货地址", text(confirm, R.id.tv_confirm_address));
+        click(confirm, R.id.tv_confirm_address);
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent toAddresses = shadowOf(confirm).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(CartAddressActivity.class, toAddresses).setup().get();
         ((EditText) screen.findViewById(R.id.et_address_name)).setText("李四");
         ((EditText) screen.findViewById(R.id.et_address_phone)).setText("13900000002");
         ((EditText) screen.findViewById(R.id.et_address_detail)).setText("二号路 2 号");
@@ -211,6 +225,8 @@ public class CartJobsTest {
         click(screen, R.id.tv_address_save);
         until(() -> ((TextView) list.getChildAt(0)).getText().toString().endsWith("三号路 3 号"));
         assertEquals(1, server.store().all("addresses").size());
+        shadowOf(confirm).receiveResult(toAddresses, Activity.RESULT_OK, null);
+        until(() -> text(confirm, R.id.tv_confirm_address).endsWith("三号路 3 号"));
 
         list.getChildAt(0).performLongClick();
         until(() -> list.getChildCount() == 0);
@@ -229,7 +245,12 @@ public class CartJobsTest {
         order.addProperty("address", "1");
         server.store().insert("orders", order);
 
-        Intent intent = new Intent(app, CartPayResultActivity.class).putExtra("type", 1).putExtra("id", "50001");
+        // as the cashier opens it
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putInt("type", 1);
+        extras.putString("id", "50001");
+        assertTrue(new Router.RouterBuilder().url("paysuccess").bundle(extras).context(app).go());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(CartPayResultActivity.class, intent).setup().get();
         until(() -> text(screen, R.id.tv_pay_state).equals("支付成功"));
         until(() -> screen.findViewById(R.id.tv_pay_lottery).isShown());
