@@ -36,6 +36,7 @@ public class CartEndpoints implements StandInServer.Endpoints {
         server.register(API + "order/confirm/asyncData/v2", CartEndpoints::asyncData);
         server.register(API + "order/queryYouHuiMaList/v2", CartEndpoints::coupons);
         server.register(API + "products/deliveryType/v1", CartEndpoints::deliveryTypes);
+        server.register(API + "util/checkInvoiceTitle", CartEndpoints::checkInvoice);
         server.register(API + "products/car-prompt-note/v1", CartEndpoints::promptNote);
         server.register(API + "youhuima/addOrSelectTmpCoupon/v1", CartEndpoints::selectCoupon);
         server.register(API + "order/checkHavePayPwd/v1", req -> withUser(req, user ->
@@ -286,6 +287,20 @@ public class CartEndpoints implements StandInServer.Endpoints {
         return StandInServer.ok(data);
     }
 
+    /** An invoice's details: a name, an 18-character ID card, a mobile number, an email if any. */
+    static MockResponse checkInvoice(Req req) {
+        JsonObject b = req.body().startsWith("{") ? req.json() : new JsonObject();
+        String name = b.has("name") ? b.get("name").getAsString() : "";
+        String idCard = b.has("idCard") ? b.get("idCard").getAsString() : "";
+        String phone = b.has("phone") ? b.get("phone").getAsString() : "";
+        String email = b.has("email") ? b.get("email").getAsString() : "";
+        if (name.isEmpty()) return StandInServer.error(1, "请填写发票抬头");
+        if (!idCard.matches("\\d{17}[\\dXx]")) return StandInServer.error(1, "身份证号格式不正确");
+        if (!phone.matches("1\\d{10}")) return StandInServer.error(1, "手机号格式不正确");
+        if (!email.isEmpty() && !email.contains("@")) return StandInServer.error(1, "邮箱格式不正确");
+        return StandInServer.ok(true);
+    }
+
     /** The user's coupons. */
     static MockResponse coupons(Req req) {
         return withUser(req, user -> {
@@ -363,6 +378,7 @@ public class CartEndpoints implements StandInServer.Endpoints {
             order.addProperty("backup", String.valueOf(req.param("backup")));
             order.addProperty("coupon", String.valueOf(req.param("coupon")));
             order.addProperty("distribution", String.valueOf(req.param("distribution")));
+            order.addProperty("invoiceTitle", String.valueOf(req.param("invoiceTitle")));
             order.addProperty("appointToShopTime", String.valueOf(req.param("appointToShopTime")));
             JsonArray lines = new JsonArray();
             for (JsonObject row : rows) {

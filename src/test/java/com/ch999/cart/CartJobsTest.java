@@ -183,6 +183,17 @@ public class CartJobsTest {
         remark.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请下午送", text(confirm, R.id.tv_confirm_remark));
 
+        click(confirm, R.id.tv_confirm_invoice);
+        Dialog invoice = ShadowDialog.getLatestDialog();
+        ((EditText) invoice.findViewById(R.id.inputInvoiceTitle)).setText("张三");
+        ((EditText) invoice.findViewById(R.id.inputIDCard)).setText("1101");
+        ((EditText) invoice.findViewById(R.id.inputInvoicePhone)).setText("13800000001");
+        invoice.findViewById(R.id.btnConfirm).performClick();
+        until(() -> ((TextView) invoice.findViewById(R.id.tvTips)).getText().toString().equals("身份证号格式不正确"));
+        ((EditText) invoice.findViewById(R.id.inputIDCard)).setText("11010119900101123X");
+        invoice.findViewById(R.id.btnConfirm).performClick();
+        until(() -> text(confirm, R.id.tv_confirm_invoice).equals("发票：张三"));
+
         click(confirm, R.id.tv_confirm_submit);
         until(() -> confirm.isFinishing());
         JsonObject order = server.store().all("orders").get(0);
@@ -191,6 +202,7 @@ public class CartJobsTest {
         assertEquals("请下午送", order.get("backup").getAsString());
         assertEquals("SAVE50", order.get("coupon").getAsString());
         assertEquals("2", order.get("distribution").getAsString());
+        assertEquals("张三", order.get("invoiceTitle").getAsString());
         assertEquals(time, order.get("appointToShopTime").getAsString());
         assertTrue(server.store().all("cartItems").isEmpty());
         // the cashier is not there yet: the order's pay result opens

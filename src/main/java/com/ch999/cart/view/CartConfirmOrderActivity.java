@@ -20,10 +20,12 @@ import com.ch999.cart.model.StockStateTimeData;
 import com.ch999.cart.presenter.CartContract;
 import com.ch999.cart.presenter.CartDataPresenter;
 import com.ch999.cart.presenter.CartPresenter;
+import com.ch999.cart.view.dialog.CartInvoiceDialog;
 import com.ch999.cart.view.dialog.CartSelectTimeDialog;
 import com.ch999.cart.view.dialog.RemarkInputDialog;
 import com.ch999.commonUI.ToastHelper;
 import com.ch999.jiujibase.data.AddressBean;
+import com.ch999.jiujibase.data.CartConfirmInvoiceBean;
 import com.ch999.jiujibase.data.StoryInfoEntity;
 import com.ch999.jiujibase.model.CouponBean;
 import com.ch999.jiujibase.preseter.CouponContract;
@@ -60,6 +62,7 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
     private String remark = "";
     private String appointTime = "";
     private String distribution = "";
+    private CartConfirmInvoiceBean invoice;
     private List<ReservationTypeEntity> deliveryTypes = new ArrayList<>();
     private ArrayList<StockStateTimeData.AppointToShopTimeBean> appointTimes = new ArrayList<>();
     private boolean hasPayPassword;
@@ -88,6 +91,11 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
         tvDelivery = findViewById(R.id.tv_confirm_delivery);
         tvPrompt = findViewById(R.id.tv_confirm_prompt);
         tvDelivery.setOnClickListener(v -> pickDelivery());
+        findViewById(R.id.tv_confirm_invoice).setOnClickListener(v -> new CartInvoiceDialog(this, bean -> {
+            invoice = bean;
+            ((TextView) findViewById(R.id.tv_confirm_invoice)).setText(getString(R.string.cart_invoice, bean.getName()));
+            return null;
+        }).show());
         tvCoupon = findViewById(R.id.tv_confirm_coupon);
         tvRemark = findViewById(R.id.tv_confirm_remark);
         tvTips = findViewById(R.id.tv_confirm_tips);
@@ -221,6 +229,12 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
         entity.address = addressId();
         entity.backup = remark;
         entity.distribution = distribution;
+        if (invoice != null) {
+            entity.invoiceTitle = invoice.getName();
+            entity.invoiceIdCard = invoice.getIdCard();
+            entity.invoiceReceivedEmail = invoice.getEmail();
+            entity.invoiceContactMobile = invoice.getPhone();
+        }
         entity.coupon = coupon;
         entity.appointToShopTime = appointTime;
         entity.pay = 1;
