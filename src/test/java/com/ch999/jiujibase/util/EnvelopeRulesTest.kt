@@ -20,11 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The envelope rules of JsonResponseCallback (and ResultCallback on it) and JsonResponseCallback2, dark mode, chat links, location. */
+/** The envelope rules of JsonResponseCallback (and ResultCallback on it) and JsonResponseCallback2, dark mode, chat links, location, package goods. */
 @RunWith(RobolectricTestRunner::class)
 class EnvelopeRulesTest {
-    /** Stands for the login, account-check and chat screens in the route table. */
-    @p6.c_2(value = ["login", "safeVerify", "chat"])
+    /** Stands for the login, account-check, chat and product screens in the route table. */
+    @p6.c_2(value = ["login", "safeVerify", "chat", "productDetail"])
     class RouteProbeActivity : Activity()
 
     class Item(val name: String)
@@ -131,5 +131,22 @@ class EnvelopeRulesTest {
             android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = 25.04; longitude = 102.71; time = 1 })
         subscriber(com.ch999.jiujibase.RxTools.location.LocationHelper.obtainInstance().createLocationObservable(activity, false))
         assertEquals(listOf("error 没有定位权限", "25.04,102.71"), fixes)
+    }
+
+    @Test
+    fun packageGoodsShowPricesAndOpenTheProductFromTheSecondRow() {
+        val goods = listOf(1001 to 1999.0, 1002 to 2999.0).map { (id, price) ->
+            com.ch999.jiujibase.data.ProductNewPackageBean.GoodsBean().apply { ppid = id; name = "p$id"; this.price = price; originalPrice = 3099.0 }
+        }
+        val list = androidx.recyclerview.widget.RecyclerView(activity).apply {
+            layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity)
+            adapter = com.ch999.jiujibase.adapter.PackagesGroupAdapter().apply { setList(goods) }
+        }
+        activity.setContentView(list)
+        list.measure(800, 1600); list.layout(0, 0, 800, 1600)
+        val second = com.ch999.jiujibase.databinding.ItemProductPackageChosenItemBinding.bind(list.getChildAt(1))
+        assertEquals("¥3099", second.tvOriginalPrice.text.toString())
+        second.root.performClick()
+        assertEquals("1002", shadowOf(activity).nextStartedActivity.getStringExtra("ppid"))
     }
 }
