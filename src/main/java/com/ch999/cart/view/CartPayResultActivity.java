@@ -86,7 +86,7 @@ public class CartPayResultActivity extends BaseActivity implements CartContract.
     @Override
     public void showAddressDetail(AddressBean address) {
         tvAddress.setText(address == null ? getString(R.string.cart_no_address)
-                : address.getName() + " " + address.getPhone() + "\n" + address.getAddress());
+                : address.getName() + " " + (address.getPhone() == null ? "" : address.getPhone()) + "\n" + address.getAddress());
     }
 
     /** The user's addresses to move the order to. */
