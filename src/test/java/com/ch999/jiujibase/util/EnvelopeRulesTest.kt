@@ -20,11 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The envelope rules of JsonResponseCallback (and ResultCallback on it) and JsonResponseCallback2, dark mode, chat links. */
+/** The envelope rules of JsonResponseCallback (and ResultCallback on it) and JsonResponseCallback2, dark mode, chat links, location, package goods. */
 @RunWith(RobolectricTestRunner::class)
 class EnvelopeRulesTest {
-    /** Stands for the login, account-check and chat screens in the route table. */
-    @p6.c_2(value = ["login", "safeVerify", "chat"])
+    /** Stands for the login, account-check, chat and product screens in the route table. */
+    @p6.c_2(value = ["login", "safeVerify", "chat", "productDetail"])
     class RouteProbeActivity : Activity()
 
     class Item(val name: String)
@@ -116,5 +116,37 @@ class EnvelopeRulesTest {
         val chat = shadowOf(activity).nextStartedActivity
         assertEquals("n_staff_abc", chat.getStringExtra(ChatNavigator.PEER_USER_NAME_KEY))
         assertTrue(chat.getStringExtra(com.github.mzule.activityrouter.router.Routers.KEY_RAW_URL)!!.endsWith("?y=1"))
+    }
+
+    @Test
+    fun locationFixIsEmittedOnceThePermissionIsGranted() {
+        val fixes = mutableListOf<String>()
+        val subscriber = { obs: rx.Observable<com.scorpio.mylib.utils.LocationInfo> ->
+            obs.subscribe({ fixes += "${it.lat},${it.lng}" }, { fixes += "error " + it.message })
+        }
+        subscriber(com.ch999.jiujibase.RxTools.location.LocationHelper.obtainInstance().createLocationObservable(activity, false))
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val manager = activity.getSystemService(android.location.LocationManager::class.java)
+        shadowOf(manager).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER,
+            android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = 25.04; longitude = 102.71; time = 1 })
+        subscriber(com.ch999.jiujibase.RxTools.location.LocationHelper.obtainInstance().createLocationObservable(activity, false))
+        assertEquals(listOf("error 没有定位权限", "25.04,102.71"), fixes)
+    }
+
+    @Test
+    fun packageGoodsShowPricesAndOpenTheProductFromTheSecondRow() {
+        val goods = listOf(1001 to 1999.0, 1002 to 2999.0).map { (id, price) ->
+            com.ch999.jiujibase.data.ProductNewPackageBean.GoodsBean().apply { ppid = id; name = "p$id"; this.price = price; originalPrice = 3099.0 }
+        }
+        val list = androidx.recyclerview.widget.RecyclerView(activity).apply {
+            layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity)
+            adapter = com.ch999.jiujibase.adapter.PackagesGroupAdapter().apply { setList(goods) }
+        }
+        activity.setContentView(list)
+        list.measure(800, 1600); list.layout(0, 0, 800, 1600)
+        val second = com.ch999.jiujibase.databinding.ItemProductPackageChosenItemBinding.bind(list.getChildAt(1))
+        assertEquals("¥3099", second.tvOriginalPrice.text.toString())
+        second.root.performClick()
+        assertEquals("1002", shadowOf(activity).nextStartedActivity.getStringExtra("ppid"))
     }
 }
