@@ -16,7 +16,7 @@ import shop.standin.Store;
 
 /**
  * Stand-in endpoints of the cart and checkout (part of the stand-in backend): a cart per signed-in user
- * ("cartItems"), the products it can hold ("cartProducts", seeded here), the user's addresses ("addresses"),
+ * ("cartItems"), the products it can hold ("products", seeded here), the user's addresses ("addresses"),
  * the orders that submit creates ("orders") and their pay state, the gift lottery, coupons ("cartCoupons") and
  * the pay password ("payPasswords"). A request without a signed-in user gets code 1000.
  */
@@ -25,8 +25,10 @@ public class CartEndpoints implements StandInServer.Endpoints {
 
     @Override
     public void register(StandInServer server) {
-        seed(server.store());
-        server.register(API + "tmpBasket/add/v1", CartEndpoints::add);
+        JsonObject pwd = new JsonObject();
+        pwd.addProperty("userId", "10001");
+        pwd.addProperty("payPwd", "123456");
+        server.store().insert("payPasswords", pwd);
         server.register(API + "tmpBasket/buy/v5", CartEndpoints::add);
         server.register(API + "tmpBasket/list/v4", CartEndpoints::list);
         server.register(API + "tmpBasket/update/v2", CartEndpoints::update);
@@ -34,11 +36,9 @@ public class CartEndpoints implements StandInServer.Endpoints {
         server.register(API + "products/batchCollect/v2", req -> removeItems(req, "favourites"));
         server.register(API + "order/confirm/{ids}/{type}/v3", CartEndpoints::confirm);
         server.register(API + "order/confirm/asyncData/v2", CartEndpoints::asyncData);
-        server.register(API + "order/queryYouHuiMaList/v2", CartEndpoints::coupons);
         server.register(API + "products/deliveryType/v1", CartEndpoints::deliveryTypes);
         server.register(API + "util/checkInvoiceTitle", CartEndpoints::checkInvoice);
         server.register(API + "products/car-prompt-note/v1", CartEndpoints::promptNote);
-        server.register(API + "youhuima/addOrSelectTmpCoupon/v1", CartEndpoints::selectCoupon);
         server.register(API + "order/checkHavePayPwd/v1", req -> withUser(req, user ->
                 StandInServer.ok(req.store().find("payPasswords", "userId", id(user)) != null)));
         server.register("/app/3_0/UserHandler.ashx", CartEndpoints::validatePayPwd);
@@ -48,43 +48,12 @@ public class CartEndpoints implements StandInServer.Endpoints {
         server.register(API + "lottery/lottery/v1", CartEndpoints::draw);
         server.register(API + "order/getOrderAddressInfo/v1", CartEndpoints::orderAddress);
         server.register(API + "order/confirmOrderAddress/v1", CartEndpoints::changeOrderAddress);
-        server.register(API + "order/getAddress/v1", req -> withUser(req, user ->
-                StandInServer.ok(addressesOf(req.store(), id(user)))));
         server.register(API + "member/editAddress", CartEndpoints::editAddress);
         server.register(API + "member/editAddressIgnorePoint/v1", CartEndpoints::editAddress);
-        server.register(API + "member/deletAddress", CartEndpoints::deleteAddress);
         server.register(API + "member/getOneAddress", req -> withUser(req, user -> {
             JsonObject a = ownAddress(req.store(), id(user), req.param("id"));
             return a == null ? StandInServer.error(1, "地址不存在") : StandInServer.ok(a);
         }));
-    }
-
-    private static void seed(Store store) {
-        if (!store.all("cartProducts").isEmpty()) return;
-        store.insert("cartProducts", product("1001", "手机 A", 1999.00, 10));
-        store.insert("cartProducts", product("1002", "耳机 B", 199.00, 5));
-        store.insert("cartProducts", product("1003", "充电器 C", 59.00, 0));
-        for (String code : new String[]{"SAVE10", "SAVE50"}) {
-            JsonObject coupon = new JsonObject();
-            coupon.addProperty("confId", "C-" + code);
-            coupon.addProperty("code", code);
-            coupon.addProperty("status", 1);
-            coupon.addProperty("userId", "10001");
-            store.insert("cartCoupons", coupon);
-        }
-        JsonObject pwd = new JsonObject();
-        pwd.addProperty("userId", "10001");
-        pwd.addProperty("payPwd", "123456");
-        store.insert("payPasswords", pwd);
-    }
-
-    private static JsonObject product(String ppid, String name, double price, int stock) {
-        JsonObject p = new JsonObject();
-        p.addProperty("ppid", ppid);
-        p.addProperty("productName", name);
-        p.addProperty("price", price);
-        p.addProperty("stock", stock);
-        return p;
     }
 
     interface UserHandler {
@@ -133,7 +102,7 @@ public class CartEndpoints implements StandInServer.Endpoints {
     /** Puts count pieces of a product in the user's cart (added to a line of the same product); data is the basketId. */
     static MockResponse add(Req req) {
         return withUser(req, user -> {
-            JsonObject product = req.store().find("cartProducts", "ppid", String.valueOf(req.param("ppid")));
+            JsonObject product = req.store().find("products", "ppid", String.valueOf(req.param("ppid")));
             int count = intParam(req, "count", 1);
             if (product == null || count < 1) return StandInServer.error(1, "商品不存在或数量有误");
             for (JsonObject row : cartOf(req.store(), id(user))) {
@@ -142,8 +111,10 @@ public class CartEndpoints implements StandInServer.Endpoints {
                     return StandInServer.ok(row.get("basketId").getAsString());
                 }
             }
-            JsonObject row = product.deepCopy();
-            row.remove("stock");
+            JsonObject row = new JsonObject();
+            row.addProperty("ppid", product.get("ppid").getAsString());
+            row.addProperty("productName", product.get("name").getAsString());
+            row.addProperty("price", product.get("price").getAsDouble());
             row.addProperty("basketId", nextId(req.store(), "cartItems", "basketId", 1));
             row.addProperty("userId", id(user));
             row.addProperty("count", count);
@@ -174,7 +145,7 @@ public class CartEndpoints implements StandInServer.Endpoints {
             JsonObject row = cartItem(req.store(), id(user), intParam(req, "basketId", -1));
             int count = intParam(req, "count", -1);
             if (row == null) return StandInServer.error(1, "购物车中没有该商品");
-            int stock = req.store().find("cartProducts", "ppid", row.get("ppid").getAsString()).get("stock").getAsInt();
+            int stock = req.store().find("products", "ppid", row.get("ppid").getAsString()).get("stock").getAsInt();
             if (count < 1 || count > Math.max(stock, 1)) return StandInServer.error(1, "数量超出范围");
             row.addProperty("count", count);
             JsonObject data = new JsonObject();
@@ -236,9 +207,9 @@ public class CartEndpoints implements StandInServer.Endpoints {
             StringBuilder out = new StringBuilder();
             String ppids = req.param("ppids");
             for (String ppid : (ppids == null ? "" : ppids).split(",")) {
-                JsonObject p = req.store().find("cartProducts", "ppid", ppid.trim());
+                JsonObject p = req.store().find("products", "ppid", ppid.trim());
                 if (p != null && p.get("stock").getAsInt() == 0) {
-                    out.append(out.length() == 0 ? "" : "、").append(p.get("productName").getAsString());
+                    out.append(out.length() == 0 ? "" : "、").append(p.get("name").getAsString());
                 }
             }
             JsonObject data = new JsonObject();
@@ -263,7 +234,7 @@ public class CartEndpoints implements StandInServer.Endpoints {
 
     /** Express delivery, and pickup at a store while the product is in stock. */
     static MockResponse deliveryTypes(Req req) {
-        JsonObject p = req.store().find("cartProducts", "ppid", String.valueOf(req.param("ppid")));
+        JsonObject p = req.store().find("products", "ppid", String.valueOf(req.param("ppid")));
         if (p == null) return StandInServer.error(1, "商品不存在");
         JsonArray types = new JsonArray();
         types.add(deliveryType("1", "快递配送"));
@@ -280,7 +251,7 @@ public class CartEndpoints implements StandInServer.Endpoints {
 
     /** The appointment prompt of a product, after its stock. */
     static MockResponse promptNote(Req req) {
-        JsonObject p = req.store().find("cartProducts", "ppid", String.valueOf(req.param("ppid")));
+        JsonObject p = req.store().find("products", "ppid", String.valueOf(req.param("ppid")));
         if (p == null) return StandInServer.error(1, "商品不存在");
         JsonObject data = new JsonObject();
         data.addProperty("prompt", p.get("stock").getAsInt() > 0 ? "有现货，可预约到店" : "暂时缺货，到货后通知您");
@@ -299,36 +270,6 @@ public class CartEndpoints implements StandInServer.Endpoints {
         if (!phone.matches("1\\d{10}")) return StandInServer.error(1, "手机号格式不正确");
         if (!email.isEmpty() && !email.contains("@")) return StandInServer.error(1, "邮箱格式不正确");
         return StandInServer.ok(true);
-    }
-
-    /** The user's coupons. */
-    static MockResponse coupons(Req req) {
-        return withUser(req, user -> {
-            JsonArray list = new JsonArray();
-            for (JsonObject c : req.store().all("cartCoupons")) {
-                if (c.get("userId").getAsString().equals(id(user))) list.add(c);
-            }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            return StandInServer.ok(data);
-        });
-    }
-
-    /** Keeps the coupon (selectCode, one of the user's) chosen for an order; data is the user's coupons. */
-    static MockResponse selectCoupon(Req req) {
-        return withUser(req, user -> {
-            String code = String.valueOf(req.param("selectCode"));
-            JsonObject own = null;
-            for (JsonObject c : req.store().all("cartCoupons")) {
-                if (c.get("userId").getAsString().equals(id(user)) && c.get("code").getAsString().equals(code)) own = c;
-            }
-            if (own == null || req.param("orderId") == null) return StandInServer.error(1, "优惠码不可用");
-            JsonObject selection = new JsonObject();
-            selection.addProperty("orderId", req.param("orderId"));
-            selection.addProperty("code", code);
-            req.store().insert("couponSelections", selection);
-            return coupons(req);
-        });
     }
 
     /** act=ValidtPayPwd: checks the pay password of the user named by userid. */
@@ -360,11 +301,11 @@ public class CartEndpoints implements StandInServer.Endpoints {
                     row = null;
                 }
                 if (row == null) return StandInServer.error(1, "商品已不在购物车中");
-                JsonObject p = req.store().find("cartProducts", "ppid", row.get("ppid").getAsString());
+                JsonObject p = req.store().find("products", "ppid", row.get("ppid").getAsString());
                 if (row.get("count").getAsInt() > p.get("stock").getAsInt()) {
                     JsonObject refresh = new JsonObject();
                     refresh.addProperty("refreshStockFlag", true);
-                    return StandInServer.json(envelope(refresh, p.get("productName").getAsString() + " 库存不足"));
+                    return StandInServer.json(envelope(refresh, p.get("name").getAsString() + " 库存不足"));
                 }
                 rows.add(row);
                 total += row.get("price").getAsDouble() * row.get("count").getAsInt();
@@ -482,7 +423,7 @@ public class CartEndpoints implements StandInServer.Endpoints {
     private static List<JsonObject> addressesOf(Store store, String userId) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject a : store.all("addresses")) {
-            if (a.get("userId").getAsString().equals(userId)) rows.add(a);
+            if (a.get("userId").getAsString().equals(userId) && !a.has("deleted")) rows.add(a);
         }
         return rows;
     }
@@ -517,15 +458,6 @@ public class CartEndpoints implements StandInServer.Endpoints {
             row.addProperty("address", address);
             row.addProperty("cityId", intParam(req, "cityId", 0));
             return StandInServer.ok(addressesOf(req.store(), id(user)));
-        });
-    }
-
-    static MockResponse deleteAddress(Req req) {
-        return withUser(req, user -> {
-            JsonObject row = ownAddress(req.store(), id(user), req.param("id"));
-            if (row == null) return StandInServer.error(1, "地址不存在");
-            req.store().remove("addresses", row);
-            return StandInServer.ok(true);
         });
     }
 }

@@ -20,7 +20,6 @@ import com.ch999.cart.view.CartAddressActivity;
 import com.ch999.cart.view.CartConfirmOrderActivity;
 import com.ch999.cart.view.CartPayResultActivity;
 import com.ch999.jiujibase.data.BaseInfo;
-import com.ch999.jiujibase.request.CommonApi;
 import com.ch999.jiujibase.util.ResultCallback;
 import com.google.gson.JsonObject;
 import com.scorpio.baselib.http.callback.ResponseSerializer;
@@ -41,6 +40,7 @@ import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.cart.net.OrderApi;
 import ch999.app.UI.View.MainActivity;
 import okhttp3.Call;
 import shop.standin.StandInServer;
@@ -74,10 +74,10 @@ public class CartJobsTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** The product page's add to cart (CommonApi.addTmpBasket). */
+    /** The product page's add to cart (tmpBasket/buy/v5, as OrderApi.buyNow sends it). */
     private void addToCart(int ppid, int count) throws InterruptedException {
         int before = server.store().all("cartItems").size();
-        new CommonApi().addTmpBasket(app, ppid, count, new ResultCallback<String>(app, new ResponseSerializer()) {
+        new OrderApi(app).buyNow(app, String.valueOf(ppid), "1", count, new ResultCallback<String>(app, new ResponseSerializer()) {
             @Override
             public void onSucc(Object data, String extraData, String extraMsg, int id) {
             }
@@ -89,14 +89,13 @@ public class CartJobsTest {
         until(() -> server.store().all("cartItems").size() > before);
     }
 
-    private JsonObject address(String name, String detail) {
-        JsonObject a = new JsonObject();
-        a.addProperty("id", server.store().all("addresses").size() + 1);
-        a.addProperty("userId", "10001");
-        a.addProperty("name", name);
-        a.addProperty("phone", "13800000001");
-        a.addProperty("address", detail);
-        return server.store().insert("addresses", a);
+    private void coupon(String code) {
+        JsonObject c = new JsonObject();
+        c.addProperty("userId", "10001");
+        c.addProperty("confId", code);
+        c.addProperty("code", code);
+        c.addProperty("status", 1);
+        server.store().insert("userCoupons", c);
     }
 
     private static String text(Activity a, int id) {
@@ -123,7 +122,7 @@ public class CartJobsTest {
         MainActivity main = openCartTab();
         RecyclerView list = main.findViewById(R.id.rvCarts);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("合计：¥2397.00", text(main, R.id.cart_total_price));
+        assertEquals("合计：¥7997.00", text(main, R.id.cart_total_price));
         assertEquals("去结算(3)", text(main, R.id.cart_buy_btn));
 
         // unchecking keeps the line out of the total, also after the reload a count change makes
@@ -144,7 +143,8 @@ public class CartJobsTest {
 
     @Test
     public void settlingConfirmsPicksTimeAndRemarkAndSubmitsTheOrder() throws Exception {
-        address("张三", "一号路 1 号");
+        coupon("R10");
+        coupon("R50");
         addToCart(1001, 1);
         MainActivity main = openCartTab();
         click(main, R.id.cart_buy_btn);
@@ -153,15 +153,14 @@ public class CartJobsTest {
 
         Activity confirm = Robolectric.buildActivity(CartConfirmOrderActivity.class, toConfirm).setup().get();
         until(() -> text(confirm, R.id.tv_confirm_stock).equals("现货"));
-        assertEquals("手机 A x1", text(confirm, R.id.tv_confirm_products));
+        assertEquals("Phone A x1", text(confirm, R.id.tv_confirm_products));
         assertEquals("合计：¥1999.00", text(confirm, R.id.tv_confirm_total));
-        assertTrue(text(confirm, R.id.tv_confirm_address).contains("一号路 1 号"));
-        until(() -> text(confirm, R.id.tv_confirm_coupon).equals("优惠码：SAVE10"));
+        assertTrue(text(confirm, R.id.tv_confirm_address).endsWith("1 Market Street"));
+        until(() -> text(confirm, R.id.tv_confirm_coupon).equals("优惠码：R10"));
         click(confirm, R.id.tv_confirm_coupon);
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals("优惠码：SAVE50", text(confirm, R.id.tv_confirm_coupon));
-        until(() -> !server.store().all("couponSelections").isEmpty());
+        assertEquals("优惠码：R50", text(confirm, R.id.tv_confirm_coupon));
 
         until(() -> text(confirm, R.id.tv_confirm_delivery).equals("配送方式：快递配送"));
         until(() -> text(confirm, R.id.tv_confirm_prompt).equals("有现货，可预约到店"));
@@ -200,7 +199,7 @@ public class CartJobsTest {
         assertEquals("1999.00", order.get("price").getAsString());
         assertEquals("1", order.get("address").getAsString());
         assertEquals("请下午送", order.get("backup").getAsString());
-        assertEquals("SAVE50", order.get("coupon").getAsString());
+        assertEquals("R50", order.get("coupon").getAsString());
         assertEquals("2", order.get("distribution").getAsString());
         assertEquals("张三", order.get("invoiceTitle").getAsString());
         assertEquals(time, order.get("appointToShopTime").getAsString());
@@ -218,37 +217,42 @@ public class CartJobsTest {
         click(main, R.id.cart_buy_btn);
         Activity confirm = Robolectric.buildActivity(CartConfirmOrderActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        until(() -> text(confirm, R.id.tv_confirm_total).equals("合计：¥199.00"));
-        assertEquals("请选择收货地址", text(confirm, R.id.tv_confirm_address));
+        until(() -> text(confirm, R.id.tv_confirm_total).equals("合计：¥2999.00"));
+        assertTrue(text(confirm, R.id.tv_confirm_address).endsWith("1 Market Street"));
         click(confirm, R.id.tv_confirm_address);
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         Intent toAddresses = shadowOf(confirm).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(CartAddressActivity.class, toAddresses).setup().get();
+        android.widget.LinearLayout list = screen.findViewById(R.id.ll_address_list);
+        until(() -> list.getChildCount() == 2);
         ((EditText) screen.findViewById(R.id.et_address_name)).setText("李四");
         ((EditText) screen.findViewById(R.id.et_address_phone)).setText("13900000002");
         ((EditText) screen.findViewById(R.id.et_address_detail)).setText("二号路 2 号");
         click(screen, R.id.tv_address_save);
-        android.widget.LinearLayout list = screen.findViewById(R.id.ll_address_list);
-        until(() -> list.getChildCount() == 1);
+        until(() -> list.getChildCount() == 3);
 
-        list.getChildAt(0).performClick();
+        list.getChildAt(2).performClick();
         ((EditText) screen.findViewById(R.id.et_address_detail)).setText("三号路 3 号");
         click(screen, R.id.tv_address_save);
-        until(() -> ((TextView) list.getChildAt(0)).getText().toString().endsWith("三号路 3 号"));
-        assertEquals(1, server.store().all("addresses").size());
-        shadowOf(confirm).receiveResult(toAddresses, Activity.RESULT_OK, null);
-        until(() -> text(confirm, R.id.tv_confirm_address).endsWith("三号路 3 号"));
+        until(() -> ((TextView) list.getChildAt(2)).getText().toString().endsWith("三号路 3 号"));
+        assertEquals(3, server.store().all("addresses").size());
 
-        list.getChildAt(0).performLongClick();
-        until(() -> list.getChildCount() == 0);
-        assertTrue(server.store().all("addresses").isEmpty());
+        list.getChildAt(1).performLongClick();
+        until(() -> list.getChildCount() == 2);
+        assertTrue(server.store().all("addresses").get(1).has("deleted"));
+
+        // back on confirm order, the new address can be chosen
+        shadowOf(confirm).receiveResult(toAddresses, Activity.RESULT_OK, null);
+        ShadowAlertDialog.reset();
+        click(confirm, R.id.tv_confirm_address);
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        until(() -> text(confirm, R.id.tv_confirm_address).endsWith("三号路 3 号"));
     }
 
     @Test
     public void payResultShowsTheStateDrawsTheGiftAndMovesTheAddress() throws Exception {
-        address("张三", "一号路 1 号");
-        address("张三", "公司 5 楼");
         JsonObject order = new JsonObject();
         order.addProperty("id", "50001");
         order.addProperty("userId", "10001");
@@ -270,12 +274,12 @@ public class CartJobsTest {
         until(() -> text(screen, R.id.tv_pay_prize).equals("抽中：20 元优惠券"));
         assertFalse(screen.findViewById(R.id.tv_pay_lottery).isShown());
 
-        until(() -> text(screen, R.id.tv_pay_address).contains("一号路 1 号"));
+        until(() -> text(screen, R.id.tv_pay_address).endsWith("1 Market Street"));
         click(screen, R.id.tv_pay_address);
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(choose).clickOnItem(1);
-        until(() -> text(screen, R.id.tv_pay_address).contains("公司 5 楼"));
+        until(() -> text(screen, R.id.tv_pay_address).endsWith("9 Harbour Road"));
         assertEquals("2", order.get("address").getAsString());
     }
 }

@@ -65,7 +65,7 @@ public class CartAddressActivity extends BaseActivity {
         for (AddressBean address : addresses) {
             TextView row = new TextView(this);
             row.setPadding(24, 24, 24, 24);
-            row.setText(address.getName() + " " + address.getPhone() + "\n" + address.getAddress());
+            row.setText(address.getName() + " " + (address.getPhone() == null ? "" : address.getPhone()) + "\n" + address.getAddress());
             row.setOnClickListener(v -> {
                 editingId = address.getId();
                 name.setText(address.getName());

@@ -140,7 +140,7 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
         tvTotal.setText(getString(R.string.cart_confirm_total, entity.getTotalPrice()));
         address = entity.getAddress();
         tvAddress.setText(address == null ? getString(R.string.cart_no_address)
-                : address.getName() + " " + address.getPhone() + "\n" + address.getAddress());
+                : address.getName() + " " + (address.getPhone() == null ? "" : address.getPhone()) + "\n" + address.getAddress());
         if (entity.getProduct() != null && !entity.getProduct().isEmpty()) {
             String ppid = entity.getProduct().get(0).getPpid();
             dataPresenter.loadReservationTypes(ppid);
