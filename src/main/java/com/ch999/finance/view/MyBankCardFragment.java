@@ -65,11 +65,12 @@ public class MyBankCardFragment extends Fragment implements BankCardListContract
         for (BankCardEntity card : data) {
             rows.add(card.getBankName() + " " + card.getCardNo() + (card.isDefault() ? " 默认" : ""));
         }
+        if (data.isEmpty()) rows.add("还没有绑定银行卡");
         page.setRows(rows, position -> {
+            if (position >= cards.size()) return;
             selected = cards.get(position);
             page.setMessage("已选 " + selected.getBankName() + " " + selected.getCardNo());
         });
-        if (data.isEmpty()) page.setMessage("还没有绑定银行卡");
     }
 
     /** The answer's whole JSON arrives here; its message is shown. */

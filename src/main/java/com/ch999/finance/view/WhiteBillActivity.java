@@ -60,11 +60,12 @@ public class WhiteBillActivity extends FinanceActivity implements WhiteBillContr
         for (WhiteBillEntity bill : data) {
             rows.add(bill.getTitle() + " " + FinancePage.money(bill.getAmount()) + " 分" + bill.getPeriods() + "期 " + bill.getTime());
         }
+        if (data.isEmpty()) rows.add("暂无待付款的白条订单");
         page.setRows(rows, position -> {
+            if (position >= bills.size()) return;
             selected = bills.get(position);
             page.setMessage("已选 " + selected.getTitle());
         });
-        if (data.isEmpty()) page.setMessage("暂无待付款的白条订单");
     }
 
     @Override

@@ -42,6 +42,8 @@ public class FinanceBillsTest {
     @Test
     public void homeShowsLimitsAndTheCurrentBillIsRepaidWithThePayPassword() throws Exception {
         assertTrue(message(home.getPage()), message(home.getPage()).contains("可用额度 14000.00\n本期待还 800.00（202612"));
+        await(() -> find(home.getPage().root, "待还 8 期，共 3600.00") != null);
+        Screens.save(home, "finance-home");
         CurrentBillActivity bill = open(home, home.getPage().root, "本期账单");
         View root = bill.getPage().root;
         await(() -> find(root, "手机 第2/6期 600.00 待还") != null && find(root, "耳机 第1/3期 200.00 待还") != null);
