@@ -50,6 +50,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** The fragment of a tab, made the first time the tab is shown. */
     protected Fragment createTab(int index) {
+        if (index == TAB_CATEGORY) return new com.ch999.product.view.fragment.ProductCategoryFragment();
         return TabPageFragment.newInstance(getString(TAB_TITLES[index]));
     }
 

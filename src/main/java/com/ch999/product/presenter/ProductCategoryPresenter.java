@@ -5,7 +5,7 @@ import android.content.Context;
 import app.product.view.ProductCategoryContract;
 import com.ch999.jiujibase.util.ResultCallback;
 import com.ch999.product.data.ProductCategoryEntity;
-import com.ch999.product.model.ProductCategoryModel;
+import com.ch999.product.model.CategoryModel;
 import com.ch999.product.view.fragment.ProductCategoryFragment;
 import com.scorpio.baselib.http.callback.ResponseParser;
 
@@ -22,7 +22,7 @@ public class ProductCategoryPresenter implements ProductCategoryContract.Categor
     private final ProductCategoryContract.CategoryView view;
     private final ProductCategoryContract.CategoryModel model;
 
-    public ProductCategoryPresenter(ProductCategoryFragment view, ProductCategoryModel model) {
+    public ProductCategoryPresenter(ProductCategoryFragment view, CategoryModel model) {
         this.model = model;
         this.view = view;
         view.setPresenter(this);
@@ -48,31 +48,31 @@ public class ProductCategoryPresenter implements ProductCategoryContract.Categor
     }
 
     /**
-     * Calls hideLoading before the request and showLoading on cache, success and error alike. A
+     * Calls showLoading before the request and hideLoading on cache, success and error alike. A
      * cached list may appear first and then be replaced by the network result.
      */
     @Override
     public void loadChildCategory(Context context) {
-        view.hideLoading();
+        view.showLoading();
         model.requestCategories(context, new ResultCallback<List<ProductCategoryEntity>>(context, new ResponseParser()) {
             @Override
             public void onCache(Object data, int id) {
                 super.onCache(data, id);
                 // The cast requires the model to deliver an ArrayList, not just any List.
                 view.showCategories((ArrayList<ProductCategoryEntity>) data);
-                view.showLoading();
+                view.hideLoading();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.showLoading();
+                view.hideLoading();
 
             }
 
             @Override
             public void onSucc(Object data, String msg, String msgCode, int id) {
                 view.showCategories((ArrayList<ProductCategoryEntity>) data);
-                view.showLoading();
+                view.hideLoading();
             }
         });
     }
