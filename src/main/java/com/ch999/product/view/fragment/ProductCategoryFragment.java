@@ -100,7 +100,7 @@ public class ProductCategoryFragment extends BaseFragment implements ProductCate
     private TextView newItem(String text, View.OnClickListener listener) {
         TextView item = new TextView(context);
         item.setText(text);
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
         item.setPadding(padding, padding, padding, padding);
         item.setOnClickListener(listener);
         return item;
