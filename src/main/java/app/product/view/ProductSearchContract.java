@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Search screen contract with two views: ProductSearchView is bound to ProductSearchPresenter
+ * Search screen contract with two views: ProductSearchView is bound to SearchPresenter
  * through BaseView, while ProductSearchResultView extends nothing.
  */
 public interface ProductSearchContract {
@@ -83,9 +83,9 @@ public interface ProductSearchContract {
                            String keyCode, JsonResponseCallback2<ProducListSearchEntity> callback);
 
         /**
-         * Takes no parameters; the keywords come back as a single String.
+         * Takes no parameters: clears the store picked for the store-stock filter.
          */
-        void requestKeywords(ResultCallback<String> resultCallback);
+        void clearSelectedShop(ResultCallback<String> resultCallback);
 
         void requestGift(String params, ResultCallback<GiftEntity> resultCallback);
 
@@ -186,7 +186,7 @@ public interface ProductSearchContract {
      * onSortChanged, while onBrandSelected takes a String. filter_id is a boolean in
      * onSearchWithFilter but a String in onCategorySelected.
      */
-    interface ProductSearchPresenter {
+    interface SearchPresenter {
 
         /**
          * 选择品牌
@@ -278,7 +278,7 @@ public interface ProductSearchContract {
      * animation flag and a keyword String. showProductMarks is the only method here with a refresh
      * flag.
      */
-    interface ProductSearchView extends BaseView<ProductSearchPresenter> {
+    interface ProductSearchView extends BaseView<SearchPresenter> {
         /**
          * 展示购物车角标数量
          *

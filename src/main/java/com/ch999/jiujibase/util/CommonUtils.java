@@ -125,4 +125,9 @@ public class CommonUtils {
             return "";
         }
     }
+
+    /** True while a user is signed in on this device. */
+    public static boolean isLogin() {
+        return com.ch999.jiujibase.data.BaseInfo.getInstance(com.blankj.utilcode.util.Utils.getApp()).isLogin();
+    }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.product.view.ProductSearchContract;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.ch999.jiujibase.util.CommonUtils;
 import com.ch999.jiujibase.util.JsonResponseCallback2;
 import com.ch999.jiujibase.util.ResultCallback;
@@ -370,7 +370,7 @@ public class ProductSearchPresenter implements ProductSearchContract.SearchPrese
             public void onSucc(Object data, @Nullable String s, @Nullable String s1, int i) {
                 topAd = (ProductSearchTopAdBean) data;
                 if (topAd != null) {
-                    if (u_2.t(topAd.getTabs())) {
+                    if (CollectionUtils.isNotEmpty(topAd.getTabs())) {
                         ((ProductSearchTopAdTabBean) topAd.getTabs().get(0)).setSelected(true);
                     }
                 }
@@ -384,7 +384,7 @@ public class ProductSearchPresenter implements ProductSearchContract.SearchPrese
      */
     private void trackSearchClick(String theme, int tCount) {
         String label = theme + "-" + tCount;
-        StatisticsAgent.Companion.onEvent("searchResult", label, "点击搜索");
+        StatisticsAgent.INSTANCE.onEvent("searchResult", label, "点击搜索");
     }
 
     /**
@@ -429,7 +429,7 @@ public class ProductSearchPresenter implements ProductSearchContract.SearchPrese
 
     @Override
     public void onRefresh() {
-        model.requestKeywords(new ResultCallback<String>(context, new ResponseParser()) {
+        model.clearSelectedShop(new ResultCallback<String>(context, new ResponseParser()) {
             @Override
             public void onError(@NonNull Call call, @NonNull Exception e, int id) {
 

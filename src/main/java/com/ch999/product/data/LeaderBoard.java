@@ -1,0 +1,7 @@
+package com.ch999.product.data;
+
+/**
+ * The leaderboard card shown on the first page of the results.
+ */
+public class LeaderBoard {
+}
