@@ -7,6 +7,10 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import shop.standin.Req;
@@ -29,6 +33,10 @@ public class SearchEndpoints implements StandInServer.Endpoints {
         server.register("/web/api/search/recommendSearch/v2", this::recommend);
         server.register("/web/api/products/imageSearch/v1", this::imageSearch);
         server.register("/app/3_0/SearchGiftHandler.ashx", this::gift);
+        server.register("/web/api/products/search/v1", this::search);
+        server.register("/web/api/nc/products/getSpecialPrice/v1", req -> byPpids(req, "price"));
+        server.register("/web/api/nc/products/getBestDiscount/v1", req -> byPpids(req, null));
+        server.register("/web/api/salfGoods/getProductImageMark/v1", this::marks);
     }
 
     /** The common-use categories: the sub-categories whose ids the seed lists, under a title. */
@@ -107,5 +115,89 @@ public class SearchEndpoints implements StandInServer.Endpoints {
             if (e.getAsJsonObject().get("word").getAsString().equals(req.param("word"))) data = e.getAsJsonObject();
         }
         return StandInServer.ok(data);
+    }
+
+    static final int PAGE_SIZE = 4;
+
+    /**
+     * The search: products of the search type whose name holds the keyword, inside the category (or its
+     * parent) of coll = "cate-<one part per screening>-sortType-sortOrder-min_max" (picks of a screening
+     * joined by "_", "0" = none), sorted by price when sortType is 1 (order 1 up, 2 down), PAGE_SIZE per page.
+     */
+    private MockResponse search(Req req) {
+        String coll = req.param("coll");
+        String keyword = req.param("keyword") == null ? "" : req.param("keyword");
+        String type = req.param("searchType") == null ? "1" : req.param("searchType");
+        int page = Integer.parseInt(req.param("page"));
+        JsonArray screenings = seed.getAsJsonArray("screenings");
+        String[] parts = coll == null || coll.isEmpty() ? new String[0] : coll.split("-");
+        if (parts.length != 0 && parts.length != screenings.size() + 4) return StandInServer.error(1, "coll格式错误");
+        int cate = parts.length == 0 ? 0 : Integer.parseInt(parts[0]);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            boolean match = p.get("searchType").getAsString().equals(type) && p.get("name").getAsString().contains(keyword);
+            if (cate != 0) {
+                int own = p.get("cate").getAsInt();
+                match &= own == cate || own / 10 == cate;
+            }
+            for (int i = 0; match && i < screenings.size() && parts.length > 0; i++) {
+                String picked = parts[i + 1];
+                String field = screenings.get(i).getAsJsonObject().get("field").getAsString();
+                match = "0".equals(picked) || Arrays.asList(picked.split("_")).contains(p.get(field).getAsString());
+            }
+            if (match && parts.length > 0) {
+                String[] range = parts[parts.length - 1].split("_");
+                double price = p.get("price").getAsDouble();
+                double min = Double.parseDouble(range[0]);
+                double max = Double.parseDouble(range[1]);
+                match = price >= min && (max == 0 || price <= max);
+            }
+            if (match) found.add(p);
+        }
+        if (parts.length > 0 && "1".equals(parts[parts.length - 3])) {
+            Comparator<JsonObject> byPrice = Comparator.comparingDouble(p -> p.get("price").getAsDouble());
+            found.sort("2".equals(parts[parts.length - 2]) ? byPrice.reversed() : byPrice);
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) list.add(found.get(i));
+        JsonObject product = new JsonObject();
+        product.add("porductList", list);
+        product.addProperty("totalCount", found.size());
+        product.addProperty("maxPage", (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        JsonObject data = new JsonObject();
+        data.add("product", product);
+        data.add("screening", screenings);
+        JsonObject sort = new JsonObject();
+        sort.add("item", seed.get("sorts"));
+        data.add("sort", sort);
+        data.add("cate", seed.get("categories"));
+        return StandInServer.ok(data);
+    }
+
+    /** One row per ppid asked for (comma-separated) that a product has: its ppid, and the field given. */
+    private MockResponse byPpids(Req req, String field) {
+        JsonArray rows = new JsonArray();
+        for (String ppid : req.param("ppids").split(",")) {
+            for (JsonElement e : seed.getAsJsonArray("products")) {
+                JsonObject p = e.getAsJsonObject();
+                if (!p.get("ppid").getAsString().equals(ppid)) continue;
+                JsonObject row = new JsonObject();
+                row.add("ppid", p.get("ppid"));
+                if (field != null) row.addProperty(field, p.get(field).getAsString());
+                rows.add(row);
+            }
+        }
+        return StandInServer.ok(rows);
+    }
+
+    /** The corner marks of the second-hand ids asked for (salfGoodIds, comma-separated). */
+    private MockResponse marks(Req req) {
+        List<String> ids = Arrays.asList(req.param("salfGoodIds").split(","));
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("marks")) {
+            if (ids.contains(e.getAsJsonObject().get("id").getAsString())) rows.add(e);
+        }
+        return StandInServer.ok(rows);
     }
 }

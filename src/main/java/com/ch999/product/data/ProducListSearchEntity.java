@@ -1,6 +1,7 @@
 package com.ch999.product.data;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The answer of the product search (products/search/v1) and of the search by image.
@@ -8,6 +9,32 @@ import java.util.ArrayList;
 public class ProducListSearchEntity {
     private ProductBean product;
     private boolean hasGift;
+    private List<RecommendCateBean> recommendCate;
+    private List<CateBean> cate;
+    private List<CateBean> sellPadCate;
+    private List<Object> analyzer;
+    private List<ModelListBean> modelList;
+
+    public List<RecommendCateBean> getRecommendCate() {
+        return recommendCate;
+    }
+
+    public List<CateBean> getCate() {
+        return cate;
+    }
+
+    public List<CateBean> getSellPadCate() {
+        return sellPadCate;
+    }
+
+    public List<Object> getAnalyzer() {
+        return analyzer;
+    }
+
+    public List<ModelListBean> getModelList() {
+        return modelList;
+    }
+
 
     public ProductBean getProduct() {
         return product;
@@ -26,6 +53,16 @@ public class ProducListSearchEntity {
     public static class ProductBean {
         private ArrayList<PorductListEntity> porductList;
         private int totalCount;
+        private int style;
+        private boolean guessLike;
+
+        public int getStyle() {
+            return style;
+        }
+
+        public boolean isGuessLike() {
+            return guessLike;
+        }
 
         public ArrayList<PorductListEntity> getPorductList() {
             return porductList;
@@ -42,6 +79,57 @@ public class ProducListSearchEntity {
             private String name;
             private String price;
             private ProductStatusBean productStatusV2;
+            private boolean soldFlag;
+            private String mainImageMark;
+            private List<String> hintTags;
+            private String priceText;
+            private String productStatus;
+            private String stockName;
+
+            public boolean isSoldFlag() {
+                return soldFlag;
+            }
+
+            public String getMainImageMark() {
+                return mainImageMark;
+            }
+
+            public void setMainImageMark(String mainImageMark) {
+                this.mainImageMark = mainImageMark;
+            }
+
+            public List<String> getHintTags() {
+                return hintTags;
+            }
+
+            public void setHintTags(List<String> hintTags) {
+                this.hintTags = hintTags;
+            }
+
+            public String getPriceText() {
+                return priceText;
+            }
+
+            public void setPriceText(String priceText) {
+                this.priceText = priceText;
+            }
+
+            public String getProductStatus() {
+                return productStatus;
+            }
+
+            public void setProductStatus(String productStatus) {
+                this.productStatus = productStatus;
+            }
+
+            public String getStockName() {
+                return stockName;
+            }
+
+            public void setStockName(String stockName) {
+                this.stockName = stockName;
+            }
+
 
             public String getId() {
                 return id;
@@ -80,22 +168,135 @@ public class ProducListSearchEntity {
 
     /** A second-hand product of the warehouse row. */
     public static class SecondDiscountGoodBean {
+        private int id;
+        private String mainImageMark;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getMainImageMark() {
+            return mainImageMark;
+        }
+
+        public void setMainImageMark(String mainImageMark) {
+            this.mainImageMark = mainImageMark;
+        }
     }
 
     /** An ad of the promo row. */
     public static class AdvertisementsBean {
     }
 
-    /** Where the leaderboard and other rows sit in the list. */
+    /** Where the leaderboard sits in the list (-1: none). */
     public static class LayoutBean {
+        private int leaderboardPosition;
+
+        public int getLeaderboardPosition() {
+            return leaderboardPosition;
+        }
     }
 
     /** A search type of the type switch. */
     public static class SearchTypes {
+        private String name;
+        private String type;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getType() {
+            return type;
+        }
     }
 
-    /** A screening (filter) with its values. */
+    /** A screening (filter) with its values; the synthetic second-hand model entry is marked. */
     public static class ScreeningBean {
+        private int id;
+        private String name;
+        private boolean shModel;
+        private List<ValueBean> value;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getIdStr() {
+            return String.valueOf(id);
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public boolean isSHModel() {
+            return shModel;
+        }
+
+        public List<ValueBean> getValue() {
+            return value;
+        }
+
+        public void setValue(List<ValueBean> value) {
+            this.value = value;
+        }
+
+        /** A value of a screening. */
+        public static class ValueBean {
+            private String id;
+            private String name;
+            private String parentId;
+            private int posationToList;
+
+            public ValueBean() {
+            }
+
+            public ValueBean(String id, String name) {
+                this.id = id;
+                this.name = name;
+            }
+
+            /** A copy of the value. */
+            public static ValueBean getBean(ValueBean bean) {
+                ValueBean copy = new ValueBean(bean.id, bean.name);
+                copy.parentId = bean.parentId;
+                copy.posationToList = bean.posationToList;
+                return copy;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getParentId() {
+                return parentId;
+            }
+
+            public int getPosationToList() {
+                return posationToList;
+            }
+
+            public void setPosationToList(int posationToList) {
+                this.posationToList = posationToList;
+            }
+        }
     }
 
     /** A second-hand model group. */
@@ -104,5 +305,161 @@ public class ProducListSearchEntity {
 
     /** An image filter (brand or value) of the promo row. */
     public static class ImageScreenBean {
+        private int cid;
+        private String name;
+        private ScreeningBean.ValueBean brandValue;
+        private ScreeningBean.ValueBean screntValue;
+
+        public int getCid() {
+            return cid;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public ScreeningBean.ValueBean getBrandValue() {
+            return brandValue;
+        }
+
+        public ScreeningBean.ValueBean getScrentValue() {
+            return screntValue;
+        }
+    }
+
+    /** A recommended category chip. */
+    public static class RecommendCateBean {
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    /** A category of the category drawer, with up to four levels of children. */
+    public static class CateBean {
+        private int id;
+        private String name;
+        private String searchType;
+        private boolean first;
+        private List<ChildrenBean> children;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getSearchType() {
+            return searchType;
+        }
+
+        public void setFirst(boolean first) {
+            this.first = first;
+        }
+
+        public List<ChildrenBean> getChildren() {
+            return children;
+        }
+
+        /** A sub-category. */
+        public static class ChildrenBean {
+            private int id;
+            private String name;
+            private int parentId;
+            private List<ChildrenBean> children;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setParentId(int parentId) {
+                this.parentId = parentId;
+            }
+
+            public List<ChildrenBean> getChildren() {
+                return children;
+            }
+        }
+    }
+
+    /** The sorts offered; a sort item cycles through its orders. */
+    public static class SortBean {
+        private List<ItemBean> item;
+
+        public List<ItemBean> getItem() {
+            return item;
+        }
+
+        public static class ItemBean {
+            private int id;
+            private String name;
+            private String fullName;
+            private List<Integer> order;
+            private boolean selected;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getFullName() {
+                return fullName;
+            }
+
+            public List<Integer> getOrder() {
+                return order;
+            }
+
+            public boolean isSelected() {
+                return selected;
+            }
+
+            public void setSelected(boolean selected) {
+                this.selected = selected;
+            }
+        }
+    }
+
+    /** The activity filter toggle of the results. */
+    public static class ScreeningActivity {
+        private String frontText;
+        private String backText;
+        private String selectedImg;
+        private boolean selected;
+
+        public boolean isEmpty() {
+            return frontText == null && backText == null;
+        }
+
+        public String getFrontText() {
+            return frontText;
+        }
+
+        public String getBackText() {
+            return backText;
+        }
+
+        public String getSelectedImg() {
+            return selectedImg;
+        }
+
+        public boolean isSelected() {
+            return selected;
+        }
     }
 }
