@@ -1,0 +1,49 @@
+package com.ch999.product;
+
+import static com.ch999.product.CategoryTabTest.await;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.product.view.ProductSearchContract;
+import com.ch999.product.data.ProSearchFilterBean;
+import com.ch999.product.data.ProducListSearchEntity;
+import com.ch999.product.model.ProductSearchModel;
+import com.ch999.product.presenter.ProductSearchPresenter;
+import shop.standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchPresenterTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    @Test
+    public void searchSendsCollKeywordAndTypeAndShowsThePage() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<ProducListSearchEntity> shown = new ArrayList<>();
+        ProductSearchContract.ProductSearchView view = (ProductSearchContract.ProductSearchView) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{ProductSearchContract.ProductSearchView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("showSearchResult")) shown.add((ProducListSearchEntity) args[0]);
+                    return null;
+                });
+        ProductSearchPresenter presenter = new ProductSearchPresenter(context, view, new ProductSearchModel(context));
+        // category 2 (phones), brand 1, any memory, sorted by price going down, no price range
+        presenter.onSearchWithFilter("2-1-0-1-2-0_0", "手机", "", 1, new ProSearchFilterBean(), true, false, "");
+        await(() -> shown.size() == 1);
+        List<ProducListSearchEntity.ProductBean.PorductListEntity> products = shown.get(0).getProduct().getPorductList();
+        assertEquals(2, products.size());
+        assertEquals("1002", products.get(0).getPpid());
+        assertEquals("1001", products.get(1).getPpid());
+    }
+}
