@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.RadioButton;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,11 +16,16 @@ import org.robolectric.annotation.GraphicsMode;
 
 import ch999.app.UI.R;
 import ch999.app.UI.Screens;
+import shop.standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainActivityTest {
+
+    /** The tabs load their data from the stand-in, never from the default host. */
+    @Rule
+    public StandInServer server = new StandInServer();
 
     @Test
     public void launchesOnHomeAndSwitchesBetweenTheFourTabs() throws Exception {

@@ -1,6 +1,7 @@
 package com.ch999.product.view.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +71,9 @@ public class ProductCategoryFragment extends BaseFragment implements ProductCate
 
     private void selectParent(int index) {
         for (int i = 0; i < parentLayout.getChildCount(); i++) {
-            parentLayout.getChildAt(i).setSelected(i == index);
+            TextView parent = (TextView) parentLayout.getChildAt(i);
+            parent.setSelected(i == index);
+            parent.setTextColor(i == index ? Color.RED : Color.DKGRAY);
         }
         childLayout.removeAllViews();
         List<ProductCategoryEntity> children = categories.get(index).getChildren();
