@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import ch999.app.UI.R;
+import com.ch999.jiujibase.util.AppStatusUtil;
 
 /**
  * The launcher: four tabs (home, category, cart, me), each a fragment kept while the activity lives.
@@ -30,6 +31,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        AppStatusUtil.setReady(true);
         mTabs = findViewById(R.id.main_tabs);
         mTabs.setOnCheckedChangeListener((group, checkedId) -> {
             for (int i = 0; i < TAB_IDS.length; i++) {

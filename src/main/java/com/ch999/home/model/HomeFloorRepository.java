@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import annotation.NotNull;
-import annotation.Nullable;
+import annotations.NotNull;
+import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.JsonUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -190,7 +190,7 @@ public class HomeFloorRepository {
             map.put("guess", guessList);
             map.put("recommend", recommendList);
             map.put("optimize", bean);
-            map.put("canShowFirstOrder", JsonUtils.e(root, "canShowFirstOrder"));
+            map.put("canShowFirstOrder", JsonUtils.getBoolean(root, "canShowFirstOrder"));
             subscriber.onNext(map);
         } catch (Exception e) {
             e.printStackTrace();
@@ -364,12 +364,12 @@ public class HomeFloorRepository {
      * no callback at all.
      */
     private void parseSpecialEnjoyAsync(final String json, final DataListener<String> listener) {
-        Observable.F0(new Observable.OnSubscribe<HashMap>() {
+        Observable.create(new Observable.OnSubscribe<HashMap>() {
             @Override
             public void call(Subscriber<? super HashMap> subscriber) {
                 HomeFloorRepository.parseHomeFloors(json, subscriber);
             }
-        }).L4(Schedulers.a()).X2(AndroidSchedulers.mainThread()).G4(new Subscriber<HashMap>() {
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HashMap>() {
             @Override
             public void onCompleted() {
             }
@@ -395,12 +395,12 @@ public class HomeFloorRepository {
             this.subscription.unsubscribe();
             this.subscription = null;
         }
-        this.subscription = Observable.F0(new Observable.OnSubscribe<HashMap<String, Object>>() {
+        this.subscription = Observable.create(new Observable.OnSubscribe<HashMap<String, Object>>() {
             @Override
             public void call(Subscriber<? super HashMap<String, Object>> subscriber) {
                 parseFloorData(json, fromCache, subscriber);
             }
-        }).L4(Schedulers.e()).X2(AndroidSchedulers.mainThread()).G4(new Subscriber<HashMap<String, Object>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HashMap<String, Object>>() {
             @Override
             public void onCompleted() {
             }
@@ -456,7 +456,7 @@ public class HomeFloorRepository {
     public void getDeepLink(Context context, JsonResponseCallback2<DeepLinkBean> jsonResponseCallback2) {
         HashMap map = new HashMap();
         map.put("appDevice", Build.MODEL);
-        map.put("appScreen", ScreenUtils.g() + "," + ScreenUtils.e());
+        map.put("appScreen", ScreenUtils.getScreenWidth() + "," + ScreenUtils.getScreenHeight());
         map.put("appSystem", "Android/" + Build.VERSION.RELEASE);
         // Tagged with the passed context, not the repository's.
         new HttpManager().postString().url(ApiConfig.getBaseUrl() + "app/deepLink/v1").content(new Gson().toJson(map)).tag(context).build().execute(jsonResponseCallback2);

@@ -129,5 +129,7 @@ public class BaseUserInfoData implements Serializable {
 
     /** The birthday greeting the home screen may show (getBirthdayDialog). */
     public static class BirthdayDialog implements Serializable {
+        public String title;
+        public String content;
     }
 }

@@ -45,6 +45,7 @@ public class LocationCity {
 
     /** The nearest store. */
     public static class StoreInfo {
+        private String id;
         private String name;
         private String cityName;
         private String cityId;
@@ -71,6 +72,10 @@ public class LocationCity {
 
         public void setCityId(String cityId) {
             this.cityId = cityId;
+        }
+
+        public String getId() {
+            return id;
         }
     }
 }

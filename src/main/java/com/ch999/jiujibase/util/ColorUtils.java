@@ -107,4 +107,13 @@ public class ColorUtils {
             }
         });
     }
+
+    /** A price such as "¥12.50": the currency sign at size sp, the rest as the view sets it. */
+    public static CharSequence getPriceText(String price, int size) {
+        SpannableString span = new SpannableString(price == null ? "" : price);
+        if (span.length() > 0 && span.charAt(0) == '¥') {
+            span.setSpan(new AbsoluteSizeSpan(size, true), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
+    }
 }

@@ -1,0 +1,12 @@
+package com.ch999.jiujibase.util;
+
+import config.AppConfig;
+
+/** Switches of features that have two versions on the server, kept in AppConfig. */
+public class FeatureConfig {
+
+    /** The second version of the recommended-products feed (off by default). */
+    public static boolean isRecommendV2Enabled() {
+        return AppConfig.getBoolean("recommend_v2_enabled", false);
+    }
+}
