@@ -19,9 +19,9 @@ import shop.standin.Req;
 import shop.standin.StandInServer;
 
 /**
- * Stand-in endpoints of the home tab (HomeFloorRepository, HomeExtraRepository, CommonApi's location
- * and user info). Seeds the store from home-data.json (categories, products, stores, news, bargains,
- * themes, reminds): the floors are built from the products and categories, two floors a page.
+ * Stand-in endpoints of the home tab (HomeFloorRepository, HomeExtraRepository, CommonApi's location; the user
+ * info is CoreEndpoints'). Seeds the store from home-data.json (the catalogue of the floors: homeProducts and
+ * categories; stores, news, bargains, themes, reminds): the floors are built from that catalogue, two floors a page.
  */
 public class HomeEndpoints implements StandInServer.Endpoints {
 
@@ -48,18 +48,28 @@ public class HomeEndpoints implements StandInServer.Endpoints {
         server.register("/web/news/clientNewsList/v1", HomeEndpoints::news);
         server.register(api + "member/relegation/v1", HomeEndpoints::relegation);
         server.register(api + "member/birthdayDialog/v1", HomeEndpoints::birthday);
-        server.register(api + "user/userInfo/v1", HomeEndpoints::userInfo);
         server.register(api + "userProductFeedback/add/v1", HomeEndpoints::feedback);
         server.register("/app/3_0/AjaxHandler.ashx", HomeEndpoints::areaId);
         server.register("/vodserver/getInfoByFidV2", HomeEndpoints::video);
     }
 
+    /**
+     * Adds the rows of home-data.json to the store's collections (shared with the other endpoint classes): a row
+     * whose key (ppid, id or configId) is already there is left out; keyless rows only go to an empty collection.
+     */
     private static void seed(StandInServer server) {
         try (InputStream in = HomeEndpoints.class.getResourceAsStream("/home-data.json")) {
             JsonObject data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : data.entrySet()) {
-                if (!e.getValue().isJsonArray() || !server.store().all(e.getKey()).isEmpty()) continue;
-                for (JsonElement row : e.getValue().getAsJsonArray()) server.store().insert(e.getKey(), row.getAsJsonObject());
+                if (!e.getValue().isJsonArray()) continue;
+                boolean empty = server.store().all(e.getKey()).isEmpty();
+                for (JsonElement element : e.getValue().getAsJsonArray()) {
+                    JsonObject row = element.getAsJsonObject();
+                    String key = row.has("ppid") ? "ppid" : row.has("id") ? "id" : row.has("configId") ? "configId" : null;
+                    if (key == null ? empty : server.store().find(e.getKey(), key, str(row, key)) == null) {
+                        server.store().insert(e.getKey(), row);
+                    }
+                }
             }
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
@@ -88,7 +98,7 @@ public class HomeEndpoints implements StandInServer.Endpoints {
     /** The products stocked by the store (all of them when no store is named). */
     private static List<JsonObject> products(Req req, String storeId) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject p : req.store().all("products")) {
+        for (JsonObject p : req.store().all("homeProducts")) {
             if (storeId == null || storeId.isEmpty() || p.getAsJsonArray("storeIds").contains(new com.google.gson.JsonPrimitive(storeId))) list.add(p);
         }
         return list;
@@ -173,7 +183,7 @@ public class HomeEndpoints implements StandInServer.Endpoints {
             t.add("ppid", p.get("ppid"));
             t.add("title", p.get("title"));
             t.add("price", p.get("price"));
-            if (rankList.size() < 3) rankList.add(t);
+            if (rankList.size() < 3 && p.has("tradeIn")) rankList.add(t);
         }
         rank.add("list", rankList);
         huishou.add("rankVO", rank);
@@ -241,8 +251,8 @@ public class HomeEndpoints implements StandInServer.Endpoints {
 
     /** What the shop pays for the product when it is traded in (its "tradeIn" value). */
     static MockResponse tradeIn(Req req) {
-        JsonObject p = req.param("ppid") == null ? null : req.store().find("products", "ppid", req.param("ppid"));
-        if (p == null) return StandInServer.error(1, "该商品暂不支持以旧换新");
+        JsonObject p = req.param("ppid") == null ? null : req.store().find("homeProducts", "ppid", req.param("ppid"));
+        if (p == null || !p.has("tradeIn")) return StandInServer.error(1, "该商品暂不支持以旧换新");
         JsonObject data = new JsonObject();
         data.add("ppid", p.get("ppid"));
         data.add("title", p.get("title"));
@@ -324,17 +334,6 @@ public class HomeEndpoints implements StandInServer.Endpoints {
         JsonObject data = new JsonObject();
         data.addProperty("title", "生日快乐");
         data.addProperty("content", str(user, "userName") + "，祝你生日快乐！");
-        return StandInServer.ok(data);
-    }
-
-    static MockResponse userInfo(Req req) {
-        JsonObject user = req.user();
-        if (user == null) return StandInServer.error(1000, "请先登录");
-        JsonObject data = new JsonObject();
-        data.add("userName", user.get("userName"));
-        data.add("mobile", user.get("mobile"));
-        data.add("level", user.get("level"));
-        data.addProperty("unreadCount", 0);
         return StandInServer.ok(data);
     }
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import ch999.app.UI.R;
+import com.ch999.home.view.HomeFragment;
 import com.ch999.jiujibase.util.AppStatusUtil;
 
 /**
@@ -52,6 +53,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** The fragment of a tab, made the first time the tab is shown. */
     protected Fragment createTab(int index) {
+        if (index == TAB_HOME) return new HomeFragment();
         return TabPageFragment.newInstance(getString(TAB_TITLES[index]));
     }
 

@@ -2,9 +2,11 @@ package com.ch999.jiujibase.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,8 +32,9 @@ public class LinkRouterTest {
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = controller.get();
             Router.setLastPath("");
+            Dialog before = ShadowDialog.getLatestDialog();
             LinkRouter.INSTANCE.openWebWithByLin(activity, "https://m.shop.example/help");
-            assertNull(ShadowDialog.getLatestDialog());
+            assertSame(before, ShadowDialog.getLatestDialog());
             Intent opened = shadowOf(activity).getNextStartedActivity();
             assertEquals("https://m.shop.example/help", opened.getDataString());
 
