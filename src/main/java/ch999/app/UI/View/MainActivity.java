@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import ch999.app.UI.R;
+import com.ch999.home.view.HomeFragment;
+import com.ch999.jiujibase.util.AppStatusUtil;
 
 /**
  * The launcher: four tabs (home, category, cart, me), each a fragment kept while the activity lives.
@@ -30,6 +32,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        AppStatusUtil.setReady(true);
         mTabs = findViewById(R.id.main_tabs);
         mTabs.setOnCheckedChangeListener((group, checkedId) -> {
             for (int i = 0; i < TAB_IDS.length; i++) {
@@ -52,6 +55,7 @@ public class MainActivity extends AppCompatActivity {
     protected Fragment createTab(int index) {
         if (index == TAB_CART) return new com.ch999.cart.view.CartFragment();
         if (index == TAB_CATEGORY) return new com.ch999.product.view.fragment.ProductCategoryFragment();
+        if (index == TAB_HOME) return new HomeFragment();
         return TabPageFragment.newInstance(getString(TAB_TITLES[index]));
     }
 
