@@ -125,4 +125,9 @@ public class CommonUtils {
             return "";
         }
     }
+
+    /** Clears the local sign-in (the app context when none is given). */
+    public static void logout(Context context) {
+        com.ch999.jiujibase.data.BaseInfo.getInstance(context != null ? context : com.blankj.utilcode.util.Utils.getApp()).logout();
+    }
 }

@@ -62,7 +62,7 @@ public class MyOrderPresenter{
                 // order with this one value lets its age be measured later by subtracting from a
                 // new elapsedRealtime reading.
                 long mes = SystemClock.elapsedRealtime();
-                if (com.blankj.utilcode.util.u_2.t(list.getOrderData())){
+                if (com.blankj.utilcode.util.CollectionUtils.isNotEmpty(list.getOrderData())){
                     for (NewMyOrderData.OrderDataBean o : list.getOrderData()){
                         o.setLocalRequestedTime(mes);
                     }

@@ -96,12 +96,12 @@ public class OrderListRequest {
      * and the server's value on success.
      */
     public void openDynamics(Callback1<Boolean, Void> cb) {
-        LoadingDialog loadingDialog = new LoadingDialog(com.blankj.utilcode.util.a_2.P());
+        LoadingDialog loadingDialog = new LoadingDialog(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
         SafeDialogUtils.INSTANCE.show(loadingDialog);
         new HttpUtils().get().url(ApiConfig.getBaseUrl() + "dynamics/open/v1")
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build()
-                .execute(new JsonResponseCallback2<Boolean>(com.blankj.utilcode.util.a_2.P()) {
+                .execute(new JsonResponseCallback2<Boolean>(com.blankj.utilcode.util.ActivityUtils.getTopActivity()) {
                     @Override
                     public void onSucc(Boolean ret, @Nullable String msg, @Nullable String code, int id) {
                         // On both paths the callback runs before the dialog is dismissed, so the

@@ -43,7 +43,7 @@ public class OrderServiceRequest {
     public void changeOrderAddress(JSONObject info, final JsonResponseCallback2<OrderDistributionChangeResultBean> callback) {
         new HttpUtils().postString().url(ApiConfig.getBaseUrl() + "order/changeOrderAddress/v2")
                 .json(info)
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build()
                 .execute(callback);
     }
@@ -54,7 +54,7 @@ public class OrderServiceRequest {
         new HttpUtils().get().url(ApiConfig.getBaseUrl() + "order/getChangeOrderAddressInfo/v2")
                 .addParams("orderId", orderId)
                 .addIntParams("type",business)
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build()
                 .execute(callback);
     }

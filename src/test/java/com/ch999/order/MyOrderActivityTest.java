@@ -1,0 +1,93 @@
+package com.ch999.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ch999.order.page.MyOrderActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import appconfig.H5Links;
+import shop.standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderActivityTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private MyOrderActivity screen;
+    private RecyclerView list;
+
+    @Before
+    public void openTheOrderCentre() throws Exception {
+        OrderTesting.signIn();
+        screen = OrderTesting.open(H5Links.ORDER_CENTER, MyOrderActivity.class);
+        list = screen.findViewById(R.id.rv_orders);
+        OrderTesting.waitFor(() -> list.getAdapter().getItemCount() == 4);
+    }
+
+    private View row(String orderId) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (OrderTesting.findText(row, "订单号：" + orderId) != null) return row;
+        }
+        throw new AssertionError("no row of " + orderId);
+    }
+
+    private void click(String orderId, String button) {
+        OrderTesting.findText(row(orderId), button).performClick();
+    }
+
+    private String status(String orderId) {
+        return server.store().find("orders", "orderId", orderId).get("status").getAsString();
+    }
+
+    @Test
+    public void listsTheUsersOrdersWithTheTimeLeftToPay() {
+        TextView countDown = row("7001").findViewById(R.id.tv_count_down);
+        assertEquals(View.VISIBLE, countDown.getVisibility());
+        assertNotNull(OrderTesting.findText(row("7001"), "待付款"));
+        assertEquals(View.GONE, row("7004").findViewById(R.id.tv_count_down).getVisibility());
+    }
+
+    @Test
+    public void cancelsAfterThePreCheckWithTheChosenReasonAndRefusesAShippedOrder() throws Exception {
+        click("7003", "取消订单");
+        OrderTesting.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull(OrderTesting.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "订单已发货，无法取消，请收货后申请售后"));
+        assertEquals("2", status("7003"));
+
+        click("7001", "取消订单");
+        OrderTesting.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        OrderTesting.waitFor(() -> "4".equals(status("7001")));
+        assertEquals("2", server.store().find("orders", "orderId", "7001").get("cancelReason").getAsString());
+        OrderTesting.waitFor(() -> OrderTesting.findText(row("7001"), "已取消") != null);
+    }
+
+    @Test
+    public void confirmsReceiptAndDeletesTheFinishedOrder() throws Exception {
+        click("7003", "确认收货");
+        OrderTesting.waitFor(() -> "3".equals(status("7003")));
+        OrderTesting.waitFor(() -> OrderTesting.findText(row("7003"), "删除订单") != null);
+        click("7003", "删除订单");
+        OrderTesting.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertNull(OrderTesting.findText(list, "订单号：7003"));
+    }
+}
