@@ -130,4 +130,9 @@ public class CommonUtils {
     public static void logout(Context context) {
         com.ch999.jiujibase.data.BaseInfo.getInstance(context != null ? context : com.blankj.utilcode.util.Utils.getApp()).logout();
     }
+
+    /** Whether staff rewards are offered (the "rewardEnabled" setting, on unless turned off). */
+    public static boolean isRewardEnabled() {
+        return config.AppConfig.getBoolean("rewardEnabled", true);
+    }
 }

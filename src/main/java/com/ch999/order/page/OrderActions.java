@@ -95,6 +95,10 @@ public class OrderActions {
                         .setPositiveButton("确定", (d, w) -> request.useOrderCoupon(activity, id, code.getText().toString(), changed("优惠码已使用")))
                         .setNegativeButton("取消", null).show();
                 break;
+            case "evaluate":
+                activity.startActivity(new Intent(activity, OrderEvaluateActivity.class)
+                        .putExtra("orderId", id).putExtra("type", business));
+                break;
             default:
                 openDetail(order);
         }

@@ -9,7 +9,7 @@ import okhttp3.Call
 
 /** 评论提交回调 **/
 class EvaluateResultCallback(
-    context: Context?,
+    private val context: Context?,
     private val model: MyOrderEvaluateViewModel
 ) : JsonResponseCallback2<EvaluateResultBean>(context) {
 

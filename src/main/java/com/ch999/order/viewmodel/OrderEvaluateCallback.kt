@@ -9,7 +9,7 @@ import okhttp3.Call
 
 /** 获取评价信息回调 **/
 class OrderEvaluateCallback(
-    context: Context?,
+    private val context: Context?,
     private val model: MyOrderEvaluateViewModel
 ) : JsonResponseCallback2<NewOrderEvaluateData>(context) {
 

@@ -1,5 +1,10 @@
 package com.ch999.order.model.bean;
 
-/** A bean of the order service's answers; no caller reads a field of it yet. */
+/** The answer of submitting an evaluation: the evaluation's id (rewards and the five-star tags refer to it). */
 public class EvaluateResultBean {
+    private String evaluateId;
+
+    public String getEvaluateId() {
+        return evaluateId;
+    }
 }

@@ -5,7 +5,7 @@ import com.ch999.jiujibase.util.JsonResponseCallback2
 import okhttp3.Call
 
 /** 打赏请求回调 **/
-class RewardCallback(
+class MyOrderRewardCallback(
     context: Context?,
     private val model: MyOrderEvaluateViewModel
 ) : JsonResponseCallback2<String>(context) {

@@ -6,7 +6,7 @@ import com.ch999.order.model.bean.StaffDetailBean
 import okhttp3.Call
 
 /** 获取个人详情 **/
-class StaffDetailCallback(
+class MyOrderStaffDetailCallback(
     context: Context?,
     private val model: MyOrderEvaluateViewModel,
     private val index: Int
