@@ -18,7 +18,8 @@ public class MainApplication extends Application {
         Utils.init(this);
         // The route table: each screen that declares routes (@p6.c_2) is listed here.
         Router.register(com.ch999.order.page.MyOrderActivity.class, com.ch999.order.OrderActivity.class,
-                com.ch999.msgcenter.page.MsgCenterActivity.class);
+                com.ch999.msgcenter.page.MsgCenterActivity.class,
+                com.ch999.order.page.StaffHomeActivity.class);
         // the map implementation: a stand-in (no map SDK runs here)
         MapRegistry.register(new MapRegistry.Impl(StandInRouteOverlay.class));
     }

@@ -7,7 +7,7 @@ import com.ch999.order.databinding.ItemStaffCommentBinding
 import com.ch999.order.model.bean.StaffCommentBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.yalantis.ucrop.util.j_2
+import com.blankj.utilcode.util.ScreenUtils
 import imageloader.ImageLoader
 import kotlin.math.roundToInt
 
@@ -18,7 +18,7 @@ internal class StaffCommentAdapter :
 
         (binding.root.layoutParams as ViewGroup.MarginLayoutParams).apply {
             //宽度
-            width = ((j_2.b(context) - 128.dp) * (if (defItemCount > 1) 0.8130081f else 1f)).roundToInt()
+            width = ((ScreenUtils.getScreenWidth() - 128.dp) * (if (defItemCount > 1) 0.8130081f else 1f)).roundToInt()
             //间距
             marginEnd =
                 (if (holder.absoluteAdapterPosition < itemCount - 1) 8.dp else 10.dp)
