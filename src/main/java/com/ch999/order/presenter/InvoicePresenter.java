@@ -122,7 +122,7 @@ public class InvoicePresenter {
      * 获取发票抬头信息
      */
     public void loadRiseData(Context context, int invoice) {
-        invoiceRequest.getRiseData(context, invoice, new ResultCallback<InvoiceRiseData>(context, new CallbackParser()) {
+        invoiceRequest.findInvoiceTitleById(context, invoice, new ResultCallback<InvoiceRiseData>(context, new CallbackParser()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 view.onFail(RISE_DATA, e.getMessage());
@@ -137,7 +137,7 @@ public class InvoicePresenter {
 
     public void loadInvoiceTips(Context context) {
         // JsonResponseCallback2 hands over the typed list directly, with no cast through Object.
-        invoiceRequest.getInvoiceTips(context, new JsonResponseCallback2<List<InvoiceTipEntity>>(context) {
+        invoiceRequest.getInvoiceTipList(context, new JsonResponseCallback2<List<InvoiceTipEntity>>(context) {
             @Override
             public void onSucc(List<InvoiceTipEntity> data, @Nullable String json, @Nullable String msg, int id) {
                 view.onSucc(TIP_LIST, data);
@@ -171,7 +171,7 @@ public class InvoicePresenter {
      * 获取发票信息默认值
      */
     public void loadRiseDefault(Context context) {
-        invoiceRequest.getRiseDefault(context, new ResultCallback<InvoiceRiseDefaultData>(context, new CallbackParser()) {
+        invoiceRequest.getDefaultInvoice(context, new ResultCallback<InvoiceRiseDefaultData>(context, new CallbackParser()) {
             @Override
             public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 view.onFail(RISE_DEFAULT, e.getMessage());
@@ -215,7 +215,7 @@ public class InvoicePresenter {
      * 发票历史
      */
     public void loadInvoiceHistory(Context context, int invoiceType) {
-        invoiceRequest.getInvoiceHistory(context, invoiceType, new ResultCallback<InvoiceHistory>(context, new CallbackParser()) {
+        invoiceRequest.getInvoiceRecord(context, invoiceType, new ResultCallback<InvoiceHistory>(context, new CallbackParser()) {
             @Override
             public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 view.onFail(HISTORY, e.getMessage());
@@ -232,7 +232,7 @@ public class InvoicePresenter {
      * 发票订单列表
      */
     public void loadInvoiceList(Context context, int invoice) {
-        invoiceRequest.getInvoiceList(context, invoice, new ResultCallback<List<InvoiceData>>(context, new CallbackParser()) {
+        invoiceRequest.getElectronicInvoiceList(context, invoice, new ResultCallback<List<InvoiceData>>(context, new CallbackParser()) {
             @Override
             public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 view.onFail(INVOICE_LIST, e.getMessage());
@@ -268,7 +268,7 @@ public class InvoicePresenter {
     public void loadRiseList(Context context, int id) {
         // Inside the callbacks, id refers to the callback's own request id parameter, not to the
         // id argument of this method.
-        invoiceRequest.getRiseList(context, id, new ResultCallback<List<InvoiceRiseData>>(context, new CallbackParser()) {
+        invoiceRequest.getInvoiceTitleList(context, id, new ResultCallback<List<InvoiceRiseData>>(context, new CallbackParser()) {
             @Override
             public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 view.onFail(RISE_LIST, e.getMessage());

@@ -94,7 +94,7 @@ public class OrderDetailPresenter {
      * 获取订单动态
      */
     public void loadOrderDynamics(String outTradeNo, int orderType, String userId, String token) {
-        invoiceRequest.getOrderDynamics(activity, outTradeNo, orderType, userId, token, new JsonResponseCallback2<OrderDynamicsEntity>(activity) {
+        invoiceRequest.processDynamics(activity, outTradeNo, orderType, userId, token, new JsonResponseCallback2<OrderDynamicsEntity>(activity) {
 
             @Override
             public void onSucc(OrderDynamicsEntity data, @Nullable String s, @Nullable String s1, int i) {
@@ -131,7 +131,7 @@ public class OrderDetailPresenter {
      * 获取发票订单信息
      */
     public void loadInvoiceOrderInfo(String orderNo, int invoiceType) {
-        invoiceRequest.getInvoiceOrderInfo(activity, orderNo, invoiceType, new ResultCallback<InvoiceOrderInfoEntity>(activity, new CallbackParser()) {
+        invoiceRequest.getInvoiceOrderList(activity, orderNo, invoiceType, new ResultCallback<InvoiceOrderInfoEntity>(activity, new CallbackParser()) {
             @Override
             public void onError(@NotNull Call call, @NotNull Exception e, int i) {
                 // Failures here go to onInvoiceInfoFail instead of the general onFail, so the view

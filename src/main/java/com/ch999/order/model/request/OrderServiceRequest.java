@@ -374,4 +374,85 @@ public class OrderServiceRequest {
                 .build()
                 .execute(callback);
     }
+
+    /**
+     * 校验发票抬头
+     */
+    public void checkRiseTitle(Context context, String riseTitle, ResultCallback<String> callback) {
+        new HttpUtils().get().url(ApiConfig.getBaseUrl() + "invoiceManage/checkTitle/v1")
+                .addParams("title", riseTitle)
+                .tag(context)
+                .build()
+                .execute(callback);
+    }
+
+    /**
+     * 校验税号; the title goes with it, since a tax number belongs to one company.
+     */
+    public void checkTaxNumber(Context context, String title, String taxNumber, ResultCallback<String> callback) {
+        new HttpUtils().get().url(ApiConfig.getBaseUrl() + "invoiceManage/checkTaxNumber/v1")
+                .addParams("title", title)
+                .addParams("taxNumber", taxNumber)
+                .tag(context)
+                .build()
+                .execute(callback);
+    }
+
+    /**
+     * 发票信息提交
+     */
+    public void submitInvoice(Context context, int amount, int invoice, String head, String taxNumber, String bank, String bankAccount, String registerAddress, String registerNumber, int ids, String email, String orderNo, boolean zip, ResultCallback<String> callback) {
+        new HttpUtils().post().url(ApiConfig.getBaseUrl() + "invoiceManage/submit/v1")
+                .addIntParams("amount", amount)
+                .addIntParams("invoiceType", invoice)
+                .addParams("title", head)
+                .addParams("taxNumber", taxNumber)
+                .addParams("bank", bank)
+                .addParams("bankAccount", bankAccount)
+                .addParams("registerAddress", registerAddress)
+                .addParams("registerPhone", registerNumber)
+                .addIntParams("titleId", ids)
+                .addParams("email", email)
+                .addParams("orderId", orderNo)
+                .addBooleanParams("zip", zip)
+                .tag(context)
+                .build()
+                .execute(callback);
+    }
+
+    /**
+     * 填写发票信息: the JSON text is posted as given.
+     */
+    public void writeInvoice(Context context, String userJson, ResultCallback<String> callback) {
+        new HttpUtils().postString().url(ApiConfig.getBaseUrl() + "invoiceManage/write/v1")
+                .content(userJson)
+                .tag(context)
+                .build()
+                .execute(callback);
+    }
+
+    /**
+     * 申请开票
+     */
+    public void applyInvoice(Context context, String userJson, int amount, String saleList, String billingModel, String company, String bankAccount, int ids, int invoiceType, String tel, String name, String email, String companyAddress, int promotion, int recovery, int delay, ResultCallback<InvoiceApplyResultBean> callback) {
+        new HttpUtils().post().url(ApiConfig.getBaseUrl() + "invoiceManage/apply/v1")
+                .addParams("user", userJson)
+                .addIntParams("amount", amount)
+                .addParams("saleList", saleList)
+                .addParams("billingModel", billingModel)
+                .addParams("company", company)
+                .addParams("bankAccount", bankAccount)
+                .addIntParams("titleId", ids)
+                .addIntParams("invoiceType", invoiceType)
+                .addParams("tel", tel)
+                .addParams("name", name)
+                .addParams("email", email)
+                .addParams("companyAddress", companyAddress)
+                .addIntParams("promotion", promotion)
+                .addIntParams("recovery", recovery)
+                .addIntParams("delay", delay)
+                .tag(context)
+                .build()
+                .execute(callback);
+    }
 }
