@@ -31,6 +31,7 @@ public class OrderEndpoints implements StandInServer.Endpoints {
         seed(server.store(), "/orders-data.json");
         server.register("/web/api/order/list/v3", OrderEndpoints::list);
         server.register("/web/api/order/evaluate_center/v2", OrderEndpoints::evaluateCenter);
+        server.register("/web/api/order/detail/v1", OrderEndpoints::detail);
         server.register("/web/api/order/confirmOrder/v1", req -> change(req, 2, 3, "订单不是待收货状态"));
         server.register("/web/api/order/cancerCheck/v1", OrderEndpoints::cancelCheck);
         server.register("/web/api/order/cancer/v1", OrderEndpoints::cancel);
@@ -144,6 +145,14 @@ public class OrderEndpoints implements StandInServer.Endpoints {
                     && flag(o, "evaluated") == evaluated) orders.add(o);
         }
         return page(req, orders);
+    }
+
+    /** One order of the user (userid when given), as its list row. */
+    static MockResponse detail(Req req) {
+        JsonObject o = order(req, "orderId");
+        String user = req.param("userid");
+        if (o == null || (user != null && !user.equals(o.get("userId").getAsString()))) return StandInServer.error(1, "订单不存在");
+        return StandInServer.ok(row(o));
     }
 
     private static MockResponse change(Req req, int from, int to, String refusal) {
