@@ -24,7 +24,10 @@ public class MainApplication extends Application {
         Router.register(
                 com.ch999.finance.view.InstallmentHomeActivity.class,
                 com.ch999.cart.view.CartConfirmOrderActivity.class,
-                com.ch999.cart.view.CartPayResultActivity.class);
+                com.ch999.cart.view.CartPayResultActivity.class,
+                com.ch999.order.page.MyOrderActivity.class, com.ch999.order.OrderActivity.class,
+                com.ch999.msgcenter.page.MsgCenterActivity.class,
+                com.ch999.order.page.StaffHomeActivity.class);
         // the map implementation: a stand-in (no map SDK runs here)
         MapRegistry.register(new MapRegistry.Impl(StandInRouteOverlay.class));
         // the device UUID and the headers every request carries (city, platform, token, UUID, device)

@@ -149,4 +149,9 @@ public class CommonUtils {
     public static boolean isNewMapApiEnabled() {
         return config.AppConfig.getBoolean("KEY_NEW_MAP_API", false);
     }
+
+    /** Whether staff rewards are offered (the "rewardEnabled" setting, on unless turned off). */
+    public static boolean isRewardEnabled() {
+        return config.AppConfig.getBoolean("rewardEnabled", true);
+    }
 }
