@@ -20,5 +20,7 @@ public class MainApplication extends Application {
         Router.register();
         // the map implementation: a stand-in (no map SDK runs here)
         MapRegistry.register(new MapRegistry.Impl(StandInRouteOverlay.class));
+        // every request carries the session's headers (token, UUID, city)
+        com.scorpio.baselib.http.HttpClient.setCommonHeaders(() -> com.ch999.jiujibase.util.RequestHeaders.buildHeaders(this));
     }
 }

@@ -125,4 +125,14 @@ public class CommonUtils {
             return "";
         }
     }
+
+    /** Signs the user out on this device. */
+    public static void logout(Context context) {
+        com.ch999.jiujibase.data.BaseInfo.getInstance(context).logout();
+    }
+
+    /** Whether the newer versions of the member APIs are used (setting "use_new_api", off by default). */
+    public static boolean useNewApi() {
+        return config.AppConfig.getBoolean("use_new_api", false);
+    }
 }

@@ -15,9 +15,9 @@ import java.util.concurrent.ExecutionException;
 
 // Downloads the WeChat head image, saves it to the cache dir and uploads it as the avatar
 class AvatarSaveTask extends AsyncTask<Void, Void, Boolean> {
-    final WxUserInfoCallback wxUserInfoCallback;
+    final WxLoginUserInfoCallback wxUserInfoCallback;
 
-    AvatarSaveTask(WxUserInfoCallback wxUserInfoCallback) {
+    AvatarSaveTask(WxLoginUserInfoCallback wxUserInfoCallback) {
         this.wxUserInfoCallback = wxUserInfoCallback;
     }
 

@@ -47,7 +47,7 @@ public class UserVipPresenter implements VipRequestContracts.VipPresenterActions
 
     @Override
     public void loadVipStatus(Context context) {
-        vipApi.e(context, new ResultCallback<VipClubBean>(context, new DefaultResponseParser()) {
+        vipApi.getVipClub(context, new ResultCallback<VipClubBean>(context, new DefaultResponseParser()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 handleError(e);
@@ -62,7 +62,7 @@ public class UserVipPresenter implements VipRequestContracts.VipPresenterActions
     }
 
     private void loadTaskInfo(Context context, VipClubBean bean) {
-        vipApi.h(context, new ResultCallback<VipClubBean.TaskInfoBean>(context, new DefaultResponseParser()) {
+        vipApi.getCenterTasks(context, new ResultCallback<VipClubBean.TaskInfoBean>(context, new DefaultResponseParser()) {
             @Override
             public void onError(@NonNull Call call, @NonNull Exception e, int id) {
                 handleError(e);
@@ -91,7 +91,7 @@ public class UserVipPresenter implements VipRequestContracts.VipPresenterActions
     }
 
     private void loadVipAd() {
-        vipApi.j(new JsonResponseCallback2<VipAdInfoEntity>(com.blankj.utilcode.util.a_2.P()) {
+        vipApi.getVipAdInfo(new JsonResponseCallback2<VipAdInfoEntity>(com.blankj.utilcode.util.ActivityUtils.getTopActivity()) {
             @Override
             public void onSucc(VipAdInfoEntity o, @Nullable String result, @Nullable String errmsg, int code) {
                 loadExchangeGoods();
@@ -109,7 +109,7 @@ public class UserVipPresenter implements VipRequestContracts.VipPresenterActions
     }
 
     private void loadMembershipClass() {
-        vipApi.f(new JsonResponseCallback2<MemberShipClassEntity>(com.blankj.utilcode.util.a_2.P()) {
+        vipApi.getMemberShipClass(new JsonResponseCallback2<MemberShipClassEntity>(com.blankj.utilcode.util.ActivityUtils.getTopActivity()) {
             @Override
             public void onSucc(MemberShipClassEntity o, @Nullable String result, @Nullable String errmsg, int code) {
                 if (o != null) {
@@ -129,7 +129,7 @@ public class UserVipPresenter implements VipRequestContracts.VipPresenterActions
     }
 
     private void loadExchangeGoods() {
-        vipApi.i(new JsonResponseCallback2<ExchangeGoodsListEntity>(com.blankj.utilcode.util.a_2.P()) {
+        vipApi.getExchangeGoods(new JsonResponseCallback2<ExchangeGoodsListEntity>(com.blankj.utilcode.util.ActivityUtils.getTopActivity()) {
             @Override
             public void onSucc(ExchangeGoodsListEntity o, @Nullable String result, @Nullable String errmsg, int code) {
                 if (o != null && o.getExchangeGoods() != null && !o.getExchangeGoods().isEmpty()) {
@@ -151,7 +151,7 @@ public class UserVipPresenter implements VipRequestContracts.VipPresenterActions
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
-        subscription = rx.g.b2(bean).r2(vipClubBean -> buildShowList(bean, vipClubBean)).L4(Schedulers.e()).X2(AndroidSchedulers.mainThread()).J4(vipShowBeans -> renderVipList(bean, vipShowBeans), throwable -> ignoreError(throwable));
+        subscription = rx.Observable.just(bean).map(vipClubBean -> buildShowList(bean, vipClubBean)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(vipShowBeans -> renderVipList(bean, vipShowBeans), throwable -> ignoreError(throwable));
     }
 
     private void handleError(Exception e) {
@@ -220,7 +220,7 @@ public class UserVipPresenter implements VipRequestContracts.VipPresenterActions
     // Implementation of VipPresenterActions methods
     @Override
     public void loadVipClub(Context context) {
-        vipApi.a(context, new ResultCallback<IphoneVipStatusBean>(context, new DefaultResponseParser()) {
+        vipApi.getVipStatus(context, new ResultCallback<IphoneVipStatusBean>(context, new DefaultResponseParser()) {
             @Override
             public void onError(@NonNull Call call, @NonNull Exception e, int code) {
                 view.onIphoneVipStatus(false, null);
@@ -236,7 +236,7 @@ public class UserVipPresenter implements VipRequestContracts.VipPresenterActions
 
     @Override
     public void loadVipAdInfo(Context context) {
-        userCenterApi.x(new JsonResponseCallback2<UserCenterMedalData>(context) {
+        userCenterApi.getUserMedalWindow(new JsonResponseCallback2<UserCenterMedalData>(context) {
             @Override
             public void onSucc(UserCenterMedalData data, @Nullable String result, @Nullable String errmsg, int code) {
                 view.onMedalLoaded(data);
@@ -250,7 +250,7 @@ public class UserVipPresenter implements VipRequestContracts.VipPresenterActions
 
     @Override
     public void signInVipClub(Context context) {
-        userCenterApi.o(context, new DataResponse() {
+        userCenterApi.getIphoneVipIndex(context, new DataResponse() {
             @Override
             public void onFail(String msg) {
                 view.onIphoneVipLoaded(false, null);
@@ -265,7 +265,7 @@ public class UserVipPresenter implements VipRequestContracts.VipPresenterActions
 
     @Override
     public void loadAllData() {
-        vipApi.d(new JsonResponseCallback2<UserGlorySystemBean>(com.blankj.utilcode.util.a_2.P()) {
+        vipApi.getGlorySystem(new JsonResponseCallback2<UserGlorySystemBean>(com.blankj.utilcode.util.ActivityUtils.getTopActivity()) {
             @Override
             public void onSucc(UserGlorySystemBean o, @Nullable String result, @Nullable String errmsg, int code) {
                 view.onGlorySystemLoaded(true, o);
@@ -295,7 +295,7 @@ public class UserVipPresenter implements VipRequestContracts.VipPresenterActions
 
     @Override
     public void loadTasks(Context context) {
-        vipApi.k(context, new ResultCallback<String>(context, new DefaultResponseParser()) {
+        vipApi.signVipClub(context, new ResultCallback<String>(context, new DefaultResponseParser()) {
             @Override
             public void onError(Call call, Exception e, int code) {
                 view.onStatusResult(false, e.getMessage());
@@ -311,7 +311,7 @@ public class UserVipPresenter implements VipRequestContracts.VipPresenterActions
     @Override
     public void exchangeCode(Context context, int id) {
         view.showLoading();
-        vipApi.b( context, id, new ResultCallback<String>(context, new DefaultResponseParser()) {
+        vipApi.exchangeCode( context, id, new ResultCallback<String>(context, new DefaultResponseParser()) {
                     @Override
                     public void onError(Call call, Exception e, int code) {
                         view.hideLoading();
@@ -335,7 +335,7 @@ public class UserVipPresenter implements VipRequestContracts.VipPresenterActions
     public void addWish(Context context, String id) {
         view.showLoading();
 
-        vipApi.g(context, id, new ResultCallback<String>(context, new DefaultResponseParser()) {
+        vipApi.addWish(context, id, new ResultCallback<String>(context, new DefaultResponseParser()) {
             @Override
             public void onError(Call call, Exception e, int code) {
                 view.hideLoading();

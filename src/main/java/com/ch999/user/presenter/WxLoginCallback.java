@@ -39,6 +39,6 @@ class WxLoginCallback extends JsonResponseCallback<String> {
         if (obj.containsKey("access_token"))
             presenter.userRequest.fetchWxUserInfo(appContext,
                     obj.getString("access_token"), obj.getString("openid"),
-                    new WxUserInfoCallback(this, appContext, new ResponseSerializer()));
+                    new WxLoginUserInfoCallback(this, appContext, new ResponseSerializer()));
     }
 }

@@ -185,7 +185,7 @@ public class UserRequests {
                 .post()
                 .url(UrlConfig.getUserUrl() + "user/updateBiometricsById/v1")
                 .addParam("biometrics", biometricsId)
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build()
                 .execute(callback);
     }
@@ -411,7 +411,7 @@ public class UserRequests {
         new HttpHelper()
                 .get()
                 .url(UrlConfig.getUserUrl() + "userMedal/getUserMedalWindow/v1")
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build()
                 .execute(callback);
     }
@@ -420,7 +420,7 @@ public class UserRequests {
         new HttpHelper()
                 .get()
                 .url(UrlConfig.getUserUrl() + "userMedal/getOnMedalCount/v1")
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build()
                 .execute(callback);
     }

@@ -73,7 +73,7 @@ public class VipClubRequests {
         new HttpHelper()
                 .get()
                 .url(UrlConfig.getUserUrl() + "userUpgrade/getUserGlorySystem/v1")
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build()
                 .execute(callback);
     }
@@ -100,7 +100,7 @@ public class VipClubRequests {
         new HttpHelper()
                 .get()
                 .url(UrlConfig.getUserUrl() + "vipClub/getExchangeGoods/v1")
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build()
                 .execute(callback);
     }
@@ -117,7 +117,7 @@ public class VipClubRequests {
         new HttpHelper()
                 .get()
                 .url(UrlConfig.getUserUrl() + url)
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build()
                 .execute(callback);
     }
@@ -126,7 +126,7 @@ public class VipClubRequests {
         new HttpHelper()
                 .get()
                 .url(UrlConfig.getUserUrl() + "pointsMall/userWelfare/partition/v1")
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build()
                 .execute(callback);
     }

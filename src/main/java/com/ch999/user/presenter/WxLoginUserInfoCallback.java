@@ -11,10 +11,10 @@ import okhttp3.Call;
 /**
  * This is the third step. It stores the WeChat user data and starts the avatar download.
  */
-class WxUserInfoCallback extends JsonResponseCallback<WXData> {
+class WxLoginUserInfoCallback extends JsonResponseCallback<WXData> {
     final WxLoginCallback wxLoginCallback;
 
-    WxUserInfoCallback(WxLoginCallback wxLoginCallback, Context context, ResponseSerializer serializer) {
+    WxLoginUserInfoCallback(WxLoginCallback wxLoginCallback, Context context, ResponseSerializer serializer) {
         super(context, serializer);
         this.wxLoginCallback = wxLoginCallback;
     }

@@ -1,0 +1,5 @@
+package com.ch999.user.model;
+
+/** The answer of user/reLoginInfo/v1; no member of it is read. */
+public class ReLoginInfo {
+}
