@@ -54,6 +54,19 @@ public class Store {
         return row;
     }
 
+    /** Removes the rows the test picks; answers how many went. */
+    public synchronized int remove(String collection, java.util.function.Predicate<JsonObject> which) {
+        JsonArray rows = array(collection);
+        int removed = 0;
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            if (which.test(rows.get(i).getAsJsonObject())) {
+                rows.remove(i);
+                removed++;
+            }
+        }
+        return removed;
+    }
+
     private JsonArray array(String collection) {
         if (!data.has(collection)) data.add(collection, new JsonArray());
         return data.getAsJsonArray(collection);

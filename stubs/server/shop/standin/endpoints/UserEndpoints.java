@@ -28,7 +28,13 @@ public class UserEndpoints implements StandInServer.Endpoints {
         }
         JsonObject user = req.store().find("users", "userName", name);
         if (user == null) user = req.store().find("users", "mobile", name);
-        if (user == null || !password.equals(user.get("password").getAsString())) {
+        if ("2".equals(req.param("type"))) {
+            // an SMS-code sign-in: the password is the code last sent to the mobile
+            JsonObject code = req.store().find("smsCodes", "phone", name);
+            if (user == null || code == null || !password.equals(code.get("code").getAsString())) {
+                return StandInServer.error(1, "验证码错误");
+            }
+        } else if (user == null || !password.equals(user.get("password").getAsString())) {
             return StandInServer.error(1, "用户名或密码错误");
         }
         JsonObject session = new JsonObject();

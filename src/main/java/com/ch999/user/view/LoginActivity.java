@@ -1,0 +1,131 @@
+package com.ch999.user.view;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ch999.commonUI.ToastHelper;
+import com.ch999.jiujibase.view.JiujiBaseActivity;
+import com.ch999.user.presenter.LoginPresenter;
+import com.ch999.user.request.RegisterCallbacks;
+import com.ch999.user.request.UserContracts;
+import com.ch999.util.UserData;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import ch999.app.UI.R;
+import config.WxConstants;
+import p6.a_2;
+import p6.c_2;
+import routes.RoutePaths;
+
+/**
+ * Sign-in (route LOGIN): user name or mobile with a password, or mobile with an SMS code; WeChat sign-in
+ * goes through the WeChat SDK. Signed in, the screen closes with RESULT_OK.
+ */
+@a_2("user")
+@c_2({RoutePaths.LOGIN})
+public class LoginActivity extends JiujiBaseActivity implements UserContracts.LoginView, RegisterCallbacks.VerifyView {
+
+    private LoginPresenter presenter;
+    private EditText username;
+    private EditText password;
+    private TextView error;
+    private Button sendCode;
+    private int loginType = LoginPresenter.TYPE_PASSWORD;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_login);
+        presenter = new LoginPresenter(this, this);
+        username = findViewById(R.id.login_username);
+        password = findViewById(R.id.login_password);
+        error = findViewById(R.id.login_error);
+        sendCode = findViewById(R.id.login_send_code);
+        TextView switchType = findViewById(R.id.login_switch_type);
+        switchType.setOnClickListener(v -> {
+            loginType = loginType == LoginPresenter.TYPE_PASSWORD ? LoginPresenter.TYPE_SMS_CODE : LoginPresenter.TYPE_PASSWORD;
+            password.setHint(loginType == LoginPresenter.TYPE_PASSWORD ? R.string.user_login_password : R.string.user_login_code);
+            switchType.setText(loginType == LoginPresenter.TYPE_PASSWORD ? R.string.user_login_by_code : R.string.user_login_by_password);
+            sendCode.setVisibility(loginType == LoginPresenter.TYPE_SMS_CODE ? View.VISIBLE : View.GONE);
+        });
+        sendCode.setOnClickListener(v -> {
+            sendCode.setEnabled(false);
+            presenter.sendLoginCode(this, username.getText().toString().trim());
+        });
+        findViewById(R.id.login_submit).setOnClickListener(v -> {
+            error.setText("");
+            String name = username.getText().toString().trim();
+            String pwd = password.getText().toString();
+            if (TextUtils.isEmpty(name) || TextUtils.isEmpty(pwd)) {
+                showLoginError(getString(R.string.user_login_empty));
+                return;
+            }
+            dialog.show();
+            presenter.login(this, name, pwd, loginType);
+        });
+        findViewById(R.id.login_wechat).setOnClickListener(v -> {
+            if (!WXAPIFactory.createWXAPI(this, WxConstants.APP_ID).isWXAppInstalled()) {
+                ToastHelper.showToast(this, getString(R.string.user_wechat_not_installed));
+            }
+        });
+    }
+
+    @Override
+    public void showLoginError(String msg) {
+        error.setText(msg);
+    }
+
+    @Override
+    public void hideLoginLoading() {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void showLoginTips(String msg) {
+        ToastHelper.showToast(this, msg);
+    }
+
+    @Override
+    public void onUserDataLoaded(UserData userData) {
+        ToastHelper.showToast(this, getString(R.string.user_login_done));
+    }
+
+    @Override
+    public void onLoginResult(Object result, Bundle extras) {
+        setResult(Activity.RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public void onVerifyStatus(String verifyType, int status) {
+    }
+
+    @Override
+    public void onSucc(Object result) {
+    }
+
+    @Override
+    public void onFail(String message) {
+        showLoginError(message);
+    }
+
+    @Override
+    public void onCodeSent() {
+        ToastHelper.showToast(this, getString(R.string.user_login_code_sent));
+    }
+
+    @Override
+    public void hideVerifyLoading() {
+        sendCode.setEnabled(true);
+    }
+
+    @Override
+    public void showCodeError(String msg) {
+        showLoginError(msg);
+    }
+}

@@ -1,0 +1,89 @@
+package com.ch999.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ch999.jiujibase.data.BaseInfo;
+import com.ch999.user.view.LoginActivity;
+import com.scorpio.mylib.Routers.Router;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import ch999.app.UI.R;
+import routes.RoutePaths;
+import shop.standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserScreensTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    static void until(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("no answer", System.currentTimeMillis() < end);
+        }
+    }
+
+    /** Opens a route the way the app does and starts the screen it picked. */
+    private <T extends Activity> T open(String route, Class<T> screen) {
+        Router.setLastPath("");
+        assertTrue(new Router.RouterBuilder().path(route).context(app).go());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private void signIn(LoginActivity login, String name, String password) {
+        ((EditText) login.findViewById(R.id.login_username)).setText(name);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_submit).performClick();
+    }
+
+    @Test
+    public void loginRouteSignsInWithThePasswordAndKeepsTheSession() {
+        LoginActivity login = open(RoutePaths.LOGIN, LoginActivity.class);
+        signIn(login, "shopper", "shop-pass-1");
+        until(login::isFinishing);
+        assertEquals("10001", BaseInfo.getInstance(app).getInfo().getUserId());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    @Test
+    public void failedSignInShowsTheServersMessageAndAnSmsCodeSignsIn() {
+        BaseInfo.getInstance(app).logout();
+        LoginActivity login = open(RoutePaths.LOGIN, LoginActivity.class);
+        TextView error = login.findViewById(R.id.login_error);
+        signIn(login, "shopper", "wrong");
+        until(() -> error.length() > 0);
+        assertEquals("用户名或密码错误", error.getText().toString());
+        assertFalse(BaseInfo.getInstance(app).isLogin());
+
+        login.findViewById(R.id.login_switch_type).performClick();
+        ((EditText) login.findViewById(R.id.login_username)).setText("13800000001");
+        login.findViewById(R.id.login_send_code).performClick();
+        until(() -> server.store().find("smsCodes", "phone", "13800000001") != null);
+        signIn(login, "13800000001", server.store().find("smsCodes", "phone", "13800000001").get("code").getAsString());
+        until(login::isFinishing);
+        assertTrue(BaseInfo.getInstance(app).isLogin());
+    }
+}
