@@ -17,7 +17,8 @@ public class MainApplication extends Application {
         super.onCreate();
         Utils.init(this);
         // The route table: each screen that declares routes (@p6.c_2) is listed here.
-        Router.register(com.ch999.user.view.LoginActivity.class);
+        Router.register(com.ch999.user.view.LoginActivity.class, com.ch999.user.view.CollectionsOrHistoriesActivity.class,
+                com.ch999.user.view.VipClubActivity.class);
         // the map implementation: a stand-in (no map SDK runs here)
         MapRegistry.register(new MapRegistry.Impl(StandInRouteOverlay.class));
         // every request carries the session's headers (token, UUID, city)

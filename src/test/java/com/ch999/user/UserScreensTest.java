@@ -9,11 +9,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ch999.jiujibase.data.BaseInfo;
+import com.ch999.user.view.CollectionsOrHistoriesActivity;
 import com.ch999.user.view.LoginActivity;
+import com.ch999.user.view.VipClubActivity;
+import com.google.gson.JsonObject;
 import com.scorpio.mylib.Routers.Router;
 
 import org.junit.Rule;
@@ -53,6 +59,16 @@ public class UserScreensTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** A session the stand-in knows, kept as the sign-in keeps it. */
+    private void signedIn() {
+        JsonObject session = new JsonObject();
+        session.addProperty("userId", "10001");
+        session.addProperty("signTicket", "ticket-1");
+        session.addProperty("token", "token-1");
+        server.store().insert("sessions", session);
+        BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
+    }
+
     private void signIn(LoginActivity login, String name, String password) {
         ((EditText) login.findViewById(R.id.login_username)).setText(name);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
@@ -85,5 +101,45 @@ public class UserScreensTest {
         signIn(login, "13800000001", server.store().find("smsCodes", "phone", "13800000001").get("code").getAsString());
         until(login::isFinishing);
         assertTrue(BaseInfo.getInstance(app).isLogin());
+    }
+
+    @Test
+    public void historyRouteListsDeletesTickedRowsAndFavouritesClear() {
+        signedIn();
+        CollectionsOrHistoriesActivity screen = open("member/history", CollectionsOrHistoriesActivity.class);
+        LinearLayout rows = screen.findViewById(R.id.list_rows);
+        until(() -> rows.getChildCount() == 3);
+        ((CheckBox) rows.getChildAt(0).findViewById(R.id.item_name)).setChecked(true);
+        ((CheckBox) rows.getChildAt(2).findViewById(R.id.item_name)).setChecked(true);
+        screen.findViewById(R.id.list_delete_ticked).performClick();
+        until(() -> rows.getChildCount() == 1);
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.item_name)).getText().toString().startsWith("Watch S"));
+
+        screen.findViewById(R.id.tab_collections).performClick();
+        until(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).findViewById(R.id.item_delete).performClick();
+        until(() -> rows.getChildCount() == 1);
+        screen.findViewById(R.id.list_clear).performClick();
+        until(() -> screen.findViewById(R.id.list_empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, server.store().all("favourites").size());
+    }
+
+    @Test
+    public void vipClubShowsTheClubAndSignsInOnceADay() {
+        signedIn();
+        VipClubActivity vip = open("vipClub", VipClubActivity.class);
+        TextView club = vip.findViewById(R.id.vip_club);
+        TextView message = vip.findViewById(R.id.vip_message);
+        until(() -> club.getText().toString().contains("sections"));
+        assertTrue(club.getText().toString().startsWith("shopper\n· Daily sign-in\n· Complete the profile"));
+        vip.findViewById(R.id.vip_sign).performClick();
+        until(() -> message.length() > 0);
+        assertEquals("签到成功！", message.getText().toString());
+        vip.findViewById(R.id.vip_sign).performClick();
+        until(() -> !message.getText().toString().equals("签到成功！"));
+        assertEquals("今天已经签到过了", message.getText().toString());
+        vip.findViewById(R.id.vip_exchange).performClick();
+        until(() -> message.getText().toString().startsWith("兑换"));
+        assertEquals("兑换成功，剩余积分60", message.getText().toString());
     }
 }

@@ -1,0 +1,98 @@
+package com.ch999.user.view;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.ch999.commonUI.ToastHelper;
+import com.ch999.jiujibase.view.JiujiBaseActivity;
+import com.ch999.user.model.CollectionsOrHistoriesData;
+import com.ch999.user.viewmodel.CollectionsOrHistoriesViewModel;
+import com.scorpio.mylib.Routers.Router;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ch999.app.UI.R;
+import p6.a_2;
+import p6.c_2;
+
+/**
+ * Favourites ("member/collection") and browsing history ("member/history"): the first page of either list,
+ * deleting a row, deleting the ticked rows (history) and clearing the list.
+ */
+@a_2("user")
+@c_2({"member/collection", "member/history"})
+public class CollectionsOrHistoriesActivity extends JiujiBaseActivity {
+
+    private CollectionsOrHistoriesViewModel model;
+    private LinearLayout rows;
+    private TextView empty;
+    private boolean history;
+    private final List<String> ticked = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_collections_histories);
+        rows = findViewById(R.id.list_rows);
+        empty = findViewById(R.id.list_empty);
+        String raw = getIntent().getStringExtra(Router.KEY_RAW_URL);
+        model = new ViewModelProvider(this).get(CollectionsOrHistoriesViewModel.class);
+        model.getCollectionsOrHistoriesData().observe(this, data -> {
+            if (data.isSucc()) show(data.getData());
+            else ToastHelper.showToast(this, data.getMsg());
+        });
+        model.getOperationResult().observe(this, result -> {
+            if (!result.isSucc()) ToastHelper.showToast(this, result.getMsg());
+            load();
+        });
+        findViewById(R.id.tab_collections).setOnClickListener(v -> switchTo(false));
+        findViewById(R.id.tab_histories).setOnClickListener(v -> switchTo(true));
+        findViewById(R.id.list_delete_ticked).setOnClickListener(v -> {
+            if (!ticked.isEmpty()) model.deleteHistories(this, new ArrayList<>(ticked));
+        });
+        findViewById(R.id.list_clear).setOnClickListener(v -> {
+            if (history) model.cleanHistories(this);
+            else model.cleanCollections(this);
+        });
+        switchTo(raw != null && raw.contains("history"));
+    }
+
+    private void switchTo(boolean history) {
+        this.history = history;
+        findViewById(R.id.list_delete_ticked).setVisibility(history ? View.VISIBLE : View.GONE);
+        load();
+    }
+
+    private void load() {
+        ticked.clear();
+        if (history) model.loadHistories(this, 1);
+        else model.loadCollections(this, 1);
+    }
+
+    private void show(CollectionsOrHistoriesData data) {
+        rows.removeAllViews();
+        List<CollectionsOrHistoriesData.ItemBean> list = data.getList() == null ? new ArrayList<>() : data.getList();
+        empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+        for (CollectionsOrHistoriesData.ItemBean item : list) {
+            View row = LayoutInflater.from(this).inflate(R.layout.item_collection_history, rows, false);
+            CheckBox name = row.findViewById(R.id.item_name);
+            name.setText(item.getName() + "  ¥" + item.getPrice());
+            name.setOnCheckedChangeListener((box, checked) -> {
+                if (checked) ticked.add(item.getId());
+                else ticked.remove(item.getId());
+            });
+            row.findViewById(R.id.item_delete).setOnClickListener(v -> {
+                if (history) model.deleteHistory(this, item.getId());
+                else model.deleteCollection(this, item.getId());
+            });
+            rows.addView(row);
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package com.ch999.user.view;
+
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ch999.commonUI.ToastHelper;
+import com.ch999.jiujibase.view.JiujiBaseActivity;
+import com.ch999.user.model.IphoneVipData;
+import com.ch999.user.model.IphoneVipStatusBean;
+import com.ch999.user.model.UserCenterMedalData;
+import com.ch999.user.model.UserGlorySystemBean;
+import com.ch999.user.model.VipClubBean;
+import com.ch999.user.model.VipShowBean;
+import com.ch999.user.presenter.UserVipPresenter;
+import com.ch999.user.request.VipRequestContracts;
+
+import java.util.List;
+
+import ch999.app.UI.R;
+import p6.a_2;
+import p6.c_2;
+
+/**
+ * The VIP club (route "vipClub"): the club home as UserVipPresenter builds it (member, points, tasks, welfare,
+ * ads, sales), glory system, medal, iPhone VIP; daily sign-in, exchanging points and making a wish.
+ */
+@a_2("user")
+@c_2({"vipClub"})
+public class VipClubActivity extends JiujiBaseActivity implements VipRequestContracts.VipView {
+
+    /** Exchange type the exchange button asks for. */
+    static final int EXCHANGE_TYPE = 1;
+
+    private UserVipPresenter presenter;
+    private TextView club;
+    private TextView message;
+    private TextView extras;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_vip_club);
+        club = findViewById(R.id.vip_club);
+        message = findViewById(R.id.vip_message);
+        extras = findViewById(R.id.vip_extras);
+        presenter = new UserVipPresenter(this);
+        findViewById(R.id.vip_sign).setOnClickListener(v -> presenter.loadTasks(this));
+        findViewById(R.id.vip_exchange).setOnClickListener(v -> presenter.exchangeCode(this, EXCHANGE_TYPE));
+        findViewById(R.id.vip_wish_send).setOnClickListener(v ->
+                presenter.addWish(this, ((EditText) findViewById(R.id.vip_wish)).getText().toString()));
+        showLoading();
+        presenter.loadVipStatus(this);
+        presenter.loadAllData();
+        presenter.loadVipAdInfo(this);
+        presenter.loadVipClub(this);
+        presenter.signInVipClub(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.loadGlorySystem(this);
+        super.onDestroy();
+    }
+
+    private void addExtra(String line) {
+        extras.append(line + "\n");
+    }
+
+    @Override
+    public void onMedalLoaded(UserCenterMedalData medalData) {
+        addExtra(getString(R.string.user_vip_medal));
+    }
+
+    @Override
+    public void onGlorySystemLoaded(boolean noNetwork, UserGlorySystemBean glorySystemBean) {
+        if (glorySystemBean != null) addExtra(getString(R.string.user_vip_glory));
+    }
+
+    @Override
+    public void onVipClubLoaded(List<VipShowBean> listCrowdAd, VipClubBean vipClubBean) {
+        StringBuilder text = new StringBuilder();
+        if (vipClubBean.getUserInfo() != null) text.append(vipClubBean.getUserInfo().getNickName()).append('\n');
+        VipClubBean.TaskInfoBean tasks = vipClubBean.getTaskInfo();
+        if (tasks != null && tasks.getBasicsTasks() != null) {
+            for (VipClubBean.TaskInfoBean.BasicsTasksBean task : tasks.getBasicsTasks()) {
+                text.append("· ").append(task.getTitle()).append('\n');
+            }
+        }
+        text.append(getString(R.string.user_vip_rows, listCrowdAd.size()));
+        club.setText(text);
+    }
+
+    @Override
+    public void onTasksLoaded() {
+    }
+
+    @Override
+    public void onIphoneVipLoaded(boolean noNetwork, IphoneVipData iphoneVipData) {
+        if (iphoneVipData != null) addExtra(getString(R.string.user_vip_iphone));
+    }
+
+    @Override
+    public void onIphoneVipStatus(boolean noNetwork, IphoneVipStatusBean iphoneVipStatusBean) {
+    }
+
+    @Override
+    public void onResult(int code, Object data) {
+        if (data != null) addExtra(getString(R.string.user_vip_section, code));
+    }
+
+    @Override
+    public void onStatusResult(boolean success, String errMsg) {
+        message.setText(errMsg);
+    }
+
+    @Override
+    public void showLoading() {
+        dialog.show();
+    }
+
+    @Override
+    public void hideLoading() {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onError(String errorTips) {
+        message.setText(errorTips);
+    }
+
+    @Override
+    public void onLoginRequired() {
+    }
+
+    @Override
+    public void onNoNetwork() {
+        ToastHelper.showToast(this, getString(R.string.user_vip_no_network));
+    }
+
+    @Override
+    public void onEmpty() {
+    }
+
+    @Override
+    public void onLoadFinished() {
+    }
+}
