@@ -32,9 +32,25 @@ public class MemberEndpoints implements StandInServer.Endpoints {
         server.register("/web/api/userBrowse/delete/v2", req -> delete(req, "histories", "id"));
         server.register("/web/api/userBrowse/deleteBatch/v2", req -> delete(req, "histories", "id"));
         server.register("/web/api/userBrowse/clean/v2", req -> delete(req, "histories", null));
+        server.register("/web/api/member/index/v5", req -> signedIn(req, user -> StandInServer.ok(centre(req, user))));
+        server.register("/web/api/member/indexOrderInfo/v1", req -> signedIn(req, user -> StandInServer.ok(centre(req, user))));
+        server.register("/web/api/member/settingIndex/v1", MemberEndpoints::settingIndex);
+        server.register("/web/api/youhuima/getYouHuiMaList/v3", req -> signedIn(req, user -> StandInServer.ok(coupons(req, user))));
+        server.register("/web/api/exchangeCode/addPrizeCode/v2", req -> signedIn(req, user -> addPrizeCode(req, user)));
+        server.register("/web/api/user/getLimitBlackInfo/v1", req -> signedIn(req, user -> StandInServer.ok(new JsonObject())));
+        server.register("/web/api/member/getUserTokenCode/v3", req -> signedIn(req, user -> {
+            JsonObject token = new JsonObject();
+            token.addProperty("token", user.get("userId").getAsString() + "-" + RANDOM.nextInt(1000000));
+            return StandInServer.ok(token);
+        }));
+        server.register("/web/api/order/checkHavePayPwd/v1", req -> signedIn(req,
+                user -> StandInServer.ok(user.has("payPassword") && !user.get("payPassword").getAsString().isEmpty())));
     }
 
     private static void seed(Store store) {
+        JsonObject prize = new JsonObject();
+        prize.addProperty("code", "PRIZE-2024");
+        store.insert("prizeCodes", prize);
         String[][] rows = {{"favourites", "c1", "Phone 15", "5999.00"}, {"favourites", "c2", "Earbuds", "899.00"},
                 {"histories", "h1", "Tablet 11", "3299.00"}, {"histories", "h2", "Watch S", "1999.00"},
                 {"histories", "h3", "Charger", "99.00"}};
@@ -106,5 +122,82 @@ public class MemberEndpoints implements StandInServer.Endpoints {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    /** The member (user row) and the counters of the user's orders by status. */
+    static JsonObject centre(Req req, JsonObject user) {
+        JsonObject data = new JsonObject();
+        data.add("user", userBean(user));
+        JsonArray counters = new JsonArray();
+        for (String status : new String[]{"unpaid", "toReceive", "toReview"}) {
+            int count = 0;
+            for (JsonObject order : req.store().all("orders")) {
+                if (user.get("userId").getAsString().equals(String.valueOf(order.get("userId")).replace("\"", ""))
+                        && order.has("status") && status.equals(order.get("status").getAsString())) count++;
+            }
+            JsonObject counter = new JsonObject();
+            counter.addProperty("name", status);
+            counter.addProperty("count", count);
+            counters.add(counter);
+        }
+        data.add("indexOrderInfoList", counters);
+        return data;
+    }
+
+    static JsonObject userBean(JsonObject user) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("userId", user.get("userId").getAsLong());
+        bean.addProperty("username", user.get("userName").getAsString());
+        bean.addProperty("nickName", user.has("nickName") ? user.get("nickName").getAsString() : user.get("userName").getAsString());
+        bean.addProperty("avatar", user.has("avatar") ? user.get("avatar").getAsString() : "");
+        JsonObject level = new JsonObject();
+        level.addProperty("name", "Level " + user.get("level").getAsInt());
+        level.addProperty("levelIcon", "");
+        bean.add("level", level);
+        return bean;
+    }
+
+    /** The settings header: the member, or userId 0 when the request carries no live session. */
+    static MockResponse settingIndex(Req req) {
+        JsonObject user = req.user();
+        JsonObject data = new JsonObject();
+        if (user != null) {
+            data.add("user", userBean(user));
+        } else {
+            JsonObject nobody = new JsonObject();
+            nobody.addProperty("userId", 0);
+            data.add("user", nobody);
+        }
+        return StandInServer.ok(data);
+    }
+
+    /** The coupon rules (collection "couponRules"), each marked received when the user holds a coupon of it. */
+    static JsonObject coupons(Req req, JsonObject user) {
+        JsonArray list = new JsonArray();
+        for (JsonObject rule : req.store().all("couponRules")) {
+            String ruleCode = rule.get("ruleCode").getAsString();
+            boolean received = false;
+            for (JsonObject held : req.store().all("userCoupons")) {
+                received |= user.get("userId").getAsString().equals(held.get("userId").getAsString())
+                        && ruleCode.equals(held.get("confId").getAsString());
+            }
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("ruleCode", ruleCode);
+            coupon.addProperty("name", rule.get("name").getAsString());
+            coupon.addProperty("userReceive", received);
+            list.add(coupon);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    /** Adds a prize code (collection "prizeCodes", field "code") to the user once. */
+    static MockResponse addPrizeCode(Req req, JsonObject user) {
+        JsonObject prize = req.store().find("prizeCodes", "code", String.valueOf(req.param("code")));
+        if (prize == null) return StandInServer.error(1, "兑换码无效");
+        if (prize.has("userId")) return StandInServer.error(1, "兑换码已被使用");
+        prize.addProperty("userId", user.get("userId").getAsString());
+        return StandInServer.ok(new JsonObject());
     }
 }

@@ -3,8 +3,11 @@ package ch999.app.UI;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.ch999.jiujibase.data.BaseInfo;
+import com.ch999.jiujibase.util.RequestHeaders;
 import com.ch999.lib.map.MapRegistry;
 import com.ch999.lib.map.standin.StandInRouteOverlay;
+import com.scorpio.baselib.http.HttpClient;
 import com.scorpio.mylib.Routers.Router;
 
 /**
@@ -21,7 +24,8 @@ public class MainApplication extends Application {
                 com.ch999.user.view.VipClubActivity.class);
         // the map implementation: a stand-in (no map SDK runs here)
         MapRegistry.register(new MapRegistry.Impl(StandInRouteOverlay.class));
-        // every request carries the session's headers (token, UUID, city)
-        com.scorpio.baselib.http.HttpClient.setCommonHeaders(() -> com.ch999.jiujibase.util.RequestHeaders.buildHeaders(this));
+        // the device UUID and the headers every request carries (city, platform, token, UUID, device)
+        BaseInfo.getInstance(this).saveUUID();
+        HttpClient.setCommonHeaders(() -> RequestHeaders.buildHeaders(this));
     }
 }

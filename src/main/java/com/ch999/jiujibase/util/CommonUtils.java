@@ -126,9 +126,28 @@ public class CommonUtils {
         }
     }
 
-    /** Signs the user out on this device. */
+    /** Whether a user is signed in (BaseInfo's session). */
+    public static boolean isLogin(Context context) {
+        return com.ch999.jiujibase.data.BaseInfo.getInstance(context).isLogin();
+    }
+
+    public static boolean isLogin() {
+        return isLogin(com.blankj.utilcode.util.Utils.getApp());
+    }
+
+    /** Signs the user out locally (BaseInfo's session is cleared). */
     public static void logout(Context context) {
-        com.ch999.jiujibase.data.BaseInfo.getInstance(context).logout();
+        com.ch999.jiujibase.data.BaseInfo.getInstance(context != null ? context : com.blankj.utilcode.util.Utils.getApp()).logout();
+    }
+
+    /** Whether WeChat is installed (the WeChat SDK asks the package manager). */
+    public static boolean isWxInstalled(Context context) {
+        return com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(context, config.WxConstants.APP_ID).isWXAppInstalled();
+    }
+
+    /** Whether the address lookup uses the map service's v2 API (a setting; v1 by default). */
+    public static boolean isNewMapApiEnabled() {
+        return config.AppConfig.getBoolean("KEY_NEW_MAP_API", false);
     }
 
     /** Whether the newer versions of the member APIs are used (setting "use_new_api", off by default). */

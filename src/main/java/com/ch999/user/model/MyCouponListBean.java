@@ -14,6 +14,7 @@ public class MyCouponListBean {
 
     public static class ListBean {
         private String ruleCode;
+        private String name;
         private String code;
         private Integer confId;
         private boolean userReceive;
@@ -21,6 +22,10 @@ public class MyCouponListBean {
 
         public String getRuleCode() {
             return ruleCode;
+        }
+
+        public String getName() {
+            return name;
         }
 
         public String getCode() {

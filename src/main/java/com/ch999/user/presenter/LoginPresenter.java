@@ -48,7 +48,8 @@ public class LoginPresenter {
                     @Override
                     public void onSucc(Object response, String extraData, String extraMsg, int id) {
                         view.hideLoginLoading();
-                        UserData user = new Gson().fromJson(JSON.parseObject(response.toString()).getString("data"), UserData.class);
+                        // extraData is the whole answer; its "data" is the user
+                        UserData user = new Gson().fromJson(JSON.parseObject(extraData).getString("data"), UserData.class);
                         BaseInfo.getInstance(context).signIn(user.getUserId(), user.getSignTicket(), user.getToken());
                         AppConfig.putString("username", user.getUserName());
                         AppConfig.putString("mobile", user.getMobile());

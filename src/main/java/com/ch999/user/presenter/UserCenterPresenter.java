@@ -107,7 +107,7 @@ public class UserCenterPresenter {
      * On failure loginView gets no callback at all.
      */
     public void loadUserInfo(Context context) {
-        userRequest.getSettingUserInfo(context, new DataResponse() {
+        userRequest.getSettingPageContent(context, new DataResponse() {
             @Override
             public void onSucc(Object data) {
                 loginView.onDataLoaded(data);
@@ -157,7 +157,7 @@ public class UserCenterPresenter {
         // This starts the chain: access token, then user info, then head image download, file
         // upload, avatar update. Every message and result goes to profileView, so call it on a
         // presenter built with a ValueCallback.
-        userRequest.fetchWxAccessToken(context, config.WxConstants.APP_ID,
+        userRequest.getWxAccessToken(context, config.WxConstants.APP_ID,
                 "YOUR_WECHAT_APP_SECRET", code, new WxLoginCallback(this, context, new ResponseSerializer(), context));
     }
 

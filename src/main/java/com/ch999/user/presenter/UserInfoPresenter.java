@@ -95,7 +95,7 @@ public class UserInfoPresenter {
 
     //加载用户我的信息
     public void loadUserInfo(Context context) {
-        userRequest.getUserMyInfo(context, new ResultCallback<UserMyInfoData>(context, new JsonSerializer()) {
+        userRequest.getMyInfo(context, new ResultCallback<UserMyInfoData>(context, new JsonSerializer()) {
             @Override
             public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 view.onFailure(CODE_USER_INFO, e.getMessage());
@@ -159,7 +159,7 @@ public class UserInfoPresenter {
                 FileResultBean resultBean = (FileResultBean) res;
                 // An empty relative path ends the chain here, and the view is told nothing.
                 if (!StringUtil.isEmpty(resultBean.getFileRelativePath())) {
-                    userRequest.updateHeadImage(context, resultBean.getFileRelativePath(), new JsonResponseCallback<String>(context, new JsonSerializer()) {
+                    userRequest.updateAvatar(context, resultBean.getFileRelativePath(), new JsonResponseCallback<String>(context, new JsonSerializer()) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             view.onMessage(e.getMessage());
@@ -210,7 +210,7 @@ public class UserInfoPresenter {
     }
 
     public void checkMobile(Context context, String mobile) {
-        userRequest.checkMobile(context, mobile, new ResultCallback<String>(context, new JsonSerializer()) {
+        userRequest.sendUpdateMobileCode(context, mobile, new ResultCallback<String>(context, new JsonSerializer()) {
             @Override
             public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 view.onFailure(CODE_MOBILE_UPDATE, e.getMessage());

@@ -37,7 +37,7 @@ class WxLoginCallback extends JsonResponseCallback<String> {
         JSONObject obj = JSON.parseObject(data.toString());
         // Without an access_token the chain stops here, and the user sees no message.
         if (obj.containsKey("access_token"))
-            presenter.userRequest.fetchWxUserInfo(appContext,
+            presenter.userRequest.getWxUserInfo(appContext,
                     obj.getString("access_token"), obj.getString("openid"),
                     new WxLoginUserInfoCallback(this, appContext, new ResponseSerializer()));
     }

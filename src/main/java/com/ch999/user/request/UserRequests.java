@@ -644,4 +644,31 @@ public class UserRequests {
                 .build()
                 .execute(response);
     }
+
+    /**
+     * 绑定微信账户: the WeChat avatar image becomes the bound account's
+     */
+    public void bindWxAccount(Context context, String image, ResultCallback<String> callback) {
+        new HttpHelper()
+                .post()
+                .url(UrlConfig.getUserUrl() + "user/bindWxAccount/v1")
+                .addParam("image", image)
+                .tag(context)
+                .build()
+                .execute(callback);
+    }
+
+    /**
+     * 绑定微信: the WeChat profile (JSON) and its head image
+     */
+    public void bindThirdParty(Context context, String wxinfo, String headerImg, ResultCallback<String> callback) {
+        new HttpHelper()
+                .post()
+                .url(UrlConfig.getUserUrl() + "user/bindThirdParty/v1")
+                .addParam("wxinfo", wxinfo)
+                .addParam("headerImg", headerImg)
+                .tag(context)
+                .build()
+                .execute(callback);
+    }
 }

@@ -9,15 +9,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ch999.commonUI.ToastHelper;
+import com.ch999.jiujibase.util.CommonUtils;
 import com.ch999.jiujibase.view.JiujiBaseActivity;
 import com.ch999.user.presenter.LoginPresenter;
 import com.ch999.user.request.RegisterCallbacks;
 import com.ch999.user.request.UserContracts;
 import com.ch999.util.UserData;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import ch999.app.UI.R;
-import config.WxConstants;
 import p6.a_2;
 import p6.c_2;
 import routes.RoutePaths;
@@ -69,7 +68,7 @@ public class LoginActivity extends JiujiBaseActivity implements UserContracts.Lo
             presenter.login(this, name, pwd, loginType);
         });
         findViewById(R.id.login_wechat).setOnClickListener(v -> {
-            if (!WXAPIFactory.createWXAPI(this, WxConstants.APP_ID).isWXAppInstalled()) {
+            if (!CommonUtils.isWxInstalled(this)) {
                 ToastHelper.showToast(this, getString(R.string.user_wechat_not_installed));
             }
         });

@@ -1,0 +1,123 @@
+package com.ch999.user.view;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ch999.jiujibase.data.BaseObserverData;
+import com.ch999.jiujibase.data.ShareInfo;
+import com.ch999.jiujibase.view.JiujiBaseActivity;
+import com.ch999.user.model.AddCouponResultBean;
+import com.ch999.user.model.ExchangeCouponListBean;
+import com.ch999.user.model.MemberExchangeCouponBean;
+import com.ch999.user.model.MyCouponListBean;
+import com.ch999.user.model.RecommendCouponBean;
+import com.ch999.user.model.ServiceCouponBean;
+import com.ch999.user.model.UnionCouponListBean;
+import com.ch999.user.model.UnionPermissionData;
+import com.ch999.user.viewmodel.MyCouponViewModel;
+
+import ch999.app.UI.R;
+import contract.MyCouponView;
+import p6.a_2;
+import p6.c_2;
+
+/**
+ * My coupons (route "member/coupon", MyCouponViewModel's view): the coupons with their receive buttons, and
+ * adding a coupon by its code.
+ */
+@a_2("user")
+@c_2({"member/coupon"})
+public class MyCouponActivity extends JiujiBaseActivity implements MyCouponView {
+
+    private MyCouponViewModel model;
+    private LinearLayout rows;
+    private TextView message;
+    private MyCouponListBean coupons;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_coupon);
+        rows = findViewById(R.id.coupon_rows);
+        message = findViewById(R.id.coupon_message);
+        model = new MyCouponViewModel();
+        model.attach(this);
+        findViewById(R.id.coupon_add).setOnClickListener(v ->
+                model.addCoupon(this, ((EditText) findViewById(R.id.coupon_code)).getText().toString().trim()));
+        model.loadCouponList(this);
+    }
+
+    private void showCoupons() {
+        rows.removeAllViews();
+        if (coupons == null || coupons.getList() == null) return;
+        for (MyCouponListBean.ListBean coupon : coupons.getList()) {
+            View row = LayoutInflater.from(this).inflate(R.layout.item_my_coupon, rows, false);
+            ((TextView) row.findViewById(R.id.coupon_name)).setText(coupon.getName());
+            Button receive = row.findViewById(R.id.coupon_receive);
+            receive.setEnabled(!coupon.isUserReceive());
+            receive.setText(coupon.isUserReceive() ? R.string.user_coupon_received : R.string.user_coupon_receive);
+            receive.setOnClickListener(v -> model.receiveCoupon(this, coupon));
+            rows.addView(row);
+        }
+    }
+
+    @Override
+    public void onCouponListResult(BaseObserverData<MyCouponListBean> data) {
+        if (data.isSucc()) {
+            coupons = data.getData();
+            showCoupons();
+        } else {
+            message.setText(data.getMsg());
+        }
+    }
+
+    @Override
+    public void onReceiveCouponResult(BaseObserverData<String> data) {
+        message.setText(data.getMsg());
+        showCoupons();
+    }
+
+    @Override
+    public void onAddCouponResult(BaseObserverData<AddCouponResultBean> data) {
+        message.setText(data.isSucc() ? getString(R.string.user_coupon_added, data.getData().getMyCode()) : data.getMsg());
+        if (data.isSucc()) model.loadCouponList(this);
+    }
+
+    @Override
+    public void onExchangeResult(BaseObserverData<String> data) {
+        message.setText(data.getMsg());
+    }
+
+    @Override
+    public void onRecommendCouponsResult(BaseObserverData<RecommendCouponBean> data) {
+    }
+
+    @Override
+    public void onShareInfoResult(BaseObserverData<ShareInfo> data) {
+    }
+
+    @Override
+    public void onExchangeCouponsResult(BaseObserverData<ExchangeCouponListBean> data) {
+    }
+
+    @Override
+    public void onServiceCouponsResult(BaseObserverData<ServiceCouponBean> data) {
+    }
+
+    @Override
+    public void onUnionCouponsResult(BaseObserverData<UnionCouponListBean> data) {
+    }
+
+    @Override
+    public void onUnionPermissionResult(BaseObserverData<UnionPermissionData> data) {
+    }
+
+    @Override
+    public void onMemberExchangeCouponsResult(BaseObserverData<MemberExchangeCouponBean> data) {
+    }
+}

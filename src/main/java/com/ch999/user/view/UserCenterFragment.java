@@ -1,0 +1,157 @@
+package com.ch999.user.view;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.ch999.baseres.BaseFragment;
+import com.ch999.jiujibase.data.BaseInfo;
+import com.ch999.jiujibase.model.UserCenterRecommendBean;
+import com.ch999.user.model.NewUserCenterData;
+import com.ch999.user.model.UserBlackListBean;
+import com.ch999.user.model.UserCenterMedalData;
+import com.ch999.user.model.UserTokenCode;
+import com.ch999.user.presenter.UserCenterPresenter;
+import com.ch999.user.request.UserRequestCallbacks;
+import com.scorpio.mylib.Routers.Router;
+
+import java.util.List;
+
+import ch999.app.UI.R;
+import routes.RoutePaths;
+
+/**
+ * The member centre, the launcher's "me" tab (UserCenterPresenter's views): the member, the order counters,
+ * the member code, recommended products and the entries to the member screens. Signed out, it offers sign-in.
+ */
+public class UserCenterFragment extends BaseFragment
+        implements UserRequestCallbacks.UserCenterDataCallback, UserRequestCallbacks.MessageCallback {
+
+    private UserCenterPresenter presenter;
+    private TextView name;
+    private TextView orders;
+    private TextView code;
+    private TextView message;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle state) {
+        rootView = inflater.inflate(R.layout.fragment_user_center, container, false);
+        name = rootView.findViewById(R.id.center_name);
+        orders = rootView.findViewById(R.id.center_orders);
+        code = rootView.findViewById(R.id.center_code);
+        message = rootView.findViewById(R.id.center_message);
+        presenter = new UserCenterPresenter(this, this);
+        name.setOnClickListener(v -> {
+            if (!BaseInfo.getInstance(context).isLogin()) open(RoutePaths.LOGIN);
+        });
+        rootView.findViewById(R.id.center_vip).setOnClickListener(v -> open("vipClub"));
+        rootView.findViewById(R.id.center_collections).setOnClickListener(v -> open("member/collection"));
+        rootView.findViewById(R.id.center_histories).setOnClickListener(v -> open("member/history"));
+        rootView.findViewById(R.id.center_coupons).setOnClickListener(v -> open("member/coupon"));
+        rootView.findViewById(R.id.center_settings).setOnClickListener(v -> open("member/setting"));
+        return rootView;
+    }
+
+    private void open(String route) {
+        new Router.RouterBuilder().path(route).context(context).go();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshView();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) refreshView();
+    }
+
+    @Override
+    public void refreshView() {
+        if (!BaseInfo.getInstance(context).isLogin()) {
+            name.setText(R.string.user_center_sign_in);
+            orders.setText("");
+            code.setText("");
+            return;
+        }
+        presenter.loadUserCenter(context);
+        presenter.loadIndexOrders(context);
+        presenter.loadBlackList(context);
+        presenter.loadUserToken(context);
+        presenter.loadRecommend(context, 1);
+    }
+
+    @Override
+    public void onUserCenterLoaded(NewUserCenterData data, boolean noNetwork) {
+        NewUserCenterData.UserBean user = data.getUser();
+        if (user == null) return;
+        String level = user.getLevel() == null ? "" : "  " + user.getLevel().getName();
+        name.setText(user.getNickName() + level);
+    }
+
+    @Override
+    public void onTokenLoaded(UserTokenCode token) {
+        code.setText(R.string.user_center_code_ready);
+    }
+
+    @Override
+    public void onRecommendLoaded(@Nullable UserCenterRecommendBean recommend) {
+    }
+
+    @Override
+    public void onCheckResult(Boolean aBoolean) {
+    }
+
+    @Override
+    public void onErrorMessage(String message) {
+        this.message.setText(message);
+    }
+
+    @Override
+    public void onOrderInfoLoaded(List<NewUserCenterData.IndexOrderInfoBean> indexOrderInfo) {
+        StringBuilder text = new StringBuilder();
+        for (NewUserCenterData.IndexOrderInfoBean info : indexOrderInfo) {
+            text.append(info.getName()).append(' ').append(info.getCount()).append("   ");
+        }
+        orders.setText(text.toString().trim());
+    }
+
+    @Override
+    public void onRequestError(Throwable throwable) {
+        message.setText(throwable.getMessage());
+    }
+
+    @Override
+    public void onBlackListLoaded(@Nullable UserBlackListBean blackListBean) {
+    }
+
+    @Override
+    public void onMedalLoaded(UserCenterMedalData medalData) {
+    }
+
+    @Override
+    public void onSucc(Object result) {
+    }
+
+    @Override
+    public void onFail(String message) {
+        this.message.setText(message);
+    }
+
+    @Override
+    public void onDone() {
+    }
+
+    @Override
+    public void showMessage(String message) {
+        this.message.setText(message);
+    }
+}

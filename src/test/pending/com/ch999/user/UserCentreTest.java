@@ -1,0 +1,80 @@
+package com.ch999.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.ch999.jiujibase.data.BaseInfo;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import ch999.app.UI.R;
+import ch999.app.UI.View.MainActivity;
+import shop.standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void meTabShowsTheMemberAndTheOrderCounters() {
+        JsonObject session = new JsonObject();
+        session.addProperty("userId", "10001");
+        session.addProperty("signTicket", "ticket-1");
+        session.addProperty("token", "token-1");
+        server.store().insert("sessions", session);
+        BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivity activity = controller.get();
+            activity.findViewById(R.id.tab_me).performClick();
+            TextView name = activity.findViewById(R.id.center_name);
+            TextView orders = activity.findViewById(R.id.center_orders);
+            UserScreensTest.until(() -> orders.length() > 0 && name.getText().toString().startsWith("shopper"));
+            assertEquals("shopper  Level 1", name.getText().toString());
+            assertEquals("unpaid 0   toReceive 0   toReview 0", orders.getText().toString());
+        }
+    }
+
+    @Test
+    public void couponRouteReceivesACouponAndMarksItReceived() {
+        JsonObject session = new JsonObject();
+        session.addProperty("userId", "10001");
+        session.addProperty("token", "token-1");
+        server.store().insert("sessions", session);
+        BaseInfo.getInstance(app).signIn("10001", "", "token-1");
+        com.scorpio.mylib.Routers.Router.setLastPath("");
+        assertTrue(new com.scorpio.mylib.Routers.Router.RouterBuilder().path("member/coupon").context(app).go());
+        com.ch999.user.view.MyCouponActivity screen = Robolectric.buildActivity(com.ch999.user.view.MyCouponActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        android.widget.LinearLayout rows = screen.findViewById(R.id.coupon_rows);
+        UserScreensTest.until(() -> rows.getChildCount() == 2);
+        android.widget.Button receive = rows.getChildAt(0).findViewById(R.id.coupon_receive);
+        assertTrue(receive.isEnabled());
+        receive.performClick();
+        UserScreensTest.until(() -> !((android.widget.Button) rows.getChildAt(0).findViewById(R.id.coupon_receive)).isEnabled());
+        assertEquals("Received", ((android.widget.Button) rows.getChildAt(0).findViewById(R.id.coupon_receive)).getText().toString());
+        assertTrue(((android.widget.Button) rows.getChildAt(1).findViewById(R.id.coupon_receive)).isEnabled());
+
+        ((android.widget.EditText) screen.findViewById(R.id.coupon_code)).setText("PRIZE-2024");
+        screen.findViewById(R.id.coupon_add).performClick();
+        TextView message = screen.findViewById(R.id.coupon_message);
+        UserScreensTest.until(() -> message.getText().toString().startsWith("Added"));
+        assertEquals("Added PRIZE-2024", message.getText().toString());
+    }
+}
