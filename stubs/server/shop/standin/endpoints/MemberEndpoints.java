@@ -35,6 +35,31 @@ public class MemberEndpoints implements StandInServer.Endpoints {
         server.register("/web/api/member/index/v5", req -> signedIn(req, user -> StandInServer.ok(centre(req, user))));
         server.register("/web/api/member/indexOrderInfo/v1", req -> signedIn(req, user -> StandInServer.ok(centre(req, user))));
         server.register("/web/api/member/settingIndex/v1", MemberEndpoints::settingIndex);
+        server.register("/web/api/user/getMyInfo/v1", req -> signedIn(req, user -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("nickName", user.has("nickName") ? user.get("nickName").getAsString() : user.get("userName").getAsString());
+            info.addProperty("mobile", user.get("mobile").getAsString());
+            return StandInServer.ok(info);
+        }));
+        server.register("/web/api/user/sendUpdateMobileVerifyCode/v1", req -> signedIn(req, user -> {
+            String mobile = String.valueOf(req.param("mobile"));
+            if (!mobile.matches("1\\d{10}")) return StandInServer.error(1, "手机号格式不正确");
+            if (req.store().find("users", "mobile", mobile) != null) return StandInServer.error(1, "该手机号已被绑定");
+            req.store().remove("smsCodes", row -> mobile.equals(row.get("phone").getAsString()));
+            JsonObject code = new JsonObject();
+            code.addProperty("phone", mobile);
+            code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+            req.store().insert("smsCodes", code);
+            return StandInServer.ok("");
+        }));
+        server.register("/web/api/user/updateMobile/v1", req -> signedIn(req, user -> {
+            String mobile = String.valueOf(req.param("newMobile"));
+            JsonObject code = req.store().find("smsCodes", "phone", mobile);
+            if (code == null || !code.get("code").getAsString().equals(req.param("verifyCode"))) return StandInServer.error(1, "验证码错误");
+            if (!user.has("payPassword") || !user.get("payPassword").getAsString().equals(req.param("payPwd"))) return StandInServer.error(1, "支付密码错误");
+            user.addProperty("mobile", mobile);
+            return StandInServer.ok("");
+        }));
         server.register("/web/api/youhuima/getYouHuiMaList/v3", req -> signedIn(req, user -> StandInServer.ok(coupons(req, user))));
         server.register("/web/api/exchangeCode/addPrizeCode/v2", req -> signedIn(req, user -> addPrizeCode(req, user)));
         server.register("/web/api/user/getLimitBlackInfo/v1", req -> signedIn(req, user -> StandInServer.ok(new JsonObject())));

@@ -77,4 +77,31 @@ public class UserCentreTest {
         UserScreensTest.until(() -> message.getText().toString().startsWith("Added"));
         assertEquals("Added PRIZE-2024", message.getText().toString());
     }
+
+    @Test
+    public void myInfoRouteChangesTheMobileWithTheCodeAndThePayPassword() {
+        JsonObject session = new JsonObject();
+        session.addProperty("userId", "10001");
+        session.addProperty("token", "token-1");
+        server.store().insert("sessions", session);
+        server.store().find("users", "userId", "10001").addProperty("payPassword", "123456");
+        BaseInfo.getInstance(app).signIn("10001", "", "token-1");
+        com.scorpio.mylib.Routers.Router.setLastPath("");
+        assertTrue(new com.scorpio.mylib.Routers.Router.RouterBuilder().path("https://m.shop.example/user/myinfo.aspx").context(app).go());
+        com.ch999.user.view.UserInfoActivity screen = Robolectric.buildActivity(com.ch999.user.view.UserInfoActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView info = screen.findViewById(R.id.info_text);
+        TextView message = screen.findViewById(R.id.info_message);
+        UserScreensTest.until(() -> info.length() > 0);
+        assertEquals("shopper  13800000001", info.getText().toString());
+        ((android.widget.EditText) screen.findViewById(R.id.info_new_mobile)).setText("13900000002");
+        screen.findViewById(R.id.info_send_code).performClick();
+        UserScreensTest.until(() -> message.length() > 0);
+        ((android.widget.EditText) screen.findViewById(R.id.info_code))
+                .setText(server.store().find("smsCodes", "phone", "13900000002").get("code").getAsString());
+        ((android.widget.EditText) screen.findViewById(R.id.info_pay_password)).setText("123456");
+        screen.findViewById(R.id.info_update_mobile).performClick();
+        UserScreensTest.until(() -> info.getText().toString().endsWith("13900000002"));
+        assertEquals("更新成功", message.getText().toString());
+    }
 }

@@ -1,5 +1,15 @@
 package com.ch999.user.model;
 
-/** The answer of user/getMyInfo/v1; no member of it is read. */
+/** The user's own info (user/getMyInfo/v1). */
 public class UserMyInfoData {
+    private String nickName;
+    private String mobile;
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
 }

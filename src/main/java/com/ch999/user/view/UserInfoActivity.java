@@ -1,0 +1,70 @@
+package com.ch999.user.view;
+
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ch999.jiujibase.view.JiujiBaseActivity;
+import com.ch999.user.model.UserMyInfoData;
+import com.ch999.user.presenter.UserInfoPresenter;
+import com.ch999.user.request.UserRequestCallbacks;
+
+import ch999.app.UI.R;
+import p6.a_2;
+import p6.c_2;
+
+/**
+ * My info (the personal-info link, UserInfoPresenter's view): the user's name and mobile, and changing the
+ * mobile with an SMS code and the pay password.
+ */
+@a_2("user")
+@c_2({"member/myinfo", "https://m.shop.example/user/myinfo.aspx"})
+public class UserInfoActivity extends JiujiBaseActivity implements UserRequestCallbacks.UserRequestCallback {
+
+    private UserInfoPresenter presenter;
+    private TextView info;
+    private TextView message;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_info);
+        info = findViewById(R.id.info_text);
+        message = findViewById(R.id.info_message);
+        presenter = new UserInfoPresenter(this);
+        findViewById(R.id.info_send_code).setOnClickListener(v -> presenter.checkMobile(this, text(R.id.info_new_mobile)));
+        findViewById(R.id.info_update_mobile).setOnClickListener(v ->
+                presenter.updateMobile(this, text(R.id.info_new_mobile), text(R.id.info_pay_password), text(R.id.info_code)));
+        presenter.loadUserInfo(this);
+    }
+
+    private String text(int id) {
+        return ((EditText) findViewById(id)).getText().toString().trim();
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        message.setText(String.valueOf(data));
+    }
+
+    @Override
+    public void onMessage(String message) {
+        this.message.setText(message);
+    }
+
+    @Override
+    public void onFailure(int code, String message) {
+        this.message.setText(message);
+    }
+
+    @Override
+    public void onResult(int code, Object data) {
+        if (code == UserInfoPresenter.CODE_USER_INFO) {
+            UserMyInfoData my = (UserMyInfoData) data;
+            info.setText(my.getNickName() + "  " + my.getMobile());
+        } else if (code == UserInfoPresenter.CODE_MOBILE_UPDATE) {
+            message.setText("".equals(data) ? getString(R.string.user_info_code_sent) : String.valueOf(data));
+            if (!"".equals(data)) presenter.loadUserInfo(this);
+        }
+    }
+}
