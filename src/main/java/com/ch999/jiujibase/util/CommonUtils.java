@@ -154,4 +154,9 @@ public class CommonUtils {
     public static boolean isRewardEnabled() {
         return config.AppConfig.getBoolean("rewardEnabled", true);
     }
+
+    /** Whether the newer versions of the member APIs are used (setting "use_new_api", off by default). */
+    public static boolean useNewApi() {
+        return config.AppConfig.getBoolean("use_new_api", false);
+    }
 }

@@ -185,7 +185,7 @@ public class UserRequests {
                 .post()
                 .url(UrlConfig.getUserUrl() + "user/updateBiometricsById/v1")
                 .addParam("biometrics", biometricsId)
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build()
                 .execute(callback);
     }
@@ -411,7 +411,7 @@ public class UserRequests {
         new HttpHelper()
                 .get()
                 .url(UrlConfig.getUserUrl() + "userMedal/getUserMedalWindow/v1")
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build()
                 .execute(callback);
     }
@@ -420,7 +420,7 @@ public class UserRequests {
         new HttpHelper()
                 .get()
                 .url(UrlConfig.getUserUrl() + "userMedal/getOnMedalCount/v1")
-                .tag(com.blankj.utilcode.util.a_2.P())
+                .tag(com.blankj.utilcode.util.ActivityUtils.getTopActivity())
                 .build()
                 .execute(callback);
     }
@@ -643,5 +643,32 @@ public class UserRequests {
                 .tag(context)
                 .build()
                 .execute(response);
+    }
+
+    /**
+     * 绑定微信账户: the WeChat avatar image becomes the bound account's
+     */
+    public void bindWxAccount(Context context, String image, ResultCallback<String> callback) {
+        new HttpHelper()
+                .post()
+                .url(UrlConfig.getUserUrl() + "user/bindWxAccount/v1")
+                .addParam("image", image)
+                .tag(context)
+                .build()
+                .execute(callback);
+    }
+
+    /**
+     * 绑定微信: the WeChat profile (JSON) and its head image
+     */
+    public void bindThirdParty(Context context, String wxinfo, String headerImg, ResultCallback<String> callback) {
+        new HttpHelper()
+                .post()
+                .url(UrlConfig.getUserUrl() + "user/bindThirdParty/v1")
+                .addParam("wxinfo", wxinfo)
+                .addParam("headerImg", headerImg)
+                .tag(context)
+                .build()
+                .execute(callback);
     }
 }

@@ -1,0 +1,228 @@
+package shop.standin.endpoints;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Function;
+
+import okhttp3.mockwebserver.MockResponse;
+import shop.standin.Req;
+import shop.standin.StandInServer;
+import shop.standin.Store;
+
+/**
+ * Stand-in endpoints of the member pages (part of the stand-in backend): the sign-in code, favourites and
+ * browsing history of the signed-in user. Seeds a few favourites and history rows for the data file's user.
+ */
+public class MemberEndpoints implements StandInServer.Endpoints {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    @Override
+    public void register(StandInServer server) {
+        seed(server.store());
+        server.register("/web/api/dynamicPwdSms/v2", MemberEndpoints::sendLoginCode);
+        server.register("/web/api/user/getMyCollectionByUserId/v1", req -> page(req, "favourites", "current", "size"));
+        server.register("/web/api/user/deleteMyCollection/v1", req -> delete(req, "favourites", "collectionId"));
+        server.register("/web/api/user/cleanMyCollection/v1", req -> delete(req, "favourites", null));
+        server.register("/web/api/member/browsingHistory/v3", req -> page(req, "histories", "page", "pageSize"));
+        server.register("/web/api/userBrowse/delete/v2", req -> delete(req, "histories", "id"));
+        server.register("/web/api/userBrowse/deleteBatch/v2", req -> delete(req, "histories", "id"));
+        server.register("/web/api/userBrowse/clean/v2", req -> delete(req, "histories", null));
+        server.register("/web/api/member/index/v5", req -> signedIn(req, user -> StandInServer.ok(centre(req, user))));
+        server.register("/web/api/member/indexOrderInfo/v1", req -> signedIn(req, user -> StandInServer.ok(centre(req, user))));
+        server.register("/web/api/member/settingIndex/v1", MemberEndpoints::settingIndex);
+        server.register("/web/api/user/getMyInfo/v1", req -> signedIn(req, user -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("nickName", user.has("nickName") ? user.get("nickName").getAsString() : user.get("userName").getAsString());
+            info.addProperty("mobile", user.get("mobile").getAsString());
+            return StandInServer.ok(info);
+        }));
+        server.register("/web/api/user/sendUpdateMobileVerifyCode/v1", req -> signedIn(req, user -> {
+            String mobile = String.valueOf(req.param("mobile"));
+            if (!mobile.matches("1\\d{10}")) return StandInServer.error(1, "手机号格式不正确");
+            if (req.store().find("users", "mobile", mobile) != null) return StandInServer.error(1, "该手机号已被绑定");
+            req.store().remove("smsCodes", row -> mobile.equals(row.get("phone").getAsString()));
+            JsonObject code = new JsonObject();
+            code.addProperty("phone", mobile);
+            code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+            req.store().insert("smsCodes", code);
+            return StandInServer.ok("");
+        }));
+        server.register("/web/api/user/updateMobile/v1", req -> signedIn(req, user -> {
+            String mobile = String.valueOf(req.param("newMobile"));
+            JsonObject code = req.store().find("smsCodes", "phone", mobile);
+            if (code == null || !code.get("code").getAsString().equals(req.param("verifyCode"))) return StandInServer.error(1, "验证码错误");
+            if (!user.has("payPassword") || !user.get("payPassword").getAsString().equals(req.param("payPwd"))) return StandInServer.error(1, "支付密码错误");
+            user.addProperty("mobile", mobile);
+            return StandInServer.ok("");
+        }));
+        server.register("/web/api/youhuima/getYouHuiMaList/v3", req -> signedIn(req, user -> StandInServer.ok(coupons(req, user))));
+        server.register("/web/api/exchangeCode/addPrizeCode/v2", req -> signedIn(req, user -> addPrizeCode(req, user)));
+        server.register("/web/api/user/getLimitBlackInfo/v1", req -> signedIn(req, user -> StandInServer.ok(new JsonObject())));
+        server.register("/web/api/member/getUserTokenCode/v3", req -> signedIn(req, user -> {
+            JsonObject token = new JsonObject();
+            token.addProperty("token", user.get("userId").getAsString() + "-" + RANDOM.nextInt(1000000));
+            return StandInServer.ok(token);
+        }));
+        server.register("/web/api/order/checkHavePayPwd/v1", req -> signedIn(req,
+                user -> StandInServer.ok(user.has("payPassword") && !user.get("payPassword").getAsString().isEmpty())));
+    }
+
+    private static void seed(Store store) {
+        JsonObject prize = new JsonObject();
+        prize.addProperty("code", "PRIZE-2024");
+        store.insert("prizeCodes", prize);
+        String[][] rows = {{"favourites", "c1", "Phone 15", "5999.00"}, {"favourites", "c2", "Earbuds", "899.00"},
+                {"histories", "h1", "Tablet 11", "3299.00"}, {"histories", "h2", "Watch S", "1999.00"},
+                {"histories", "h3", "Charger", "99.00"}};
+        for (String[] r : rows) {
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", "10001");
+            row.addProperty("id", r[1]);
+            row.addProperty("name", r[2]);
+            row.addProperty("price", r[3]);
+            store.insert(r[0], row);
+        }
+    }
+
+    /** Answers with the signed-in user, or with the re-login error when the request carries none. */
+    static MockResponse signedIn(Req req, Function<JsonObject, MockResponse> then) {
+        JsonObject user = req.user();
+        return user == null ? StandInServer.error(1000, "请先登录") : then.apply(user);
+    }
+
+    /** Makes a six-digit code for a known mobile; the SMS-code sign-in checks it. */
+    static MockResponse sendLoginCode(Req req) {
+        String phone = req.param("phone");
+        if (phone == null || req.store().find("users", "mobile", phone) == null) {
+            return StandInServer.error(1, "该手机号未注册");
+        }
+        req.store().remove("smsCodes", row -> phone.equals(row.get("phone").getAsString()));
+        JsonObject code = new JsonObject();
+        code.addProperty("phone", phone);
+        code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+        req.store().insert("smsCodes", code);
+        return StandInServer.ok("");
+    }
+
+    /** One page (numbered from 1) of the user's rows: {total, list}. */
+    static MockResponse page(Req req, String collection, String pageName, String sizeName) {
+        return signedIn(req, user -> {
+            int page = Math.max(1, parse(req.param(pageName), 1));
+            int size = Math.max(1, parse(req.param(sizeName), 20));
+            List<JsonObject> mine = rowsOf(req, collection, user);
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) list.add(mine.get(i));
+            JsonObject data = new JsonObject();
+            data.addProperty("total", mine.size());
+            data.add("list", list);
+            return StandInServer.ok(data);
+        });
+    }
+
+    /** Removes the user's rows whose ids the parameter lists (comma separated), or all of them without a parameter. */
+    static MockResponse delete(Req req, String collection, String idName) {
+        return signedIn(req, user -> {
+            String userId = user.get("userId").getAsString();
+            List<String> ids = idName == null ? null : Arrays.asList(String.valueOf(req.param(idName)).split(","));
+            int removed = req.store().remove(collection, row -> userId.equals(row.get("userId").getAsString())
+                    && (ids == null || ids.contains(row.get("id").getAsString())));
+            return idName != null && removed == 0 ? StandInServer.error(1, "记录不存在") : StandInServer.ok(true);
+        });
+    }
+
+    static List<JsonObject> rowsOf(Req req, String collection, JsonObject user) {
+        List<JsonObject> rows = req.store().all(collection);
+        rows.removeIf(row -> !user.get("userId").getAsString().equals(row.get("userId").getAsString()));
+        return rows;
+    }
+
+    static int parse(String text, int def) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** The member (user row) and the counters of the user's orders by status. */
+    static JsonObject centre(Req req, JsonObject user) {
+        JsonObject data = new JsonObject();
+        data.add("user", userBean(user));
+        JsonArray counters = new JsonArray();
+        for (String status : new String[]{"unpaid", "toReceive", "toReview"}) {
+            int count = 0;
+            for (JsonObject order : req.store().all("orders")) {
+                if (user.get("userId").getAsString().equals(String.valueOf(order.get("userId")).replace("\"", ""))
+                        && order.has("status") && status.equals(order.get("status").getAsString())) count++;
+            }
+            JsonObject counter = new JsonObject();
+            counter.addProperty("name", status);
+            counter.addProperty("count", count);
+            counters.add(counter);
+        }
+        data.add("indexOrderInfoList", counters);
+        return data;
+    }
+
+    static JsonObject userBean(JsonObject user) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("userId", user.get("userId").getAsLong());
+        bean.addProperty("username", user.get("userName").getAsString());
+        bean.addProperty("nickName", user.has("nickName") ? user.get("nickName").getAsString() : user.get("userName").getAsString());
+        bean.addProperty("avatar", user.has("avatar") ? user.get("avatar").getAsString() : "");
+        JsonObject level = new JsonObject();
+        level.addProperty("name", "Level " + user.get("level").getAsInt());
+        level.addProperty("levelIcon", "");
+        bean.add("level", level);
+        return bean;
+    }
+
+    /** The settings header: the member, or userId 0 when the request carries no live session. */
+    static MockResponse settingIndex(Req req) {
+        JsonObject user = req.user();
+        JsonObject data = new JsonObject();
+        if (user != null) {
+            data.add("user", userBean(user));
+        } else {
+            JsonObject nobody = new JsonObject();
+            nobody.addProperty("userId", 0);
+            data.add("user", nobody);
+        }
+        return StandInServer.ok(data);
+    }
+
+    /** The coupon rules (collection "couponRules"), each marked received when the user holds a coupon of it. */
+    static JsonObject coupons(Req req, JsonObject user) {
+        JsonArray list = new JsonArray();
+        for (JsonObject rule : req.store().all("couponRules")) {
+            String ruleCode = rule.get("ruleCode").getAsString();
+            boolean received = false;
+            for (JsonObject held : req.store().all("userCoupons")) {
+                received |= user.get("userId").getAsString().equals(held.get("userId").getAsString())
+                        && ruleCode.equals(held.get("confId").getAsString());
+            }
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("ruleCode", ruleCode);
+            coupon.addProperty("name", rule.get("name").getAsString());
+            coupon.addProperty("userReceive", received);
+            list.add(coupon);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    /** Adds a prize code (collection "prizeCodes", field "code") to the user once. */
+    static MockResponse addPrizeCode(Req req, JsonObject user) {
+        JsonObject prize = req.store().find("prizeCodes", "code", String.valueOf(req.param("code")));
+        if (prize == null) return StandInServer.error(1, "兑换码无效");
+        if (prize.has("userId")) return StandInServer.error(1, "兑换码已被使用");
+        prize.addProperty("userId", user.get("userId").getAsString());
+        return StandInServer.ok(new JsonObject());
+    }
+}
