@@ -107,4 +107,9 @@ public class ColorUtils {
             }
         });
     }
+
+    /** A colour string ("#AARRGGBB" or "#RRGGBB") as a colour int. */
+    public static int string2Int(String color) {
+        return Color.parseColor(color);
+    }
 }

@@ -26,9 +26,9 @@ class ProDetailDownPaymentHolder(
         binding.appointCountTv.text = if (cityStock.appointCount>0) "已预订" + cityStock.appointCount + "位" else ""
         val text = CommonUtils.formatPrice(data.finalPayPrice)
         // The yuan sign is sized separately from the formatted price.
-        SpanUtils.b0(binding.finalPriceTv)
-            .a("¥").E(12, true)
-            .a(text)
-            .p()
+        SpanUtils.with(binding.finalPriceTv)
+            .append("¥").setFontSize(12, true)
+            .append(text)
+            .create()
     }
 }

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.w1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ch999.product.R
 import com.ch999.product.adapter.holder.base.ProDetailBaseHolder
 import com.ch999.product.data.ProCityDetailEntity
@@ -24,10 +24,10 @@ class ProDetailSellPointHolder(parent: ViewGroup)
     ItemProductDetailProductInfoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 ) {
     private val horizontalPaddingValue by lazy {
-        w1_2.b(12F)
+        SizeUtils.dp2px(12F)
     }
     private val verticalPaddingValue by lazy {
-        w1_2.b(4F)
+        SizeUtils.dp2px(4F)
     }
     private fun horizontalPadding() = horizontalPaddingValue
     private fun verticalPadding() = verticalPaddingValue

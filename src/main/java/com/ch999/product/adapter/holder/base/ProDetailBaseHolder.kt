@@ -77,6 +77,10 @@ abstract class ProDetailBaseHolder<VB : ViewBinding>(val binding: VB) :
      */
     open fun bind2(item: ProDetailFloorBean) {}
 
+    // Holders override any of bind, bindData or bind2; the adapter calls bind.
+    open fun bind(item: ProDetailFloorBean) = bindData(item)
+    open fun bindData(item: ProDetailFloorBean) = bind2(item)
+
     open fun handlePayload(payload: Any) {
 
     }
@@ -88,5 +92,6 @@ abstract class ProDetailBaseHolder<VB : ViewBinding>(val binding: VB) :
             val className = this.javaClass.simpleName
             return className
         }
+    internal val TAG: String get() = tag
 
 }
