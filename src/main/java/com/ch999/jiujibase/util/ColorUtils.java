@@ -112,4 +112,11 @@ public class ColorUtils {
     public static int string2Int(String color) {
         return Color.parseColor(color);
     }
+
+    /** text with the characters from start to end in color. */
+    public static SpannableString highlight(String text, @ColorInt int color, int start, int end) {
+        SpannableString span = new SpannableString(text);
+        span.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
 }

@@ -1,17 +1,211 @@
 package com.ch999.product.data;
 
+import java.util.List;
+
 /** The uncached part of the product page: price and stock (nc/products/getDetailNotCache/v1). */
 public class DetailNoCacheEntity {
     private String price;
     private CityStockBean cityStock;
+    private LimitbuyBean limitbuy;
+    private MemberDiscountTagBean memberDiscountTag;
+    private SpecialPriceBean specialPrice;
+    private MaintainStationBean maintainStation;
+    private BrandServiceBoBean brandServiceBo2;
+    // Set on the client: whether the entity came from the local cache, and when it was fetched (ms).
+    private transient boolean isLocalCache;
+    private transient long localRetrieveTime;
 
     public String getPrice() { return price; }
     public CityStockBean getCityStock() { return cityStock; }
+    public LimitbuyBean getLimitbuy() { return limitbuy; }
+    public MemberDiscountTagBean getMemberDiscountTag() { return memberDiscountTag; }
+    public SpecialPriceBean getSpecialPrice() { return specialPrice; }
+    public MaintainStationBean getMaintainStation() { return maintainStation; }
+    public BrandServiceBoBean getBrandServiceBo2() { return brandServiceBo2; }
+    public boolean isLocalCache() { return isLocalCache; }
+    public void setLocalCache(boolean localCache) { isLocalCache = localCache; }
+    public long getLocalRetrieveTime() { return localRetrieveTime; }
+    public void setLocalRetrieveTime(long localRetrieveTime) { this.localRetrieveTime = localRetrieveTime; }
 
     /** Stock and pre-sale state in the chosen city. */
     public static class CityStockBean {
+        private int status;
+        private String statusText;
         private int appointCount;
+        private boolean isDeposit;
+        private boolean isAppointment;
+        private boolean inAppointTime;
+        private String depositToStartDis;
+        private String depositToEndDis;
+        private String depositStartTime;
+        private String depositEndTime;
+        private String depositSaleTimeText;
+        private List<String> depositTags;
+        private String productLabelBookingMsg;
+        private DepositInfoBean depositInfo;
+        private AppointmentTagBean appointmentTag;
+        private DepositBar appointmentBar;
+        private DepositBar depositBar;
 
+        public int getStatus() { return status; }
+        public String getStatusText() { return statusText; }
         public int getAppointCount() { return appointCount; }
+        public boolean isIsDeposit() { return isDeposit; }
+        public boolean isDepositOrAppointment() { return isDeposit || isAppointment; }
+        public boolean isInAppointTime() { return inAppointTime; }
+        public String getDepositToStartDis() { return depositToStartDis; }
+        public String getDepositToEndDis() { return depositToEndDis; }
+        public String getDepositStartTime() { return depositStartTime; }
+        public String getDepositEndTime() { return depositEndTime; }
+        public String getDepositSaleTimeText() { return depositSaleTimeText; }
+        public List<String> getDepositTags() { return depositTags; }
+        public String getProductLabelBookingMsg() { return productLabelBookingMsg; }
+        public DepositInfoBean getDepositInfo() { return depositInfo; }
+        public AppointmentTagBean getAppointmentTag() { return appointmentTag == null ? new AppointmentTagBean() : appointmentTag; }
+        public DepositBar getAppointmentBar() { return appointmentBar == null ? new DepositBar() : appointmentBar; }
+        public DepositBar getDepositBar() { return depositBar == null ? new DepositBar() : depositBar; }
+
+        public static class DepositInfoBean {
+            private String money;
+            private String total;
+            private String onHandPrice;
+            private String originalPrice;
+
+            public String getMoney() { return money; }
+            public String getTotal() { return total; }
+            public String getOnHandPrice() { return onHandPrice; }
+            public String getOriginalPrice() { return originalPrice; }
+        }
+
+        public static class AppointmentTagBean {
+            private String tag;
+            private String info;
+
+            public String getTag() { return tag; }
+            public String getInfo() { return info; }
+        }
+
+        /** The steps of an appointment or deposit sale; the current one is selected. */
+        public static class DepositBar {
+            public List<BarItem> barItems;
+
+            public static class BarItem {
+                public boolean isSelected;
+                public String text;
+                public String info;
+            }
+        }
+    }
+
+    /** A flash sale: statusCode 1 = not started; times are seconds to start/end. */
+    public static class LimitbuyBean {
+        private boolean isSetLimit;
+        private int statusCode;
+        private String marketPrice;
+        private String oldOriginalPrice;
+        private String toStartTime = "";
+        private String toEndTime = "";
+
+        public boolean isSetLimit() { return isSetLimit; }
+        public int getStatusCode() { return statusCode; }
+        public String getMarketPrice() { return marketPrice; }
+        public String getOldOriginalPrice() { return oldOriginalPrice; }
+        public String getToStartTime() { return toStartTime; }
+        public String getToEndTime() { return toEndTime; }
+    }
+
+    public static class MemberDiscountTagBean {
+        private boolean isDisplay;
+        private String text;
+        private String textColor;
+        private String startColor;
+        private String endColor;
+
+        public boolean isDisplay() { return isDisplay; }
+        public String getText() { return text; }
+        public String getTextColor() { return textColor; }
+        public String getStartColor() { return startColor; }
+        public String getEndColor() { return endColor; }
+    }
+
+    public static class SpecialPriceBean {
+        private String specialPrice;
+
+        public String getSpecialPrice() { return specialPrice; }
+
+        public boolean checkIsSpecialPrice() {
+            try {
+                return specialPrice != null && Double.parseDouble(specialPrice) > 0;
+            } catch (NumberFormatException e) {
+                return false;
+            }
+        }
+    }
+
+    /** The price after discounts, shown as the subsidy button. */
+    public static class DiscountAfterPriceBean {
+        private String tag;
+        private String discountText;
+
+        public String getTag() { return tag; }
+        public String getDiscountText() { return discountText; }
+
+        public boolean isDataEmpty() {
+            return (tag == null || tag.isEmpty()) && (discountText == null || discountText.isEmpty());
+        }
+    }
+
+    public static class TradeInBean {
+        private String link;
+
+        public String getLink() { return link; }
+    }
+
+    public static class MaintainStationBean {
+        private long id;
+        private String name;
+        private String position;
+        private String distance;
+        private String phone;
+        private String openTime;
+
+        public long getId() { return id; }
+        public String getName() { return name; }
+        public String getPosition() { return position; }
+        public String getDistance() { return distance; }
+        public String getPhone() { return phone; }
+        public String getOpenTime() { return openTime; }
+    }
+
+    public static class BrandServiceBoBean {
+        private String name;
+        private String url;
+        private String maintenanceLink;
+        private String moreStationLink;
+
+        public String getName() { return name; }
+        public String getUrl() { return url; }
+        public String getMaintenanceLink() { return maintenanceLink; }
+        public String getMoreStationLink() { return moreStationLink; }
+    }
+
+    public static class ShopStockBean {
+        public static class ShopListBean {
+            private int id;
+            private String name;
+            private String distance;
+            private int status;
+            private String statusText;
+            private String stockText;
+            private String openTime;
+
+            public int getId() { return id; }
+            public String getName() { return name; }
+            public String getDistance() { return distance; }
+            public int getStatus() { return status; }
+            public String getStatusText() { return statusText; }
+            public String getStockText() { return stockText; }
+            public String getOpenTime() { return openTime; }
+        }
     }
 }

@@ -10,8 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.v_2
-import com.blankj.utilcode.util.w1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ch999.jiujibase.util.ColorUtils
 import com.ch999.jiujibase.view.GradientCornerDrawable
 import com.ch999.product.R
@@ -35,7 +34,7 @@ class ProDetailSaleProcessHolder(parent:ViewGroup): ProDetailBaseHolder<ItemProd
         item.getData<ProRushState>().apply {
             // A null cityStock throws here, so the floor data must always carry it.
             val cityStock = cityStock!!
-            val padding = w1_2.b(6f)
+            val padding = SizeUtils.dp2px(6f)
             // Views shown only in the deposit mode are hidden first, because a recycled holder may
             // still show them from an earlier bind.
             binding.tvDepositTime.visibility = View.GONE
@@ -77,7 +76,7 @@ class ProDetailSaleProcessHolder(parent:ViewGroup): ProDetailBaseHolder<ItemProd
             if (!cityStock.isIsDeposit()) { //预约
                 binding.root.setPadding(0, padding, 0, padding)
 
-                val round = w1_2.b(4f)
+                val round = SizeUtils.dp2px(4f)
                 val barItems = cityStock.getAppointmentBar().barItems
 
                 binding.llProgress.isVisible = false
@@ -114,17 +113,17 @@ class ProDetailSaleProcessHolder(parent:ViewGroup): ProDetailBaseHolder<ItemProd
                     binding.tvStepName.text = appointmentBarItem.text
                     // When several steps are selected, the info of the last one wins.
                     if (appointmentBarItem.isSelected) infoTime = appointmentBarItem.info
-                    val color = v_2.a(if (appointmentBarItem.isSelected) R.color.color_fe6316 else R.color.color_80FE6316)
+                    val color = com.blankj.utilcode.util.ColorUtils.getColor(if (appointmentBarItem.isSelected) R.color.color_fe6316 else R.color.color_80FE6316)
                     binding.viewDot.setStrokeColors(color)
                     binding.tvStepName.setTextColor(color)
                     binding.viewLineLeft.isVisible = index != 0
                     // Freshly inflated lines start visible, so only the first left line and the
                     // last right line are turned off.
                     if (index == barItems.lastIndex) binding.viewLineRight.isVisible = false
-                    binding.viewLineRight.setBackgroundColor(v_2.a(
+                    binding.viewLineRight.setBackgroundColor(com.blankj.utilcode.util.ColorUtils.getColor(
                         if (currentTime > index) R.color.color_fe6316 else R.color.color_80FE6316
                     ))
-                    binding.viewLineLeft.setBackgroundColor(v_2.a(
+                    binding.viewLineLeft.setBackgroundColor(com.blankj.utilcode.util.ColorUtils.getColor(
                         if (currentTime == index) R.color.color_fe6316 else R.color.color_80FE6316
                     ))
                 }
@@ -149,7 +148,7 @@ class ProDetailSaleProcessHolder(parent:ViewGroup): ProDetailBaseHolder<ItemProd
                         GradientDrawable.Orientation.LEFT_RIGHT,
                         intArrayOf(Color.parseColor("#0AFF6404"), Color.parseColor("#0AF21C1C"))
                     ).apply {
-                        val round = w1_2.b(4f)
+                        val round = SizeUtils.dp2px(4f)
                         setCornerRadius(round,round,round,round)
                     }
 
@@ -166,15 +165,15 @@ class ProDetailSaleProcessHolder(parent:ViewGroup): ProDetailBaseHolder<ItemProd
                         )
                         binding.tvStepName.text = appointmentBarItem.text
                         if (appointmentBarItem.isSelected) infoTime = appointmentBarItem.info
-                        val color = v_2.a(if (appointmentBarItem.isSelected) R.color.color_fe6316 else R.color.color_80FE6316)
+                        val color = com.blankj.utilcode.util.ColorUtils.getColor(if (appointmentBarItem.isSelected) R.color.color_fe6316 else R.color.color_80FE6316)
                         binding.viewDot.setStrokeColors(color)
                         binding.tvStepName.setTextColor(color)
                         binding.viewLineLeft.isVisible = index != 0
                         if (index == barItems.lastIndex) binding.viewLineRight.isVisible = false
-                        binding.viewLineRight.setBackgroundColor(v_2.a(
+                        binding.viewLineRight.setBackgroundColor(com.blankj.utilcode.util.ColorUtils.getColor(
                             if (currentTime > index) R.color.color_fe6316 else R.color.color_80FE6316
                         ))
-                        binding.viewLineLeft.setBackgroundColor(v_2.a(
+                        binding.viewLineLeft.setBackgroundColor(com.blankj.utilcode.util.ColorUtils.getColor(
                             if (currentTime == index) R.color.color_fe6316 else R.color.color_80FE6316
                         ))
                     }
@@ -196,7 +195,7 @@ class ProDetailSaleProcessHolder(parent:ViewGroup): ProDetailBaseHolder<ItemProd
                     val layoutParams = binding.llSaleTime.layoutParams as? LinearLayout.LayoutParams
                     // With no time row, the sale-time row gets a 4 dp top margin to keep its gap;
                     // the other branch resets it to 0.
-                    layoutParams?.setMargins(0, w1_2.b(4f), 0, 0)
+                    layoutParams?.setMargins(0, SizeUtils.dp2px(4f), 0, 0)
                 } else {
                     binding.tvDepositTime.visibility = View.VISIBLE
                     val time = (if (cityStock.isInAppointTime()) "开抢时间  " else "结束时间  ") + depositTime
