@@ -1,5 +1,8 @@
 package com.ch999.product.data;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The static part of the product page (sc/products/getDetailStatic/v3). */
 public class DetailStaticEntity {
 
@@ -12,5 +15,73 @@ public class DetailStaticEntity {
         public void setContent(String content) { this.content = content; }
         public String getLink() { return link; }
         public void setLink(String link) { this.link = link; }
+    }
+
+    private Object maintenanceQuotationBO;
+    private ArrayList<Object> afterSaleWarranty;
+    private CommentBean comment;
+    private AskEveryOneBean askEveryOne;
+    private MonopolyBean monopoly;
+
+    public Object getMaintenanceQuotationBO() { return maintenanceQuotationBO; }
+    public ArrayList<Object> getAfterSaleWarranty() { return afterSaleWarranty; }
+    public CommentBean getComment() { return comment; }
+    public AskEveryOneBean getAskEveryOne() { return askEveryOne; }
+    public MonopolyBean getMonopoly() { return monopoly; }
+
+    /** A brief parameter with its icon. */
+    public static class ParamsBean {
+        private String name;
+        private String value;
+        private String imgPath;
+        private boolean isDetailShow;
+
+        public String getName() { return name; }
+        public String getValue() { return value; }
+        public String getImgPath() { return imgPath; }
+        public boolean isDetailShow() { return isDetailShow; }
+    }
+
+    /** The buyers' reviews: the total and the first ones. */
+    public static class CommentBean {
+        private String totalText;
+        private List<Comment> list;
+
+        public String getTotalText() { return totalText; }
+        public List<Comment> getList() { return list; }
+
+        public static class Comment {
+            private String id;
+            private String userName;
+            private String content;
+            private String product;
+            private String avatar;
+            private boolean isGoodComment;
+            private List<String> pictures;
+            private int stars;
+
+            public String getId() { return id; }
+            public String getUserName() { return userName; }
+            public String getContent() { return content; }
+            public String getProduct() { return product; }
+            public String getAvatar() { return avatar; }
+            public boolean isGoodComment() { return isGoodComment; }
+            public List<String> getPictures() { return pictures; }
+            public int getStars() { return stars; }
+        }
+    }
+
+    public static class AskEveryOneBean {
+        private String title;
+
+        public String getTitle() { return title; }
+    }
+
+    public static class MonopolyBean {
+        private String name;
+        private String link;
+
+        public String getName() { return name; }
+        public String getLink() { return link; }
     }
 }
