@@ -442,5 +442,16 @@ class ProDetailFloorHelper(
         fun onDismiss() {}
 
         fun onCollapse() {}
+
+        // Called by the holders and AgreementCallsKt; showByEntry 2333 is the callers' default.
+        fun requestDetail(checkLogin: Boolean = true, needAnim: Boolean = false, isSwipe: Boolean = false) {}
+
+        fun showPromotionDialogByChosen(showByEntry: Int = 2333, ppid: String? = null, source: String? = null) {}
+
+        fun onRefresh() {}
+
+        fun onShowPriceDetail() {}
+
+        fun onPriceAreaClick() {}
     }
 }
