@@ -10,3 +10,6 @@ class ProductLiveAddress(var roomId: String? = null, var link: String? = null)
 
 /** A gift's stock in a store (nc/staffMode/giftStock/v1). */
 class ProDetailGiftStock(var ppid: String? = null, var name: String? = null, var count: Int = 0)
+
+/** youhuima/getRecommendCoupon/v1: a coupon offered on the page; ruleCode claims it. */
+class ProductRecommendCoupon(var ruleCode: String? = null, var title: String? = null, var content: String? = null)
