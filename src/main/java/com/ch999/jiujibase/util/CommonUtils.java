@@ -149,4 +149,9 @@ public class CommonUtils {
     public static boolean isNewMapApiEnabled() {
         return config.AppConfig.getBoolean("KEY_NEW_MAP_API", false);
     }
+
+    /** Whether group buys are sent as groupBuyItemId rather than groupBuyId (a setting; groupBuyId by default). */
+    public static boolean useGroupBuyItemId() {
+        return config.AppConfig.getBoolean("KEY_GROUP_BUY_ITEM_ID", false);
+    }
 }

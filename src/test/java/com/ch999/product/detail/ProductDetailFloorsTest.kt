@@ -10,12 +10,11 @@ import com.ch999.product.data.ProCityDetailEntity
 import com.ch999.product.data.ProDetailFloorBean
 import com.ch999.product.data.ProDetailFloorType
 import com.ch999.product.data.ProRushState
+import com.ch999.product.model.ProductDetailModel
 import com.ch999.product.viewmodel.DetailNoCacheCallback
 import com.ch999.product.viewmodel.ProductDetailFragmentViewModel
 import com.google.gson.Gson
-import com.scorpio.baselib.http.HttpRequest
 import com.scorpio.baselib.http.callback.ResponseParser
-import config.ApiUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -40,9 +39,10 @@ class ProductDetailFloorsTest {
     @Test
     fun uncachedDataOfTheCityFeedsThePreSaleFloor() {
         val viewModel = ProductDetailFragmentViewModel()
-        HttpRequest().get().url(ApiUrl.baseUrl() + "nc/products/getDetailNotCache/v1")
-            .param("ppid", "1001").param("cityId", "530100").tag(context).build()
-            .execute(DetailNoCacheCallback(context, viewModel, "1001", ResponseParser()))
+        ProductDetailModel().getDetailNoCache(
+            context, "1001", 530100, null, null, null, null,
+            DetailNoCacheCallback(context, viewModel, "1001", ResponseParser())
+        )
         val end = System.currentTimeMillis() + 5000
         while (viewModel.noCacheLiveData.value == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
