@@ -159,4 +159,9 @@ public class CommonUtils {
     public static boolean useNewApi() {
         return config.AppConfig.getBoolean("use_new_api", false);
     }
+
+    /** Whether group buys are sent as groupBuyItemId rather than groupBuyId (a setting; groupBuyId by default). */
+    public static boolean useGroupBuyItemId() {
+        return config.AppConfig.getBoolean("KEY_GROUP_BUY_ITEM_ID", false);
+    }
 }
