@@ -71,7 +71,7 @@ public class CartEndpoints implements StandInServer.Endpoints {
 
     private static int nextId(Store store, String collection, String field, int first) {
         int max = first - 1;
-        for (JsonObject row : store.all(collection)) max = Math.max(max, row.get(field).getAsInt());
+        for (JsonObject row : store.all(collection)) if (row.has(field)) max = Math.max(max, row.get(field).getAsInt());
         return max + 1;
     }
 

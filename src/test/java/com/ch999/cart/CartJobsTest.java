@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -195,7 +196,8 @@ public class CartJobsTest {
 
         click(confirm, R.id.tv_confirm_submit);
         until(() -> confirm.isFinishing());
-        JsonObject order = server.store().all("orders").get(0);
+        List<JsonObject> orders = server.store().all("orders");
+        JsonObject order = orders.get(orders.size() - 1);
         assertEquals("1999.00", order.get("price").getAsString());
         assertEquals("1", order.get("address").getAsString());
         assertEquals("请下午送", order.get("backup").getAsString());

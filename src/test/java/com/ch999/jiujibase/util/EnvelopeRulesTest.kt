@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowDialog
 /** The envelope rules of JsonResponseCallback (and ResultCallback on it) and JsonResponseCallback2, dark mode, chat links, location, package goods. */
 @RunWith(RobolectricTestRunner::class)
 class EnvelopeRulesTest {
-    /** Stands for the login, account-check, chat and product screens in the route table. */
-    @p6.c_2(value = ["login", "safeVerify", "chat", "productDetail"])
+    /** Stands for the account-check, chat and product screens in the route table. */
+    @p6.c_2(value = ["safeVerify", "chat", "productDetail"])
     class RouteProbeActivity : Activity()
 
     class Item(val name: String)
@@ -84,10 +84,10 @@ class EnvelopeRulesTest {
     fun authCodesOpenLoginOrAccountCheckAndShowTheDialog() {
         BaseInfo.getInstance(activity).signIn("10001", "t", "k")
         v1("""{"code":1000,"msg":"","userMsg":""}""")
-        assertEquals(RouteProbeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(com.ch999.user.view.LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         v2("""{"code":1000,"msg":""}""")
         assertFalse(BaseInfo.getInstance(activity).isLogin)
-        assertEquals(RouteProbeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(com.ch999.user.view.LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         v1("""{"code":1003,"msg":""}""")
         v2("""{"code":1003,"msg":""}""")
         assertNotNull(shadowOf(activity).nextStartedActivity)
