@@ -17,6 +17,7 @@ import com.ch999.product.R;
 import com.ch999.product.data.ProductCategoryEntity;
 import com.ch999.product.model.CategoryModel;
 import com.ch999.product.presenter.ProductCategoryPresenter;
+import com.ch999.product.view.activity.ProductSearchActivity;
 import com.scorpio.mylib.Routers.Router;
 
 import java.util.ArrayList;
@@ -44,9 +45,8 @@ public class ProductCategoryFragment extends BaseFragment implements ProductCate
         parentLayout = rootView.findViewById(R.id.category_parents);
         childLayout = rootView.findViewById(R.id.category_children);
         loadingView = rootView.findViewById(R.id.category_loading);
-        // The keyword page, named as a string while it waits for its http callback to be built.
         rootView.findViewById(R.id.category_search).setOnClickListener(v -> startActivity(
-                new Intent().setClassName(context, "com.ch999.product.view.activity.ProductSearchActivity")));
+                new Intent(context, ProductSearchActivity.class)));
         new ProductCategoryPresenter(this, new CategoryModel());
         presenter.loadChildCategory(context);
         presenter.loadCategories(context);

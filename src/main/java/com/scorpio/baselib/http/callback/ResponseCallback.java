@@ -2,7 +2,7 @@ package com.scorpio.baselib.http.callback;
 
 /**
  * Callback that hands on the parsed data typed: onSucc(T, extraData, extraMsg, id); a cached copy of an earlier
- * answer of the same request comes first through onCache(T, id).
+ * answer of the same request comes first through onCache (both forms: the three-argument one calls the two-argument one).
  */
 public abstract class ResponseCallback<T> extends HttpCallback<T> {
 
@@ -18,10 +18,14 @@ public abstract class ResponseCallback<T> extends HttpCallback<T> {
     public void onCache(T data, int id) {
     }
 
+    public void onCache(T data, String extraData, int id) {
+        onCache(data, id);
+    }
+
     @SuppressWarnings("unchecked")
     @Override
     protected void onParsed(Object data, boolean cache, int id) {
-        if (cache) onCache((T) data, id);
+        if (cache) onCache((T) data, getExtraData(), id);
         else onSucc((T) data, getExtraData(), getExtraMsg(), id);
     }
 }
