@@ -64,7 +64,7 @@ public class RouterTest {
         assertFalse(new Router.RouterBuilder().path("noSuchScreen").context(app).go());
         assertNull(next());
 
-        String url = "https://m.shop.example/user/myinfo.aspx";
+        String url = "https://m.shop.example/no/such/page.aspx";
         new Router.RouterBuilder().setUrl(url).setContext(app).navigate();
         Intent intent = next();
         assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
