@@ -46,6 +46,9 @@ public class InstallmentHomeActivity extends FinanceActivity implements JiujiSta
         page.addAction("授信", v -> startActivity(new Intent(this, CreditActivity.class)));
         page.addAction("额度订单", v -> startActivity(new Intent(this, CapitalActivity.class)));
         page.addAction("付款码", v -> startActivity(new Intent(this, PaymentCodeActivity.class)));
+        page.addAction("授信申请", v -> startActivity(new Intent(this, CreditApplyActivity.class)));
+        page.addAction("分期核验", v -> startActivity(new Intent(this, InstallmentVerifyActivity.class)));
+        page.addAction("修改支付密码", v -> startActivity(new Intent(this, PayPasswordResetActivity.class)));
     }
 
     @Override
