@@ -15,6 +15,8 @@ public class PermissionRequester {
 
     /** The camera, for scanning. */
     public static final int CAMERA = 4097;
+    /** The location, for locating. */
+    public static final int LOCATION = 4098;
 
     public interface Callback {
         void onResult(boolean granted);
@@ -27,7 +29,8 @@ public class PermissionRequester {
     }
 
     public void request(int code, Callback callback) {
-        String[] permissions = code == CAMERA ? new String[]{Manifest.permission.CAMERA} : new String[0];
+        String[] permissions = code == CAMERA ? new String[]{Manifest.permission.CAMERA} : code == LOCATION
+                ? new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION} : new String[0];
         if (permissions.length == 0) {
             callback.onResult(false);
             return;

@@ -194,7 +194,7 @@ public class OrderDetailPresenter {
         // treat null as an unknown location.
         LocationHelper.obtainInstance()
                 .createLocationObservable(activity, false)
-                .G4(new LocationSubscriber() {
+                .subscribe(new LocationSubscriber() {
                     @Override
                     public void onLocationError(Throwable e) {
                         orderView.onLocationResult(null);
