@@ -74,6 +74,15 @@ public class StandInServer extends ExternalResource implements Closeable {
         return store;
     }
 
+    /** A signed-in session of userId, as sign-in keeps it: requests with its ticket or token are that user's. */
+    public void openSession(String userId, String signTicket, String token) {
+        JsonObject session = new JsonObject();
+        session.addProperty("userId", userId);
+        session.addProperty("signTicket", signTicket);
+        session.addProperty("token", token);
+        store.insert("sessions", session);
+    }
+
     /**
      * Answers requests whose path matches pathPattern, e.g. "/web/api/user/login/v2" or "/web/api/order/{id}"
      * ({name} stands for one path segment, read with Req.pathVar). The first registered match answers.

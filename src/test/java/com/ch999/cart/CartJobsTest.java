@@ -57,11 +57,7 @@ public class CartJobsTest {
 
     @Before
     public void signIn() {
-        JsonObject session = new JsonObject();
-        session.addProperty("userId", "10001");
-        session.addProperty("signTicket", "ticket-1");
-        session.addProperty("token", "token-1");
-        server.store().insert("sessions", session);
+        server.openSession("10001", "ticket-1", "token-1");
         BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
         // an earlier test may have opened the same route a moment ago
         Router.setLastPath("");

@@ -34,11 +34,7 @@ public class UserCentreTest {
 
     @Test
     public void meTabShowsTheMemberAndTheOrderCounters() {
-        JsonObject session = new JsonObject();
-        session.addProperty("userId", "10001");
-        session.addProperty("signTicket", "ticket-1");
-        session.addProperty("token", "token-1");
-        server.store().insert("sessions", session);
+        server.openSession("10001", "ticket-1", "token-1");
         BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = controller.get();

@@ -61,11 +61,7 @@ public class UserScreensTest {
 
     /** A session the stand-in knows, kept as the sign-in keeps it. */
     private void signedIn() {
-        JsonObject session = new JsonObject();
-        session.addProperty("userId", "10001");
-        session.addProperty("signTicket", "ticket-1");
-        session.addProperty("token", "token-1");
-        server.store().insert("sessions", session);
+        server.openSession("10001", "ticket-1", "token-1");
         BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
     }
 

@@ -27,11 +27,7 @@ final class FinanceScreens {
     }
 
     static void signIn(StandInServer server) {
-        JsonObject session = new JsonObject();
-        session.addProperty("userId", "10001");
-        session.addProperty("signTicket", "ticket-1");
-        session.addProperty("token", "token-1");
-        server.store().insert("sessions", session);
+        server.openSession("10001", "ticket-1", "token-1");
         BaseInfo.getInstance(RuntimeEnvironment.getApplication()).signIn("10001", "ticket-1", "token-1");
     }
 

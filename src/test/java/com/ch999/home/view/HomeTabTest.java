@@ -133,11 +133,7 @@ public class HomeTabTest {
     }
 
     private void signIn() {
-        JsonObject session = new JsonObject();
-        session.addProperty("userId", "10001");
-        session.addProperty("signTicket", "t-1");
-        session.addProperty("token", "k-1");
-        server.store().insert("sessions", session);
+        server.openSession("10001", "t-1", "k-1");
         BaseInfo.getInstance(app).signIn("10001", "t-1", "k-1");
     }
 

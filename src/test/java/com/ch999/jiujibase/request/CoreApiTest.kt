@@ -66,9 +66,7 @@ class CoreApiTest {
 
     @Before
     fun signIn() {
-        server.store().insert("sessions", JsonObject().apply {
-            addProperty("userId", "10001"); addProperty("signTicket", "t-1"); addProperty("token", "k-1")
-        })
+        server.openSession("10001", "t-1", "k-1")
         BaseInfo.getInstance(app).signIn("10001", "t-1", "k-1")
     }
 
