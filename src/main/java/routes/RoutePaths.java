@@ -14,4 +14,12 @@ public class RoutePaths {
     public static final String FRAGMENT_CONTAINER = "fragmentContainer";
     /** Product page; bundle: ppid, imagePath, name, price, source. */
     public static final String PRODUCT_DETAIL = "productDetail";
+    /** A product's reviews; bundle: ppid. */
+    public static final String PRODUCT_COMMENTS = "productComments";
+    /** A review and its replies; bundle: id (the review), ppid. */
+    public static final String COMMENT_DETAIL = "CommentDetail";
+    /** A product's price history; bundle: ppid. */
+    public static final String PRICE_TREND = "priceTrend";
+    /** The staff view of a product; bundle: ppid. */
+    public static final String STAFF_MODE = "staffMode";
 }

@@ -31,6 +31,14 @@ public class MainApplication extends Application {
                 com.ch999.user.view.LoginActivity.class, com.ch999.user.view.CollectionsOrHistoriesActivity.class,
                 com.ch999.user.view.VipClubActivity.class,
                 com.ch999.user.view.MyCouponActivity.class, com.ch999.user.view.UserInfoActivity.class);
+        // around the product page: reviews, replies, price trend, bookings, staff mode, the demo-phone kiosk
+        Router.register(com.ch999.product.view.activity.ProductCommentListActivity.class,
+                com.ch999.product.view.activity.CommentReplyActivity.class,
+                com.ch999.product.view.activity.PriceTrendActivity.class,
+                com.ch999.product.view.activity.MyBookingActivity.class,
+                com.ch999.product.detail.staffmode.view.StaffModeActivity.class,
+                com.ch999.product.view.activity.ShowPlayActivity.class,
+                com.ch999.product.view.activity.ShowPlayNewActivity.class);
         // the map implementation: a stand-in (no map SDK runs here)
         MapRegistry.register(new MapRegistry.Impl(StandInRouteOverlay.class));
         // the device UUID and the headers every request carries (city, platform, token, UUID, device)

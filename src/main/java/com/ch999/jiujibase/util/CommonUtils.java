@@ -164,4 +164,13 @@ public class CommonUtils {
     public static boolean useGroupBuyItemId() {
         return config.AppConfig.getBoolean("KEY_GROUP_BUY_ITEM_ID", false);
     }
+
+    /**
+     * Whether requests must skip cached copies because of a recent change: a time (ms) is stored under key
+     * (e.g. "TimeLastCommentProduct", set when the user writes a reply) and is less than 10 minutes old.
+     */
+    public static boolean needsRefresh(String key) {
+        long time = config.AppConfig.getLong(key, 0);
+        return time > 0 && System.currentTimeMillis() - time < 10 * 60 * 1000;
+    }
 }

@@ -42,6 +42,8 @@ public class DetailNoCacheEntity {
         private String depositSaleTimeText;
         private List<String> depositTags;
         private String productLabelBookingMsg;
+        private String productBookingMsg;
+        private String skuBookingMsg;
         private DepositInfoBean depositInfo;
         private AppointmentTagBean appointmentTag;
         private DepositBar appointmentBar;
@@ -60,6 +62,8 @@ public class DetailNoCacheEntity {
         public String getDepositSaleTimeText() { return depositSaleTimeText; }
         public List<String> getDepositTags() { return depositTags; }
         public String getProductLabelBookingMsg() { return productLabelBookingMsg; }
+        public String getProductBookingMsg() { return productBookingMsg; }
+        public String getSkuBookingMsg() { return skuBookingMsg; }
         public DepositInfoBean getDepositInfo() { return depositInfo; }
         public AppointmentTagBean getAppointmentTag() { return appointmentTag == null ? new AppointmentTagBean() : appointmentTag; }
         public DepositBar getAppointmentBar() { return appointmentBar == null ? new DepositBar() : appointmentBar; }

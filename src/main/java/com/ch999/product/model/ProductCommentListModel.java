@@ -17,7 +17,7 @@ import app.product.view.ProductDetailCommentContract;
 /**
  * Holds the context used for both requests.
  */
-public class ProductCommentListModel implements ProductDetailCommentContract.DetailComment.DetailCommentModel {
+public class ProductCommentListModel implements ProductDetailCommentContract.DetailCommentContract.DetailCommentModel {
 
     public static final int PAGE_SIZE = 20;
 

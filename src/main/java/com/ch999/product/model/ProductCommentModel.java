@@ -54,7 +54,7 @@ public class ProductCommentModel implements CommentReplyContract.CommentReplyMod
     }
 
     @Override
-    public void upVote(Context context, String replyId, ResultCallback<String> callback) {
+    public void deleteReply(Context context, String replyId, ResultCallback<String> callback) {
         new RequestHelper()
                 .get()
                 .url(ApiConfig.getApiUrl() + "reviews/upVote/v1")
@@ -64,7 +64,7 @@ public class ProductCommentModel implements CommentReplyContract.CommentReplyMod
     }
 
     @Override
-    public void loadReplyDetail(Context context, String reviewId, String replyId, ResultCallback<ProductCommentReplyEntity.ReviewReplyBean.ListBean> callback) {
+    public void updateReply(Context context, String reviewId, String replyId, ResultCallback<ProductCommentReplyEntity.ReviewReplyBean.ListBean> callback) {
         Map<String, String> params = new HashMap<>();
         // Uses the same refresh key as loadReplyList and the comment-list model.
         if (CommonUtils.needsRefresh("TimeLastCommentProduct")) {

@@ -33,7 +33,7 @@ public class ProductActionPresenter {
      * response data.
      */
     public void addItem(Context context, int num, int proId){
-        request.addTmpBasket(context, num, proId, new ResultCallback<String>(context, new ResponseParser()) {
+        request.addTmpBasket(context, proId, num, new ResultCallback<String>(context, new ResponseParser()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 view.onFail(e.getMessage());

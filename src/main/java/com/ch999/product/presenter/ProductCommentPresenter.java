@@ -3,7 +3,7 @@ package com.ch999.product.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import contract.ProductDetailContract;
+import app.product.view.ProductDetailCommentContract;
 import com.ch999.jiujibase.data.AdBean;
 import com.ch999.jiujibase.request.CommonApi;
 import com.ch999.jiujibase.util.ResultCallback;
@@ -18,14 +18,14 @@ import okhttp3.Call;
  * Handles the comment list, comment ads and comment submission for the product detail page.
  * Requests use the context given at construction.
  */
-public class ProductCommentPresenter implements ProductDetailContract.ProductDetailCommentContract.DetailCommentPresenter {
+public class ProductCommentPresenter implements ProductDetailCommentContract.DetailCommentContract.DetailCommentPresenter {
 
     private Context context;
-    private ProductDetailContract.ProductDetailCommentContract.DetailCommentView view;
-    private ProductDetailContract.ProductDetailCommentContract.DetailCommentModel model;
+    private ProductDetailCommentContract.DetailCommentContract.DetailCommentView view;
+    private ProductDetailCommentContract.DetailCommentContract.DetailCommentModel model;
     private CommonApi requestModel;
 
-    public ProductCommentPresenter(Context context, ProductDetailContract.ProductDetailCommentContract.DetailCommentView view, ProductDetailContract.ProductDetailCommentContract.DetailCommentModel model) {
+    public ProductCommentPresenter(Context context, ProductDetailCommentContract.DetailCommentContract.DetailCommentView view, ProductDetailCommentContract.DetailCommentContract.DetailCommentModel model) {
         this.context = context;
         this.view = view;
         this.model = model;
