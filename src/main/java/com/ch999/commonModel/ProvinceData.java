@@ -1,5 +1,22 @@
 package com.ch999.commonModel;
 
-/** One node of the area tree (area/allAreaTree/v1): a province with its cities. No caller reads a field of it yet. */
+import java.util.List;
+
+/** One node of the area tree (area/allAreaTree/v1): a province with its cities. */
 public class ProvinceData {
+    private String id;
+    private String name;
+    private List<ProvinceData> children;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<ProvinceData> getChildren() {
+        return children;
+    }
 }

@@ -1,5 +1,20 @@
 package com.ch999.jiujibase.data;
 
-/** The customer-service staff of a city's stores (listSpecialUserInfoByAreaId/v1). No caller reads a field of it yet. */
+import java.util.List;
+
+/** The customer-service staff of a city's stores (listSpecialUserInfoByAreaId/v1). */
 public class StoreCustomerService {
+    private List<User> users;
+
+    public List<User> getUsers() {
+        return users;
+    }
+
+    public static class User {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+    }
 }

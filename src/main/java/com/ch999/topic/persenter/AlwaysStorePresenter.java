@@ -81,7 +81,7 @@ public class AlwaysStorePresenter implements AlwaysStoreInterface.IAlwaysStorePr
         if(subscription != null && !subscription.isUnsubscribed()){
             subscription.unsubscribe();
         }
-        subscription = Observable.F0(new Observable.OnSubscribe<List<AlwaysStoreData>>() {
+        subscription = Observable.create(new Observable.OnSubscribe<List<AlwaysStoreData>>() {
             @Override
             public void call(Subscriber<? super List<AlwaysStoreData>> m_) {
                 for (AlwaysStoreData store : stores){
@@ -101,7 +101,7 @@ public class AlwaysStorePresenter implements AlwaysStoreInterface.IAlwaysStorePr
                 m_.onNext(stores);
                 m_.onCompleted();
             }
-        }).L4(Schedulers.e()).X2(AndroidSchedulers.mainThread()).subscribe(new Action1<List<AlwaysStoreData>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<AlwaysStoreData>>() {
             @Override
             public void call(List<AlwaysStoreData> data) {
                 // An empty list shows the empty view instead of content. Loading is hidden in both

@@ -49,7 +49,7 @@ public class StorePresenter {
 
     public void loadHistory(Context context, int storeId){
         // Logged-out users get no request and no callback at all, neither success nor failure.
-        if(!CommonUtils.isLoggedIn())
+        if(!CommonUtils.isLogin())
             return;
         api.getHistory(context, storeId, new ResultCallback<Object>(context, new ResultParser()) {
             @Override
@@ -113,7 +113,7 @@ public class StorePresenter {
      * The callback runs only on success. Errors are ignored, so the caller may never hear back.
      */
     public void loadCoupon(String orderId, final Callback1<ShopdetailData.CouponListBean, Unit> callback){
-        api.getCoupon(orderId, new JsonResponseCallback2<ShopdetailData.CouponListBean>(com.blankj.utilcode.util.a_2.P()) {
+        api.getCoupon(orderId, new JsonResponseCallback2<ShopdetailData.CouponListBean>(com.blankj.utilcode.util.ActivityUtils.getTopActivity()) {
             @Override
             public void onSucc(ShopdetailData.CouponListBean data, @Nullable String id, @Nullable String message, int errorNo) {
                 callback.invoke(data);

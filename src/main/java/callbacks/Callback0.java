@@ -1,0 +1,6 @@
+package callbacks;
+
+/** A callback without arguments. */
+public interface Callback0 {
+    void invoke();
+}

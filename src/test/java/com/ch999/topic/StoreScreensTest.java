@@ -1,0 +1,98 @@
+package com.ch999.topic;
+
+import static com.ch999.topic.TopicTesting.open;
+import static com.ch999.topic.TopicTesting.texts;
+import static com.ch999.topic.TopicTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ch999.jiujibase.data.BaseInfo;
+import com.ch999.topic.view.AlwaysStoreActivity;
+import com.ch999.topic.view.CityPickerActivity;
+import com.ch999.topic.view.StoreDetailActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import ch999.app.UI.R;
+import routes.RoutePaths;
+import shop.standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreScreensTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    @Test
+    public void alwaysVisitedStoresShowTheirJoinedServicesAndOpenTheStorePage() throws Exception {
+        TopicTesting.signIn(server);
+        AlwaysStoreActivity screen = open("https://m.shop.example/member/store", null, AlwaysStoreActivity.class);
+        waitFor(screen, () -> texts(screen).contains(name("1") + "\n昆明市五华区人民中路1号\n手机维修 以旧换新 自提 "));
+        assertTrue(texts(screen).contains(name("2")));
+        ((android.view.ViewGroup) screen.findViewById(R.id.always_list)).getChildAt(1).performClick();
+        assertEquals("2", shadowOf(screen).getNextStartedActivity().getStringExtra("shopId"));
+    }
+
+    @Test
+    public void thePickerLocatesFindsAStoreAndSetsThePickedCity() throws Exception {
+        TopicTesting.fix();
+        CityPickerActivity screen = open("selectCity", null, CityPickerActivity.class);
+        waitFor(screen, () -> texts(screen).contains(" · " + name("2")) && texts(screen).contains("贵州") && texts(screen).contains("贵阳"));
+        ((EditText) screen.findViewById(R.id.city_search)).setText("北京路");
+        screen.findViewById(R.id.city_search_go).performClick();
+        waitFor(screen, () -> texts(screen).contains(name("2") + "  昆明市盘龙区北京路88号"));
+        ((android.view.ViewGroup) screen.findViewById(R.id.city_stores)).getChildAt(0).performClick();
+        assertEquals(StoreDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        screen.findViewById(R.id.city_located).performClick();
+        assertEquals(server.store().find("stores", "id", "2").get("cityId").getAsString(), BaseInfo.getInstance(screen).getInfo().getCityId() + "");
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theStorePageShowsTheStoreAndTheSignedInUsersVisits() throws Exception {
+        TopicTesting.signIn(server);
+        StoreDetailActivity screen = open(RoutePaths.STORE_DETAIL, shop("1"), StoreDetailActivity.class);
+        RecyclerView comments = screen.findViewById(R.id.store_comments);
+        waitFor(screen, () -> texts(screen).contains("2026-12-01 手机贴膜") && comments.getAdapter().getItemCount() == 2
+                && texts(screen).contains("小周") && texts(screen).contains("五星门店 · 好评 1 · 差评 1"));
+        String shown = texts(screen);
+        assertTrue(shown, shown.contains("0871-65550001") && shown.contains("晒图 1") && shown.contains("(25.04, 102.71)"));
+        ((android.view.ViewGroup) screen.findViewById(R.id.store_coupons)).getChildAt(0).performClick();
+        waitFor(screen, () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.store().all("userCoupons").stream().filter(c -> c.get("confId").getAsString().equals("STORE1-20")).count());
+    }
+
+    @Test
+    public void signedOutTheStorePageAsksForNoVisits() throws Exception {
+        StoreDetailActivity screen = open("https://m.shop.example/store/1", null, StoreDetailActivity.class);
+        RecyclerView comments = screen.findViewById(R.id.store_comments);
+        waitFor(screen, () -> texts(screen).contains("0871-65550001") && texts(screen).contains("晒图 1") && comments.getAdapter().getItemCount() == 2);
+        // a visits request would be refused (code 1000) and open the sign-in screen
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("", ((TextView) screen.findViewById(R.id.store_history)).getText().toString());
+    }
+
+    private String name(String storeId) {
+        return server.store().find("stores", "id", storeId).get("name").getAsString();
+    }
+
+    private static Bundle shop(String id) {
+        Bundle bundle = new Bundle();
+        bundle.putString("shopId", id);
+        bundle.putString("shopName", "门店");
+        return bundle;
+    }
+}
