@@ -39,6 +39,10 @@ public class MainApplication extends Application {
                 com.ch999.product.detail.staffmode.view.StaffModeActivity.class,
                 com.ch999.product.view.activity.ShowPlayActivity.class,
                 com.ch999.product.view.activity.ShowPlayNewActivity.class);
+        // stores, cities and topics
+        Router.register(com.ch999.topic.view.AlwaysStoreActivity.class, com.ch999.topic.view.CityPickerActivity.class,
+                com.ch999.topic.view.StoreDetailActivity.class, com.ch999.topic.view.TopicActivity.class,
+                com.ch999.topic.view.TopicFormActivity.class);
         // the map implementation: a stand-in (no map SDK runs here)
         MapRegistry.register(new MapRegistry.Impl(StandInRouteOverlay.class));
         // the device UUID and the headers every request carries (city, platform, token, UUID, device)
