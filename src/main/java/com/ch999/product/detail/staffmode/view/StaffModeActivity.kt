@@ -134,7 +134,8 @@ class StaffModeActivity : JiujiBaseActivity() {
         rows.addView(TextView(this).apply { this.text = text })
     }
 
-    private fun <T> answer(onData: (T) -> Unit) = object : JsonResponseCallback2<T>(this) {
+    // inline and reified, so that each callback names its data type for the parser
+    private inline fun <reified T> answer(crossinline onData: (T) -> Unit) = object : JsonResponseCallback2<T>(this) {
         override fun onSucc(response: T, extra: String?, extraMsg: String?, id: Int) = onData(response)
 
         override fun onError(call: Call, e: Exception, id: Int) {
