@@ -59,7 +59,7 @@ public class UserCentreTest {
         com.ch999.user.view.MyCouponActivity screen = Robolectric.buildActivity(com.ch999.user.view.MyCouponActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         android.widget.LinearLayout rows = screen.findViewById(R.id.coupon_rows);
-        UserScreensTest.until(() -> rows.getChildCount() == 2);
+        UserScreensTest.until(() -> rows.getChildCount() == server.store().all("couponRules").size());
         android.widget.Button receive = rows.getChildAt(0).findViewById(R.id.coupon_receive);
         assertTrue(receive.isEnabled());
         receive.performClick();
