@@ -37,6 +37,24 @@ public class SearchEndpoints implements StandInServer.Endpoints {
         server.register("/web/api/nc/products/getSpecialPrice/v1", req -> byPpids(req, "price"));
         server.register("/web/api/nc/products/getBestDiscount/v1", req -> byPpids(req, null));
         server.register("/web/api/salfGoods/getProductImageMark/v1", this::marks);
+        server.register("/web/api/sc/category/search/mapping/v1", this::categoryMapping);
+        server.register("/web/api/nc/products/clearSelectedShop/v1", req -> StandInServer.ok(""));
+        server.register("/web/api/nc/store/nearList/v1", req -> StandInServer.ok(seed.get("stores")));
+        server.register("/web/api/search/getSearchAdvertise/v1", req -> StandInServer.ok(new JsonArray()));
+        server.register("/web/api/search/getSearchTopAd", req -> StandInServer.error(1, "没有顶部广告"));
+        // BrandModel and HotSalePresenter (no screen calls them yet)
+        server.register("/web/api/area/getBrands/v1", req -> StandInServer.ok(seed.getAsJsonArray("screenings").get(0).getAsJsonObject().get("value")));
+        server.register("/web/api/brand/maintenance", req -> {
+            JsonObject data = new JsonObject();
+            data.add("list", seed.getAsJsonArray("screenings").get(0).getAsJsonObject().get("value"));
+            return StandInServer.ok(data);
+        });
+        server.register("/web/api/bargain/getSpecialSale/v1", req -> {
+            JsonObject data = new JsonObject();
+            data.add("list", cheapest(3));
+            return StandInServer.ok(data);
+        });
+        server.register("/web/api/category_diy/hot_product/diy_hot_confg/v1", this::hotProducts);
     }
 
     /** The common-use categories: the sub-categories whose ids the seed lists, under a title. */
@@ -122,7 +140,8 @@ public class SearchEndpoints implements StandInServer.Endpoints {
     /**
      * The search: products of the search type whose name holds the keyword, inside the category (or its
      * parent) of coll = "cate-<one part per screening>-sortType-sortOrder-min_max" (picks of a screening
-     * joined by "_", "0" = none), sorted by price when sortType is 1 (order 1 up, 2 down), PAGE_SIZE per page.
+     * joined by "_", "0" = none; screenings without a part are not filtered), sorted by price when
+     * sortType is 1 (order 1 up, 2 down), PAGE_SIZE per page; shopId keeps the products in that store.
      */
     private MockResponse search(Req req) {
         String coll = req.param("coll");
@@ -131,7 +150,7 @@ public class SearchEndpoints implements StandInServer.Endpoints {
         int page = Integer.parseInt(req.param("page"));
         JsonArray screenings = seed.getAsJsonArray("screenings");
         String[] parts = coll == null || coll.isEmpty() ? new String[0] : coll.split("-");
-        if (parts.length != 0 && parts.length != screenings.size() + 4) return StandInServer.error(1, "coll格式错误");
+        if (parts.length != 0 && parts.length < 4) return StandInServer.error(1, "coll格式错误");
         int cate = parts.length == 0 ? 0 : Integer.parseInt(parts[0]);
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray("products")) {
@@ -141,7 +160,7 @@ public class SearchEndpoints implements StandInServer.Endpoints {
                 int own = p.get("cate").getAsInt();
                 match &= own == cate || own / 10 == cate;
             }
-            for (int i = 0; match && i < screenings.size() && parts.length > 0; i++) {
+            for (int i = 0; match && i < screenings.size() && i + 1 <= parts.length - 4; i++) {
                 String picked = parts[i + 1];
                 String field = screenings.get(i).getAsJsonObject().get("field").getAsString();
                 match = "0".equals(picked) || Arrays.asList(picked.split("_")).contains(p.get(field).getAsString());
@@ -153,6 +172,10 @@ public class SearchEndpoints implements StandInServer.Endpoints {
                 double max = Double.parseDouble(range[1]);
                 match = price >= min && (max == 0 || price <= max);
             }
+            String shopId = req.param("shopId");
+            if (match && shopId != null && !shopId.isEmpty()) {
+                match = p.has("shops") && p.getAsJsonArray("shops").contains(JsonParser.parseString(shopId));
+            }
             if (match) found.add(p);
         }
         if (parts.length > 0 && "1".equals(parts[parts.length - 3])) {
@@ -160,19 +183,65 @@ public class SearchEndpoints implements StandInServer.Endpoints {
             found.sort("2".equals(parts[parts.length - 2]) ? byPrice.reversed() : byPrice);
         }
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) list.add(found.get(i));
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
+            JsonObject row = found.get(i).deepCopy();
+            row.add("imagePath", row.get("image"));
+            list.add(row);
+        }
         JsonObject product = new JsonObject();
         product.add("porductList", list);
         product.addProperty("totalCount", found.size());
         product.addProperty("maxPage", (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        product.addProperty("currentPage", page);
+        product.addProperty("style", 1);
         JsonObject data = new JsonObject();
         data.add("product", product);
         data.add("screening", screenings);
-        JsonObject sort = new JsonObject();
-        sort.add("item", seed.get("sorts"));
-        data.add("sort", sort);
+        JsonArray sorts = new JsonArray();
+        for (JsonElement item : seed.getAsJsonArray("sorts")) {
+            JsonObject sort = new JsonObject();
+            JsonArray items = new JsonArray();
+            items.add(item);
+            sort.add("item", items);
+            sorts.add(sort);
+        }
+        data.add("sort", sorts);
+        data.add("searchTypes", seed.get("searchTypes"));
         data.add("cate", seed.get("categories"));
+        JsonArray recommend = new JsonArray();
+        JsonObject own = findCategory(cate);
+        if (own != null && own.has("children")) recommend = own.getAsJsonArray("children");
+        data.add("recommendCate", recommend);
         return StandInServer.ok(data);
+    }
+
+    /** The category of the search type asked for that matches cid: the same tree serves every type. */
+    private MockResponse categoryMapping(Req req) {
+        int cid = Integer.parseInt(req.param("cid"));
+        return StandInServer.ok(cid > 0 && findCategory(cid) != null ? cid : 0);
+    }
+
+    /** The n cheapest products. */
+    private JsonArray cheapest(int n) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("products")) all.add(e.getAsJsonObject());
+        all.sort(Comparator.comparingDouble(p -> p.get("price").getAsDouble()));
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < Math.min(n, all.size()); i++) list.add(all.get(i));
+        return list;
+    }
+
+    /** The products of the category parentDiyId (and its sub-categories). */
+    private MockResponse hotProducts(Req req) {
+        String parent = req.param("parentDiyId");
+        if (parent == null || !parent.matches("\\d+")) return StandInServer.error(1, "缺少分类");
+        int cate = Integer.parseInt(parent);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("products")) {
+            int own = e.getAsJsonObject().get("cate").getAsInt();
+            if (own == cate || own / 10 == cate) list.add(e);
+        }
+        return StandInServer.ok(list);
     }
 
     /** One row per ppid asked for (comma-separated) that a product has: its ppid, and the field given. */

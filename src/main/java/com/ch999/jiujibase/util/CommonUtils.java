@@ -164,4 +164,9 @@ public class CommonUtils {
     public static boolean useGroupBuyItemId() {
         return config.AppConfig.getBoolean("KEY_GROUP_BUY_ITEM_ID", false);
     }
+
+    /** Whether this is the shop's main app (store stock and the assistant wording); this build is. */
+    public static boolean isMainApp() {
+        return true;
+    }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.s1_2
-import com.blankj.utilcode.util.w1_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.ch999.product.R
 import com.ch999.product.common.RecyclerViewAdapterCommon
 import com.ch999.product.common.RecyclerViewHolderCommon
@@ -38,12 +38,12 @@ class CategoryDetailAdapter(  private val isNew: Boolean, private val setDefault
     private val itemWidth: Int
         get() {
             // 计算单个item宽度,按横排item数计算
-            var totalMargin = w1_2.b(10f)
+            var totalMargin = SizeUtils.dp2px(10f)
             // There is one margin per item plus one for the left edge. With 4 tags, 5 margins are
             // taken off and the rest is split four ways.
             totalMargin =
                 (filterTagCount + 1) * totalMargin // 加多一个margin为最左端
-            return (s1_2.g() - totalMargin) / filterTagCount
+            return (ScreenUtils.getScreenWidth() - totalMargin) / filterTagCount
         }
     override fun initLayout() {
         layout(R.layout.item_product_filter_grid)
@@ -65,12 +65,12 @@ class CategoryDetailAdapter(  private val isNew: Boolean, private val setDefault
         if (layoutManager is LinearLayoutManager) {
             val layoutParams =
                 condition.layoutParams as RecyclerView.LayoutParams
-            layoutParams.marginStart = w1_2.b(10f)
+            layoutParams.marginStart = SizeUtils.dp2px(10f)
             // In a linear layout, more than 4 tags keep their own width with side padding. Up to 4
             // tags share the row at a fixed width.
             if (filterTagCount > 4) {
                 condition.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
-                horizontalPadding =  w1_2.b(15f)
+                horizontalPadding =  SizeUtils.dp2px(15f)
             } else {
                 condition.layoutParams.width = itemWidth
                 horizontalPadding = 0
@@ -128,9 +128,9 @@ class CategoryDetailAdapter(  private val isNew: Boolean, private val setDefault
 
     private var mLastIndex = -1
     // 新样式的上下内边距
-    private val dp7: Int by lazy {  w1_2.b(7f) }
+    private val dp7: Int by lazy {  SizeUtils.dp2px(7f) }
     // 旧样式的上下内边距
-    private val dp4: Int by lazy {  w1_2.b(4f) }
+    private val dp4: Int by lazy {  SizeUtils.dp2px(4f) }
     protected override fun bindItemClick(
         holder: RecyclerViewHolderCommon,
         itemEntity: ProducListSearchEntity.ScreeningBean.ValueBean,

@@ -41,7 +41,7 @@ public class ProSearchFilterBean {
     }
 
     public void setHspid(List<String> hspid) {
-        this.hspid = hspid;
+        this.hspid = hspid == null ? new ArrayList<>() : hspid;
     }
 
     public String getCityId() {

@@ -14,6 +14,51 @@ public class ProducListSearchEntity {
     private List<CateBean> sellPadCate;
     private List<Object> analyzer;
     private List<ModelListBean> modelList;
+    private ArrayList<ScreeningBean> screening;
+    private ArrayList<SortBean> sort;
+    private ArrayList<SearchTypes> searchTypes;
+    private LeaderBoard leaderBoard;
+    private LayoutBean layout;
+    private List<AdvertisementsBean> advertisements;
+    private List<ImageScreenBean> imageScreen;
+    private List<SecondDiscountGoodBean> secondDiscountGood;
+    private ScreeningActivity screeningActivity;
+
+    public ArrayList<ScreeningBean> getScreening() {
+        return screening;
+    }
+
+    public ArrayList<SortBean> getSort() {
+        return sort;
+    }
+
+    public ArrayList<SearchTypes> getSearchTypes() {
+        return searchTypes;
+    }
+
+    public LeaderBoard getLeaderBoard() {
+        return leaderBoard;
+    }
+
+    public LayoutBean getLayout() {
+        return layout;
+    }
+
+    public List<AdvertisementsBean> getAdvertisements() {
+        return advertisements;
+    }
+
+    public List<ImageScreenBean> getImageScreen() {
+        return imageScreen;
+    }
+
+    public List<SecondDiscountGoodBean> getSecondDiscountGood() {
+        return secondDiscountGood;
+    }
+
+    public ScreeningActivity getScreeningActivity() {
+        return screeningActivity;
+    }
 
     public List<RecommendCateBean> getRecommendCate() {
         return recommendCate;
@@ -55,6 +100,17 @@ public class ProducListSearchEntity {
         private int totalCount;
         private int style;
         private boolean guessLike;
+        private int maxPage;
+        private int currentPage;
+
+        public int getMaxPage() {
+            return maxPage;
+        }
+
+        /** The page of the answer (1 for a new search). */
+        public int getCurrentPage() {
+            return currentPage;
+        }
 
         public int getStyle() {
             return style;
@@ -85,6 +141,34 @@ public class ProducListSearchEntity {
             private String priceText;
             private String productStatus;
             private String stockName;
+            private String imagePath;
+            private boolean recommendShow;
+            private SearchAdvertiseBean searchAdvertiseBean;
+            private StockShopItemBean stockShop;
+
+            public String getImagePath() {
+                return imagePath;
+            }
+
+            public void setRecommendShow(boolean recommendShow) {
+                this.recommendShow = recommendShow;
+            }
+
+            public SearchAdvertiseBean getSearchAdvertiseBean() {
+                return searchAdvertiseBean;
+            }
+
+            public void setSearchAdvertiseBean(SearchAdvertiseBean searchAdvertiseBean) {
+                this.searchAdvertiseBean = searchAdvertiseBean;
+            }
+
+            public StockShopItemBean getStockShop() {
+                return stockShop;
+            }
+
+            public void setStockShop(StockShopItemBean stockShop) {
+                this.stockShop = stockShop;
+            }
 
             public boolean isSoldFlag() {
                 return soldFlag;
@@ -143,6 +227,10 @@ public class ProducListSearchEntity {
                 return name;
             }
 
+            public void setName(String name) {
+                this.name = name;
+            }
+
             public String getPrice() {
                 return price;
             }
@@ -186,6 +274,16 @@ public class ProducListSearchEntity {
 
     /** An ad of the promo row. */
     public static class AdvertisementsBean {
+        private String imagePath;
+        private String link;
+
+        public String getImagePath() {
+            return imagePath;
+        }
+
+        public String getLink() {
+            return link;
+        }
     }
 
     /** Where the leaderboard sits in the list (-1: none). */
@@ -234,8 +332,9 @@ public class ProducListSearchEntity {
             this.name = name;
         }
 
+        /** The second-hand model entry: marked by the server or the "机型" entry the list adds. */
         public boolean isSHModel() {
-            return shModel;
+            return shModel || "机型".equals(name);
         }
 
         public List<ValueBean> getValue() {
@@ -301,6 +400,40 @@ public class ProducListSearchEntity {
 
     /** A second-hand model group. */
     public static class ModelListBean {
+        private int id;
+        private String name;
+        private List<BrandsBean> brands;
+
+        public int getCategoryId() {
+            return id;
+        }
+
+        public String getCategoryName() {
+            return name;
+        }
+
+        public List<BrandsBean> getBrands() {
+            return brands == null ? new ArrayList<>() : brands;
+        }
+
+        /** A brand of the group with its models (hspid). */
+        public static class BrandsBean {
+            private String id;
+            private String name;
+            private List<ScreeningBean.ValueBean> models;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public List<ScreeningBean.ValueBean> getModels() {
+                return models == null ? new ArrayList<>() : models;
+            }
+        }
     }
 
     /** An image filter (brand or value) of the promo row. */
@@ -366,7 +499,7 @@ public class ProducListSearchEntity {
         }
 
         public List<ChildrenBean> getChildren() {
-            return children;
+            return children == null ? new ArrayList<>() : children;
         }
 
         /** A sub-category. */
@@ -388,8 +521,12 @@ public class ProducListSearchEntity {
                 this.parentId = parentId;
             }
 
+            public int getParentId() {
+                return parentId;
+            }
+
             public List<ChildrenBean> getChildren() {
-                return children;
+                return children == null ? new ArrayList<>() : children;
             }
         }
     }

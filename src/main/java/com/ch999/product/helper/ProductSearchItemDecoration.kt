@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ch999.product.R
 
 class ProductSearchItemDecoration @JvmOverloads constructor(
@@ -33,9 +33,9 @@ class ProductSearchItemDecoration @JvmOverloads constructor(
                     return
                 }
                 val index = it.spanIndex
-                val spaceNormal = w1_2.b(3.5f)
-                val spaceSpecial = w1_2.b(8f)
-                outRect.top = w1_2.b(8f)
+                val spaceNormal = SizeUtils.dp2px(3.5f)
+                val spaceSpecial = SizeUtils.dp2px(8f)
+                outRect.top = SizeUtils.dp2px(8f)
                 // Outer columns get the wider gap on their outer edge.
                 outRect.left = if (index % spanCount == 0) spaceSpecial else spaceNormal
                 outRect.right =

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  */
 class RecommendSearchAdapter(
     context: Context,
-    searchType: String, callBack: SearchListAdapter.CallBack?
+    searchType: String, callBack: SearchListAdapter.Callback?
 ) :
     SearchListAdapter(context, searchType, callBack), LoadMoreModule {
     /**
@@ -247,7 +247,7 @@ class RecommendSearchAdapter(
             // The load-more row is collapsed to zero size, so it takes no space.
             holder.itemView.layoutParams.height = 0
             holder.itemView.layoutParams.width = 0
-            loadMoreModule.I(false)
+            loadMoreModule.isAutoLoadMore = false
         }
         return holder
     }

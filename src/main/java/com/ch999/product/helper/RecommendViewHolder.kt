@@ -3,7 +3,7 @@ package com.ch999.product.helper
 import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w1
+import com.blankj.utilcode.util.SizeUtils
 import com.ch999.product.R
 import com.ch999.product.data.ProducListSearchEntity
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -25,11 +25,11 @@ class RecommendViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     fun applyStyle(mode: Int) {
         val marginTop: Int
-        // Mode 4 uses a transparent background and a top gap of w1.b(8f). Other modes reset to
+        // Mode 4 uses a transparent background and a top gap of SizeUtils.dp2px(8f). Other modes reset to
         // white with no gap, so a recycled holder drops an earlier style.
         if (mode == 4) {
             getViewOrNull<View>(R.id.level_root_fl)?.setBackgroundColor(Color.TRANSPARENT)
-            marginTop = w1.b(8f)
+            marginTop = SizeUtils.dp2px(8f)
         } else {
             getViewOrNull<View>(R.id.level_root_fl)?.setBackgroundColor(Color.WHITE)
             marginTop = 0

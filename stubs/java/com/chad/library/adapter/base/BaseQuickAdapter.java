@@ -32,6 +32,9 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public static final int HEADER_VIEW = 0x10000111;
     public static final int LOAD_MORE_VIEW = 0x10000222;
     public static final int FOOTER_VIEW = 0x10000333;
+    public static final int EMPTY_VIEW = 0x10000555;
+    /** Whether the header row stays when the empty view shows (no empty view is offered here). */
+    protected boolean headerWithEmptyEnable;
 
     private final int layoutResId;
     private List<T> data;
@@ -110,6 +113,11 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
 
     public LinearLayout getHeaderLayout() {
         return headerLayout;
+    }
+
+    /** This stand-in offers no empty view. */
+    public boolean hasEmptyView() {
+        return false;
     }
 
     public boolean hasHeaderLayout() {

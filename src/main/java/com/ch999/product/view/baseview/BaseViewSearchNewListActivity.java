@@ -44,9 +44,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.m0_2;
-import com.blankj.utilcode.util.u_2;
-import com.blankj.utilcode.util.w1_2;
+import com.blankj.utilcode.util.MapUtils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.request.transition.Transition;
 import com.ch999.View.LoadingDialog;
 import com.ch999.baseres.BaseActivity;
@@ -376,8 +376,8 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                 newValues.set(matchedIndex, first);
             }
             filterList.add(0, newScreening);
-            this.categoryDetailAdapter.setSelectedMap(this.categoryTitle, selectedMap);
-            this.categoryDetailAdapter.setSingleSelect(true);
+            this.categoryDetailAdapter.setSelectedFilterConditions(this.categoryTitle, selectedMap);
+            this.categoryDetailAdapter.setRadio(true);
             this.categoryDetailAdapter.refreshData(newScreening.getValue());
             this.classifyLayout.setVisibility(View.VISIBLE);
         } else {
@@ -393,7 +393,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             return;
         }
         this.topFilterRecycler.setVisibility(View.VISIBLE);
-        ((RelativeLayout.LayoutParams) this.topFilterDialogLayout.getLayoutParams()).setMargins(0, (int) this.topFilterRecycler.getY() + w1_2.b(40.0f), 0, 0);
+        ((RelativeLayout.LayoutParams) this.topFilterDialogLayout.getLayoutParams()).setMargins(0, (int) this.topFilterRecycler.getY() + SizeUtils.dp2px(40.0f), 0, 0);
         if (this.classifyLayout.getVisibility() != View.GONE) {
             RecyclerView typeRecycler = new RecyclerView(this.context);
             LinearLayout.LayoutParams recyclerParams = new LinearLayout.LayoutParams(-2, -2);
@@ -402,9 +402,9 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                     (cateId, typeId) -> onCateTypeChanged(cateId, typeId));
             topAdapter.setTextSize(14.0f);
             topAdapter.setData(newValues);
-            topAdapter.setSelectedMap(this.categoryTitle, selectedMap);
-            topAdapter.setSingleSelect(true);
-            topAdapter.setOnConfirmClickListener(view -> onFilterDrawerClick(view));
+            topAdapter.setSelectedFilterConditions(this.categoryTitle, selectedMap);
+            topAdapter.setRadio(true);
+            topAdapter.setItemClickListener(view -> onFilterDrawerClick(view));
             // The type row goes after the filters when drawFromHeader is set, and before them
             // otherwise.
             if (drawFromHeader) {
@@ -414,7 +414,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             }
             typeRecycler.setLayoutParams(recyclerParams);
             typeRecycler.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
-            topAdapter.bindLayoutManager(typeRecycler.getLayoutManager());
+            topAdapter.setLayoutManager(typeRecycler.getLayoutManager());
             typeRecycler.setAdapter(topAdapter);
         }
         if (modelList != null && modelList.size() > 0) {
@@ -432,12 +432,12 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         // The model placeholder is always shown, even with no values.
         for (int i = 1; i < filterCount; i++) {
             ProducListSearchEntity.ScreeningBean filterItem = filterList.get(i);
-            if (filterItem.isSHModel() || !u_2.r(filterItem.getValue())) {
+            if (filterItem.isSHModel() || !CollectionUtils.isEmpty(filterItem.getValue())) {
                 visibleFilters.add(filterItem);
             }
         }
         if (topAdapter != null) {
-            topAdapter.setFilterCount(visibleFilters.size());
+            topAdapter.setFilterTagCount(visibleFilters.size());
         }
         this.topFilterAdapter.setList(visibleFilters);
         this.topFilterAdapter.setSearchTypeCount(searchTypes.size());
@@ -445,13 +445,13 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
 
     private void initRefreshLayout() {
         this.refreshLayout.setRefreshHeader(new ClassicsHeader(this.context));
-        this.refreshLayout.i0(new SimpleMultiPurposeListener() {
+        this.refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
             public void onLoadMore(RefreshLayout refresh) {
                 if (BaseViewSearchNewListActivity.this.hasMore) {
                     BaseViewSearchNewListActivity.this.searchList(false, false, true);
                 } else {
-                    BaseViewSearchNewListActivity.this.refreshLayout.B();
+                    BaseViewSearchNewListActivity.this.refreshLayout.finishLoadMore();
                 }
             }
 
@@ -495,7 +495,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         String newCate;
         if (this.selectedCateId != -1 && !"3".equals(this.searchType)) {
             newCate = "" + this.selectedCateId;
-            if (u_2.r(this.collSegments)) {
+            if (CollectionUtils.isEmpty(this.collSegments)) {
                 this.collSegments.add(0, "" + this.selectedCateId);
             } else {
                 this.collSegments.set(0, "" + this.selectedCateId);
@@ -510,7 +510,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         if (reloadData) {
             this.selectedFilterMap.clear();
             dismissLoading();
-            presenter.searchProducts(newCate, getKeywordParam(), this.productId, 1, this.searchFilter, true, this.activityFilterSelected, "");
+            presenter.onSearchWithFilter(newCate, getKeywordParam(), this.productId, 1, this.searchFilter, true, this.activityFilterSelected, "");
         }
     }
 
@@ -532,7 +532,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
     private void refreshSearchList() {
         this.selectedFilterMap.clear();
         dismissLoading();
-        presenter.searchProducts(this.filterManager.buildCollString(), getKeywordParam(), this.productId, 1, this.searchFilter, true, this.activityFilterSelected, "");
+        presenter.onSearchWithFilter(this.filterManager.buildCollString(), getKeywordParam(), this.productId, 1, this.searchFilter, true, this.activityFilterSelected, "");
     }
 
     /**
@@ -553,7 +553,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         if (this.selectedCateId != 0 && this.selectedCateId != -1) {
             return;
         }
-        if (u_2.t(this.modelRecommendCateList)
+        if (CollectionUtils.isNotEmpty(this.modelRecommendCateList)
                 && "3".equals(this.searchType)
                 && this.filterManager.getSelectedId(0) == -1
                 && this.filterManager.containsCategory(this.modelRecommendCateList.get(0).getId())) {
@@ -562,7 +562,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             this.selectedCateName = this.modelRecommendCateList.get(0).getName();
             commitSearchTypeChange(false);
             updateCateViews();
-        } else if (u_2.t(this.recommendCateList)
+        } else if (CollectionUtils.isNotEmpty(this.recommendCateList)
                 && (!TextUtils.isEmpty(this.searchKeyword) && !idStr.equals("" + this.brandCateId)
                 || TextUtils.isEmpty(this.searchKeyword))) {
             selectCate(this.recommendCateList.get(0).getId(), this.recommendCateList.get(0).getName());
@@ -700,7 +700,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
      */
     private void setKeyword(String keyword) {
         if (!this.searchKeyword.equals(keyword)) {
-            presenter.setKeywordChanged(true);
+            presenter.onViewReady(true);
         }
         this.searchKeyword = keyword;
     }
@@ -754,7 +754,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                 this.searchFilter.setSearchType(key);
             }
         }
-        if (m0_2.c(selectedMap)) {
+        if (MapUtils.isNotEmpty(selectedMap)) {
             autoSelectCate(value.getIdStr());
         }
         boolean typesChanged = applyPendingTypeChange();
@@ -788,7 +788,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
     private void syncCollWithFilters(ArrayList<ProducListSearchEntity.ScreeningBean> screenings) {
         // Runs only for a restored coll the user has not edited yet, and only when at least one of
         // its screening parts is set.
-        if (this.filterDirty || !hasCollCate() || u_2.r(screenings) || screenings.size() <= 1) {
+        if (this.filterDirty || !hasCollCate() || CollectionUtils.isEmpty(screenings) || screenings.size() <= 1) {
             return;
         }
         for (int i = 2; i < this.savedCollParts.size() - 3; i++) {
@@ -798,7 +798,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                 return;
             }
             ProducListSearchEntity.ScreeningBean screening = screenings.get(i - 1);
-            if (!u_2.r(screening.getValue())) {
+            if (!CollectionUtils.isEmpty(screening.getValue())) {
                 ArrayList<String> currentParts = new ArrayList<>(Arrays.asList(this.savedCollParts.get(i).split("_")));
                 // A part of exactly "0" has no ids and leaves the fallback part as it is.
                 if (currentParts.size() != 1 || !currentParts.get(0).equals("0")) {
@@ -858,7 +858,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
 
     private void onStoreClearClick(View view) {
         applyStore(null);
-        presenter.onFilterReset();
+        presenter.onRefresh();
     }
 
     /**
@@ -981,7 +981,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                 cateView.setTextColor(getResources().getColor(R.color.es_b));
             }
         }
-        if (u_2.r(this.cateList)) {
+        if (CollectionUtils.isEmpty(this.cateList)) {
             return;
         }
         for (ProducListSearchEntity.CateBean cate : this.cateList) {
@@ -1037,7 +1037,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             this.searchFilter.setHspid(null);
             updateCateViews();
         }
-        presenter.onFilterReset();
+        presenter.onRefresh();
     }
 
     /**
@@ -1072,7 +1072,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
      * come back when the ad goes away.
      */
     private void renderTopAd(ProductSearchTopAdBean topAdBean) {
-        if (topAdBean != null && !u_2.r(topAdBean.getTabs())) {
+        if (topAdBean != null && !CollectionUtils.isEmpty(topAdBean.getTabs())) {
             if (this.brandsLayout.getVisibility() == View.VISIBLE) {
                 this.brandsLayout.setVisibility(View.GONE);
             }
@@ -1363,7 +1363,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         this.categoryDetailAdapter = new CategoryDetailAdapter(true,
                 cate -> onCateSelected(cate),
                 (cateId, cateIdStr) -> onSearchTypeSelected(cateId, cateIdStr));
-        this.categoryDetailAdapter.setOnConfirmClickListener(v -> onCateAllClick(v));
+        this.categoryDetailAdapter.setItemClickListener(v -> onCateAllClick(v));
         this.classifyRecyclerView.setAdapter(this.categoryDetailAdapter);
 
         this.filterRecyclerView = findViewById(R.id.filter_list);
@@ -1580,11 +1580,11 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         this.isFirstPage = false;
         this.hasMore = false;
         if (nextPage > this.maxPage) {
-            this.refreshLayout.a(true);
+            this.refreshLayout.setNoMoreData(true);
             return;
         }
-        this.refreshLayout.a(false);
-        presenter.searchProducts(getCollString(), getKeywordParam(), this.productId, this.pageIndex, this.searchFilter, false, this.activityFilterSelected, "");
+        this.refreshLayout.setNoMoreData(false);
+        presenter.onSearchWithFilter(getCollString(), getKeywordParam(), this.productId, this.pageIndex, this.searchFilter, false, this.activityFilterSelected, "");
     }
 
     /**
@@ -1920,7 +1920,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         this.isFirstPage = true;
         this.pageIndex = 1;
         this.lastColl = getCollString();
-        presenter.searchProducts(getCollString(), getKeywordParam(), this.productId, 1, this.searchFilter, holdScroll, activitySearch, "");
+        presenter.onSearchWithFilter(getCollString(), getKeywordParam(), this.productId, 1, this.searchFilter, holdScroll, activitySearch, "");
     }
 
     @Override
@@ -1938,7 +1938,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                 productIds.append(temp.getId());
                 productIds.append(",");
             }
-            presenter.loadImageMarks(productIds.toString(), true);
+            presenter.onSortChanged(productIds.toString(), true);
         } else {
             this.secondDiscountLayout.setVisibility(View.GONE);
         }
@@ -2009,7 +2009,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                 typesChanged = true;
             } else {
                 this.cateChanged = false;
-                presenter.switchSearchType(this.searchFilter.getSearchType(), this.selectedCateId, partialSegments);
+                presenter.onPageChanged(this.searchFilter.getSearchType(), this.selectedCateId, partialSegments);
                 typeReloaded = true;
                 typesChanged = false;
             }
@@ -2176,7 +2176,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         if (isEmpty) {
             this.emptyFlagView.setFlagSrc(R.mipmap.img_empty);
             this.emptyFlagView.setDescription("没有搜索到相应商品");
-            this.emptyFlagView.setFlagSize(w1_2.b(140.0f), w1_2.b(140.0f));
+            this.emptyFlagView.setFlagSize(SizeUtils.dp2px(140.0f), SizeUtils.dp2px(140.0f));
             this.emptyFlagView.setVisibility(View.VISIBLE);
             this.recommendSearchAdapter.setLoadMoreEnabled(false);
             if (hideFilters) {
@@ -2184,7 +2184,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                 this.topSortLayout.setVisibility(View.GONE);
             }
             if (this.brandsLayout.getVisibility() == View.VISIBLE) {
-                this.emptyFlagView.setPadding(0, 0, 0, w1_2.b(180.0f));
+                this.emptyFlagView.setPadding(0, 0, 0, SizeUtils.dp2px(180.0f));
             }
         } else {
             this.emptyFlagView.setVisibility(View.GONE);
@@ -2357,7 +2357,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         Dialog dialog = this.dialog;
         if (dialog != null) {
             dialog.setCancelable(false);
-            com.monkeylu.seldavel.safe.a_2.c.g(this.dialog);
+            com.monkeylu.seldavel.safe.SafeDialogUtils.INSTANCE.show(this.dialog);
         }
     }
 
@@ -2431,7 +2431,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             this.activityFilterLayout.setVisibility(View.VISIBLE);
             this.activityFilterLeftText.setText(activityData.getFrontText());
             this.activityFilterRightText.setText(activityData.getBackText());
-            ImageLoader.loadDrawable(activityData.getSelectedImg(), new ImageLoader.DrawableTarget<Drawable>() {
+            ImageLoader.loadDrawable(activityData.getSelectedImg(), new ImageLoader.LoadTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable iconDrawable, @Nullable Transition<? super Drawable> transition) {
                     BaseViewSearchNewListActivity.this.activityFilterIcon.setImageDrawable(iconDrawable);
@@ -2463,7 +2463,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
     @Override
     public void updateProductStatus(List<ProducListSearchEntity.ProductBean.PorductListEntity.ProductStatusBean> productStatusBeans) {
         // Status updates apply only to type "1", and go to the first item with the same ppid.
-        if ("1".equals(this.searchType) && !u_2.r(productStatusBeans)) {
+        if ("1".equals(this.searchType) && !CollectionUtils.isEmpty(productStatusBeans)) {
             for (ProducListSearchEntity.ProductBean.PorductListEntity.ProductStatusBean temp : productStatusBeans) {
                 for (int i = 0; i < this.productItems.size(); i++) {
                     ProducListSearchEntity.ProductBean.PorductListEntity item = this.productItems.get(i);
@@ -2482,7 +2482,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
      */
     public void searchListInternal(boolean refreshList, boolean reloadPrices, boolean fromPaging, boolean forceSearch) {
         if (!fromPaging) {
-            this.refreshLayout.m();
+            this.refreshLayout.autoRefreshAnimationOnly();
         }
         buildAndSearch(refreshList, reloadPrices, fromPaging, this.activityFilterSelected, forceSearch);
     }
@@ -2643,8 +2643,8 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             TextView filterText = filterBarView.findViewById(R.id.tv_sort_name);
             filterIcon.setImageResource(R.mipmap.ic_search_filter);
             filterText.setText("筛选");
-            filterIcon.getLayoutParams().height = w1_2.b(14.0f);
-            filterIcon.getLayoutParams().width = w1_2.b(16.0f);
+            filterIcon.getLayoutParams().height = SizeUtils.dp2px(14.0f);
+            filterIcon.getLayoutParams().width = SizeUtils.dp2px(16.0f);
             filterIcon.requestLayout();
             filterIcon.setVisibility(View.VISIBLE);
             filterBarView.setOnClickListener(v -> onFilterMenuClick(v));
@@ -2667,7 +2667,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         for (ProducListSearchEntity.ScreeningBean screening : screenings) {
             if (this.brandCateId == -1 && "品牌".equals(screening.getName())) {
                 this.brandCateId = screening.getId();
-                if ("3".equals(this.searchType) && u_2.t(modelList)) {
+                if ("3".equals(this.searchType) && CollectionUtils.isNotEmpty(modelList)) {
                     continue;
                 }
             }
@@ -2730,7 +2730,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
     public void dismissDialog() {
         LoadingDialog dialog = this.dialog;
         if (dialog != null) {
-            com.monkeylu.seldavel.safe.a_2.c.e(dialog);
+            com.monkeylu.seldavel.safe.SafeDialogUtils.INSTANCE.dismiss(dialog);
         }
     }
 
@@ -2886,8 +2886,8 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
     @Override
     public void showLeaderBoard(ProducListSearchEntity.ProductBean productBean, LeaderBoard leaderboardBean, ProducListSearchEntity.LayoutBean layoutBean) {
         List<ProducListSearchEntity.ProductBean.PorductListEntity> products = productBean.getPorductList();
-        this.refreshLayout.Q();
-        this.refreshLayout.B();
+        this.refreshLayout.finishRefresh();
+        this.refreshLayout.finishLoadMore();
         dismissDialog();
         if (products != null && products.size() > 0) {
             // The server's layout style wins only when the opening intent did not fix one with
@@ -2917,12 +2917,12 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                 this.productList.smoothScrollBy(0, 80);
             }
             showEmptyState(false, false);
-            this.refreshLayout.f0(false);
+            this.refreshLayout.setEnableLoadMore(false);
             this.hasMore = true;
         } else if (products != null && products.size() == 0) {
             if (this.isFirstPage) {
                 showEmptyState(false, true);
-                this.refreshLayout.f0(false);
+                this.refreshLayout.setEnableLoadMore(false);
             } else {
                 ToastHelper.showMessage(this, "搜索不到更多产品");
             }
@@ -3016,7 +3016,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
     @Override
     public void onSearchFailed(boolean isGuessLike) {
         dismissDialog();
-        this.refreshLayout.Q();
+        this.refreshLayout.finishRefresh();
         if (!isGuessLike) {
             showEmptyState(true, true);
         }
@@ -3054,7 +3054,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         this.scanButton = this.toolbar.findViewById(R.id.btn_scan);
         this.scanButton.setOnClickListener(this);
         this.searchLayout = this.toolbar.findViewById(R.id.llSearch);
-        this.searchLayout.setBackground(GradientCornerDrawable.Companion.create(w1_2.b(100.0f), ContextCompat.getColor(this, R.color.c_bg_f7f8fa_day_night)));
+        this.searchLayout.setBackground(GradientCornerDrawable.Companion.create(SizeUtils.dp2px(100.0f), ContextCompat.getColor(this, R.color.c_bg_f7f8fa_day_night)));
         this.topSortLayout = findViewById(R.id.layout_top_sort);
         this.layoutTypeButton = this.toolbar.findViewById(R.id.layout_type);
         this.coordinatorLayout = findViewById(R.id.coordinator_layout);

@@ -13,8 +13,14 @@ interface LoadMoreModule
 open class BaseLoadMoreModule(private val baseQuickAdapter: BaseQuickAdapter<*, *>) {
 
     var loadMoreView: BaseLoadMoreView = object : BaseLoadMoreView() {
-        override fun getRootView(parent: ViewGroup) = ProgressBar(parent.context)
+        override fun getRootView(parent: ViewGroup) = ProgressBar(parent.context).apply {
+            layoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
     }
+
+    /** Whether reaching the row loads the next page by itself. */
+    var isAutoLoadMore = true
 
     var isEnableLoadMore = false
         set(value) {
