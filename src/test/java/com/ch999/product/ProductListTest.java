@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +69,66 @@ public class ProductListTest {
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, open).setup()) {
             await(() -> ppids(list.get()).size() == 2);
             assertEquals(List.of("1001", "1002"), ppids(list.get()));
+        }
+    }
+
+    /** Taps the view showing text (or the nearest clickable view holding it) under root. */
+    static void tap(View root, String text) {
+        View found = find(root, text);
+        while (!found.hasOnClickListeners()) found = (View) found.getParent();
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static Intent allNewGoods() {
+        return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ProductListActivity.class)
+                .putExtra("keyword", "").putExtra("searchType", "1");
+    }
+
+    @Test
+    public void resultsPageSortAndFilter() {
+        try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
+            ProductListActivity activity = list.get();
+            await(() -> ppids(activity).size() == 4);
+            activity.searchList(false, false, true);
+            await(() -> ppids(activity).size() == 8);
+            // price sort, first tap: dearest first
+            tap(activity.findViewById(R.id.layout_top_sort), "价格");
+            await(() -> ppids(activity).size() == 4 && ppids(activity).get(0).equals("1005"));
+            // brand Lumo from the top filter dialog
+            tap(activity.findViewById(R.id.top_filter), "品牌");
+            await(() -> find(activity.findViewById(R.id.top_filter_dialog), "Lumo") != null);
+            tap(activity.findViewById(R.id.top_filter_dialog), "Lumo");
+            tap(activity.findViewById(R.id.top_filter_dialog), "确定");
+            await(() -> ppids(activity).equals(List.of("1006", "1003", "1004", "1008")));
+            assertEquals("0-2-0-1-2-0_0", activity.getCollString());
+        }
+    }
+
+    @Test
+    public void priceRangeGoesIntoTheCollAndMinAboveMaxIsRefused() {
+        try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
+            ProductListActivity activity = list.get();
+            await(() -> ppids(activity).size() == 4);
+            ((EditText) activity.findViewById(R.id.lowest)).setText("3000");
+            ((EditText) activity.findViewById(R.id.highest)).setText("1000");
+            activity.findViewById(R.id.confirm).performClick();
+            assertEquals("最低价不能大于最高价", ShadowToast.getTextOfLatestToast());
+            ((EditText) activity.findViewById(R.id.lowest)).setText("1000");
+            ((EditText) activity.findViewById(R.id.highest)).setText("3000");
+            activity.searchList(true, true, false);
+            assertEquals("0-0-0-0-0-1000_3000", activity.getCollString());
+            await(() -> ppids(activity).equals(List.of("1001", "1003", "1006")));
         }
     }
 }

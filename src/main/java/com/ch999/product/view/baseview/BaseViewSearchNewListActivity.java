@@ -682,12 +682,14 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
 
     private static void clampHeight(RecyclerView filterRecycler, int maxHeight) {
         ViewGroup.LayoutParams params = filterRecycler.getLayoutParams();
+        int oldHeight = params.height;
         if (filterRecycler.getHeight() < maxHeight) {
             params.height = filterRecycler.getHeight();
         } else {
             params.height = maxHeight;
         }
-        filterRecycler.setLayoutParams(params);
+        // Params set again unchanged ask for another layout, which runs this listener again.
+        if (params.height != oldHeight) filterRecycler.setLayoutParams(params);
     }
 
     private Unit onModelFilterChanged(ProducListSearchEntity.ScreeningBean value) {
