@@ -173,4 +173,9 @@ public class CommonUtils {
         long time = config.AppConfig.getLong(key, 0);
         return time > 0 && System.currentTimeMillis() - time < 10 * 60 * 1000;
     }
+
+    /** Whether this is the shop's main app (store stock and the assistant wording); this build is. */
+    public static boolean isMainApp() {
+        return true;
+    }
 }
