@@ -32,6 +32,7 @@ public class ProductDetailEndpoints implements StandInServer.Endpoints {
         server.register(API + "nc/products/getDetailNotCache/v1", req -> withProduct(req, p -> noCache(req, p)));
         server.register(API + "nocache/recommendProducts/v1", req -> withProduct(req, this::recommend));
         server.register(API + "products/collectGoods/v1", ProductDetailEndpoints::collect);
+        server.register(API + "tmpBasket/buy/direct/v1", CartEndpoints::add);
     }
 
     private interface Answer {

@@ -39,3 +39,11 @@ object ExposureTracker {
         })
     }
 }
+
+/** Records the exposure of this view under the event name once it is shown. */
+fun View.trackExposure(eventName: String) = ExposureTracker.trackExposure(this, eventName)
+
+fun exposure(view: View, eventName: String) = ExposureTracker.trackExposure(view, eventName)
+
+fun reportExposure(view: View, eventName: String, ppid: String?, value: String?) =
+    ExposureTracker.bindExposure(view, eventName, ppid, value)

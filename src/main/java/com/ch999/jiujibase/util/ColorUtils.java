@@ -59,7 +59,7 @@ public class ColorUtils {
      * A price such as "¥1299.5" with the integer part standing out: the currency sign and the
      * decimals are set at smallSizeSp, the integer part keeps the view's text size.
      */
-    public static CharSequence highlight(String price, int smallSizeSp) {
+    public static SpannableString highlight(String price, int smallSizeSp) {
         SpannableString text = new SpannableString(price);
         int start = 0;
         while (start < price.length() && !Character.isDigit(price.charAt(start))) {
@@ -126,6 +126,13 @@ public class ColorUtils {
     public static SpannableString highlight(String text, @ColorInt int color, int start, int end) {
         SpannableString span = new SpannableString(text);
         span.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+
+    /** The text with [start, end) in the colour and size (sp) given. */
+    public static SpannableString getColorSizeSpan(String text, @ColorInt int color, int sizeSp, int start, int end) {
+        SpannableString span = highlight(text, color, start, end);
+        span.setSpan(new AbsoluteSizeSpan(sizeSp, true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 }

@@ -164,4 +164,28 @@ public class CommonUtils {
     public static boolean useGroupBuyItemId() {
         return config.AppConfig.getBoolean("KEY_GROUP_BUY_ITEM_ID", false);
     }
+
+    /** A price without trailing zeros ("1299.00" -> "1299", "12.50" -> "12.5"); the text itself when it is no number. */
+    public static String formatNoPriceText(String price) {
+        try {
+            return new BigDecimal(price.trim()).stripTrailingZeros().toPlainString();
+        } catch (RuntimeException e) {
+            return price == null ? "" : price;
+        }
+    }
+
+    /** Whether the product has no price to show (empty or not above zero). */
+    public static boolean isNoPrice(String price) {
+        return parsePrice(price) <= 0;
+    }
+
+    /** Whether the signed-in user is a diamond member (kept in the session as "memberLevel"). */
+    public static boolean isDiamondMember(Context context) {
+        return isLogin(context) && "diamond".equals(config.AppConfig.getString("memberLevel", ""));
+    }
+
+    /** Whether coupons can be exchanged for points (a setting; on by default). */
+    public static boolean isIntegralSupported(Context context) {
+        return config.AppConfig.getBoolean("KEY_INTEGRAL_EXCHANGE", true);
+    }
 }

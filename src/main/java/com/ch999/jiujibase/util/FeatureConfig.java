@@ -9,4 +9,9 @@ public class FeatureConfig {
     public static boolean isRecommendV2Enabled() {
         return AppConfig.getBoolean("recommend_v2_enabled", false);
     }
+
+    /** Whether the product page shows the price after discounts (on by default). */
+    public static boolean isShowDiscountPrice() {
+        return AppConfig.getBoolean("show_discount_price", true);
+    }
 }

@@ -28,8 +28,44 @@ public class DetailNoCacheEntity {
     public void setLocalRetrieveTime(long localRetrieveTime) { this.localRetrieveTime = localRetrieveTime; }
 
     /** Stock and pre-sale state in the chosen city. */
-    public static class CityStockBean {
+    /** Stock for one of the user's addresses. */
+    public static class AddressStockBean extends StockPlace {
+        private String address;
+        private String stockText;
+
+        public String getAddress() { return address; }
+        public String getStockText() { return stockText; }
+    }
+
+    /** Where stock is and how it is shipped: shared by city and address stock. */
+    public static class StockPlace {
         private int status;
+        private String cityName;
+        private String stockPosition;
+        private String stockPositionTips;
+        private String stockPositionColor;
+        private ExpressBean express;
+
+        public int getStatus() { return status; }
+        public String getCityName() { return cityName; }
+        public String getStockPosition() { return stockPosition == null ? "" : stockPosition; }
+        public String getStockPositionTips() { return stockPositionTips == null ? "" : stockPositionTips; }
+        public String getStockPositionColor() { return stockPositionColor; }
+        public ExpressBean getExpress() { return express == null ? new ExpressBean() : express; }
+    }
+
+    public static class ExpressBean {
+        private String tag;
+
+        public String getTag() { return tag; }
+    }
+
+    public static class CityStockBean extends StockPlace {
+        private String provinceName;
+        private String countyName;
+
+        public String getProvinceName() { return provinceName; }
+        public String getCountyName() { return countyName; }
         private String statusText;
         private int appointCount;
         private boolean isDeposit;
@@ -47,7 +83,6 @@ public class DetailNoCacheEntity {
         private DepositBar appointmentBar;
         private DepositBar depositBar;
 
-        public int getStatus() { return status; }
         public String getStatusText() { return statusText; }
         public int getAppointCount() { return appointCount; }
         public boolean isIsDeposit() { return isDeposit; }
@@ -147,8 +182,18 @@ public class DetailNoCacheEntity {
         private String tag;
         private String discountText;
 
+        private String action;
+        private String labelLink;
+
         public String getTag() { return tag; }
         public String getDiscountText() { return discountText; }
+        public String getAction() { return action; }
+        public String getLabelLink() { return labelLink; }
+
+        /** The text with the package price in place of the product's: discountText's "{price}" filled in. */
+        public String getTag(double pkgPrice) {
+            return discountText == null ? "" : discountText.replace("{price}", com.ch999.jiujibase.util.CommonUtils.formatNoPriceText(String.valueOf(pkgPrice)));
+        }
 
         public boolean isDataEmpty() {
             return (tag == null || tag.isEmpty()) && (discountText == null || discountText.isEmpty());
@@ -198,7 +243,11 @@ public class DetailNoCacheEntity {
             private String statusText;
             private String stockText;
             private String openTime;
+            private String realMachineImg;
+            private com.ch999.jiujibase.data.StoreOpenState businessStatus;
 
+            public String getRealMachineImg() { return realMachineImg; }
+            public com.ch999.jiujibase.data.StoreOpenState getBusinessStatus() { return businessStatus; }
             public int getId() { return id; }
             public String getName() { return name; }
             public String getDistance() { return distance; }

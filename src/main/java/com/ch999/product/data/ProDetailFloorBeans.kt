@@ -27,7 +27,7 @@ class ProDetailPromotions(
 
 /** Coupons that can be had for points. */
 class PointExchangeCoupon(var maxCoupon: String? = null, var couponList: List<CouponBean>? = null) {
-    class CouponBean(var confId: String? = null)
+    class CouponBean(var confId: String = "")
 }
 
 /** The warranty floor: shown when there is a repair quotation or a warranty list. */
@@ -42,6 +42,7 @@ class ProDelivery(
     var isFormOrderConfirm: Boolean = false,
     var selectedAddrIndex: Int = -1,
     var showLogistics: Boolean = true,
+    var addressStock: List<DetailNoCacheEntity.AddressStockBean>? = null,
 )
 
 /** The repair-site floor. */
@@ -51,7 +52,16 @@ class ProMaintainStationBean(
 )
 
 /** The second-hand alternatives floor. */
-class ProSaleModel(var dataList: List<Any> = emptyList())
+class ProSaleModel(private val dataList: List<Any> = emptyList(), var saleModel: SaleModel? = null) {
+    fun getDataList() = dataList
+
+    class SaleModel(private val specialTitle: String? = null) {
+        fun getSpecialTitle() = specialTitle
+    }
+
+    /** One second-hand offer. */
+    class Item(var title: String? = null, var price: String? = null, var link: String? = null)
+}
 
 /** The name floor. */
 class ProDetailName(var name: String? = null)

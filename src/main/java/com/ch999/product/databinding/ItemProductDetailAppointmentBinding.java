@@ -14,6 +14,9 @@ import com.ch999.product.R;
 /** Binding of R.layout.item_product_detail_appointment, written by hand like the generated ones. */
 public final class ItemProductDetailAppointmentBinding implements ViewBinding {
   private final LinearLayout rootView;
+  public final TextView tvDepositBarTips;
+  public final LinearLayout llDepositBarContainer;
+  public final LinearLayout llDepositBarRoot;
   public final LinearLayout llTag;
   public final TextView tvTag;
   public final TextView tvTagInfo;
@@ -25,8 +28,11 @@ public final class ItemProductDetailAppointmentBinding implements ViewBinding {
   public final TextView tvSaleTime;
   public final RecyclerView rvDepositTags;
 
-  private ItemProductDetailAppointmentBinding(LinearLayout rootView, LinearLayout llTag, TextView tvTag, TextView tvTagInfo, LinearLayout llProgress, LinearLayout llProgressItems, TextView tvProgressInfo, TextView tvDepositTime, LinearLayout llSaleTime, TextView tvSaleTime, RecyclerView rvDepositTags) {
+  private ItemProductDetailAppointmentBinding(LinearLayout rootView, LinearLayout llTag, TextView tvTag, TextView tvTagInfo, LinearLayout llProgress, LinearLayout llProgressItems, TextView tvProgressInfo, TextView tvDepositTime, LinearLayout llSaleTime, TextView tvSaleTime, RecyclerView rvDepositTags, LinearLayout llDepositBarRoot, LinearLayout llDepositBarContainer, TextView tvDepositBarTips) {
     this.rootView = rootView;
+    this.tvDepositBarTips = tvDepositBarTips;
+    this.llDepositBarContainer = llDepositBarContainer;
+    this.llDepositBarRoot = llDepositBarRoot;
     this.llTag = llTag;
     this.tvTag = tvTag;
     this.tvTagInfo = tvTagInfo;
@@ -61,6 +67,9 @@ public final class ItemProductDetailAppointmentBinding implements ViewBinding {
         (TextView) root.findViewById(R.id.tv_deposit_time),
         (LinearLayout) root.findViewById(R.id.ll_sale_time),
         (TextView) root.findViewById(R.id.tv_sale_time),
-        (RecyclerView) root.findViewById(R.id.rv_deposit_tags));
+        (RecyclerView) root.findViewById(R.id.rv_deposit_tags),
+        (LinearLayout) root.findViewById(R.id.ll_deposit_bar_root),
+        (LinearLayout) root.findViewById(R.id.ll_deposit_bar_container),
+        (TextView) root.findViewById(R.id.tv_deposit_bar_tips));
   }
 }

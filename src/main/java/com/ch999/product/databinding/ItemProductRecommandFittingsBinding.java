@@ -14,11 +14,13 @@ import com.ch999.product.R;
 /** Binding of R.layout.item_product_recommand_fittings, written by hand like the generated ones. */
 public final class ItemProductRecommandFittingsBinding implements ViewBinding {
   private final LinearLayout rootView;
+  public final com.ch999.product.customize.PageIndicator indicator;
   public final TextView tvMore;
   public final ViewPager viewPager;
 
-  private ItemProductRecommandFittingsBinding(LinearLayout rootView, TextView tvMore, ViewPager viewPager) {
+  private ItemProductRecommandFittingsBinding(LinearLayout rootView, TextView tvMore, ViewPager viewPager, com.ch999.product.customize.PageIndicator indicator) {
     this.rootView = rootView;
+    this.indicator = indicator;
     this.tvMore = tvMore;
     this.viewPager = viewPager;
   }
@@ -37,6 +39,7 @@ public final class ItemProductRecommandFittingsBinding implements ViewBinding {
   public static ItemProductRecommandFittingsBinding bind(android.view.View root) {
     return new ItemProductRecommandFittingsBinding((LinearLayout) root,
         (TextView) root.findViewById(R.id.tv_more),
-        (ViewPager) root.findViewById(R.id.view_pager));
+        (ViewPager) root.findViewById(R.id.view_pager),
+        (com.ch999.product.customize.PageIndicator) root.findViewById(R.id.indicator));
   }
 }

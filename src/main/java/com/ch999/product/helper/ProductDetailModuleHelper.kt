@@ -48,25 +48,26 @@ inline fun ImageView.loadAdImage(adLink: String?) {
 }
 
 /** 绑定补贴按钮 */
-fun DetailNoCacheEntity.DiscountAfterPriceBean?.bindSubsidyButton(
+fun bindSubsidyButton(
+    discountAfterPrice: DetailNoCacheEntity.DiscountAfterPriceBean?,
     subsidy: RoundButton,
     pkgPrice: Double?,
     textColor: Int,
     priceTxtSize: Int,
     fromChosen: Boolean,
-    hasSelectedPpid: Boolean,
+    rewriteBtnEnable: Boolean,
     showDialog: () -> Unit
 ) {
     // Hidden up front so every early return below leaves the button hidden.
     subsidy.visibility = View.GONE
-    val bean = this ?: return
+    val bean = discountAfterPrice ?: return
     // Without a package price the tag is the text shown, so it must be present. With a package
     // price the check is on discountText, and the shown text comes from getTag(pkgPrice).
     if ((pkgPrice == null && bean.tag.isNullOrEmpty()) || (pkgPrice != null && bean.discountText.isNullOrEmpty())) {
         return
     }
     // When reached from the chosen flow, the button shows only once a ppid has been selected.
-    if (fromChosen && !hasSelectedPpid) {
+    if (fromChosen && !rewriteBtnEnable) {
         return
     }
     subsidy.context.let { context ->
@@ -216,7 +217,7 @@ inline fun ItemProductDetailPromotionBinding.offerTag(
     for (bean in mPromotions) {
         // When the integral-exchange switch is off, these entries fall through and render as plain
         // tags.
-        if (bean.isIntegralExchange && CommonUtils.isIntegralExchangeOpen(this.root.context)) {
+        if (bean.isIntegralExchange && CommonUtils.isIntegralSupported(this.root.context)) {
             val packageBinding = LayoutSubsidyStyleBinding.inflate(
                 LayoutInflater.from(llFlContainer.context), llFlContainer, true
             )
@@ -285,3 +286,9 @@ inline fun ItemProductDetailProductNameBinding.showProductName(productName: Stri
     // The title text is set only from the load callbacks.
     ImageLoader.loadDrawable(tagImgLink, ProductNameImageTarget(productName, this))
 }
+
+// The deposit bar's step views under the names bindDepositBars uses.
+val LayoutReservationInfoBinding.tvDesc get() = tvStepName
+val LayoutReservationInfoBinding.vCircle get() = viewDot
+val LayoutReservationInfoBinding.vLeftLine get() = viewLineLeft
+val LayoutReservationInfoBinding.vRightLine get() = viewLineRight

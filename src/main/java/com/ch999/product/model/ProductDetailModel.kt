@@ -383,7 +383,7 @@ class ProductDetailModel {
         context: Context,
         cid: Int,
         location: String?,
-        resultCallback: JsonResponseCallback2<ProductRecommendCoupon?>
+        resultCallback: JsonResponseCallback2<ProductRecommendCoupon>
     ) {
         HttpRequest().get().url(ApiUrl.baseUrl() + "youhuima/getRecommendCoupon/v1")
             .intParam("cid", cid)

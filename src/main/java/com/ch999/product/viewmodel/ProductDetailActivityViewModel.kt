@@ -85,13 +85,13 @@ class ProductDetailActivityViewModel : ViewModel() {
         val jsonObject = JSON.parseObject(json)
         val dialog = JsonUtils.fromJson(jsonObject.getString("dialog"), DialogBean::class.java)
         if (dialog !=null && !TextUtils.isEmpty(dialog.message)) {
-            ToastUtils.V(dialog.message)
+            ToastUtils.showShort(dialog.message)
         }
     }
 
     fun queryDepositRemind(context: Context, ppid: String?) {
         model.addDepositRemind(context, ppid,
-            object : ResultCallback<DepositRemindBean>(context, ResponseParser()) {
+            object : ResultCallback<DepositRemindBean?>(context, ResponseParser()) {
                 override fun onError(call: Call, e: Exception, id: Int) {
                     // LiveData.setValue must run on the main thread. This and the other callbacks
                     // in this class rely on being delivered there.
@@ -126,7 +126,7 @@ class ProductDetailActivityViewModel : ViewModel() {
             supplementOption,
             sourceType,
             couponCode,
-            groupBuyId,object : ResultCallback<String>(context, ResponseParser()) {
+            groupBuyId,object : ResultCallback<String?>(context, ResponseParser()) {
                 override fun onError(call: Call, e: Exception, id: Int) {
                     resultAddCart.value = BaseObserverData.obtainFailData<String>(e.message).apply {
                         this.extra = extra
@@ -137,7 +137,7 @@ class ProductDetailActivityViewModel : ViewModel() {
                 override fun onSucc(o: Any, result: String?, message: String?, id: Int) {
                     // The id is set to sourceType so observers can tell which entry point started
                     // the add. The raw response goes in extra and the server message in msg.
-                    resultAddCart.value = BaseObserverData.obtainSuccMsg(o as String).apply {
+                    resultAddCart.value = BaseObserverData.obtainSuccMsg<String>(o as String).apply {
                         extra = result
                         msg = message
                         this.id = sourceType
@@ -149,7 +149,7 @@ class ProductDetailActivityViewModel : ViewModel() {
         // The event is recorded as soon as the request is sent, before any reply, so it counts
         // add-to-cart attempts and not successful additions. The lambda defers reading ppidInGroup
         // until the tracker asks for it.
-        StatisticsAgent.Companion.trackEvent(
+        StatisticsAgent.trackEvent(
             "cartProduct",
             ppid,
             "商品加购",
@@ -188,7 +188,7 @@ class ProductDetailActivityViewModel : ViewModel() {
             groupBuyId,
             referrer,
             recommendAreaId,
-            object : ResultCallback<String>(context, ResponseParser()) {
+            object : ResultCallback<String?>(context, ResponseParser()) {
                 override fun onError(call: Call, e: Exception, id: Int) {
                     resultBuyNow.value = BaseObserverData.obtainFailData<String>(e.message).apply {
                         this.extra = extraData
@@ -201,7 +201,7 @@ class ProductDetailActivityViewModel : ViewModel() {
                     //响应中带有dialog信息时弹出提示
                     showDialog(result)
 
-                    resultBuyNow.value = BaseObserverData.obtainSuccMsg(o as String).apply {
+                    resultBuyNow.value = BaseObserverData.obtainSuccMsg<String>(o as String).apply {
                         extra = result
                     }
                 }
@@ -217,7 +217,7 @@ class ProductDetailActivityViewModel : ViewModel() {
     ) {
         model.changeOrderHabit(
             context, distribution, addressId, storeId,
-            object : ResultCallback<String>(context, ResponseParser()) {
+            object : ResultCallback<String?>(context, ResponseParser()) {
                 // Neither path updates any LiveData, so callers get no success or failure signal
                 // from this request.
                 override fun onError(call: Call, e: Exception, id: Int) {
@@ -232,7 +232,7 @@ class ProductDetailActivityViewModel : ViewModel() {
 
     fun collectProduct(context: Context, ppid: String?) {
         model.collectGoods(context, ppid,
-            object : ResultCallback<ProductCollectResultBean>(context, ResponseParser()) {
+            object : ResultCallback<ProductCollectResultBean?>(context, ResponseParser()) {
                 override fun onError(call: Call, e: Exception, id: Int) {
                     resultCollect.value = BaseObserverData.obtainFailData(e.message)
                 }
@@ -319,7 +319,7 @@ class ProductDetailActivityViewModel : ViewModel() {
 
     fun queryRushSale(context: Context, qid: String?, jiujiServices: String?) {
         model.rushSale(
-            context, qid, jiujiServices, object : JsonResponseCallback<String>(context, ResponseParser()) {
+            context, qid, jiujiServices, object : JsonResponseCallback<String?>(context, ResponseParser()) {
                 override fun onError(call: Call, e: Exception, id: Int) {
                     resultRushSaleRecord.value = BaseObserverData.obtainFailData(e.message)
                 }
@@ -332,7 +332,7 @@ class ProductDetailActivityViewModel : ViewModel() {
     }
 
     fun queryYunwuCustomer(context: Context, ppid: String?) {
-        model.getYunWuVipCs(context, ppid, object : ResultCallback<String>(context, ResponseParser()) {
+        model.getYunWuVipCs(context, ppid, object : ResultCallback<String?>(context, ResponseParser()) {
             override fun onError(call: Call, e: Exception, id: Int) {
                 resultYunwuCustomer.value = BaseObserverData.obtainFailData(e.message)
             }

@@ -52,7 +52,7 @@ class ProductWaterWallViewModel: ViewModel() {
     }
 
     fun collectProduct(context: Context, ppid: String) {
-        detailModel.collectGoods(context, ppid, object : ResultCallback<ProductCollectResultBean>(context, ResponseSerializer()){
+        detailModel.collectGoods(context, ppid, object : ResultCallback<ProductCollectResultBean?>(context, ResponseSerializer()){
             override fun onSucc(result: Any, code: String?, msg: String?, id: Int) {
                 val bean = (result as ProductCollectResultBean).apply {
                     // Tags the result with the requested ppid so observers know which item it
@@ -76,7 +76,7 @@ class ProductWaterWallViewModel: ViewModel() {
         // Only this argument differs by item: 119 for daJiang items, 0 otherwise. The Pair's
         // second value follows the same flag.
         detailModel.buyDirect(context, item.ppid,  "","","", 1, "", "", null, "", if (item.isDajiangProduct) 119 else 0,"", "",
-            "", object : ResultCallback<String>(context, ResponseSerializer()){
+            "", object : ResultCallback<String?>(context, ResponseSerializer()){
                 override fun onSucc(result: Any, code: String?, msg: String?, id: Int) {
                     // The dialog is read from `code` as JSON with a "dialog" field. Any parse
                     // failure is swallowed, so the success value is still posted.
@@ -101,7 +101,7 @@ class ProductWaterWallViewModel: ViewModel() {
     }
 
     fun addToCart(context: Context, ppid: String) {
-        detailModel.buyWithBasket(context, ppid, "","","", 1, "", "", 0, "", "", object : ResultCallback<String>(context, ResponseSerializer()){
+        detailModel.buyWithBasket(context, ppid, "","","", 1, "", "", 0, "", "", object : ResultCallback<String?>(context, ResponseSerializer()){
             override fun onSucc(result: Any, code: String?, msg: String?, id: Int) {
                 resultAddToCart.value = BaseObserverData.obtainSuccMsg("加入购物车成功")
             }

@@ -68,4 +68,9 @@ public class ImageLoader {
         public void onLoadFailed(@Nullable Drawable errorDrawable) {
         }
     }
+
+    /** The same as loadImage(url, imageView, placeholder), view first. */
+    public static void loadImage(ImageView imageView, String url, @DrawableRes int placeholder) {
+        loadImage(url, imageView, placeholder);
+    }
 }

@@ -12,9 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.k1_2
-import com.blankj.utilcode.util.v_2
-import com.blankj.utilcode.util.w1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ch999.jiujibase.exposure.trackExposure
 import com.ch999.jiujibase.util.ColorUtils
 import com.ch999.jiujibase.util.CommonUtils
@@ -27,7 +25,7 @@ import com.ch999.product.databinding.ItemProductDetailClickLabelMultipleNormalBi
 import com.ch999.product.databinding.ItemProductDetailDeliverTextBinding
 import com.ch999.product.databinding.ItemProductDetailDeliverTextNoMarginBinding
 import com.ch999.product.helper.ProDetailFloorHelper
-import com.ch999.product.utils.SpanTextUtils
+
 import com.scorpio.mylib.Tools.StringUtil
 
 /**
@@ -79,7 +77,7 @@ class ProDetailDeliveryHolder(
             // When opened from order confirmation, no arrow is drawn; bind2 also disables the
             // layout in that case.
             val description = if (data.isFormOrderConfirm) null else {
-                ColorUtils.getBoundedDrawable(
+                ColorUtils.getSizedDrawable(
                     context,
                     R.mipmap.ic_new_arrow_right,
                     14
@@ -159,7 +157,7 @@ class ProDetailDeliveryHolder(
         }
 
         val description = if (isFormOrderConfirm) null else {
-            ColorUtils.getBoundedDrawable(
+            ColorUtils.getSizedDrawable(
                 context,
                 R.mipmap.ic_new_arrow_right,
                 14
@@ -219,7 +217,7 @@ class ProDetailDeliveryHolder(
                 infoTextBinding.deliverInfoTv.visibility = View.GONE
             }
             // Colour the part after the ideographic space
-            infoTextBinding.deliverInfoTv.text = SpanTextUtils.buildColorSpan(
+            infoTextBinding.deliverInfoTv.text = ColorUtils.getColorSpannable(
                 stockInfo, color,
                 stockInfo.indexOf("　") + 1,
                 stockInfo.length
@@ -251,21 +249,21 @@ class ProDetailDeliveryHolder(
         color: Int? = null
     ) {
         // A null stockText is treated as an empty string.
-        val span = SpanUtils.b0(textView)
-            .a(stockText ?: "")
-        if (status == 1) span.t()
-        span.G(getStatusColor(status))
+        val span = SpanUtils.with(textView)
+            .append(stockText ?: "")
+        if (status == 1) span.setBold()
+        span.setForegroundColor(getStatusColor(status))
         // The icon and its two-space gap are added only when there is stock text.
         if (!stockText.isNullOrEmpty()) {
-            span.f(getStatusIcon(status)).a("  ")
+            span.appendImage(getStatusIcon(status)).append("  ")
         }
-        val end = span.a(suffix)
+        val end = span.append(suffix)
         // A SpannableStringBuilder suffix skips the G call; a plain suffix gets the given colour,
         // or font_sub when none is given.
         if (suffix !is SpannableStringBuilder) {
-            end.G(color ?: v_2.a(R.color.font_sub))
+            end.setForegroundColor(color ?: com.blankj.utilcode.util.ColorUtils.getColor(R.color.font_sub))
         }
-        end.p()
+        end.create()
     }
 
     /**
@@ -281,7 +279,7 @@ class ProDetailDeliveryHolder(
             4 -> R.color.color_999
             else -> R.color.es_red1
         }
-        return v_2.a(colorRes)
+        return com.blankj.utilcode.util.ColorUtils.getColor(colorRes)
     }
 
     private fun getStatusIcon(status: Int): Drawable {
@@ -292,8 +290,8 @@ class ProDetailDeliveryHolder(
             8 -> R.mipmap.ic_arrow_right_gray_nopadding
             else -> R.mipmap.ic_red_next
         }
-        return k1_2.f(iconRes).apply {
-            setBounds(0, 0, w1_2.b(14f), w1_2.b(12f))
+        return com.blankj.utilcode.util.ResourceUtils.getDrawable(iconRes).apply {
+            setBounds(0, 0, SizeUtils.dp2px(14f), SizeUtils.dp2px(12f))
         }
     }
 

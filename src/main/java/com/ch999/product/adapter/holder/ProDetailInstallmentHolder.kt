@@ -3,7 +3,7 @@ package com.ch999.product.adapter.holder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.blankj.utilcode.util.w1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ch999.jiujibase.exposure.trackExposure
 import com.ch999.product.adapter.holder.base.ProDetailBaseHolder
 import com.ch999.product.data.ProCityDetailEntity
@@ -27,7 +27,7 @@ class ProDetailInstallmentHolder(parent: ViewGroup, private val callBack: ProDet
     ) {
 
     init {
-        val dp10 = w1_2.b(10f)
+        val dp10 = SizeUtils.dp2px(10f)
         // The same value goes on the left and right, half of it at the bottom, and nothing on top.
         // For example, 30 px sides give 15 px at the bottom (integer division).
         binding.root.setPadding(dp10, 0, dp10, dp10 / 2)

@@ -9,9 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.k1_2
-import com.blankj.utilcode.util.v_2
-import com.blankj.utilcode.util.w1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ch999.jiujibase.data.StoreOpenState
 import com.ch999.jiujibase.exposure.exposure
 import com.ch999.jiujibase.util.ColorUtils
@@ -55,7 +53,7 @@ class ProDetailNearbyStoreHolder(
             4, 8 -> R.color.color_999
             else -> R.color.es_red1
         }
-        return v_2.a(colorRes)
+        return com.blankj.utilcode.util.ColorUtils.getColor(colorRes)
     }
 
     /**
@@ -70,8 +68,8 @@ class ProDetailNearbyStoreHolder(
             else -> R.mipmap.ic_red_next
         }
         // The bounds are fixed at 14×12 dp because a Drawable has empty bounds until they are set.
-        return k1_2.getDrawable(iconRes).apply {
-            setBounds(0, 0, w1_2.dp2px(14F), w1_2.dp2px(12F))
+        return com.blankj.utilcode.util.ResourceUtils.getDrawable(iconRes).apply {
+            setBounds(0, 0, SizeUtils.dp2px(14F), SizeUtils.dp2px(12F))
         }
     }
 
@@ -96,7 +94,7 @@ class ProDetailNearbyStoreHolder(
             ivProductChosenRealMachine.visibility = View.GONE
             tvStoreName.text = ctx.getString(R.string.no_store_prompt)
             tvStoreStatus.text = ctx.getString(R.string.view_address_stock)
-            tvStoreStatus.setRightDrawable(k1_2.getDrawable(R.mipmap.ic_new_arrow_right), w1_2.dp2px(14F))
+            tvStoreStatus.setRightDrawable(com.blankj.utilcode.util.ResourceUtils.getDrawable(R.mipmap.ic_new_arrow_right), SizeUtils.dp2px(14F))
             tvStockInfo.visibility = View.GONE
         }
     }
@@ -113,14 +111,14 @@ class ProDetailNearbyStoreHolder(
                     text = shop.name
                 } else {
                     SpanUtils.with(tvStoreName)
-                        .a(shop.name)
-                        .a("  ")
-                        .a("image")
+                        .append(shop.name)
+                        .append("  ")
+                        .append("image")
                         .setSpans(CenterAlignImageSpan(
-                            ColorUtils.getTintedDrawable(context, R.mipmap.ic_location_black_border, 12)))
-                        .a(" ")
-                        .D(9)
-                        .a(shop.distance)
+                            ColorUtils.getSizedDrawable(context, R.mipmap.ic_location_black_border, 12)))
+                        .append(" ")
+                        .setFontSize(9, true)
+                        .append(shop.distance)
                         .create()
                 }
             }
@@ -143,7 +141,7 @@ class ProDetailNearbyStoreHolder(
             // timeText is empty.
             val timeText = SpanUtils.with(null).apply {
                 if (!StringUtil.isEmpty(shop.openTime)) {
-                    a("营业时间 ${shop.openTime}")
+                    append("营业时间 ${shop.openTime}")
                 }
             }.create()
 
@@ -182,26 +180,26 @@ class ProDetailNearbyStoreHolder(
         // the status text is non-empty), then either infoText or the business tag and opening
         // time.
         SpanUtils.with(textView)
-            .a(stockText ?: "").run { if (stockStatus == 1) t() else this }
-            .G(getStatusColor(stockStatus)).run {
+            .append(stockText ?: "").run { if (stockStatus == 1) setBold() else this }
+            .setForegroundColor(getStatusColor(stockStatus)).run {
                 if (!stockText.isNullOrEmpty()) {
-                    f(getArrowDrawable(stockStatus)).a("  ")
+                    appendImage(getArrowDrawable(stockStatus)).append("  ")
                 } else this
             }.run {
                 // When business data is present, infoText is ignored, so timeText never appears on
                 // that path.
                 if (businessStatus == null || businessStatus.isDataEmpty) {
-                    a(infoText).run {
-                        if (infoText !is SpannableStringBuilder) G(v_2.a(R.color.font_sub))
+                    append(infoText).run {
+                        if (infoText !is SpannableStringBuilder) setForegroundColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.font_sub))
                         else
                             this
                     }
                 } else {
-                    val statusColor = ColorUtils.parseStatusColor(businessStatus.statusColor)
+                    val statusColor = ColorUtils.parseColor(businessStatus.statusColor)
                     // The rounded tag is added only when statusText is non-empty. A null openTime
                     // adds nothing.
                     businessStatus.statusText?.takeIf { it.isNotEmpty() }?.let { statusText ->
-                        a(statusText)
+                        append(statusText)
                             .setSpans(RoundedTagSpan(
                                 textView.context,
                                 10f,
@@ -214,9 +212,9 @@ class ProDetailNearbyStoreHolder(
                             ).apply {
                                 setTextColor(statusColor)
                             })
-                            .a(" ")
+                            .append(" ")
                     }
-                    a(businessStatus.openTime ?: "").G(v_2.a(R.color.font_sub))
+                    append(businessStatus.openTime ?: "").setForegroundColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.font_sub))
                 }
             }
             .create()

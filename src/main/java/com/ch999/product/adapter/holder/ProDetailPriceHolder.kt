@@ -18,12 +18,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.v_2
-import com.blankj.utilcode.util.w1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ch999.commonUI.AlertHelper
 import com.ch999.jiujibase.util.ColorUtils
 import com.ch999.jiujibase.util.CommonUtils
-import com.ch999.jiujibase.util.FunctionSwitch
+import com.ch999.jiujibase.util.FeatureConfig
 import com.ch999.jiujibase.view.GradientCornerDrawable
 import com.ch999.jiujibase.view.RoundButton
 import com.ch999.lib.common.extension.getResColor
@@ -59,7 +58,7 @@ class ProDetailPriceHolder(parent: ViewGroup, private val callback: ProDetailFlo
      * two timers writing into the same views.
      */
     private var countDownTimer: CountDownTimer? = null
-    private val colorRed by lazy { ContextCompat.getColor(context, R.color.es_red1) }
+    @get:JvmName("colorRedLazy") private val colorRed by lazy { ContextCompat.getColor(context, R.color.es_red1) }
 
     init {
         binding.appointment.tvProductType.setOnClickListener { callback.onPriceAreaClick() }
@@ -125,7 +124,7 @@ class ProDetailPriceHolder(parent: ViewGroup, private val callback: ProDetailFlo
         val maxPrice = CommonUtils.parseDouble(bean.noCacheEntity?.price)
         val price = bean.priceText
         binding.rushBuy.tvPrice.text =
-            ColorUtils.formatPriceSpan("¥$price", 18)
+            ColorUtils.highlight("¥$price", 18)
         // Hidden up front so a reused view stays hidden unless a higher reference price applies
         // below.
         binding.rushBuy.tvMarketPrice.visibility = View.GONE
@@ -144,18 +143,18 @@ class ProDetailPriceHolder(parent: ViewGroup, private val callback: ProDetailFlo
             if (CommonUtils.parseDouble(limitBuy.marketPrice) > maxPrice) {
                 binding.rushBuy.tvMarketPrice.visibility = View.VISIBLE
                 SpanUtils.with(binding.rushBuy.tvMarketPrice)
-                    .a("官网价")
-                    .a("¥${limitBuy.marketPrice}")
-                    .R()
-                    .p()
+                    .append("官网价")
+                    .append("¥${limitBuy.marketPrice}")
+                    .setStrikethrough()
+                    .create()
             }
             else if (CommonUtils.parseDouble(limitBuy.oldOriginalPrice) > maxPrice) {
                 binding.rushBuy.tvMarketPrice.visibility = View.VISIBLE
                 SpanUtils.with(binding.rushBuy.tvMarketPrice)
-                    .a("原价")
-                    .a("¥${limitBuy.oldOriginalPrice}")
-                    .R()
-                    .p()
+                    .append("原价")
+                    .append("¥${limitBuy.oldOriginalPrice}")
+                    .setStrikethrough()
+                    .create()
             }
         }
 
@@ -201,7 +200,7 @@ class ProDetailPriceHolder(parent: ViewGroup, private val callback: ProDetailFlo
     private fun bindNormalPrice(bean: ProDetailPriceBean) {
         binding.modulePriceAndTag.layoutPriceTag.setVisibility(if (bean.isAppIsFavorPrice) View.VISIBLE else View.GONE)
         val isUseWhiteColor = !bean.priceBgImg.isNullOrEmpty()
-        if (FunctionSwitch.isShowDiscountPrice()) {
+        if (FeatureConfig.isShowDiscountPrice()) {
             if (bean.priceForOtherPkg.isNullOrEmpty() && bean.noCacheEntity?.memberDiscountTag != null && bean.noCacheEntity?.memberDiscountTag?.isDisplay == true) {
                 bean.noCacheEntity?.memberDiscountTag?.let {bindMemberDiscountTag(it)}
             }
@@ -220,12 +219,12 @@ class ProDetailPriceHolder(parent: ViewGroup, private val callback: ProDetailFlo
                 // Solid white pill over an image background, otherwise a two-colour gradient,
                 // matching the text colour picked above.
                 binding.modulePriceAndTag.tvProductCouponHint.background = GradientCornerDrawable().apply {
-                    val radius = w1_2.b(20f)
+                    val radius = SizeUtils.dp2px(20f)
                     setRadius(radius, radius, radius,radius)
                     if (isUseWhiteColor) {
                         setColor(Color.WHITE)
                     } else {
-                        setGradientColors(intArrayOf(v_2.o("#FF6404"), v_2.o("#F21C1C")))
+                        setGradientColors(intArrayOf(com.blankj.utilcode.util.ColorUtils.string2Int("#FF6404"), com.blankj.utilcode.util.ColorUtils.string2Int("#F21C1C")))
                     }
                 }
             }
@@ -248,7 +247,7 @@ class ProDetailPriceHolder(parent: ViewGroup, private val callback: ProDetailFlo
         binding.modulePriceAndTag.bottomWiterLine.visibility = if (isUseWhiteColor) View.VISIBLE else View.GONE
         val price = bean.priceText
         val priceText =
-            ColorUtils.formatPriceSpan("¥${CommonUtils.formatNoPriceText(price)}", 18)
+            ColorUtils.highlight("¥${CommonUtils.formatNoPriceText(price)}", 18)
         // Bold spans the whole string, including the smaller currency part.
         priceText.setSpan(
             StyleSpan(Typeface.BOLD),
@@ -272,10 +271,10 @@ class ProDetailPriceHolder(parent: ViewGroup, private val callback: ProDetailFlo
                     if(isUseWhiteColor) R.color.c_bfffffff else R.color.color_999
                 ))
                 SpanUtils.with(binding.modulePriceAndTag.tvMarketPrice)
-                    .a("官网价")
-                    .a("¥${bean.marketPrice}")
-                    .R()
-                    .p()
+                    .append("官网价")
+                    .append("¥${bean.marketPrice}")
+                    .setStrikethrough()
+                    .create()
             } else {
                 binding.modulePriceAndTag.tvMarketPrice.visibility = View.GONE
             }
@@ -335,13 +334,13 @@ class ProDetailPriceHolder(parent: ViewGroup, private val callback: ProDetailFlo
             View.VISIBLE
         binding.modulePriceAndTag.diamondPrice.tvDiamondTag.text = "钻级价"
         SpanUtils.with(binding.modulePriceAndTag.tvDiamondPrice)
-            .a("¥")
+            .append("¥")
             .setFontSize(18, true)
-            .t()
-            .a(diamondPrice)
+            .setBold()
+            .append(diamondPrice)
             .setFontSize(30, true)
-            .t()
-            .p()
+            .setBold()
+            .create()
         binding.modulePriceAndTag.layoutPriceTag.visibility = View.GONE
         binding.modulePriceAndTag.tvDiamondPrice.setTextColor(if (isUseWhiteColor) Color.WHITE else getColorRed())
     }
@@ -406,10 +405,10 @@ class ProDetailPriceHolder(parent: ViewGroup, private val callback: ProDetailFlo
         if (isDeposit) {
             binding.tvProductType.visibility = View.VISIBLE
             SpanUtils.with(binding.tvProductType)
-                .a("订金").setFontSize(14, true)
-                .a("¥").setFontSize(18, true)
-                .t().a(stock.depositInfo.money).setFontSize(24, true)
-                .p()
+                .append("订金").setFontSize(14, true)
+                .append("¥").setFontSize(18, true)
+                .setBold().append(stock.depositInfo.money).setFontSize(24, true)
+                .create()
             var handPriceNum = CommonUtils.parseDouble(stock.depositInfo.onHandPrice)
             if (handPriceNum > 0) {
                 binding.handPrice.visibility = View.VISIBLE
@@ -442,12 +441,12 @@ class ProDetailPriceHolder(parent: ViewGroup, private val callback: ProDetailFlo
             binding.tvProductType.visibility = View.GONE
 
             SpanUtils.with(binding.name)
-                .a(
+                .append(
                     "    "+(bean.noCacheEntity?.cityStock?.productLabelBookingMsg ?: "") + "  "
                 )
                 .setFontSize(12, true)
-                .a("¥").setFontSize(18, true)
-                .t()
+                .append("¥").setFontSize(18, true)
+                .setBold()
                 .apply {
                     // Splits the price on "." so the integer part renders larger than the
                     // decimals. Example: "4999.50" becomes "4999" at 30 and ".50" at 18. With no
@@ -457,15 +456,15 @@ class ProDetailPriceHolder(parent: ViewGroup, private val callback: ProDetailFlo
                     val intPart = strings.getOrNull(0) ?: ""
                     val decimalPart = strings.getOrNull(1)
                     this
-                        .a(intPart).setFontSize(30, true)
-                        .t()
+                        .append(intPart).setFontSize(30, true)
+                        .setBold()
                     if (decimalPart != null) {
                         this
-                            .a(".$decimalPart").setFontSize(18, true)
-                            .t()
+                            .append(".$decimalPart").setFontSize(18, true)
+                            .setBold()
                     }
                 }
-                .p()
+                .create()
         }
     }
 
@@ -530,11 +529,11 @@ class ProDetailPriceHolder(parent: ViewGroup, private val callback: ProDetailFlo
             binding.appointment.depositBookGroup.visibility = View.GONE
             numberAppointmentsTv.visibility = View.VISIBLE
             SpanUtils.with(numberAppointmentsTv)
-                .a("已预约").setFontSize(12, true)
+                .append("已预约").setFontSize(12, true)
 
-                .a("${bean.appointCount}人").setFontSize(12, true)
+                .append("${bean.appointCount}人").setFontSize(12, true)
 
-                .p()
+                .create()
         }
     }
 
@@ -545,22 +544,22 @@ class ProDetailPriceHolder(parent: ViewGroup, private val callback: ProDetailFlo
     private fun bindMarketPriceTag(internetPrice: String?, line: String?, tyDIAMONDPrice: String) {
         val marketPrice = CommonUtils.formatPrice(internetPrice)
         val onLinePrice = CommonUtils.formatPrice(line)
-        val grayColor = v_2.a(R.color.es_gr)
+        val grayColor = com.blankj.utilcode.util.ColorUtils.getColor(R.color.es_gr)
 
         if (BigDecimal(marketPrice) > BigDecimal(tyDIAMONDPrice)) {
             binding.modulePriceAndTag.tvPrice.visibility = View.VISIBLE
             SpanUtils.with(binding.modulePriceAndTag.tvPrice)
-                .a(" 官网价").setFontSize(13, true).G(grayColor)
-                .a("¥$internetPrice")
-                .R().setFontSize(13, true).G(grayColor)
-                .p()
+                .append(" 官网价").setFontSize(13, true).setForegroundColor(grayColor)
+                .append("¥$internetPrice")
+                .setStrikethrough().setFontSize(13, true).setForegroundColor(grayColor)
+                .create()
         } else if (BigDecimal(onLinePrice) > BigDecimal(tyDIAMONDPrice)) {
             binding.modulePriceAndTag.tvPrice.visibility = View.VISIBLE
             SpanUtils.with(binding.modulePriceAndTag.tvPrice)
-                .a(" 原价").setFontSize(13, true).G(grayColor)
-                .a("¥$onLinePrice")
-                .R().setFontSize(13, true).G(grayColor)
-                .p()
+                .append(" 原价").setFontSize(13, true).setForegroundColor(grayColor)
+                .append("¥$onLinePrice")
+                .setStrikethrough().setFontSize(13, true).setForegroundColor(grayColor)
+                .create()
         }else{
             binding.modulePriceAndTag.tvPrice.visibility = View.GONE
 

@@ -6,8 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.blankj.utilcode.util.v_2
-import com.blankj.utilcode.util.w1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ch999.jiujibase.exposure.reportExposure
 import com.ch999.jiujibase.util.CommonUtils
 import com.ch999.jiujibase.util.DarkModeUtils
@@ -78,7 +77,7 @@ class ProDetailPromotionTagsHolder(
         val isDarkMode = DarkModeUtils.isDarkModeActive(context)
 
         // 提前获取颜色值
-        val bgColorInt = v_2.o(if (isDarkMode) "#402D2D" else "#1AF21C1C")
+        val bgColorInt = com.blankj.utilcode.util.ColorUtils.string2Int(if (isDarkMode) "#402D2D" else "#1AF21C1C")
 
         // 渐变背景颜色
         val gradientStart = Color.parseColor("#FF6404")
@@ -128,18 +127,18 @@ class ProDetailPromotionTagsHolder(
             if(prm.style==1){
                 // 设置渐变背景和白色文字
                 roundButton.setGradient(intArrayOf(gradientStart, gradientEnd))
-                roundButton.setTextColor(v_2.a(R.color.es_w))
+                roundButton.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.es_w))
             }else {
                 // 设置背景色
                 roundButton.setBackgroundColor(bgColorInt)
-                roundButton.setTextColor(v_2.a(R.color.es_red1))
+                roundButton.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.es_red1))
             }
 
             // 设置圆角（RoundButton 使用 setRadius 方法）
-            roundButton.setRadius(w1_2.dp2px(3F))
+            roundButton.setRadius(SizeUtils.dp2px(3F))
 
             // 设置内边距
-            val paddingHorizontal = w1_2.dp2px(4F)
+            val paddingHorizontal = SizeUtils.dp2px(4F)
             roundButton.setPadding(paddingHorizontal, 0, paddingHorizontal, 0)
 
             // 设置文字大小
@@ -157,7 +156,7 @@ class ProDetailPromotionTagsHolder(
                 // fill the row's height and are spaced 10 dp apart.
                 width = LinearLayout.LayoutParams.WRAP_CONTENT
                 height = LinearLayout.LayoutParams.MATCH_PARENT
-                setMargins(w1_2.dp2px(10F), 0, 0, 0)
+                setMargins(SizeUtils.dp2px(10F), 0, 0, 0)
             }
 
             // 记录价格最高的多选优惠

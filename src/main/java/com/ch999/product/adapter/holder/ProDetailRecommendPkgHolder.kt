@@ -33,7 +33,7 @@ class ProDetailRecommendPkgHolder(
             layoutManager = LinearLayoutPagerManager(context, 0, false, 3.2f)
             isNestedScrollingEnabled = false
         }
-        binding.tvMore.setCompoundDrawables(null, null, ColorUtils.getResizedDrawable(parent.context, R.mipmap.ic_new_arrow_right, 14), null)
+        binding.tvMore.setCompoundDrawables(null, null, ColorUtils.getSizedDrawable(parent.context, R.mipmap.ic_new_arrow_right, 14), null)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.blankj.utilcode.util.w1_2
+import com.blankj.utilcode.util.SizeUtils
 import com.ch999.jiujibase.exposure.ExposureTracker
 import com.ch999.product.adapter.holder.base.ProDetailBaseHolder
 import com.ch999.product.customize.ProductDetailSubHandLayout
@@ -19,8 +19,8 @@ class ProDetailSecondHandHolder(parent: ViewGroup) :ProDetailBaseHolder<ItemProd
     .inflate(LayoutInflater.from(parent.context), parent,false)) {
 
     init {
-        val padding = w1_2.b(10f)
-        val padding2 = w1_2.b(8f)
+        val padding = SizeUtils.dp2px(10f)
+        val padding2 = SizeUtils.dp2px(8f)
         // No right padding, unlike left, top and bottom.
         binding.root.setPadding(padding,padding2,0,padding2)
 

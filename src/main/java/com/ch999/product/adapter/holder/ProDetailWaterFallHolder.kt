@@ -17,7 +17,7 @@ import com.ch999.product.adapter.holder.base.ProDetailBaseHolder
 import com.ch999.product.data.ProCityDetailEntity
 import com.ch999.product.data.ProDetailFloorBean
 import com.ch999.product.databinding.ProductDetailRecommendProductItemBinding
-import com.ch999.product.detail.staffmode.util.ImageLoader
+import com.scorpio.mylib.utils.ImageLoader
 import com.ch999.product.helper.ProDetailFloorHelper
 
 /**
