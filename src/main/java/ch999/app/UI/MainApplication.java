@@ -44,6 +44,7 @@ public class MainApplication extends Application {
                 com.ch999.topic.view.StoreDetailActivity.class, com.ch999.topic.view.TopicActivity.class,
                 com.ch999.topic.view.TopicFormActivity.class);
         Router.register(com.ch999.product.view.activity.ProductListActivity.class);
+        Router.register(com.ch999.product.view.activity.ProductDetailActivity.class);
         // the map implementation: a stand-in (no map SDK runs here)
         MapRegistry.register(new MapRegistry.Impl(StandInRouteOverlay.class));
         // the device UUID and the headers every request carries (city, platform, token, UUID, device)
