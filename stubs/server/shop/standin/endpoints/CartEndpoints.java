@@ -17,7 +17,7 @@ import shop.standin.Store;
 /**
  * Stand-in endpoints of the cart and checkout (part of the stand-in backend): a cart per signed-in user
  * ("cartItems"), the products it can hold ("products", seeded here), the user's addresses ("addresses"),
- * the orders that submit creates ("orders") and their pay state, the gift lottery, coupons ("cartCoupons") and
+ * the orders that submit creates (in OrderEndpoints' "orders", with their fields) and their pay state, the gift lottery, coupons ("cartCoupons") and
  * the pay password ("payPasswords"). A request without a signed-in user gets code 1000.
  */
 public class CartEndpoints implements StandInServer.Endpoints {
@@ -311,10 +311,13 @@ public class CartEndpoints implements StandInServer.Endpoints {
                 total += row.get("price").getAsDouble() * row.get("count").getAsInt();
             }
             JsonObject order = new JsonObject();
-            order.addProperty("id", String.valueOf(nextId(req.store(), "orders", "id", 50001)));
+            order.addProperty("orderId", String.valueOf(nextId(req.store(), "orders", "orderId", 50001)));
             order.addProperty("userId", id(user));
-            order.addProperty("price", String.format(Locale.ROOT, "%.2f", total));
-            order.addProperty("paid", false);
+            order.addProperty("business", "mine");
+            order.addProperty("status", 0);
+            order.addProperty("totalPrice", String.format(Locale.ROOT, "%.2f", total));
+            order.addProperty("payRemainSeconds", 1800);
+            order.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
             order.addProperty("address", address);
             order.addProperty("backup", String.valueOf(req.param("backup")));
             order.addProperty("coupon", String.valueOf(req.param("coupon")));
@@ -324,13 +327,18 @@ public class CartEndpoints implements StandInServer.Endpoints {
             JsonArray lines = new JsonArray();
             for (JsonObject row : rows) {
                 req.store().remove("cartItems", row);
-                lines.add(row);
+                JsonObject line = new JsonObject();
+                line.add("ppid", row.get("ppid"));
+                line.add("name", row.get("productName"));
+                line.addProperty("price", String.format(Locale.ROOT, "%.2f", row.get("price").getAsDouble()));
+                line.add("count", row.get("count"));
+                lines.add(line);
             }
-            order.add("product", lines);
+            order.add("products", lines);
             req.store().insert("orders", order);
             JsonObject brief = new JsonObject();
-            brief.addProperty("id", order.get("id").getAsString());
-            brief.addProperty("price", order.get("price").getAsString());
+            brief.addProperty("id", order.get("orderId").getAsString());
+            brief.addProperty("price", order.get("totalPrice").getAsString());
             JsonObject data = new JsonObject();
             data.add("order", brief);
             return StandInServer.ok(data);
@@ -347,8 +355,14 @@ public class CartEndpoints implements StandInServer.Endpoints {
     }
 
     private static JsonObject ownOrder(Req req, JsonObject user, String orderId) {
-        JsonObject order = req.store().find("orders", "id", String.valueOf(orderId));
+        JsonObject order = req.store().find("orders", "orderId", String.valueOf(orderId));
         return order != null && order.get("userId").getAsString().equals(id(user)) ? order : null;
+    }
+
+    /** Paid, shipped and received orders (OrderEndpoints' status 1 to 3) are paid. */
+    static boolean paid(JsonObject order) {
+        int status = order.get("status").getAsInt();
+        return status >= 1 && status <= 3;
     }
 
     /** The pay state of one of the user's orders. */
@@ -356,11 +370,11 @@ public class CartEndpoints implements StandInServer.Endpoints {
         return withUser(req, user -> {
             JsonObject order = ownOrder(req, user, req.param("id"));
             if (order == null) return StandInServer.error(1, "订单不存在");
-            boolean paid = order.get("paid").getAsBoolean();
+            boolean paid = paid(order);
             JsonObject data = new JsonObject();
             data.addProperty("paid", paid);
-            data.addProperty("orderId", order.get("id").getAsString());
-            data.addProperty("price", order.get("price").getAsString());
+            data.addProperty("orderId", order.get("orderId").getAsString());
+            data.addProperty("price", order.get("totalPrice").getAsString());
             data.addProperty("text", paid ? "支付成功" : "订单未支付");
             return StandInServer.ok(data);
         });
@@ -370,11 +384,11 @@ public class CartEndpoints implements StandInServer.Endpoints {
     static MockResponse giftLottery(Req req) {
         return withUser(req, user -> {
             JsonObject order = ownOrder(req, user, req.param("orderId"));
-            if (order == null || !order.get("paid").getAsBoolean() || order.has("prize")) {
+            if (order == null || !paid(order) || order.has("prize")) {
                 return StandInServer.error(1, "没有可参与的抽奖");
             }
             JsonObject data = new JsonObject();
-            data.addProperty("id", "G" + order.get("id").getAsString());
+            data.addProperty("id", "G" + order.get("orderId").getAsString());
             data.addProperty("gameCode", "pay-gift");
             data.addProperty("title", "支付有礼");
             return StandInServer.ok(data);
@@ -385,11 +399,11 @@ public class CartEndpoints implements StandInServer.Endpoints {
     static MockResponse draw(Req req) {
         return withUser(req, user -> {
             JsonObject order = ownOrder(req, user, req.param("orderId"));
-            if (order == null || !order.get("paid").getAsBoolean() || order.has("prize")
-                    || !("G" + order.get("id").getAsString()).equals(req.param("payGiftId"))) {
+            if (order == null || !paid(order) || order.has("prize")
+                    || !("G" + order.get("orderId").getAsString()).equals(req.param("payGiftId"))) {
                 return StandInServer.error(1, "抽奖机会已用完");
             }
-            String prize = Double.parseDouble(order.get("price").getAsString()) >= 1000 ? "20 元优惠券" : "5 元优惠券";
+            String prize = Double.parseDouble(order.get("totalPrice").getAsString()) >= 1000 ? "20 元优惠券" : "5 元优惠券";
             order.addProperty("prize", prize);
             JsonObject data = new JsonObject();
             data.addProperty("prizeName", prize);

@@ -147,12 +147,33 @@ public class OrderEndpoints implements StandInServer.Endpoints {
         return page(req, orders);
     }
 
-    /** One order of the user (userid when given), as its list row. */
+    /**
+     * One order of the user (userid when given), as its list row with the detail's blocks: status {status,
+     * labels, now}, payInfo {totalPriceText, payable, payDescription} (payable: what the cashier has not taken).
+     */
     static MockResponse detail(Req req) {
         JsonObject o = order(req, "orderId");
         String user = req.param("userid");
         if (o == null || (user != null && !user.equals(o.get("userId").getAsString()))) return StandInServer.error(1, "订单不存在");
-        return StandInServer.ok(row(o));
+        JsonObject detail = row(o);
+        JsonObject state = new JsonObject();
+        state.addProperty("status", status(o));
+        state.addProperty("now", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        JsonArray labels = new JsonArray();
+        JsonObject label = new JsonObject();
+        label.addProperty("type", 0);
+        label.addProperty("content", STATUS_TEXT[status(o)]);
+        labels.add(label);
+        state.add("labels", labels);
+        detail.add("status", state);
+        double total = Double.parseDouble(o.get("totalPrice").getAsString());
+        double due = status(o) == 0 ? total - (o.has("accountPaid") ? o.get("accountPaid").getAsDouble() : 0) : 0;
+        JsonObject pay = new JsonObject();
+        pay.addProperty("totalPriceText", o.get("totalPrice").getAsString());
+        pay.addProperty("payable", String.format(java.util.Locale.ROOT, "%.2f", due));
+        pay.addProperty("payDescription", String.format(java.util.Locale.ROOT, "需付款：￥%.2f", due));
+        detail.add("payInfo", pay);
+        return StandInServer.ok(detail);
     }
 
     private static MockResponse change(Req req, int from, int to, String refusal) {

@@ -34,7 +34,7 @@ import config.WxConstants;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.j1_2;
+import com.blankj.utilcode.util.RegexUtils;
 import com.ch999.View.MDToolbar;
 import com.ch999.commonUI.AlertHelper;
 import com.ch999.commonUI.CommonDialog;
@@ -62,7 +62,7 @@ import com.ch999.payment.view.TimeRemainView;
 import com.ch999.util.FullScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kyleduo.switchbutton.SwitchButton;
-import com.monkeylu.seldavel.safe.DialogSafe;
+import com.monkeylu.seldavel.safe.SafeDialogUtils;
 import com.scorpio.baselib.http.HttpClient;
 import com.scorpio.baselib.http.callback.ResultParser;
 import com.scorpio.mylib.Routers.Router;
@@ -191,10 +191,10 @@ public class PayMentActivity extends JiujiBaseActivity implements MDToolbar.OnMe
             // isHome is true only when the home activity check passes and the order is secondhand
             // or payType is 3. If the class can't be found, the exception is reported, nothing is
             // closed, and isHome stays unset.
-            bundle.putBoolean("isHome", com.blankj.utilcode.util.a_2.V(homeClass) && (isSecondhandOrder || payType == 3));
-            com.blankj.utilcode.util.a_2.f(homeClass);
-            com.blankj.utilcode.util.a_2.f(MyOrderActivity.class);
-            com.blankj.utilcode.util.a_2.f(OrderActivity.class);
+            bundle.putBoolean("isHome", com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(homeClass) && (isSecondhandOrder || payType == 3));
+            com.blankj.utilcode.util.ActivityUtils.finishActivity(homeClass);
+            com.blankj.utilcode.util.ActivityUtils.finishActivity(MyOrderActivity.class);
+            com.blankj.utilcode.util.ActivityUtils.finishActivity(OrderActivity.class);
         } catch (ClassNotFoundException e) {
             CrashReport.postCatchedException(e);
         }
@@ -321,7 +321,7 @@ public class PayMentActivity extends JiujiBaseActivity implements MDToolbar.OnMe
                 }
             });
         }
-        DialogSafe.INSTANCE.show(passwordDialog);
+        SafeDialogUtils.INSTANCE.show(passwordDialog);
     }
 
     private void showInstallmentDialog(PaymentDetailData.PaymentBean bean) {
@@ -460,7 +460,7 @@ public class PayMentActivity extends JiujiBaseActivity implements MDToolbar.OnMe
                 this.paymentPresenter.pay(newPaySwitch, orderNo, Double.valueOf(paymentDetail.getTotalPrice()), "", payType, crowdId, getIntent());
                 break;
             case 2:
-                if (CommonUtils.isWeChatInstalled(activityContext)) {
+                if (CommonUtils.isWxInstalled(activityContext)) {
                     // The button stays disabled until a pay event, onFail or onResume turns it
                     // back on.
                     payButton.setEnabled(false);
@@ -476,7 +476,7 @@ public class PayMentActivity extends JiujiBaseActivity implements MDToolbar.OnMe
                 break;
             case 3:
                 // 微信支付
-                if (!CommonUtils.isWeChatInstalled(activityContext)) {
+                if (!CommonUtils.isWxInstalled(activityContext)) {
                     AlertHelper.showMessage(activityContext, "您还木有安装微信客户端哦");
                     return;
                 }
@@ -514,7 +514,7 @@ public class PayMentActivity extends JiujiBaseActivity implements MDToolbar.OnMe
                 break;
             default:
                 if (needFetchPayUrl) {
-                    DialogSafe.INSTANCE.show(dialog);
+                    SafeDialogUtils.INSTANCE.show(dialog);
                     // This pattern matches only the lowercase "fenqiNum", not the "fenQiNum" that
                     // openPayUrl rewrites.
                     paymentPresenter.requestPayUrl(this.selectedPaymentId, this.payUrl.replaceAll("(fenqiNum=[^&]*)", "fenqiNum=" + installmentId));
@@ -572,7 +572,7 @@ public class PayMentActivity extends JiujiBaseActivity implements MDToolbar.OnMe
 
     @Override
     public void onPaymentDetailLoaded(PaymentDetailData data, String payToken) {
-        DialogSafe.INSTANCE.dismiss(dialog);
+        SafeDialogUtils.INSTANCE.dismiss(dialog);
         // A server dialog takes precedence: the content stays hidden and nothing else on the page
         // is refreshed. The dialog can't be cancelled, and confirming it routes to its link and
         // closes this page.
@@ -621,9 +621,9 @@ public class PayMentActivity extends JiujiBaseActivity implements MDToolbar.OnMe
         coinBalanceLayout.setVisibility(coinTotal > 0 || balanceTotal > 0 ? View.VISIBLE : View.GONE);
         dividerLine.setVisibility(coinTotal > 0 && balanceTotal > 0 ? View.VISIBLE : View.GONE);
         SpanUtils.with(moneyToPayText)
-                .a("¥").setFontSize(18, true)
-                .a(paymentDetail.getOriginTotalPrice())
-                .p();
+                .append("¥").setFontSize(18, true)
+                .append(paymentDetail.getOriginTotalPrice())
+                .create();
         refreshCountdown();
         String coinTxt, blanceTxt;
         // The visibility checks above use the raw totals. Here coinTotal and balanceTotal are
@@ -813,7 +813,7 @@ public class PayMentActivity extends JiujiBaseActivity implements MDToolbar.OnMe
         String totalSecond = paymentDetail.getTips().getTotalSecond();
         String regex = "^(-?[1-9]\\d*)|0$";
         // If totalSecond fails this pattern check, the timer is hidden.
-        if (j1_2.k(regex, totalSecond)) {
+        if (RegexUtils.isMatch(regex, totalSecond)) {
             timeRemainView.setVisibility(View.VISIBLE);
             Long totalSecondLong = Long.parseLong(totalSecond);
             // Placeholders in braces are stripped from the title, so "剩余{time}" becomes "剩余".
@@ -832,7 +832,7 @@ public class PayMentActivity extends JiujiBaseActivity implements MDToolbar.OnMe
 
     @Override
     public void onPayFailed(String message) {
-        DialogSafe.INSTANCE.dismiss(dialog);
+        SafeDialogUtils.INSTANCE.dismiss(dialog);
         // The failure message is used as a link to route to.
         LinkRouter.INSTANCE.routeToUrl(this, message);
     }
@@ -905,7 +905,7 @@ public class PayMentActivity extends JiujiBaseActivity implements MDToolbar.OnMe
             // Every "|"-separated part is tested, but each test overwrites the flag, so only the
             // last part decides. "123_3" gives true, while "123_3|456" gives false.
             for (String no : orderNo.split("\\|")) {
-                isSecondhandOrder = j1_2.k("^[0-9]+_3$", no);
+                isSecondhandOrder = RegexUtils.isMatch("^[0-9]+_3$", no);
             }
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
@@ -934,7 +934,7 @@ public class PayMentActivity extends JiujiBaseActivity implements MDToolbar.OnMe
     @Override
     public void onFail(String e) {
         ToastHelper.show(activityContext, e);
-        DialogSafe.INSTANCE.dismiss(dialog);
+        SafeDialogUtils.INSTANCE.dismiss(dialog);
         if (payButton != null) {
             payButton.setEnabled(true);
         }
@@ -1006,16 +1006,16 @@ public class PayMentActivity extends JiujiBaseActivity implements MDToolbar.OnMe
 
     @Override
     public void refreshView() {
-        DialogSafe.INSTANCE.show(dialog);
+        SafeDialogUtils.INSTANCE.show(dialog);
         // This is also the first load of the page, since onCreate never calls refreshView. Coin
         // and balance amounts are sent only while their switch is on.
         paymentPresenter.loadPaymentDetail(activityContext, payType, orderNo, orderPrice, coinSwitch.isChecked() ? coinTotal : 0, balanceSwitch.isChecked() ? balanceTotal : 0);
     }
 
-    private class PaymentItemClickListener implements v5.g {
+    private class PaymentItemClickListener implements com.chad.library.adapter.base.listener.OnItemClickListener {
 
         @Override
-        public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+        public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
             int currentPaymentId = paymentBeans.get(position).getId();
 
             if (currentPaymentId == 6 && !paymentMenuAdapter.isWhiteBillEnabled()) {

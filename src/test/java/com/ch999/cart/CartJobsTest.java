@@ -194,7 +194,7 @@ public class CartJobsTest {
         until(() -> confirm.isFinishing());
         List<JsonObject> orders = server.store().all("orders");
         JsonObject order = orders.get(orders.size() - 1);
-        assertEquals("1999.00", order.get("price").getAsString());
+        assertEquals("1999.00", order.get("totalPrice").getAsString());
         assertEquals("1", order.get("address").getAsString());
         assertEquals("请下午送", order.get("backup").getAsString());
         assertEquals("R50", order.get("coupon").getAsString());
@@ -202,10 +202,10 @@ public class CartJobsTest {
         assertEquals("张三", order.get("invoiceTitle").getAsString());
         assertEquals(time, order.get("appointToShopTime").getAsString());
         assertTrue(server.store().all("cartItems").isEmpty());
-        // the cashier is not there yet: the order's pay result opens
+        // the cashier takes the new order
         Intent next = shadowOf(confirm).getNextStartedActivity();
-        assertEquals(CartPayResultActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(order.get("id").getAsString(), next.getStringExtra("id"));
+        assertEquals(com.ch999.payment.PayMentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(order.get("orderId").getAsString(), next.getStringExtra("orderNo"));
     }
 
     @Test
@@ -252,10 +252,10 @@ public class CartJobsTest {
     @Test
     public void payResultShowsTheStateDrawsTheGiftAndMovesTheAddress() throws Exception {
         JsonObject order = new JsonObject();
-        order.addProperty("id", "50001");
+        order.addProperty("orderId", "50001");
         order.addProperty("userId", "10001");
-        order.addProperty("price", "1999.00");
-        order.addProperty("paid", true);
+        order.addProperty("totalPrice", "1999.00");
+        order.addProperty("status", 1);
         order.addProperty("address", "1");
         server.store().insert("orders", order);
 

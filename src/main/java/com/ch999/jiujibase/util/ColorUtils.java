@@ -128,4 +128,14 @@ public class ColorUtils {
         span.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
+
+    /** The background colour of bottom dialogs: dark in dark mode, white otherwise. */
+    public static int getDialogBackground(Context context) {
+        return DarkModeUtils.isDarkModeActive(context) ? Color.parseColor("#1E1E1E") : Color.WHITE;
+    }
+
+    /** Keeps the cashier's pay token of the order on screen; the coin/balance pay sends it back. */
+    public static void handlePayToken(Context context, String payToken) {
+        config.AppConfig.putString("payToken", payToken == null ? "" : payToken);
+    }
 }

@@ -164,4 +164,9 @@ public class CommonUtils {
     public static boolean useGroupBuyItemId() {
         return config.AppConfig.getBoolean("KEY_GROUP_BUY_ITEM_ID", false);
     }
+
+    /** Whether this is the shop's main app rather than a partner build (a setting; the main app by default). */
+    public static boolean isMainApp() {
+        return config.AppConfig.getBoolean("KEY_MAIN_APP", true);
+    }
 }

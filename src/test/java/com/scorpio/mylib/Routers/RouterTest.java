@@ -23,9 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RouterTest {
 
-    /** Declares its routes the way the cashier screen does. */
+    /** Declares its routes the way the cashier screen does (under a path of its own). */
     @p6.a_2("test")
-    @p6.c_2(value = {"testPay", "https://m.shop.example/trade/counter/:type/:orderNo"}, intParams = "type")
+    @p6.c_2(value = {"testPay", "https://m.shop.example/test/counter/:type/:orderNo"}, intParams = "type")
     public static class PayScreen extends Activity {
     }
 
@@ -50,13 +50,13 @@ public class RouterTest {
         assertEquals(PayScreen.class.getName(), intent.getComponent().getClassName());
         assertEquals("A1", intent.getStringExtra("orderNo"));
 
-        new Router.RouterBuilder().withUrl("https://m.shop.example/trade/counter/3/B7?from=cart").withContext(app).go();
+        new Router.RouterBuilder().withUrl("https://m.shop.example/test/counter/3/B7?from=cart").withContext(app).go();
         intent = next();
         assertEquals(PayScreen.class.getName(), intent.getComponent().getClassName());
         assertEquals(3, intent.getIntExtra("type", 0));
         assertEquals("B7", intent.getStringExtra("orderNo"));
         assertEquals("cart", intent.getStringExtra("from"));
-        assertEquals("https://m.shop.example/trade/counter/3/B7?from=cart", intent.getStringExtra(Router.KEY_RAW_URL));
+        assertEquals("https://m.shop.example/test/counter/3/B7?from=cart", intent.getStringExtra(Router.KEY_RAW_URL));
     }
 
     @Test
