@@ -1,0 +1,80 @@
+package com.ch999.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ch999.cart.model.CommitOrderEntity;
+import com.ch999.jiujibase.util.ResultCallback;
+import com.ch999.order.page.MyOrderActivity;
+import com.ch999.payment.PayMentActivity;
+import com.scorpio.baselib.http.callback.HttpCallback;
+import com.scorpio.baselib.http.callback.ResponseSerializer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.cart.net.OrderApi;
+import appconfig.H5Links;
+import okhttp3.Call;
+import shop.standin.StandInServer;
+
+/** An order submitted from the cart, in My orders, its detail and its way to the cashier. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    @Test
+    public void submittedOrderOpensFromMyOrdersAndGoesToTheCashier() throws Exception {
+        server.openSession("10001", "ticket", "token");
+        OrderTesting.signIn();
+        OrderApi api = new OrderApi(RuntimeEnvironment.getApplication());
+        api.buyNow(RuntimeEnvironment.getApplication(), "1001", "1", 1,
+                new ResultCallback<String>(RuntimeEnvironment.getApplication(), new ResponseSerializer()) {
+                    @Override
+                    public void onSucc(Object data, String extraData, String extraMsg, int id) {
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                    }
+                });
+        OrderTesting.waitFor(() -> !server.store().all("cartItems").isEmpty());
+        CommitOrderEntity entity = new CommitOrderEntity();
+        entity.id = server.store().all("cartItems").get(0).get("basketId").getAsString();
+        entity.address = "1";
+        api.submitOrder(entity, new HttpCallback<>());
+        OrderTesting.waitFor(() -> server.store().find("orders", "orderId", "50001") != null);
+
+        MyOrderActivity orders = OrderTesting.open(H5Links.ORDER_CENTER, MyOrderActivity.class);
+        RecyclerView list = orders.findViewById(R.id.rv_orders);
+        OrderTesting.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        // newest first
+        assertNotNull(OrderTesting.findText(list.getChildAt(0), "订单号：50001"));
+        list.getChildAt(0).performClick();
+        Intent toDetail = shadowOf(orders).getNextStartedActivity();
+        OrderActivity detail = Robolectric.buildActivity(OrderActivity.class, toDetail).setup().get();
+        View root = detail.getWindow().getDecorView();
+        OrderTesting.waitFor(() -> OrderTesting.findText(root, "需付款：￥1999.00") != null);
+        assertNotNull(OrderTesting.findText(root, "待付款"));
+
+        detail.findViewById(R.id.btn_order_pay).performClick();
+        Intent toCashier = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PayMentActivity.class.getName(), toCashier.getComponent().getClassName());
+        assertEquals("50001", toCashier.getStringExtra("orderNo"));
+        assertEquals(OrderActivity.class.getName(), toCashier.getStringExtra("comeFrom"));
+    }
+}
