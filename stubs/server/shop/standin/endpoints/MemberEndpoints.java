@@ -158,7 +158,7 @@ public class MemberEndpoints implements StandInServer.Endpoints {
             int count = 0;
             for (JsonObject order : req.store().all("orders")) {
                 if (user.get("userId").getAsString().equals(String.valueOf(order.get("userId")).replace("\"", ""))
-                        && order.has("status") && status.equals(order.get("status").getAsString())) count++;
+                        && order.has("status") && status.equals(counter(order))) count++;
             }
             JsonObject counter = new JsonObject();
             counter.addProperty("name", status);
@@ -167,6 +167,14 @@ public class MemberEndpoints implements StandInServer.Endpoints {
         }
         data.add("indexOrderInfoList", counters);
         return data;
+    }
+
+    /** The counter of an order (OrderEndpoints' status: 0 unpaid, 2 shipped, 3 received). */
+    static String counter(JsonObject order) {
+        int status = order.get("status").getAsInt();
+        boolean evaluated = order.has("evaluated") && order.get("evaluated").getAsBoolean();
+        boolean deleted = order.has("deleted") && order.get("deleted").getAsBoolean();
+        return deleted ? "" : status == 0 ? "unpaid" : status == 2 ? "toReceive" : status == 3 && !evaluated ? "toReview" : "";
     }
 
     static JsonObject userBean(JsonObject user) {

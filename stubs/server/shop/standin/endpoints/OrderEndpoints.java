@@ -223,14 +223,23 @@ public class OrderEndpoints implements StandInServer.Endpoints {
         return StandInServer.ok("");
     }
 
-    /** The order's goods go into the cart ("cart" collection). */
+    /** The order's goods go into the user's cart (CartEndpoints' "cartItems" lines). */
     static MockResponse reBuy(Req req) {
         JsonObject o = order(req, "orderId");
         if (o == null) return StandInServer.error(1, "订单不存在");
         for (JsonElement p : o.getAsJsonArray("products")) {
-            JsonObject item = p.getAsJsonObject().deepCopy();
+            JsonObject line = p.getAsJsonObject();
+            int basketId = 0;
+            for (JsonObject row : req.store().all("cartItems")) basketId = Math.max(basketId, row.get("basketId").getAsInt());
+            JsonObject item = new JsonObject();
+            item.add("ppid", line.get("ppid"));
+            item.add("productName", line.get("name"));
+            item.addProperty("price", line.get("price").getAsDouble());
+            item.addProperty("basketId", basketId + 1);
             item.addProperty("userId", o.get("userId").getAsString());
-            req.store().insert("cart", item);
+            item.add("count", line.get("count"));
+            item.addProperty("defaultSelected", true);
+            req.store().insert("cartItems", item);
         }
         return StandInServer.ok(new JsonObject());
     }

@@ -43,7 +43,7 @@ public class UserCentreTest {
             TextView orders = activity.findViewById(R.id.center_orders);
             UserScreensTest.until(() -> orders.length() > 0 && name.getText().toString().startsWith("shopper"));
             assertEquals("shopper  Level 1", name.getText().toString());
-            assertEquals("unpaid 0   toReceive 0   toReview 0", orders.getText().toString());
+            assertEquals("unpaid 1   toReceive 1   toReview 1", orders.getText().toString());
         }
     }
 
