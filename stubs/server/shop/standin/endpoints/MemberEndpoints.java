@@ -182,12 +182,19 @@ public class MemberEndpoints implements StandInServer.Endpoints {
         return bean;
     }
 
-    /** The settings header: the member, or userId 0 when the request carries no live session. */
+    /** The settings header: the member (with the WeChat binding), or userId 0 when the request carries no live session. */
     static MockResponse settingIndex(Req req) {
         JsonObject user = req.user();
         JsonObject data = new JsonObject();
         if (user != null) {
-            data.add("user", userBean(user));
+            JsonObject bean = userBean(user);
+            JsonObject wechat = new JsonObject();
+            wechat.addProperty("text", "微信");
+            wechat.addProperty("icon", "");
+            wechat.addProperty("bind", user.has("wxOpenId"));
+            wechat.addProperty("link", "https://m.shop.example/member/bindWechat");
+            bean.add("wechat", wechat);
+            data.add("user", bean);
         } else {
             JsonObject nobody = new JsonObject();
             nobody.addProperty("userId", 0);

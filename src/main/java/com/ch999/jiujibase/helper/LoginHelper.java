@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.ch999.baseres.permission.PermissionRequester;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 
 /**
@@ -42,6 +43,15 @@ public class LoginHelper {
         } else {
             new PermissionRequester(fragment.requireActivity()).request(PermissionRequester.LOCATION, ok ->
                     callback.invoke(ok, ok, ok ? LocationPermissionState.ENABLED : LocationPermissionState.NOT_GRANTED));
+        }
+    }
+
+    /** Runs action when a user is signed in; otherwise opens the sign-in screen. */
+    public static void requireLogin(android.app.Activity activity, Function0<Unit> action) {
+        if (com.ch999.jiujibase.data.BaseInfo.getInstance(activity).isLogin()) {
+            action.invoke();
+        } else {
+            new com.scorpio.mylib.Routers.Router.RouterBuilder().url(routes.RoutePaths.LOGIN).context(activity).go();
         }
     }
 }

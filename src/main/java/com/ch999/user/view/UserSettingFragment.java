@@ -28,7 +28,7 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ColorUtils;
-import com.blankj.utilcode.util.w1_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ch999.View.LoadingDialog;
 import com.ch999.View.MDToolbar;
 import com.ch999.baseres.BaseFragment;
@@ -199,7 +199,7 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
                 registerBtn.setVisibility(View.VISIBLE);
                 loginTipsTv.setVisibility(View.VISIBLE);
                 // The server reports no user, so drop a stale local login
-                if (CommonUtils.isLoggedIn(context)) {
+                if (CommonUtils.isLogin(context)) {
                     CommonUtils.logout(context);
                 }
 
@@ -457,7 +457,7 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
         dialog.setGravity(Gravity.CENTER);
         dialog.setAnimStyle(0);
         dialog.show();
-        com.monkeylu.seldavel.safe.dialog.SafeDialog.guard(dialog.getDialog());
+        com.monkeylu.seldavel.safe.DialogSafeGuard.protect(dialog.getDialog());
     }
 
     private void fetchLocationAndShowQr() {
@@ -514,7 +514,7 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
         permissionItemBinding.tvValue.setTextColor(ColorUtils.getColor(R.color.es_gr));
         // Removes any compound drawables from the value text and sets left padding only.
         permissionItemBinding.tvValue.setCompoundDrawables(null,null,null,null);
-        permissionItemBinding.getRoot().setPadding(w1_2.b(10.0f), 0, 0, 0);
+        permissionItemBinding.getRoot().setPadding(SizeUtils.dp2px(10.0f), 0, 0, 0);
         permissionItemBinding.getRoot().setOnClickListener(v->openPermissionPage(v));
 
     }

@@ -1,0 +1,166 @@
+package com.ch999.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ch999.finance.view.PayPasswordResetActivity;
+import com.ch999.jiujibase.data.BaseInfo;
+import com.ch999.jiujibase.util.DarkModeUtils;
+import com.ch999.user.view.UserSettingActivity;
+import com.ch999.user.view.activity.UserSuggestActivity;
+import com.scorpio.mylib.Routers.Router;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import ch999.app.UI.R;
+import ch999.app.UI.View.MainActivity;
+import config.AppConfig;
+import shop.standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserSettingTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Signs the seed user in, opens the me tab and its settings entry, and waits for the rows. */
+    private UserSettingActivity openSettings() {
+        server.openSession("10001", "ticket-1", "token-1");
+        BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
+        Router.setLastPath("");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_me).performClick();
+        main.findViewById(R.id.center_settings).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserSettingActivity.class.getName(), intent.getComponent().getClassName());
+        UserSettingActivity screen = Robolectric.buildActivity(UserSettingActivity.class, intent).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.rlv_setting_recycler);
+        UserScreensTest.until(() -> rows.getAdapter().getItemCount() > 0);
+        return screen;
+    }
+
+    /** Clicks the row showing title in one of the two lists. */
+    private static void clickRow(UserSettingActivity screen, String title) {
+        for (int id : new int[]{R.id.rlv_setting_top, R.id.rlv_setting_recycler}) {
+            RecyclerView list = screen.findViewById(id);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (title.equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) {
+                    row.performClick();
+                    UserScreensTest.until(() -> true);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void settingsFromTheMeTabShowTheMemberAndTheAndroidRows() {
+        UserSettingActivity screen = openSettings();
+        TextView nick = screen.findViewById(R.id.tv_nick_name);
+        UserScreensTest.until(() -> "shopper".contentEquals(nick.getText()));
+        // the top group keeps only the rows meant for the Android app
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rlv_setting_top)).getAdapter().getItemCount());
+        assertEquals(7, ((RecyclerView) screen.findViewById(R.id.rlv_setting_recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void signOutAsksThenClearsTheSession() {
+        UserSettingActivity screen = openSettings();
+        screen.findViewById(R.id.btn_exit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UserScreensTest.until(() -> !BaseInfo.getInstance(app).isLogin());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void serverWithoutTheUserSignsOutLocally() {
+        BaseInfo.getInstance(app).signIn("10001", "stale", "stale");
+        UserSettingActivity screen = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        TextView nick = screen.findViewById(R.id.tv_nick_name);
+        UserScreensTest.until(() -> "登录".contentEquals(nick.getText()));
+        assertFalse(BaseInfo.getInstance(app).isLogin());
+    }
+
+    @Test
+    public void darkModeRowStoresTheChosenMode() {
+        UserSettingActivity screen = openSettings();
+        clickRow(screen, "深色模式");
+        ViewGroup options = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)
+                .getRootView().findViewById(android.R.id.content)).getChildAt(0);
+        View dark = findText(options, "使用深色模式");
+        dark.performClick();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppConfig.getInt(DarkModeUtils.UI_MODE_KEY, -1));
+        assertEquals("使用深色模式", DarkModeUtils.getNightModeLabel());
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void payPasswordRowRoutesWithTheFlagOfTheServer() {
+        UserSettingActivity screen = openSettings();
+        com.google.gson.JsonObject pwd = server.store().find("payPasswords", "userId", "10001");
+        server.store().remove("payPasswords", pwd);
+        clickRow(screen, "支付密码");
+        Intent intent = awaitStarted();
+        assertEquals(PayPasswordResetActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(0, intent.getIntExtra("flag", -1));
+        server.store().insert("payPasswords", pwd);
+        Router.setLastPath("");
+        clickRow(screen, "支付密码");
+        assertEquals(1, awaitStarted().getIntExtra("flag", -1));
+    }
+
+    private Intent awaitStarted() {
+        Intent[] started = new Intent[1];
+        UserScreensTest.until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Test
+    public void feedbackRowSendsTheSuggestion() {
+        UserSettingActivity screen = openSettings();
+        clickRow(screen, "意见反馈");
+        Intent intent = awaitStarted();
+        UserSuggestActivity feedback = Robolectric.buildActivity(UserSuggestActivity.class, intent).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) feedback.findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) form.getChildAt(0)).setText("更快的发货");
+        form.getChildAt(2).performClick();
+        UserScreensTest.until(feedback::isFinishing);
+        assertEquals("更快的发货", server.store().all("opinions").get(0).get("content").getAsString());
+    }
+}
