@@ -1,6 +1,7 @@
 package com.ch999.user.view;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -67,6 +68,9 @@ public class LoginActivity extends JiujiBaseActivity implements UserContracts.Lo
             dialog.show();
             presenter.login(this, name, pwd, loginType);
         });
+        findViewById(R.id.login_register).setOnClickListener(v -> startActivity(new Intent(this, RegisterActivity.class)));
+        findViewById(R.id.login_reset).setOnClickListener(v -> startActivity(new Intent(this, RegisterActivity.class)
+                .putExtra(RegisterActivity.EXTRA_RESET, true)));
         findViewById(R.id.login_wechat).setOnClickListener(v -> {
             if (!CommonUtils.isWxInstalled(this)) {
                 ToastHelper.showToast(this, getString(R.string.user_wechat_not_installed));

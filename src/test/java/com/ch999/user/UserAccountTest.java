@@ -1,0 +1,89 @@
+package com.ch999.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ch999.jiujibase.data.BaseInfo;
+import com.ch999.user.view.LoginActivity;
+import com.ch999.user.view.RegisterActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ch999.app.UI.R;
+import shop.standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserAccountTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Opens the form behind a link of the sign-in screen. */
+    private RegisterActivity openFrom(int link) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(link).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+    }
+
+    /** The text field with the hint, or the button with the text, in the screen. */
+    private static TextView view(View root, String text) {
+        if (root instanceof TextView && (text.contentEquals(((TextView) root).getText())
+                || text.contentEquals(String.valueOf(((TextView) root).getHint())))) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = view(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private String sentCode(View root, String mobile) {
+        view(root, "手机号").setText(mobile);
+        view(root, "获取验证码").performClick();
+        UserScreensTest.until(() -> server.store().find("smsCodes", "phone", mobile) != null);
+        return server.store().find("smsCodes", "phone", mobile).get("code").getAsString();
+    }
+
+    @Test
+    public void registrationChecksTheCodeThenSignsTheNewAccountIn() {
+        RegisterActivity screen = openFrom(R.id.login_register);
+        View root = screen.findViewById(android.R.id.content);
+        String code = sentCode(root, "13900000009");
+        view(root, "验证码").setText("000000".equals(code) ? "111111" : "000000");
+        view(root, "密码").setText("pass-123");
+        view(root, "注册").performClick();
+        UserScreensTest.until(() -> view(root, "验证码错误") != null);
+        view(root, "验证码").setText(code);
+        view(root, "注册").performClick();
+        UserScreensTest.until(screen::isFinishing);
+        assertTrue(BaseInfo.getInstance(app).isLogin());
+        assertEquals("10002", BaseInfo.getInstance(app).getInfo().getUserId());
+    }
+
+    @Test
+    public void passwordResetSetsTheNewPasswordOfTheMobile() {
+        RegisterActivity screen = openFrom(R.id.login_reset);
+        View root = screen.findViewById(android.R.id.content);
+        view(root, "验证码").setText(sentCode(root, "13800000001"));
+        view(root, "新密码").setText("new-pass-2");
+        view(root, "重置密码").performClick();
+        UserScreensTest.until(screen::isFinishing);
+        assertEquals("new-pass-2", server.store().find("users", "mobile", "13800000001").get("password").getAsString());
+    }
+}
