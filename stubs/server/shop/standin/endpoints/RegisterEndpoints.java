@@ -10,10 +10,10 @@ import shop.standin.Req;
 import shop.standin.StandInServer;
 
 /**
- * Stand-in endpoints of registration and password reset (part of the stand-in backend): the registration
+ * Stand-in endpoints of registration and the login password (part of the stand-in backend): the registration
  * code goes to a mobile not yet in "users" (kept in "smsCodes" like the sign-in code); a registration with
  * that code adds the user and opens a session; a reset sets the password of a registered mobile with the
- * code last sent to it.
+ * code last sent to it; a signed-in user changes it with the old password or with a code sent to the mobile.
  */
 public class RegisterEndpoints implements StandInServer.Endpoints {
 
@@ -26,6 +26,17 @@ public class RegisterEndpoints implements StandInServer.Endpoints {
                 ? StandInServer.ok("") : StandInServer.error(1, "验证码错误"));
         server.register("/web/api/user/register/v1", RegisterEndpoints::register);
         server.register("/web/api/user/updatePwd/v2", RegisterEndpoints::resetPassword);
+        server.register("/web/api/user/checkPasswordIsNull/v1", req -> MemberEndpoints.signedIn(req, user ->
+                StandInServer.ok(!user.has("password") || user.get("password").getAsString().isEmpty())));
+        server.register("/web/api/user/registerSendVerify/v3", req -> MemberEndpoints.signedIn(req, user -> {
+            JsonObject code = new JsonObject();
+            code.addProperty("phone", user.get("mobile").getAsString());
+            code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+            req.store().remove("smsCodes", row -> code.get("phone").equals(row.get("phone")));
+            req.store().insert("smsCodes", code);
+            return StandInServer.ok("");
+        }));
+        server.register("/web/api/user/updatePassword/v2", RegisterEndpoints::changePassword);
     }
 
     static MockResponse sendCode(Req req) {
@@ -81,5 +92,22 @@ public class RegisterEndpoints implements StandInServer.Endpoints {
         user.addProperty("password", password);
         req.store().remove("smsCodes", row -> mobile.equals(row.get("phone").getAsString()));
         return StandInServer.json("{\"code\":0,\"data\":\"\",\"msg\":\"密码修改成功\",\"userMsg\":\"\"}");
+    }
+
+    /** With a verifyCode the code last sent to the user's mobile must match; without one, the old password. */
+    static MockResponse changePassword(Req req) {
+        return MemberEndpoints.signedIn(req, user -> {
+            String verifyCode = req.param("verifyCode");
+            if (verifyCode != null && !verifyCode.isEmpty()) {
+                JsonObject sent = req.store().find("smsCodes", "phone", user.get("mobile").getAsString());
+                if (sent == null || !verifyCode.equals(sent.get("code").getAsString())) return StandInServer.error(1, "验证码错误");
+            } else if (!user.get("password").getAsString().equals(req.param("oldPwd"))) {
+                return StandInServer.error(1, "原密码错误");
+            }
+            String password = req.param("newPwd");
+            if (password == null || password.length() < 6) return StandInServer.error(1, "密码至少 6 位");
+            user.addProperty("password", password);
+            return StandInServer.ok("");
+        });
     }
 }

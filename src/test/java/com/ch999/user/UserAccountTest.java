@@ -86,4 +86,29 @@ public class UserAccountTest {
         UserScreensTest.until(screen::isFinishing);
         assertEquals("new-pass-2", server.store().find("users", "mobile", "13800000001").get("password").getAsString());
     }
+
+    @Test
+    public void accountSecurityChangesTheLoginPasswordWithTheOldOne() {
+        server.openSession("10001", "ticket-1", "token-1");
+        BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
+        com.scorpio.mylib.Routers.Router.setLastPath("");
+        assertTrue(new com.scorpio.mylib.Routers.Router.RouterBuilder().url(routes.RoutePaths.ACCOUNT_SECURITY).context(app).go());
+        View security = Robolectric.buildActivity(com.ch999.user.view.AccountSecurityActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get().findViewById(android.R.id.content);
+        view(security, "登录密码").performClick();
+        Intent[] started = new Intent[1];
+        UserScreensTest.until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(1, started[0].getIntExtra("flag", -1));
+        com.ch999.user.view.UpdatePasswordActivity screen =
+                Robolectric.buildActivity(com.ch999.user.view.UpdatePasswordActivity.class, started[0]).setup().get();
+        View root = screen.findViewById(android.R.id.content);
+        view(root, "原密码").setText("wrong-pass");
+        view(root, "新密码").setText("new-pass-3");
+        view(root, "确认修改").performClick();
+        UserScreensTest.until(() -> view(root, "原密码错误") != null);
+        view(root, "原密码").setText("shop-pass-1");
+        view(root, "确认修改").performClick();
+        UserScreensTest.until(screen::isFinishing);
+        assertEquals("new-pass-3", server.store().find("users", "userId", "10001").get("password").getAsString());
+    }
 }

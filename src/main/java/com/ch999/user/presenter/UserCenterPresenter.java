@@ -244,7 +244,7 @@ public class UserCenterPresenter {
     public void updateUserInfo(int type, Context context, String mValidateCode, String epas, String addiontalEpas) {
         // The verification code and both password values are sent in one request. The outcome is
         // keyed by type.
-        userRequest.updatePassword(context, mValidateCode, epas, addiontalEpas,
+        userRequest.updatePassword(context, addiontalEpas, epas, mValidateCode,
                 new JsonResponseCallback<String>(context, new ResponseSerializer()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -371,7 +371,7 @@ public class UserCenterPresenter {
     public void updateField(int type, Context context, String mOldPas, String password) {
         // An empty verification code is sent here. This path uses only the old and new password,
         // unlike updateUserInfo.
-        userRequest.updatePassword(context, "", mOldPas, password, new JsonResponseCallback<String>(context, new ResponseSerializer()) {
+        userRequest.updatePassword(context, mOldPas, password, "", new JsonResponseCallback<String>(context, new ResponseSerializer()) {
 
             @Override
             public void onSucc(@NotNull Object o, @Nullable2 String s, @Nullable2 String s1, int i) {

@@ -1,0 +1,62 @@
+package com.ch999.user.view;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ch999.jiujibase.view.JiujiBaseActivity;
+import com.ch999.user.presenter.UserCenterPresenter;
+import com.ch999.user.request.UserRequestCallbacks;
+import com.scorpio.mylib.Routers.Router;
+
+import p6.a_2;
+import p6.c_2;
+import routes.RoutePaths;
+
+/**
+ * Account and security (route RoutePaths.ACCOUNT_SECURITY, the settings row "member/security"): the login
+ * password, opened as "selectUpdatePwd" with flag 0 when the account has none yet and 1 when it has one
+ * (UserCenterPresenter.loadCardInfo asks the server), and the bound mobile (my info).
+ */
+@a_2("user")
+@c_2({RoutePaths.ACCOUNT_SECURITY})
+public class AccountSecurityActivity extends JiujiBaseActivity implements UserRequestCallbacks.CodeResultCallback {
+
+    private static final int CODE_PASSWORD = 0;
+
+    private TextView message;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        UserCenterPresenter presenter = new UserCenterPresenter(this);
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        Button password = new Button(this);
+        password.setText("登录密码");
+        password.setOnClickListener(v -> presenter.loadCardInfo(CODE_PASSWORD, this));
+        Button mobile = new Button(this);
+        mobile.setText("手机号");
+        mobile.setOnClickListener(v -> new Router.RouterBuilder().url("member/myinfo").context(this).go());
+        message = new TextView(this);
+        layout.addView(password);
+        layout.addView(mobile);
+        layout.addView(message);
+        setContentView(layout);
+    }
+
+    @Override
+    public void onResult(int code, Object data) {
+        // data is the server's answer to "is the password empty"
+        Bundle bundle = new Bundle();
+        bundle.putInt("flag", Boolean.parseBoolean(String.valueOf(data)) ? 0 : 1);
+        bundle.putInt("select", 0);
+        new Router.RouterBuilder().withBundle(bundle).withUrl("selectUpdatePwd").withContext(this).go();
+    }
+
+    @Override
+    public void onFail(int code, String msg) {
+        message.setText(msg);
+    }
+}
