@@ -46,6 +46,10 @@ public class MainApplication extends Application {
         Router.register(com.ch999.product.view.activity.ProductListActivity.class);
         Router.register(com.ch999.product.view.activity.ProductDetailActivity.class);
         Router.register(com.ch999.payment.PayMentActivity.class);
+        Router.register(com.ch999.user.view.UserSettingActivity.class,
+                com.ch999.finance.view.PayPasswordResetActivity.class,
+                com.ch999.user.view.AccountSecurityActivity.class,
+                com.ch999.user.view.UpdatePasswordActivity.class);
         // the map implementation: a stand-in (no map SDK runs here)
         MapRegistry.register(new MapRegistry.Impl(StandInRouteOverlay.class));
         // the device UUID and the headers every request carries (city, platform, token, UUID, device)

@@ -7,7 +7,7 @@ import com.ch999.lib.statistics.StatisticsAgent;
 
 import java.util.WeakHashMap;
 
-/** Page statistics: a page's stay, from onStart to onStop, reported as a "pageView" event. */
+/** Page statistics: a page's stay, from onStart to onStop, and page views, reported as "pageView" events. */
 public class Statistics {
 
     private static final Statistics INSTANCE = new Statistics();
@@ -27,5 +27,11 @@ public class Statistics {
         if (start == null) return;
         StatisticsAgent.INSTANCE.onEvent("pageView", activity.getClass().getName(),
                 String.valueOf(SystemClock.elapsedRealtime() - start), null);
+    }
+
+    /** Records that the page named pageName was shown in the activity. */
+    public void recordCustomView(Activity activity, String pageName) {
+        StatisticsAgent.INSTANCE.onEvent("pageView", pageName,
+                activity == null ? "" : activity.getClass().getSimpleName());
     }
 }
