@@ -261,4 +261,24 @@ public class LiveApi {
                 .build()
                 .execute(callback);
     }
+
+    /** Whether the anchor has a product pinned in the room. */
+    public void getPinStatus(Context context, int staffId, ResultCallback<Boolean> callback) {
+        new com.scorpio.baselib.http.HttpClient().get()
+                .url(IM_API_BASE + "live/getPinStatus/v1")
+                .intParam("staffId", staffId)
+                .tag(context)
+                .build()
+                .execute(callback);
+    }
+
+    /** Whether the staff member's room is live now. */
+    public void getStatus(Context context, int staffId, ResultCallback<Boolean> callback) {
+        new com.scorpio.baselib.http.HttpClient().get()
+                .url(IM_API_BASE + "live/getStatus/v1")
+                .intParam("staffId", staffId)
+                .tag(context)
+                .build()
+                .execute(callback);
+    }
 }

@@ -383,6 +383,7 @@ public class CartEndpoints implements StandInServer.Endpoints {
 
     /** Draws the order's gift lottery once: the prize follows the order's price. */
     static MockResponse draw(Req req) {
+        if (req.param("staffId") != null) return LiveEndpoints.draw(req);
         return withUser(req, user -> {
             JsonObject order = ownOrder(req, user, req.param("orderId"));
             if (order == null || !order.get("paid").getAsBoolean() || order.has("prize")

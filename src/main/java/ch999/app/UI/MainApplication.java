@@ -33,7 +33,7 @@ public class MainApplication extends Application {
                 com.ch999.user.view.MyCouponActivity.class, com.ch999.user.view.UserInfoActivity.class,
                 com.ch999.topic.view.AlwaysStoreActivity.class, com.ch999.topic.view.CityPickerActivity.class,
                 com.ch999.topic.view.StoreDetailActivity.class, com.ch999.topic.view.TopicActivity.class,
-                com.ch999.topic.view.TopicFormActivity.class);
+                com.ch999.topic.view.TopicFormActivity.class, com.ch999.live.view.LivePlayerActivity.class);
         // the map implementation: a stand-in (no map SDK runs here)
         MapRegistry.register(new MapRegistry.Impl(StandInRouteOverlay.class));
         // the device UUID and the headers every request carries (city, platform, token, UUID, device)

@@ -193,8 +193,8 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
         // With an empty id or name nothing is sent and nothing is posted, so the activity gets no
         // callback at all.
         if (!StringUtil.isEmpty(name)&&!StringUtil.isEmpty(id)) {
-            // sendQuestion takes name before id, the reverse of this method's parameter order.
-            liveApi.sendQuestion(context, staffId, name, id, new ResultCallback<String>(context,new DefaultCallback()) {
+            // logEntryLink takes name (its type) before id, the reverse of this method's parameter order.
+            liveApi.logEntryLink(context, staffId, name, id, new ResultCallback<String>(context,new DefaultCallback()) {
                 @Override
                 public void onError(@NotNull Call call, @NotNull Exception exception, int i) {
                     questionSendData.setValue(BaseObserverData.obtainFailData(exception));
@@ -219,7 +219,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
      * onOnlineCountByIdsLoaded.
      */
     public void loadOnlineCount(Context context, int staffId, int type) {
-        liveApi.getOnlineCount(context, staffId, type, new ResultCallback<LiveOnlineCount>(context,new DefaultCallback()) {
+        liveApi.thumbsUp(context, staffId, type, new ResultCallback<LiveOnlineCount>(context,new DefaultCallback()) {
             @Override
             public void onError(@NotNull Call call, @NotNull Exception exception, int i) {
                 onlineCountResultData.setValue(BaseObserverData.obtainFailData(exception));
@@ -283,7 +283,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
     }
 
     public void loadFollowStatus(Context context,int staffId){
-        liveApi.getFollowStatus(context,staffId,new ResultCallback<Boolean>(context,new DefaultCallback()) {
+        liveApi.isFans(context,staffId,new ResultCallback<Boolean>(context,new DefaultCallback()) {
             @Override
             public void onError(@NotNull Call call, @NotNull Exception exception, int i) {
                 followStatusData.setValue(BaseObserverData.obtainFailData(exception));
@@ -302,7 +302,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
      * receives no separately fetched follow state.
      */
     public void setAnchorFollow(Context context, String liveId, int staffId) {
-        liveApi.followAnchor(context, liveId, staffId, new ResultCallback<Boolean>(context, new DefaultCallback()) {
+        liveApi.addFans(context, staffId, new ResultCallback<Boolean>(context, new DefaultCallback()) {
             @Override
             public void onError(@NotNull Call call, @NotNull Exception exception, int code) {
                 anchorFollowData.setValue(BaseObserverData.obtainFailData(exception));
@@ -323,7 +323,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
         // hasStudioConfirmLoaded is unboxed, so a null value throws here. Messages whose content
         // is not a Studio skip the check.
         if (hasStudioConfirmLoaded&&iMessage.content instanceof Studio) {
-            liveApi.checkStudioMessage(context, ((Studio) iMessage.content).content, new JsonResponseCallback2<Boolean>(context) {
+            liveApi.auditText(context, ((Studio) iMessage.content).content, new JsonResponseCallback2<Boolean>(context) {
                 @Override
                 public void onSucc(Boolean data, @Nullable String successMessage, @Nullable String otherMsg, int code) {
                     // The callback runs only on an explicit true; false leaves the message
@@ -365,7 +365,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
     }
 
     public void loadAdvPictures(Context context, int staffId) {
-        liveApi.getAdvPictures(context, staffId, new ResultCallback<List<LiveAdvPictureBean>>(context,new DefaultCallback()) {
+        liveApi.getAdvertiseList(context, staffId, new ResultCallback<List<LiveAdvPictureBean>>(context,new DefaultCallback()) {
             @Override
             public void onError(@NotNull Call call, @NotNull Exception exception, int code) {
                 advPictureData.setValue(BaseObserverData.obtainFailData(exception));
@@ -379,7 +379,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
     }
 
     public void loadCurrentAnchor(Context context, int staffId) {
-        liveApi.getCurrentAnchor(context, staffId, new ResultCallback<CurrentAnchorInfo>(context,new DefaultCallback()) {
+        liveApi.getLiveHost(context, staffId, new ResultCallback<CurrentAnchorInfo>(context,new DefaultCallback()) {
             @Override
             public void onError(@NotNull Call call, @NotNull Exception exception, int code) {
                 currentAnchorData.setValue(BaseObserverData.obtainFailData(exception));
@@ -398,7 +398,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
      * Only the first anchor in the list is kept.
      */
     public void loadAnchorInfoList(Context context, int staffId) {
-        liveApi.getAnchorInfoList(context, staffId, new ResultCallback<List<LiveAnchorInfo>>(context, new DefaultCallback()) {
+        liveApi.getLiveHostList(context, staffId, new ResultCallback<List<LiveAnchorInfo>>(context, new DefaultCallback()) {
             @Override
             public void onError(@NotNull Call call, @NotNull Exception exception, int code) {
                 anchorInfoData.setValue(BaseObserverData.obtainFailData(exception));
@@ -419,7 +419,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
     }
 
     public void loadLimitCoupon(Context context, int staffId, String unique) {
-        liveApi.getLimitCoupon(context, staffId, unique, new ResultCallback<LiveLimitCouponBean>(context,new DefaultCallback()) {
+        liveApi.getLimitedTimeCoupon(context, staffId, unique, new ResultCallback<LiveLimitCouponBean>(context,new DefaultCallback()) {
             @Override
             public void onError(@NotNull Call call, @NotNull Exception exception, int code) {
                 limitCouponData.setValue(BaseObserverData.obtainFailData(exception));
@@ -454,7 +454,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
      * Delivers the coupon list together with an optional dialog read from the raw response text.
      */
     public void loadCoupons(Context context, int staffId) {
-        liveApi.getCoupons(context, staffId, new ResultCallback<List<LiveCouponBean>>(context,new DefaultCallback()) {
+        liveApi.getLiveCoupons(context, staffId, new ResultCallback<List<LiveCouponBean>>(context,new DefaultCallback()) {
             @Override
             public void onError(@NotNull Call call, @NotNull Exception exception, int code) {
                 couponData.setValue(BaseObserverData.obtainFailData(exception));
@@ -492,7 +492,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
      */
     public void loadAnchorInfo(Context context, int staffId) {
 
-            liveApi.getAnchorInfo(context, staffId, new ResultCallback<LiveAnchorInfo>(context,new DefaultCallback()) {
+            liveApi.getLiveHostByStaffId(context, staffId, new ResultCallback<LiveAnchorInfo>(context,new DefaultCallback()) {
                 @Override
                 public void onError(@NotNull Call call, @NotNull Exception exception, int code) {
                     anchorInfoData.setValue(BaseObserverData.obtainFailData(exception));
@@ -511,7 +511,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
      * Needs no staffId; the result is looked up by unique alone.
      */
     public void loadLimitCouponResult(Context context, String unique) {
-        liveApi.getLimitCouponResult(context, unique, new ResultCallback<LiveLimitCouponResultBean>(context,new DefaultCallback()) {
+        liveApi.sendLimitedCouponCode(context, unique, new ResultCallback<LiveLimitCouponResultBean>(context,new DefaultCallback()) {
             @Override
             public void onError(@NotNull Call call, @NotNull Exception exception, int code) {
                 limitCouponResultData.setValue(BaseObserverData.obtainFailData(exception));
@@ -603,7 +603,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
     }
 
     public void loadNotices(Context context, int staffId) {
-        liveApi.getNotices(context, staffId, new ResultCallback<List<LiveNoticeBean>>(context, new DefaultCallback()) {
+        liveApi.getLiveBoardList(context, staffId, new ResultCallback<List<LiveNoticeBean>>(context, new DefaultCallback()) {
             @Override
             public void onError(@NotNull Call call, @NotNull Exception exception, int code) {
                 noticeData.setValue(BaseObserverData.obtainFailData(exception));
@@ -619,7 +619,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
 
 
     public void loadProductList(Context context, int staffId) {
-        liveApi.getProductList(context, staffId, new ResultCallback<LiveProductListBean>(context, new DefaultCallback()) {
+        liveApi.getLiveProducts(context, staffId, new ResultCallback<LiveProductListBean>(context, new DefaultCallback()) {
             @Override
             public void onError(@NotNull Call call, @NotNull Exception exception, int code) {
                 productListData.setValue(BaseObserverData.obtainFailData(exception));
@@ -652,7 +652,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
      * Both id arguments are passed through unchanged; the result goes to onOnlineCountByIdsLoaded.
      */
     public void loadOnlineCountByIds(Context context, String studioLiveIds, String studioIds) {
-        liveApi.getOnlineCountByIds(context, studioLiveIds, studioIds, new ResultCallback<LiveOnlineCount>(context,new DefaultCallback()) {
+        liveApi.getOnlineCount(context, studioLiveIds, studioIds, new ResultCallback<LiveOnlineCount>(context,new DefaultCallback()) {
             @Override
             public void onError(@NotNull Call call, @NotNull Exception exception, int code) {
                 onlineCountData.setValue(BaseObserverData.obtainFailData(exception));
@@ -666,7 +666,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
     }
 
     public void loadQuestions(Context context, int staffId) {
-        liveApi.getQuestions(context, staffId, new ResultCallback<List<LiveQuestionBean>>(context,new DefaultCallback()) {
+        liveApi.getQuestionList(context, staffId, new ResultCallback<List<LiveQuestionBean>>(context,new DefaultCallback()) {
             @Override
             public void onError(@NotNull Call call, @NotNull Exception exception, int code) {
                 questionData.setValue(BaseObserverData.obtainFailData(exception));
