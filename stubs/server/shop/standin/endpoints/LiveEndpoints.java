@@ -75,12 +75,28 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         });
         server.register(WEB + "products/sendLiveLimitedCouponCode/v1", LiveEndpoints::grabLimitCoupon);
         server.register(IM + "live/getLotteryChance/v1", LiveEndpoints::chance);
+        server.register(WEB + "live/getLiveAddress/v2", LiveEndpoints::liveAddress);
         server.register("/resource-audit/auditText/v1", req -> {
             String content = req.param("content");
             if (content == null) return StandInServer.error(1, "内容为空");
             for (String word : BANNED) if (content.contains(word)) return StandInServer.ok(false);
             return StandInServer.ok(true);
         });
+    }
+
+    /** The live room showing the product now, with its link (empty data when none does). */
+    private static MockResponse liveAddress(Req req) {
+        for (JsonObject r : req.store().all("liveRooms")) {
+            if (!r.get("live").getAsBoolean()) continue;
+            for (JsonElement p : r.getAsJsonArray("products")) {
+                if (TopicEndpoints.str(p.getAsJsonObject(), "ppid").equals(req.param("ppid"))) {
+                    JsonObject data = TopicEndpoints.pick(r, "roomId");
+                    data.addProperty("link", "https://m.shop.example/live/" + TopicEndpoints.str(r, "staffId") + "?ppid=" + req.param("ppid"));
+                    return StandInServer.ok(data);
+                }
+            }
+        }
+        return StandInServer.ok(null);
     }
 
     private static MockResponse room(Req req, java.util.function.Function<JsonObject, Object> answer) {

@@ -28,7 +28,14 @@ public class TopicEndpoints implements StandInServer.Endpoints {
         server.register(API + "store/phone/v1", req -> store(req, s -> s.get("phone")));
         server.register(API + "store/location/v1", req -> store(req, s -> pick(s, "storeId", "name", "address", "lat", "lng")));
         server.register(API + "store/history/v1", TopicEndpoints::history);
-        server.register(API + "store/coupons/v1", req -> store(req, s -> list("list", rows(req.store(), "couponRules", "storeId", str(s, "storeId")))));
+        server.register(API + "store/coupons/v1", req -> store(req, s -> {
+            List<JsonObject> coupons = new ArrayList<>();
+            for (JsonElement code : s.getAsJsonArray("coupons")) {
+                JsonObject rule = req.store().find("couponRules", "ruleCode", code.getAsString());
+                if (rule != null) coupons.add(pick(rule, "ruleCode", "name"));
+            }
+            return list("list", coupons);
+        }));
         server.register(API + "store/comment/v1", TopicEndpoints::commentSummary);
         server.register(API + "store/picComments/v1", TopicEndpoints::picComments);
         server.register(API + "store/commentList/v1", TopicEndpoints::commentList);

@@ -32,7 +32,7 @@ public class LiveRoomTest {
 
     private LivePlayerActivity room() throws Exception {
         TopicTesting.signIn(server);
-        LivePlayerActivity room = open("https://m.shop.example/live/601", null, LivePlayerActivity.class);
+        LivePlayerActivity room = open("https://m.shop.example/live/601?ppid=1001", null, LivePlayerActivity.class);
         waitFor(room, () -> texts(room).contains("抽奖（剩余 1 次）") && texts(room).contains("128 人在看")
                 && texts(room).contains("主播小美 · 粉丝 1") && room.findViewById(R.id.live_limit_coupon).isShown());
         return room;
@@ -48,7 +48,7 @@ public class LiveRoomTest {
         LivePlayerActivity room = room();
         String shown = texts(room);
         assertTrue(shown, shown.contains("新机开箱直播") && shown.contains("直播中") && shown.contains("置顶：手机A")
-                && shown.contains("今晚8点整点抽奖") && shown.contains("领券：直播间满100减10"));
+                && shown.contains("今晚8点整点抽奖") && shown.contains("领券：50 off"));
         TopicTesting.waitFor(room, () -> texts(room).contains("这款支持快充吗？"));
         ((android.view.ViewGroup) room.findViewById(R.id.live_questions)).getChildAt(0).performClick();
         room.findViewById(R.id.live_like).performClick();

@@ -72,7 +72,7 @@ public class StoreScreensTest {
         assertTrue(shown, shown.contains("0871-65550001") && shown.contains("晒图 1") && shown.contains("(25.04, 102.71)"));
         ((android.view.ViewGroup) screen.findViewById(R.id.store_coupons)).getChildAt(0).performClick();
         waitFor(screen, () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, server.store().all("userCoupons").stream().filter(c -> c.get("confId").getAsString().equals("STORE1-20")).count());
+        assertEquals(1, server.store().all("userCoupons").stream().filter(c -> c.get("confId").getAsString().equals("R10")).count());
     }
 
     @Test
