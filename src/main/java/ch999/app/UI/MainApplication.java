@@ -50,6 +50,7 @@ public class MainApplication extends Application {
                 com.ch999.finance.view.PayPasswordResetActivity.class,
                 com.ch999.user.view.AccountSecurityActivity.class,
                 com.ch999.user.view.UpdatePasswordActivity.class);
+        Router.register(com.ch999.live.view.LivePlayerActivity.class);
         // the map implementation: a stand-in (no map SDK runs here)
         MapRegistry.register(new MapRegistry.Impl(StandInRouteOverlay.class));
         // the device UUID and the headers every request carries (city, platform, token, UUID, device)

@@ -1,10 +1,12 @@
 package com.ch999.statistics;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.SystemClock;
 
 import com.ch999.lib.statistics.StatisticsAgent;
 
+import java.util.Map;
 import java.util.WeakHashMap;
 
 /** Page statistics: a page's stay, from onStart to onStop, and page views, reported as "pageView" events. */
@@ -33,5 +35,10 @@ public class Statistics {
     public void recordCustomView(Activity activity, String pageName) {
         StatisticsAgent.INSTANCE.onEvent("pageView", pageName,
                 activity == null ? "" : activity.getClass().getSimpleName());
+    }
+
+    /** A click or exposure: log holds its tag, name and value. */
+    public void recordClickView(Context context, String eventName, Map<String, String> log) {
+        StatisticsAgent.INSTANCE.onEvent(log.get("tag"), log.get("value"), eventName, log);
     }
 }
