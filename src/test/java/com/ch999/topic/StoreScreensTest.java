@@ -22,6 +22,7 @@ import com.ch999.topic.view.StoreDetailActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -47,9 +48,13 @@ public class StoreScreensTest {
     }
 
     @Test
-    public void thePickerLocatesFindsAStoreAndSetsThePickedCity() throws Exception {
+    public void theHomeLocationLineOpensThePickerThatLocatesFindsAStoreAndSetsTheCity() throws Exception {
         TopicTesting.fix();
-        CityPickerActivity screen = open("selectCity", null, CityPickerActivity.class);
+        ch999.app.UI.View.MainActivity main = Robolectric.buildActivity(ch999.app.UI.View.MainActivity.class).setup().get();
+        TextView line = main.findViewById(R.id.tv_location);
+        waitFor(main, () -> line.getText().toString().endsWith(" · " + name("2")));
+        line.performClick();
+        CityPickerActivity screen = Robolectric.buildActivity(CityPickerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(screen, () -> texts(screen).contains(" · " + name("2")) && texts(screen).contains("贵州") && texts(screen).contains("贵阳"));
         ((EditText) screen.findViewById(R.id.city_search)).setText("北京路");
         screen.findViewById(R.id.city_search_go).performClick();

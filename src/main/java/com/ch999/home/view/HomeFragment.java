@@ -267,11 +267,15 @@ public class HomeFragment extends BaseFragment implements HomeView {
         if (!isActive()) return;
         LocationCity.StoreInfo store = city.getStoreSimInfo();
         tvLocation.setText(store == null ? "" : store.getCityName() + " · " + store.getName());
+        // located: the line opens the city and store picker
+        tvLocation.setOnClickListener(v -> new com.scorpio.mylib.Routers.Router.RouterBuilder().url("selectCity").context(context).go());
     }
 
     @Override
     public void onLocationFail() {
-        if (isActive()) tvLocation.setText(R.string.home_location_fail);
+        if (!isActive()) return;
+        tvLocation.setText(R.string.home_location_fail);
+        tvLocation.setOnClickListener(v -> locate());
     }
 
     @Override
