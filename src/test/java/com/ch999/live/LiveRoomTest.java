@@ -46,10 +46,9 @@ public class LiveRoomTest {
     @Test
     public void aLiveLinkOpensTheRoomWithItsProductsQuestionsThumbsUpAndCheckedChat() throws Exception {
         LivePlayerActivity room = room();
-        String shown = texts(room);
-        assertTrue(shown, shown.contains("新机开箱直播") && shown.contains("直播中") && shown.contains("置顶：手机A")
-                && shown.contains("今晚8点整点抽奖") && shown.contains("领券：50 off"));
-        TopicTesting.waitFor(room, () -> texts(room).contains("这款支持快充吗？"));
+        waitFor(room, () -> texts(room).contains("新机开箱直播") && texts(room).contains("直播中 · 720x1280")
+                && texts(room).contains("置顶：手机A") && texts(room).contains("今晚8点整点抽奖")
+                && texts(room).contains("领券：50 off") && texts(room).contains("这款支持快充吗？"));
         ((android.view.ViewGroup) room.findViewById(R.id.live_questions)).getChildAt(0).performClick();
         room.findViewById(R.id.live_like).performClick();
         waitFor(room, () -> texts(room).contains("已提问：这款支持快充吗？") && texts(room).contains("6 赞"));

@@ -32,6 +32,8 @@ import com.ch999.live.bean.LiveProductListBean;
 import com.ch999.live.bean.LiveQuestionBean;
 import com.ch999.live.viewMode.LivePlayerViewModel;
 import com.scorpio.mylib.utils.ImageLoader;
+import com.tencent.live2.V2TXLivePlayer;
+import com.tencent.live2.V2TXLivePlayerObserver;
 import com.tencent.live2.leb.LebPlayerImpl;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
@@ -91,6 +93,17 @@ public class LivePlayerActivity extends JiujiBaseActivity {
         ((FrameLayout) findViewById(R.id.live_video)).addView(video);
         player = new LebPlayerImpl(null, this);
         player.setRenderView(video);
+        player.setObserver(new V2TXLivePlayerObserver() {
+            @Override
+            public void onVideoResolutionChanged(V2TXLivePlayer p, int width, int height) {
+                state.setText(getString(R.string.live_playing, width, height));
+            }
+
+            @Override
+            public void onError(V2TXLivePlayer p, int code, String msg, Bundle extraInfo) {
+                state.setText(msg);
+            }
+        });
 
         model = new ViewModelProvider(this).get(LivePlayerViewModel.class);
         model.attach(this);
