@@ -38,6 +38,7 @@ public class SearchEndpoints implements StandInServer.Endpoints {
         server.register("/web/api/nc/products/getBestDiscount/v1", req -> byPpids(req, null));
         server.register("/web/api/salfGoods/getProductImageMark/v1", this::marks);
         server.register("/web/api/sc/category/search/mapping/v1", this::categoryMapping);
+        server.register("/web/api/second/getSearchNotCache/v1", this::secondHandLive);
         server.register("/web/api/nc/products/clearSelectedShop/v1", req -> StandInServer.ok(""));
         server.register("/web/api/nc/store/nearList/v1", req -> StandInServer.ok(seed.get("stores")));
         server.register("/web/api/search/getSearchAdvertise/v1", req -> StandInServer.ok(new JsonArray()));
@@ -213,6 +214,22 @@ public class SearchEndpoints implements StandInServer.Endpoints {
         if (own != null && own.has("children")) recommend = own.getAsJsonArray("children");
         data.add("recommendCate", recommend);
         return StandInServer.ok(data);
+    }
+
+    /** The live price and stock of the second-hand ids asked for (ids, comma-separated). */
+    private MockResponse secondHandLive(Req req) {
+        List<String> ids = Arrays.asList(req.param("ids").split(","));
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!ids.contains(p.get("id").getAsString())) continue;
+            JsonObject row = new JsonObject();
+            row.add("id", p.get("id"));
+            row.addProperty("price", p.get("price").getAsString());
+            row.addProperty("stockName", "现货");
+            rows.add(row);
+        }
+        return StandInServer.ok(rows);
     }
 
     /** The category of the search type asked for that matches cid: the same tree serves every type. */

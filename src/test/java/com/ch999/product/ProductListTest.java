@@ -131,4 +131,25 @@ public class ProductListTest {
             await(() -> ppids(activity).equals(List.of("1001", "1003", "1006")));
         }
     }
+
+    @Test
+    public void searchTypeSwitchKeepsFiltersInTheFamilyAndDropsThemOutsideIt() {
+        try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
+            ProductListActivity activity = list.get();
+            await(() -> ppids(activity).size() == 4);
+            tap(activity.findViewById(R.id.top_filter), "品牌");
+            await(() -> find(activity.findViewById(R.id.top_filter_dialog), "Lumo") != null);
+            tap(activity.findViewById(R.id.top_filter_dialog), "Lumo");
+            tap(activity.findViewById(R.id.top_filter_dialog), "确定");
+            await(() -> ppids(activity).size() == 4 && ppids(activity).get(0).equals("1003"));
+            // "1" and "2" are one family: the brand stays
+            tap(activity.findViewById(R.id.top_filter), "优品");
+            await(() -> ppids(activity).equals(List.of("3001")));
+            assertEquals("0-2-0-0-0-0_0", activity.getCollString());
+            // second-hand is the other family: its category comes from the mapping, the picks go
+            tap(activity.findViewById(R.id.top_filter), "良品");
+            await(() -> ppids(activity).equals(List.of("2001")));
+            assertEquals("0-0-0-0-0-0_0", activity.getCollString());
+        }
+    }
 }
