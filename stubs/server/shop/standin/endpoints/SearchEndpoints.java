@@ -142,7 +142,8 @@ public class SearchEndpoints implements StandInServer.Endpoints {
      * The search: products of the search type whose name holds the keyword, inside the category (or its
      * parent) of coll = "cate-<one part per screening>-sortType-sortOrder-min_max" (picks of a screening
      * joined by "_", "0" = none; screenings without a part are not filtered), sorted by price when
-     * sortType is 1 (order 1 up, 2 down), PAGE_SIZE per page; shopId keeps the products in that store.
+     * sortType is 1 (order 1 up, 2 down), PAGE_SIZE per page; shopId keeps the products in that store,
+     * hspid (second-hand models, comma-separated) the products of those models.
      */
     private MockResponse search(Req req) {
         String coll = req.param("coll");
@@ -172,6 +173,10 @@ public class SearchEndpoints implements StandInServer.Endpoints {
                 double min = Double.parseDouble(range[0]);
                 double max = Double.parseDouble(range[1]);
                 match = price >= min && (max == 0 || price <= max);
+            }
+            String hspid = req.param("hspid");
+            if (match && hspid != null && !hspid.isEmpty()) {
+                match = p.has("hspid") && Arrays.asList(hspid.split(",")).contains(p.get("hspid").getAsString());
             }
             String shopId = req.param("shopId");
             if (match && shopId != null && !shopId.isEmpty()) {
@@ -209,6 +214,7 @@ public class SearchEndpoints implements StandInServer.Endpoints {
         data.add("sort", sorts);
         data.add("searchTypes", seed.get("searchTypes"));
         data.add("cate", seed.get("categories"));
+        if ("3".equals(type)) data.add("modelList", seed.get("modelList"));
         JsonArray recommend = new JsonArray();
         JsonObject own = findCategory(cate);
         if (own != null && own.has("children")) recommend = own.getAsJsonArray("children");

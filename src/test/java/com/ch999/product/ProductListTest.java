@@ -133,7 +133,7 @@ public class ProductListTest {
     }
 
     @Test
-    public void searchTypeSwitchKeepsFiltersInTheFamilyAndDropsThemOutsideIt() {
+    public void searchTypeSwitchKeepsFiltersInTheFamilyAndSecondHandPicksModels() {
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
             ProductListActivity activity = list.get();
             await(() -> ppids(activity).size() == 4);
@@ -150,6 +150,14 @@ public class ProductListTest {
             tap(activity.findViewById(R.id.top_filter), "良品");
             await(() -> ppids(activity).equals(List.of("2001")));
             assertEquals("0-0-0-0-0-0_0", activity.getCollString());
+            // a second-hand model from the "机型" dialog
+            tap(activity.findViewById(R.id.top_filter), "机型");
+            tap(activity.findViewById(R.id.top_filter_dialog), "智能手机");
+            tap(activity.findViewById(R.id.top_filter_dialog), "Nova");
+            tap(activity.findViewById(R.id.top_filter_dialog), "Nova 12GB");
+            tap(activity.findViewById(R.id.top_filter_dialog), "确定");
+            await(() -> activity.findViewById(R.id.empty_flag).getVisibility() == View.VISIBLE);
+            assertEquals("21-1-0-0-0-0_0", activity.getCollString());
         }
     }
 }
