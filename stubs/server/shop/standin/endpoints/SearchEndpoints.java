@@ -38,6 +38,7 @@ public class SearchEndpoints implements StandInServer.Endpoints {
         server.register("/web/api/nc/products/getBestDiscount/v1", req -> byPpids(req, null));
         server.register("/web/api/salfGoods/getProductImageMark/v1", this::marks);
         server.register("/web/api/sc/category/search/mapping/v1", this::categoryMapping);
+        server.register("/web/api/second/getSearchNotCache/v1", this::secondHandLive);
         server.register("/web/api/nc/products/clearSelectedShop/v1", req -> StandInServer.ok(""));
         server.register("/web/api/nc/store/nearList/v1", req -> StandInServer.ok(seed.get("stores")));
         server.register("/web/api/search/getSearchAdvertise/v1", req -> StandInServer.ok(new JsonArray()));
@@ -141,7 +142,8 @@ public class SearchEndpoints implements StandInServer.Endpoints {
      * The search: products of the search type whose name holds the keyword, inside the category (or its
      * parent) of coll = "cate-<one part per screening>-sortType-sortOrder-min_max" (picks of a screening
      * joined by "_", "0" = none; screenings without a part are not filtered), sorted by price when
-     * sortType is 1 (order 1 up, 2 down), PAGE_SIZE per page; shopId keeps the products in that store.
+     * sortType is 1 (order 1 up, 2 down), PAGE_SIZE per page; shopId keeps the products in that store,
+     * hspid (second-hand models, comma-separated) the products of those models.
      */
     private MockResponse search(Req req) {
         String coll = req.param("coll");
@@ -171,6 +173,10 @@ public class SearchEndpoints implements StandInServer.Endpoints {
                 double min = Double.parseDouble(range[0]);
                 double max = Double.parseDouble(range[1]);
                 match = price >= min && (max == 0 || price <= max);
+            }
+            String hspid = req.param("hspid");
+            if (match && hspid != null && !hspid.isEmpty()) {
+                match = p.has("hspid") && Arrays.asList(hspid.split(",")).contains(p.get("hspid").getAsString());
             }
             String shopId = req.param("shopId");
             if (match && shopId != null && !shopId.isEmpty()) {
@@ -208,11 +214,28 @@ public class SearchEndpoints implements StandInServer.Endpoints {
         data.add("sort", sorts);
         data.add("searchTypes", seed.get("searchTypes"));
         data.add("cate", seed.get("categories"));
+        if ("3".equals(type)) data.add("modelList", seed.get("modelList"));
         JsonArray recommend = new JsonArray();
         JsonObject own = findCategory(cate);
         if (own != null && own.has("children")) recommend = own.getAsJsonArray("children");
         data.add("recommendCate", recommend);
         return StandInServer.ok(data);
+    }
+
+    /** The live price and stock of the second-hand ids asked for (ids, comma-separated). */
+    private MockResponse secondHandLive(Req req) {
+        List<String> ids = Arrays.asList(req.param("ids").split(","));
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!ids.contains(p.get("id").getAsString())) continue;
+            JsonObject row = new JsonObject();
+            row.add("id", p.get("id"));
+            row.addProperty("price", p.get("price").getAsString());
+            row.addProperty("stockName", "现货");
+            rows.add(row);
+        }
+        return StandInServer.ok(rows);
     }
 
     /** The category of the search type asked for that matches cid: the same tree serves every type. */
