@@ -60,6 +60,13 @@ public class MemberEndpoints implements StandInServer.Endpoints {
             user.addProperty("mobile", mobile);
             return StandInServer.ok("");
         }));
+        server.register("/web/api/user/updateAvatar/v1", req -> signedIn(req, user -> {
+            if (req.param("avatar") == null || req.store().find("files", "fileRelativePath", req.param("avatar")) == null) {
+                return StandInServer.error(1, "头像文件不存在");
+            }
+            user.addProperty("avatar", req.param("avatar"));
+            return StandInServer.ok("");
+        }));
         server.register("/web/api/youhuima/getYouHuiMaList/v3", req -> signedIn(req, user -> StandInServer.ok(coupons(req, user))));
         server.register("/web/api/exchangeCode/addPrizeCode/v2", req -> signedIn(req, user -> addPrizeCode(req, user)));
         server.register("/web/api/user/getLimitBlackInfo/v1", req -> signedIn(req, user -> StandInServer.ok(new JsonObject())));

@@ -111,4 +111,27 @@ public class UserAccountTest {
         UserScreensTest.until(screen::isFinishing);
         assertEquals("new-pass-3", server.store().find("users", "userId", "10001").get("password").getAsString());
     }
+
+    @Test
+    public void myInfoUploadsThePickedImageAsTheAvatar() throws Exception {
+        server.openSession("10001", "ticket-1", "token-1");
+        BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
+        com.scorpio.mylib.Routers.Router.setLastPath("");
+        assertTrue(new com.scorpio.mylib.Routers.Router.RouterBuilder().url("member/myinfo").context(app).go());
+        com.ch999.user.view.UserInfoActivity screen = Robolectric.buildActivity(com.ch999.user.view.UserInfoActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.info_avatar).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        java.io.File png = new java.io.File(app.getCacheDir(), "face.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        TextView message = screen.findViewById(R.id.info_message);
+        UserScreensTest.until(() -> message.getText().toString().startsWith("https://"));
+        String avatar = server.store().find("users", "userId", "10001").get("avatar").getAsString();
+        assertTrue(server.store().find("files", "fileRelativePath", avatar).get("size").getAsInt() > 0);
+    }
 }

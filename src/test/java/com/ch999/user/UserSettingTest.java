@@ -163,4 +163,18 @@ public class UserSettingTest {
         UserScreensTest.until(feedback::isFinishing);
         assertEquals("更快的发货", server.store().all("opinions").get(0).get("content").getAsString());
     }
+
+    @Test
+    public void meTabShowsTheCreditStateAndOpensTheInstalments() {
+        server.openSession("10001", "ticket-1", "token-1");
+        BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
+        Router.setLastPath("");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_me).performClick();
+        TextView entry = main.findViewById(R.id.center_installment);
+        UserScreensTest.until(() -> entry.getText().toString().endsWith("已授信"));
+        entry.performClick();
+        assertEquals(com.ch999.finance.view.InstallmentHomeActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }

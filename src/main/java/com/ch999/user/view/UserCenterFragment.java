@@ -27,7 +27,8 @@ import routes.RoutePaths;
 
 /**
  * The member centre, the launcher's "me" tab (UserCenterPresenter's views): the member, the order counters,
- * the member code, recommended products and the entries to the member screens. Signed out, it offers sign-in.
+ * the member code, recommended products, the instalment credit state and the entries to the member screens.
+ * Signed out, it offers sign-in.
  */
 public class UserCenterFragment extends BaseFragment
         implements UserRequestCallbacks.UserCenterDataCallback, UserRequestCallbacks.MessageCallback {
@@ -37,6 +38,7 @@ public class UserCenterFragment extends BaseFragment
     private TextView orders;
     private TextView code;
     private TextView message;
+    private TextView installment;
 
     @Nullable
     @Override
@@ -55,6 +57,8 @@ public class UserCenterFragment extends BaseFragment
         rootView.findViewById(R.id.center_histories).setOnClickListener(v -> open("member/history"));
         rootView.findViewById(R.id.center_coupons).setOnClickListener(v -> open("member/coupon"));
         rootView.findViewById(R.id.center_settings).setOnClickListener(v -> open("member/setting"));
+        installment = rootView.findViewById(R.id.center_installment);
+        installment.setOnClickListener(v -> open("installment"));
         return rootView;
     }
 
@@ -80,6 +84,7 @@ public class UserCenterFragment extends BaseFragment
             name.setText(R.string.user_center_sign_in);
             orders.setText("");
             code.setText("");
+            installment.setText(R.string.user_center_installment);
             return;
         }
         presenter.loadUserCenter(context);
@@ -87,6 +92,7 @@ public class UserCenterFragment extends BaseFragment
         presenter.loadBlackList(context);
         presenter.loadUserToken(context);
         presenter.loadRecommend(context, 1);
+        presenter.loadAuthState(context);
     }
 
     @Override
@@ -137,8 +143,11 @@ public class UserCenterFragment extends BaseFragment
     public void onMedalLoaded(UserCenterMedalData medalData) {
     }
 
+    /** The instalment credit state (loadAuthState), shown on the instalment entry. */
     @Override
     public void onSucc(Object result) {
+        installment.setText(getString(R.string.user_center_installment) + "  "
+                + com.alibaba.fastjson.JSON.parseObject(String.valueOf(result)).getString("statusText"));
     }
 
     @Override

@@ -1,25 +1,34 @@
 package com.ch999.user.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.FileIOUtils;
 import com.ch999.jiujibase.view.JiujiBaseActivity;
 import com.ch999.user.model.UserMyInfoData;
 import com.ch999.user.presenter.UserInfoPresenter;
 import com.ch999.user.request.UserRequestCallbacks;
+import com.ch999.util.ImageData;
+import com.scorpio.mylib.http.iface.DataResponse;
+
+import java.io.File;
+import java.io.FileNotFoundException;
 
 import ch999.app.UI.R;
 import p6.a_2;
 import p6.c_2;
 
 /**
- * My info (the personal-info link, UserInfoPresenter's view): the user's name and mobile, and changing the
- * mobile with an SMS code and the pay password.
+ * My info (the personal-info link, UserInfoPresenter's view): the user's name and mobile, changing the
+ * mobile with an SMS code and the pay password, and the avatar picked through the system picker.
  */
 @a_2("user")
 @c_2({"member/myinfo", "https://m.shop.example/user/myinfo.aspx"})
 public class UserInfoActivity extends JiujiBaseActivity implements UserRequestCallbacks.UserRequestCallback {
+
+    private static final int REQUEST_AVATAR = 1;
 
     private UserInfoPresenter presenter;
     private TextView info;
@@ -35,7 +44,35 @@ public class UserInfoActivity extends JiujiBaseActivity implements UserRequestCa
         findViewById(R.id.info_send_code).setOnClickListener(v -> presenter.checkMobile(this, text(R.id.info_new_mobile)));
         findViewById(R.id.info_update_mobile).setOnClickListener(v ->
                 presenter.updateMobile(this, text(R.id.info_new_mobile), text(R.id.info_pay_password), text(R.id.info_code)));
+        findViewById(R.id.info_avatar).setOnClickListener(v -> startActivityForResult(
+                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_AVATAR));
         presenter.loadUserInfo(this);
+    }
+
+    /** The picked image is copied to a file, compressed and uploaded as the new avatar. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_AVATAR || resultCode != RESULT_OK || data == null || data.getData() == null) return;
+        File picked = new File(getCacheDir(), "avatar-picked");
+        try {
+            FileIOUtils.writeFileFromIS(picked, getContentResolver().openInputStream(data.getData()));
+        } catch (FileNotFoundException e) {
+            message.setText(e.getMessage());
+            return;
+        }
+        presenter.compressImage(this, new ImageData(picked.getPath()), new DataResponse() {
+            @Override
+            public void onSucc(Object paths) {
+                // "upload path,compressed file"
+                presenter.uploadAvatarFile(UserInfoActivity.this, new File(String.valueOf(paths).split(",")[1]));
+            }
+
+            @Override
+            public void onFail(String msg) {
+                message.setText(msg);
+            }
+        });
     }
 
     private String text(int id) {
