@@ -26,7 +26,9 @@ public class SettingEndpoints implements StandInServer.Endpoints {
             + "{\"id\":\"34\",\"title\":\"关于我们\",\"link\":\"member/app-about\"},"
             + "{\"id\":\"35\",\"title\":\"分享给好友\",\"link\":\"member/shareApp\"},"
             + "{\"id\":\"36\",\"title\":\"给我们评分\",\"link\":\"member/app-remark\"},"
-            + "{\"id\":\"37\",\"title\":\"全国服务热线\",\"link\":\"tel:400-000-0000\"}]";
+            + "{\"id\":\"37\",\"title\":\"全国服务热线\",\"link\":\"tel:400-000-0000\"},"
+            + "{\"id\":\"38\",\"title\":\"演示机盘点\"},"
+            + "{\"id\":\"39\",\"title\":\"退出演示机模式\"}]";
 
     @Override
     public void register(StandInServer server) {

@@ -32,7 +32,8 @@ public class MainApplication extends Application {
                 com.ch999.user.view.VipClubActivity.class,
                 com.ch999.user.view.MyCouponActivity.class, com.ch999.user.view.UserInfoActivity.class,
                 com.ch999.user.view.UserSettingActivity.class, com.ch999.finance.view.PayPasswordResetActivity.class,
-                com.ch999.user.view.AccountSecurityActivity.class, com.ch999.user.view.UpdatePasswordActivity.class);
+                com.ch999.user.view.AccountSecurityActivity.class, com.ch999.user.view.UpdatePasswordActivity.class,
+                com.ch999.user.view.PermissionManageActivity.class);
         // the map implementation: a stand-in (no map SDK runs here)
         MapRegistry.register(new MapRegistry.Impl(StandInRouteOverlay.class));
         // the device UUID and the headers every request carries (city, platform, token, UUID, device)

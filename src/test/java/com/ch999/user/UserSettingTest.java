@@ -85,7 +85,7 @@ public class UserSettingTest {
         UserScreensTest.until(() -> "shopper".contentEquals(nick.getText()));
         // the top group keeps only the rows meant for the Android app
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rlv_setting_top)).getAdapter().getItemCount());
-        assertEquals(7, ((RecyclerView) screen.findViewById(R.id.rlv_setting_recycler)).getAdapter().getItemCount());
+        assertEquals(9, ((RecyclerView) screen.findViewById(R.id.rlv_setting_recycler)).getAdapter().getItemCount());
     }
 
     @Test
@@ -176,5 +176,50 @@ public class UserSettingTest {
         entry.performClick();
         assertEquals(com.ch999.finance.view.InstallmentHomeActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void demoPhoneRowsShowTheLocatedQrCodeThenLeaveTheMode() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.5);
+        fix.setLongitude(114.3);
+        android.location.LocationManager manager = app.getSystemService(android.location.LocationManager.class);
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(fix);
+        AppConfig.put("SHOWPLAYPPID", "1001");
+        UserSettingActivity screen = openSettings();
+        clickRow(screen, "演示机盘点");
+        android.widget.ImageView qr = (android.widget.ImageView) findImage(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(qr.getDrawable() != null);
+        RecyclerView rows = screen.findViewById(R.id.rlv_setting_recycler);
+        int count = rows.getAdapter().getItemCount();
+        clickRow(screen, "退出演示机模式");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UserScreensTest.until(() -> rows.getAdapter().getItemCount() == count - 2);
+        assertEquals("", AppConfig.getString("SHOWPLAYPPID", null));
+    }
+
+    private static View findImage(View view) {
+        if (view instanceof android.widget.ImageView) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findImage(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void permissionRowListsThePermissionsAndTheirState() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        UserSettingActivity screen = openSettings();
+        screen.findViewById(R.id.msg_notifi_layout).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        View root = Robolectric.buildActivity(com.ch999.user.view.PermissionManageActivity.class, intent).setup().get()
+                .findViewById(android.R.id.content);
+        assertTrue(findText(root, "ACCESS_FINE_LOCATION  已开启") != null);
+        assertTrue(findText(root, "ACCESS_COARSE_LOCATION  未开启") != null);
     }
 }
