@@ -222,4 +222,19 @@ public class UserSettingTest {
         assertTrue(findText(root, "ACCESS_FINE_LOCATION  已开启") != null);
         assertTrue(findText(root, "ACCESS_COARSE_LOCATION  未开启") != null);
     }
+
+    @Test
+    public void shareAboutAndRateRowsOpenTheirScreens() {
+        UserSettingActivity screen = openSettings();
+        clickRow(screen, "分享给好友");
+        Intent share = shadowOf(app).getNextStartedActivity();
+        com.ch999.jiujibase.view.MyShareActivity sheet =
+                Robolectric.buildActivity(com.ch999.jiujibase.view.MyShareActivity.class, share).setup().get();
+        assertTrue(findText(sheet.findViewById(android.R.id.content), "推荐一个超好用的电子产品商城！\n正品低价售后好，还有诸多好礼等你来~") != null);
+        clickRow(screen, "关于我们");
+        assertEquals(com.ch999.user.UserAboutUsActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        clickRow(screen, "给我们评分");
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
+    }
 }
