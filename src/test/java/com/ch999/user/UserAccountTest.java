@@ -87,8 +87,8 @@ public class UserAccountTest {
         assertEquals("new-pass-2", server.store().find("users", "mobile", "13800000001").get("password").getAsString());
     }
 
-    @Test
-    public void accountSecurityChangesTheLoginPasswordWithTheOldOne() {
+    /** Signs the seed user in and opens the login password from account security; checks the flag it gets. */
+    private com.ch999.user.view.UpdatePasswordActivity openPassword(int flag) {
         server.openSession("10001", "ticket-1", "token-1");
         BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
         com.scorpio.mylib.Routers.Router.setLastPath("");
@@ -98,9 +98,13 @@ public class UserAccountTest {
         view(security, "登录密码").performClick();
         Intent[] started = new Intent[1];
         UserScreensTest.until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(1, started[0].getIntExtra("flag", -1));
-        com.ch999.user.view.UpdatePasswordActivity screen =
-                Robolectric.buildActivity(com.ch999.user.view.UpdatePasswordActivity.class, started[0]).setup().get();
+        assertEquals(flag, started[0].getIntExtra("flag", -1));
+        return Robolectric.buildActivity(com.ch999.user.view.UpdatePasswordActivity.class, started[0]).setup().get();
+    }
+
+    @Test
+    public void accountSecurityChangesTheLoginPasswordWithTheOldOne() {
+        com.ch999.user.view.UpdatePasswordActivity screen = openPassword(1);
         View root = screen.findViewById(android.R.id.content);
         view(root, "原密码").setText("wrong-pass");
         view(root, "新密码").setText("new-pass-3");
@@ -110,6 +114,20 @@ public class UserAccountTest {
         view(root, "确认修改").performClick();
         UserScreensTest.until(screen::isFinishing);
         assertEquals("new-pass-3", server.store().find("users", "userId", "10001").get("password").getAsString());
+    }
+
+    @Test
+    public void anAccountWithoutPasswordSetsOneWithTheCodeSentToItsMobile() {
+        server.store().find("users", "userId", "10001").addProperty("password", "");
+        com.ch999.user.view.UpdatePasswordActivity screen = openPassword(0);
+        View root = screen.findViewById(android.R.id.content);
+        view(root, "获取验证码").performClick();
+        UserScreensTest.until(() -> view(root, "验证码已发送") != null);
+        view(root, "验证码").setText(server.store().find("smsCodes", "phone", "13800000001").get("code").getAsString());
+        view(root, "新密码").setText("first-pass");
+        view(root, "确认修改").performClick();
+        UserScreensTest.until(screen::isFinishing);
+        assertEquals("first-pass", server.store().find("users", "userId", "10001").get("password").getAsString());
     }
 
     @Test

@@ -17,11 +17,12 @@ import p6.c_2;
 /**
  * The login password (route "selectUpdatePwd", extra "flag"): with flag 1 the old password changes it
  * (UserCenterPresenter.updateField); with flag 0 (no password yet) an SMS code sent to the account's mobile
- * sets it (loadCount, then updateUserInfo).
+ * sets it (loadCount, then updateUserInfo, which answers the presenter's CodeResultCallback).
  */
 @a_2("user")
 @c_2({"selectUpdatePwd"})
-public class UpdatePasswordActivity extends JiujiBaseActivity implements UserRequestCallbacks.ResultErrorCallback {
+public class UpdatePasswordActivity extends JiujiBaseActivity implements UserRequestCallbacks.ResultErrorCallback,
+        UserRequestCallbacks.CodeResultCallback {
 
     private static final int TYPE_CODE_SENT = 1;
     private static final int TYPE_UPDATED = 2;
@@ -32,7 +33,8 @@ public class UpdatePasswordActivity extends JiujiBaseActivity implements UserReq
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         boolean hasPassword = getIntent().getIntExtra("flag", 1) == 1;
-        UserCenterPresenter presenter = new UserCenterPresenter(this);
+        UserCenterPresenter presenter = new UserCenterPresenter((UserRequestCallbacks.ResultErrorCallback) this);
+        UserCenterPresenter codePresenter = new UserCenterPresenter((UserRequestCallbacks.CodeResultCallback) this);
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         EditText first = new EditText(this);
@@ -52,7 +54,7 @@ public class UpdatePasswordActivity extends JiujiBaseActivity implements UserReq
         submit.setOnClickListener(v -> {
             String value = first.getText().toString().trim();
             if (hasPassword) presenter.updateField(TYPE_UPDATED, this, value, password.getText().toString());
-            else presenter.updateUserInfo(TYPE_UPDATED, this, value, password.getText().toString(), "");
+            else codePresenter.updateUserInfo(TYPE_UPDATED, this, value, password.getText().toString(), "");
         });
         message = new TextView(this);
         layout.addView(submit);
