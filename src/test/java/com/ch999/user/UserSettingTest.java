@@ -85,7 +85,7 @@ public class UserSettingTest {
         UserScreensTest.until(() -> "shopper".contentEquals(nick.getText()));
         // the top group keeps only the rows meant for the Android app
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rlv_setting_top)).getAdapter().getItemCount());
-        assertEquals(7, ((RecyclerView) screen.findViewById(R.id.rlv_setting_recycler)).getAdapter().getItemCount());
+        assertEquals(9, ((RecyclerView) screen.findViewById(R.id.rlv_setting_recycler)).getAdapter().getItemCount());
     }
 
     @Test
@@ -162,5 +162,79 @@ public class UserSettingTest {
         form.getChildAt(2).performClick();
         UserScreensTest.until(feedback::isFinishing);
         assertEquals("更快的发货", server.store().all("opinions").get(0).get("content").getAsString());
+    }
+
+    @Test
+    public void meTabShowsTheCreditStateAndOpensTheInstalments() {
+        server.openSession("10001", "ticket-1", "token-1");
+        BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
+        Router.setLastPath("");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_me).performClick();
+        TextView entry = main.findViewById(R.id.center_installment);
+        UserScreensTest.until(() -> entry.getText().toString().endsWith("已授信"));
+        entry.performClick();
+        assertEquals(com.ch999.finance.view.InstallmentHomeActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void demoPhoneRowsShowTheLocatedQrCodeThenLeaveTheMode() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.5);
+        fix.setLongitude(114.3);
+        android.location.LocationManager manager = app.getSystemService(android.location.LocationManager.class);
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(fix);
+        AppConfig.put("SHOWPLAYPPID", "1001");
+        UserSettingActivity screen = openSettings();
+        clickRow(screen, "演示机盘点");
+        android.widget.ImageView qr = (android.widget.ImageView) findImage(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(qr.getDrawable() != null);
+        RecyclerView rows = screen.findViewById(R.id.rlv_setting_recycler);
+        int count = rows.getAdapter().getItemCount();
+        clickRow(screen, "退出演示机模式");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UserScreensTest.until(() -> rows.getAdapter().getItemCount() == count - 2);
+        assertEquals("", AppConfig.getString("SHOWPLAYPPID", null));
+    }
+
+    private static View findImage(View view) {
+        if (view instanceof android.widget.ImageView) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findImage(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void permissionRowListsThePermissionsAndTheirState() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        UserSettingActivity screen = openSettings();
+        screen.findViewById(R.id.msg_notifi_layout).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        View root = Robolectric.buildActivity(com.ch999.user.view.PermissionManageActivity.class, intent).setup().get()
+                .findViewById(android.R.id.content);
+        assertTrue(findText(root, "ACCESS_FINE_LOCATION  已开启") != null);
+        assertTrue(findText(root, "ACCESS_COARSE_LOCATION  未开启") != null);
+    }
+
+    @Test
+    public void shareAboutAndRateRowsOpenTheirScreens() {
+        UserSettingActivity screen = openSettings();
+        clickRow(screen, "分享给好友");
+        Intent share = shadowOf(app).getNextStartedActivity();
+        com.ch999.jiujibase.view.MyShareActivity sheet =
+                Robolectric.buildActivity(com.ch999.jiujibase.view.MyShareActivity.class, share).setup().get();
+        assertTrue(findText(sheet.findViewById(android.R.id.content), "推荐一个超好用的电子产品商城！\n正品低价售后好，还有诸多好礼等你来~") != null);
+        clickRow(screen, "关于我们");
+        assertEquals(com.ch999.user.UserAboutUsActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        clickRow(screen, "给我们评分");
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
     }
 }
