@@ -8,7 +8,7 @@ import com.beetle.bauhinia.db.message.MessageContent
 import com.beetle.bauhinia.db.message.Notification
 import com.beetle.imkit.R
 import com.ch999.im.imui.viewholder.NoticationViewHolder
-import chat.MessageHelper
+import helper.MessageHelper
 
 class NotificationItemBinder : NotificationBinder {
     override fun bind(

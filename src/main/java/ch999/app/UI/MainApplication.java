@@ -30,7 +30,8 @@ public class MainApplication extends Application {
                 com.ch999.order.page.StaffHomeActivity.class,
                 com.ch999.user.view.LoginActivity.class, com.ch999.user.view.CollectionsOrHistoriesActivity.class,
                 com.ch999.user.view.VipClubActivity.class,
-                com.ch999.user.view.MyCouponActivity.class, com.ch999.user.view.UserInfoActivity.class);
+                com.ch999.user.view.MyCouponActivity.class, com.ch999.user.view.UserInfoActivity.class,
+                com.ch999.imjiuji.activity.view.IMChatActivity.class);
         // the map implementation: a stand-in (no map SDK runs here)
         MapRegistry.register(new MapRegistry.Impl(StandInRouteOverlay.class));
         // the device UUID and the headers every request carries (city, platform, token, UUID, device)

@@ -75,6 +75,7 @@ public abstract class IMessageDB {
                 msg.receiver = c.getLong(c.getColumnIndexOrThrow("receiver"));
                 msg.timestamp = c.getLong(c.getColumnIndexOrThrow("timestamp"));
                 msg.flags = c.getInt(c.getColumnIndexOrThrow("flags"));
+                msg.stats = c.getInt(c.getColumnIndexOrThrow("stats"));
                 msg.setUUID(c.getString(c.getColumnIndexOrThrow("uuid")));
                 msg.content = MessageContent.fromJson(c.getString(c.getColumnIndexOrThrow("content_type")),
                         c.getString(c.getColumnIndexOrThrow("content")));
@@ -82,6 +83,12 @@ public abstract class IMessageDB {
             }
         }
         return new MessageIterator(rows);
+    }
+
+    public boolean setMessageFlags(long msgLocalID, int flags) {
+        ContentValues values = new ContentValues();
+        values.put("flags", flags);
+        return getDb().update(tableName, values, "id = ?", new String[]{String.valueOf(msgLocalID)}) > 0;
     }
 
     public boolean removeMessage(long msgLocalID) {

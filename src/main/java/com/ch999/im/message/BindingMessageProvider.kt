@@ -50,7 +50,7 @@ abstract class BindingMessageProvider<VB : ViewBinding, T : Text.MsgBodyBean.Ext
             val binding = typedHolder.binding
             @Suppress("UNCHECKED_CAST")
             val item = ExtrasHelper.findExtras(msg, extraClass) as T? ?: return
-            bindViewBinding(typedHolder, binding, msg, item, isFromChat, dependency)
+            bindMessage(typedHolder, binding, msg, item, isFromChat, dependency)
         }
     }
 
@@ -98,7 +98,7 @@ abstract class BindingMessageProvider<VB : ViewBinding, T : Text.MsgBodyBean.Ext
     /**
      * 最终消息内容绑定入口。
      */
-    protected open fun bindViewBinding(
+    protected open fun bindMessage(
         holder: IMViewBindingViewHolder<VB>,
         binding: VB,
         msg: IMessage,
@@ -133,13 +133,13 @@ abstract class BindingMessageProvider<VB : ViewBinding, T : Text.MsgBodyBean.Ext
 
             else -> Unit
         }
-        bindItem(binding, item, isFromChat, dependency)
+        bindContent(binding, item, isFromChat, dependency)
     }
 
     /**
      * 各业务消息 provider 的核心绑定逻辑。
      */
-    protected abstract fun bindItem(
+    protected abstract fun bindContent(
         binding: VB,
         item: T,
         isFromChat: Boolean,

@@ -23,7 +23,7 @@ class SelfServiceListAdapter(datas:MutableList<IMWelcomeInfoBean.FunctionConfigs
             ImageLoader.loadImage(item.image,it)
         }
         // Four items per row; the icon takes a fixed share of the item width
-        (((context.resources.displayMetrics.widthPixels - AlertHelper.dpToPx(context, 71F)) / 4)).also { itemWidth ->
+        (((context.resources.displayMetrics.widthPixels - AlertHelper.dp2px(context, 71F)) / 4)).also { itemWidth ->
             holder.itemView.layoutParams.width=itemWidth
             binding.ivImage.also {
                 (itemWidth * 0.631f).toInt().also {iH->

@@ -459,7 +459,7 @@ public class ChatPresenter {
             if (msg.msgLocalID == 0) {
                 UploadTaskManager.getInstance().remove(msg.fid);
             } else {
-                if (!isGroup){
+                if (isGroup){
                     GroupMessageDB.getInstance().removeMessage(msg.msgLocalID);
                 }else {
                     PeerMessageDB.getInstance().removeMessage(msg.msgLocalID);
@@ -481,7 +481,7 @@ public class ChatPresenter {
                 @Override
                 public void onSucc(@d_2 Object result, @e_2 String error, @e_2 String strObject, int id) {
                     Logs.log("jchat->deleteMessageSucc:"+error);
-                    if (!isGroup){
+                    if (isGroup){
                         // A server delete keeps the row and sets its stat to 1. A recall sets 2
                         // instead, so the two outcomes stay distinct in storage.
                         GroupMessageDB.getInstance().setMessageStats(msg.msgLocalID, 1);

@@ -47,7 +47,7 @@ public class ConversationPresenter {
      * Exactly one of onConversationsLoaded or onConversationsFailed follows each call.
      */
     public void loadHistoryConversations() {
-        helper.getHistoryConversations(new ResultCallback<List<IMMyConversation>>(context, new JsonResponseParser()) {
+        helper.getConversationList(new ResultCallback<List<IMMyConversation>>(context, new JsonResponseParser()) {
             @Override
             public void onError(@d_2 Call call, @d_2 Exception e, int what) {
                 LogUtil.log(IMHelper.IMOA_LOG_TAG,"getHistoryConvFail:" + e.getLocalizedMessage());
@@ -66,7 +66,7 @@ public class ConversationPresenter {
     }
 
     public void loadUserInfo(String username,String avatar) {
-        helper.getUserInfoByUsername(context, username, avatar, new ResultCallback<IMUserInfo>(context, new JsonResponseParser()) {
+        helper.getUserInfo(context, username, avatar, new ResultCallback<IMUserInfo>(context, new JsonResponseParser()) {
             @Override
             public void onError(@d_2 Call call, @d_2 Exception e, int what) {
                 LogUtil.log(IMHelper.IMOA_LOG_TAG,"getUserInfoByUsernameFail:" + e.getLocalizedMessage());

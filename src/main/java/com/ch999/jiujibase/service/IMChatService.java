@@ -100,7 +100,7 @@ public class IMChatService extends Service {
 
     public static void startWithCommand(Context context, Command command) {
         try {
-            if (com.blankj.utilcode.util.e_2.L()) {
+            if (com.blankj.utilcode.util.AppUtils.isAppForeground()) {
                 Intent intent = new Intent(context, IMChatService.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("key", command);

@@ -19,4 +19,12 @@ public class EBBotMenu extends Text.MsgBodyBean.ExtrasBean {
     public void setRecommendQuestions(List<String> recommendQuestions) {
         this.recommendQuestions = recommendQuestions;
     }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public List<String> getRecommendQuestions() {
+        return recommendQuestions;
+    }
 }

@@ -5,6 +5,7 @@ public class EBNotice extends Text.MsgBodyBean.ExtrasBean {
     public static final String TYPE = "notice";
     private boolean need_popup;
     private Boolean showBackground;
+    private String content;
 
     public EBNotice() {
         type = TYPE;
@@ -16,5 +17,9 @@ public class EBNotice extends Text.MsgBodyBean.ExtrasBean {
 
     public Boolean getShowBackground() {
         return showBackground;
+    }
+
+    public String getContent() {
+        return content;
     }
 }

@@ -28,4 +28,20 @@ public class EBOrderReadySend extends Text.MsgBodyBean.ExtrasBean {
     public void setRemoveOnClickAction(boolean removeOnClickAction) {
         this.removeOnClickAction = removeOnClickAction;
     }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public boolean isRemoveOnClickAction() {
+        return removeOnClickAction;
+    }
 }

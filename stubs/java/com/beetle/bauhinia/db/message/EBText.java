@@ -5,8 +5,9 @@ public class EBText extends Text.MsgBodyBean.ExtrasBean {
     public static final String TYPE = "text";
     private String content;
 
-    public EBText() {
+    public EBText(String content) {
         type = TYPE;
+        this.content = content;
     }
 
     public String getContent() {

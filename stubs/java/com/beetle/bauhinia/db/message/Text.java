@@ -37,6 +37,13 @@ public class Text extends MessageContent {
         return target_type;
     }
 
+    /** sender and receiver (IM user names) and the receiver's kind */
+    public void setTarget(String from_id, String target_id, String target_type) {
+        this.from_id = from_id;
+        this.target_id = target_id;
+        this.target_type = target_type;
+    }
+
     public static boolean checkIsTextAndExtraNotNull(IMessage msg) {
         return msg != null && msg.content instanceof Text && ((Text) msg.content).msg_body != null
                 && ((Text) msg.content).msg_body.getExtras() != null;
@@ -52,6 +59,15 @@ public class Text extends MessageContent {
     }
 
     public static class MsgBodyBean {
+        /** 0 text, 1 image, 2 voice, 6 video */
+        public int msg_type;
+        public String content;
+        public String url;
+        public String thumb;
+        public long size;
+        public int width;
+        public int height;
+        public long duration;
         private ExtrasBean extras;
 
         public ExtrasBean getExtras() {

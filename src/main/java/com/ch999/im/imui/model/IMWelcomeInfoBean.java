@@ -12,6 +12,7 @@ public class IMWelcomeInfoBean {
     private List<FunctionConfigsBean> functionConfigs;
     private List<QuestionsBean> subGuessLike;
     private boolean isJoinedKefu;
+    private List<MainMenusBean> mainMenus;
 
     public String getWelcomeTip() {
         return welcomeTip;
@@ -31,6 +32,11 @@ public class IMWelcomeInfoBean {
 
     public boolean isJoinedKefu() {
         return isJoinedKefu;
+    }
+
+    /** the menus offered above the input */
+    public List<MainMenusBean> getMainMenus() {
+        return mainMenus;
     }
 
     public static class QuestionsBean {

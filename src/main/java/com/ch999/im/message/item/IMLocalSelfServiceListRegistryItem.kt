@@ -16,7 +16,7 @@ import com.ch999.im.message.BaseMessageRegistryItem
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import helper.MessageHelper
-import util.DensityUtils
+import com.ch999.commonUI.AlertHelper
 
 /**
  * Shows the entries of a "localSelfServiceList" message as a horizontal, scrollable strip inside a
@@ -37,10 +37,10 @@ class IMLocalSelfServiceListRegistryItem : BaseMessageRegistryItem<ImMessageComm
         val binding = inflateBinding(parent, resolvedInflater)
         // Only start (10dp) and bottom (16dp) are padded; top and end stay 0.
         binding.root.setPaddingRelative(
-            DensityUtils.dpToPx(binding.root.context, 10f),
+            AlertHelper.dp2px(binding.root.context, 10f),
             0,
             0,
-            DensityUtils.dpToPx(binding.root.context, 16f)
+            AlertHelper.dp2px(binding.root.context, 16f)
         )
         // Lets the horizontal list draw and scroll through the padded area instead of being cut
         // off at the padding edge.

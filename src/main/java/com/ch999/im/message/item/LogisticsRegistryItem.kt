@@ -34,7 +34,7 @@ class LogisticsRegistryItem : BindingMessageProvider<ImMessageLogisticsBinding, 
         }
         binding.tvSendArea.text = "发货门店：" + (item.sendArea ?: "")
         binding.tvReceiveArea.text = "收货门店：" + (item.recieveArea ?: "")
-        Glide.with(binding.ivPoster).load(item.poster).x0(R.mipmap.im_default_log).into(binding.ivPoster)
+        Glide.with(binding.ivPoster).load(item.poster).placeholder(R.mipmap.im_default_log).into(binding.ivPoster)
         binding.tvOrderName.text = if (item.orderName.isNullOrEmpty()) "物流单" else item.orderName
 
         // Only inside a chat does tapping the card open item.link.

@@ -83,7 +83,7 @@ object DefaultIMMessageRepository : MessageDao {
             )
             // Being the last expression, this call's count is what gets returned; the count from
             // the bulk update above is dropped.
-            markReadByUuids(db, unreadUuids)
+            updateReadStateRead(db, unreadUuids)
         }
     }
 
@@ -114,7 +114,7 @@ object DefaultIMMessageRepository : MessageDao {
                     MessageHelper.getCurrentUserId().toString()
                 )
             )
-            markReadByUuids(db, unreadUuids)
+            updateReadStateRead(db, unreadUuids)
         }
     }
 }

@@ -19,9 +19,9 @@ interface MessageDao {
     
     fun markConversationState(cid: Long, type: Int)
 
-    suspend fun markReadByUid(db: IMessageDB?, uid: String, unreadUuids: List<String>?): Int
+    suspend fun updateGroupMessagesAsReadExcept(db: IMessageDB?, uid: String, unreadUuids: List<String>?): Int
 
-    suspend fun markDeletedByUuids(db: IMessageDB?, unreadUuids: List<String>?): Int
+    suspend fun updatePeerMessagesAsReadExcept(db: IMessageDB?, unreadUuids: List<String>?): Int
 
     /**
      * Read-state codes: 1 means read, 0 unread.

@@ -18,7 +18,7 @@ class IMChatReportHelper(paramProvider: ChatParamProvider) : IMChatBaseHelper(pa
             "chatEntrance",
             "",
             "进入在线客服",
-            params = mapOf(
+            extras = mapOf(
                 "type" to (if (type.isNullOrEmpty()) "default" else type),
                 "id" to data.id.toSafeString()
             )

@@ -77,14 +77,14 @@ class IMChatWelcomeInfoHelper(
         // showWelcome forces the welcome. Otherwise the welcome is shown only when there is no
         // chat history.
         val needShowWelcome = if (data.showWelcome) {
-            ImLogger.log("场景为 ${data.getScene()}，需显示欢迎")
+            ImLogger.log("场景为 ${data.scene}，需显示欢迎")
             true
         } else {
             if (messageList.isNotEmpty()) {
-                ImLogger.log("场景为 ${data.getScene()}，消息列表不为空，不显示欢迎")
+                ImLogger.log("场景为 ${data.scene}，消息列表不为空，不显示欢迎")
                 false
             } else {
-                ImLogger.log("场景为 ${data.getScene()}，但消息列表为空，需显示欢迎")
+                ImLogger.log("场景为 ${data.scene}，但消息列表为空，需显示欢迎")
                 true
             }
         }
