@@ -149,6 +149,32 @@ public class ImChatTest {
     }
 
     @Test
+    public void theStaffChatLoadsItsHistoryAndMarksItRead() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString(ChatNavigator.PEER_USER_NAME_KEY, "n_staff_7");
+        IMChatActivity chat = openChat(app, bundle);
+        View root = chat.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("您好，您的订单已发货") && texts(root).contains("店员小王"));
+        waitFor(() -> server.store().find("imMessages", "msgUUID", "seed-1").has("read"));
+    }
+
+    @Test
+    public void endingTheAgentTalkAsksForARating() throws Exception {
+        JsonObject dialogue = new JsonObject();
+        dialogue.addProperty("userId", "10001");
+        server.store().insert("imDialogues", dialogue);
+        IMChatActivity chat = openChat(app, null);
+        View close = chat.findViewById(R.id.btnCloseService);
+        waitFor(() -> close.getVisibility() == View.VISIBLE);
+        close.performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(dialogue.get("closed").getAsBoolean());
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 4, 4);
+        waitFor(() -> !server.store().all("imComments").isEmpty());
+        assertEquals("5", server.store().all("imComments").get(0).get("star").getAsString());
+    }
+
+    @Test
     public void aPickedImageIsUploadedThenSent() throws Exception {
         IMChatActivity chat = openChat(app, null);
         java.io.File png = new java.io.File(app.getCacheDir(), "pic.png");
@@ -216,7 +242,7 @@ public class ImChatTest {
         assertEquals(0, column(ids[1], "read"));
     }
 
-    private static int column(long id, String name) {
+    static int column(long id, String name) {
         try (android.database.Cursor c = PeerMessageDB.getInstance().getDb().rawQuery(
                 "SELECT " + name + " FROM peer_message WHERE id = ?", new String[]{String.valueOf(id)})) {
             return c.moveToFirst() ? c.getInt(0) : -1;

@@ -107,6 +107,11 @@ public class ImRulesTest {
         TextView recalled = ImChatTest.find(chat.getWindow().getDecorView(), "您撤回了一条消息 重新编辑");
         recalled.performClick();
         assertEquals("发错了", ((EditText) chat.findViewById(R.id.etInput)).getText().toString());
+
+        chat.onMessageContentLongClick(chat.getMessageList().size() - 1, chat.findViewById(R.id.rvMessages));
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        waitFor(() -> ImChatTest.column(sent.msgLocalID, "stats") == 1);
+        assertTrue(server.store().find("imMessages", "msgUUID", sent.getUUID()).get("deleted").getAsBoolean());
     }
 
     @Test

@@ -109,7 +109,7 @@ class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.Inpu
         findViewById<Button>(R.id.btnSend).setOnClickListener { sendText(input.text.toString()) }
         findViewById<Button>(R.id.btnPickFile).setOnClickListener {
             val pick = Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
-                .putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
+                .putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*", "audio/*"))
             startActivityForResult(pick, ChatNavigator.REQUEST_CODE_SELECT_PHOTO)
         }
         findViewById<Button>(R.id.btnPickOrder).setOnClickListener { pick(IMPickerActivity.KIND_ORDER) }
@@ -208,16 +208,17 @@ class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.Inpu
         val uri = data?.data
         if (requestCode == ChatNavigator.REQUEST_CODE_SELECT_PHOTO && resultCode == RESULT_OK && uri != null) {
             val path = if (uri.scheme == "file") uri.path!! else uri.toString()
-            sendFile(path, contentResolver.getType(uri)?.startsWith("video/") == true)
+            sendFile(path, contentResolver.getType(uri).orEmpty().substringBefore('/'))
         }
     }
 
-    /** Shows the file as a sending message and uploads it; the upload's answer sends it (sendMessage). */
-    private fun sendFile(path: String, video: Boolean) {
+    /** Shows the file (image, video or voice) as a sending message and uploads it; the upload's answer sends it (sendMessage). */
+    private fun sendFile(path: String, kind: String) {
         val me = IMUserInfo(myName, null, null)
         val aim = IMUserInfo(peerName, null, null)
         val placeholder = IMessage()
-        placeholder.setContent(IMMyMessageHelper.createTextMessage(this, if (video) 6 else 1, "", path, "",
+        val type = when (kind) { "video" -> 6; "audio" -> 2; else -> 1 }
+        placeholder.setContent(IMMyMessageHelper.createTextMessage(this, type, "", path, "",
             0, 0, 0, 0, 0, "", 0, "", "", 0, "", me, aim, IMTimeFormat.now()))
         placeholder.sender = myUid
         placeholder.receiver = peerUid
@@ -227,8 +228,11 @@ class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.Inpu
         addMessage(placeholder)
         val file = IMFileDataBean(placeholder.uuid, path, java.io.File(path).length(), 0, null)
         UploadTaskManager.getInstance().add(file.id, placeholder.msgLocalID)
-        if (video) presenter.uploadVideo(file, me, aim, IMTimeFormat.now())
-        else presenter.uploadImage(file, me, aim, IMTimeFormat.now(), false)
+        when (type) {
+            6 -> presenter.uploadVideo(file, me, aim, IMTimeFormat.now())
+            2 -> presenter.uploadVoice(file, me, aim, IMTimeFormat.now())
+            else -> presenter.uploadImage(file, me, aim, IMTimeFormat.now(), false)
+        }
     }
 
     private fun sendCard(cardMessage: IMessage, card: EBOrderReadySend) {
