@@ -154,7 +154,8 @@ public class ImChatTest {
         bundle.putString(ChatNavigator.PEER_USER_NAME_KEY, "n_staff_7");
         IMChatActivity chat = openChat(app, bundle);
         View root = chat.getWindow().getDecorView();
-        waitFor(() -> texts(root).contains("您好，您的订单已发货") && texts(root).contains("店员小王"));
+        waitFor(() -> texts(root).contains("您好，您的订单已发货") && texts(root).contains("店员小王")
+                && texts(root).contains("您好，我是您的专属顾问小王") && texts(root).contains("好的，谢谢"));
         waitFor(() -> server.store().find("imMessages", "msgUUID", "seed-1").has("read"));
     }
 

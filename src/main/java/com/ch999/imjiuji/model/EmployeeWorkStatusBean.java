@@ -1,5 +1,10 @@
 package com.ch999.imjiuji.model;
 
-/** JSON model of an employee's work status; no caller reads a field yet. */
+/** An employee's work status: whether they are at work. */
 public class EmployeeWorkStatusBean {
+    private boolean working;
+
+    public boolean isWorking() {
+        return working;
+    }
 }

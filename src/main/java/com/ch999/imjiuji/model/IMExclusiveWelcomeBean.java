@@ -1,5 +1,10 @@
 package com.ch999.imjiuji.model;
 
-/** JSON model of the welcome of the user's exclusive agent; no caller reads a field yet. */
+/** The welcome of the user's exclusive agent. */
 public class IMExclusiveWelcomeBean {
+    private String welcome;
+
+    public String getWelcome() {
+        return welcome;
+    }
 }

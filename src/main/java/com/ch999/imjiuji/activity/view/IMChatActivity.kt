@@ -119,6 +119,11 @@ class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.Inpu
             startActivity(Intent(this, IMConversationActivity::class.java))
         }
         if (peerName != CUSTOMER_SERVICE) presenter.getUserInfoByUsername(peerName, "", true, false)
+        if (peerName.startsWith(STAFF_PREFIX)) {
+            presenter.getExclusiveWelcomes(peerName)
+            presenter.getEmployeeWorkStatus(peerUid.toInt())
+        }
+        presenter.getCommonWords(0)
         BusProvider.getInstance().register(this)
         welcomeHelper.initWelcomeInfo()
         loadHistory(true)
@@ -261,16 +266,21 @@ class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.Inpu
     }
 
     override fun onMessageACK(msg: IMessage) {
-        msg.flags = msg.flags or IMessage.FLAG_ACK
-        PeerMessageDB.getInstance().setMessageFlags(msg.msgLocalID, msg.flags)
+        setFlags(msg, msg.flags or IMessage.FLAG_ACK)
         adapter.notifyDataSetChanged()
     }
 
     override fun onMessageFailure(msg: IMessage) {
-        msg.flags = msg.flags or IMessage.FLAG_FAILURE
-        PeerMessageDB.getInstance().setMessageFlags(msg.msgLocalID, msg.flags)
+        setFlags(msg, msg.flags or IMessage.FLAG_FAILURE)
         ImChatItemControllerBase.markSendFail(msg.msgLocalID.toString(), myUid.toString())
         adapter.notifyDataSetChanged()
+    }
+
+    /** Stores the flags, also on the row shown for the message (refreshMessages reads new rows). */
+    private fun setFlags(msg: IMessage, flags: Int) {
+        msg.flags = flags
+        PeerMessageDB.getInstance().setMessageFlags(msg.msgLocalID, flags)
+        messages.filter { it.msgLocalID == msg.msgLocalID }.forEach { it.flags = flags }
     }
 
     override fun onUploadFailed(id: Long, isUploadHistoryCmd: Boolean) {
@@ -361,10 +371,27 @@ class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.Inpu
         findViewById<TextView>(R.id.tvChatTitle).append(if (isOnline) "" else "（离线）")
     }
 
-    override fun showCommonWords(list: List<IMCommonWordsBean>?, type: Int) = Unit
+    /** the common phrases: a tap puts one into the input */
+    override fun showCommonWords(list: List<IMCommonWordsBean>?, type: Int) {
+        val words = findViewById<LinearLayout>(R.id.llCommonWords)
+        words.removeAllViews()
+        list.orEmpty().forEach { word ->
+            words.addView(Button(this).apply {
+                text = word.content
+                setOnClickListener { setInputTextAndSelectLast(word.content) }
+            })
+        }
+    }
+
+    override fun showExclusiveWelcome(info: IMExclusiveWelcomeBean?) {
+        info?.welcome?.let { addMessage(IMMyMessageHelper.fillMessage(it)) }
+    }
+
+    override fun showEmployeeWorkStatus(info: EmployeeWorkStatusBean?) {
+        if (info != null && !info.isWorking) findViewById<TextView>(R.id.tvChatTitle).append("（休息中）")
+    }
+
     override fun showUserComments(list: List<IMUserComment>?) = Unit
-    override fun showExclusiveWelcome(info: IMExclusiveWelcomeBean?) = Unit
-    override fun showEmployeeWorkStatus(info: EmployeeWorkStatusBean?) = Unit
     override fun onStaffListEmpty() = Unit
 
     override fun getMessageStateBinder(): IMChatAdapterDependency.MessageStateBinder? = null
@@ -397,6 +424,7 @@ class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.Inpu
 
     companion object {
         const val CUSTOMER_SERVICE = "kefu"
+        const val STAFF_PREFIX = "n_staff_"
         const val TARGET_TYPE = "kefu"
         const val PAGE_SIZE = 20
         private const val RECALL_MS = 2 * 60 * 1000L

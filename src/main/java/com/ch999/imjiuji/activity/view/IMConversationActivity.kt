@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 class IMConversationActivity : BaseActivity(), ConversationPresenter.ConversationView {
 
     private val rows = ArrayList<IMMyConversation>()
+    private lateinit var presenter: ConversationPresenter
 
     private val adapter = object : BaseQuickAdapter<Conversation, BaseViewHolder>(R.layout.im_item_conversation) {
         override fun convert(holder: BaseViewHolder, item: Conversation) {
@@ -41,7 +42,8 @@ class IMConversationActivity : BaseActivity(), ConversationPresenter.Conversatio
         val list = findViewById<RecyclerView>(R.id.rvConversations)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
-        ConversationPresenter(this, this).loadHistoryConversations()
+        presenter = ConversationPresenter(this, this)
+        presenter.loadHistoryConversations()
     }
 
     override fun onConversationsLoaded(historyConversations: List<IMMyConversation>?) {
@@ -51,11 +53,18 @@ class IMConversationActivity : BaseActivity(), ConversationPresenter.Conversatio
             IMMyConversation.parserConversationAndSave(this, row, true).also { it.name = row.nickname }
         })
         findViewById<TextView>(R.id.tvConversationsEmpty).visibility = if (rows.isEmpty()) View.VISIBLE else View.GONE
+        // peers the list names without a nickname are asked for
+        rows.filter { it.nickname.isNullOrEmpty() }.forEach { presenter.loadUserInfo(it.targetId, it.avatar) }
     }
 
     override fun onConversationsFailed(reason: String?) = ToastHelper.showToast(this, reason)
 
-    override fun onUserInfoLoaded(imUserInfo: IMUserInfo?) = Unit
+    override fun onUserInfoLoaded(imUserInfo: IMUserInfo?) {
+        val index = rows.indexOfFirst { it.targetId == imUserInfo?.username }
+        if (index < 0) return
+        adapter.data[index].name = imUserInfo?.nickname
+        adapter.notifyItemChanged(index)
+    }
 
     override fun onUserInfoFailed(reason: String?) = ToastHelper.showToast(this, reason)
 }

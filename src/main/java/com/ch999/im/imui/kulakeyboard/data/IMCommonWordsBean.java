@@ -1,5 +1,10 @@
 package com.ch999.im.imui.kulakeyboard.data;
 
-/** JSON model of a common phrase of the chat keyboard; no caller reads a field yet. */
+/** A common phrase of the chat keyboard. */
 public class IMCommonWordsBean {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
 }
