@@ -115,7 +115,8 @@ public class PaymentJobsTest {
         ((SwitchButton) cashier.findViewById(R.id.sbBalance)).setChecked(true);
         until(() -> text(cashier, R.id.balanceUse).equals("本次使用1999.0"));
         password(cashier, "123456");
-        until(() -> order("50001").get("status").getAsInt() == 1);
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(1, order("50001").get("status").getAsInt());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CartPayResultActivity.class.getName(), next.getComponent().getClassName());
         Activity result = Robolectric.buildActivity(CartPayResultActivity.class, next).setup().get();
