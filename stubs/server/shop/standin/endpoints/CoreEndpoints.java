@@ -105,7 +105,9 @@ public class CoreEndpoints implements StandInServer.Endpoints {
         if (registered && req.store().find("users", "mobile", mobile) == null) return StandInServer.error(1, "该手机号未注册");
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         req.store().insert("smsCodes", row("mobile", mobile, "code", code));
-        return StandInServer.ok("验证码已发送至" + mobile.substring(0, 3) + "****" + mobile.substring(7));
+        // The notice is the answer's message, with no data: the caller (the instalment verification) reads the envelope.
+        String sent = "验证码已发送至" + mobile.substring(0, 3) + "****" + mobile.substring(7);
+        return StandInServer.json(row("code", 0, "data", "", "msg", sent, "userMsg", sent).toString());
     }
 
     private static MockResponse checkCode(Req req) {

@@ -257,6 +257,7 @@ public class CartJobsTest {
         order.addProperty("price", "1999.00");
         order.addProperty("paid", true);
         order.addProperty("address", "1");
+        order.addProperty("recoverSubId", "R1");
         server.store().insert("orders", order);
 
         // as the cashier opens it
@@ -279,5 +280,54 @@ public class CartJobsTest {
         shadowOf(choose).clickOnItem(1);
         until(() -> text(screen, R.id.tv_pay_address).endsWith("9 Harbour Road"));
         assertEquals("2", order.get("address").getAsString());
+
+        // the order came with a trade-in: its recovery order opens from here
+        until(() -> screen.findViewById(R.id.tv_pay_recover).isShown());
+        click(screen, R.id.tv_pay_recover);
+        assertEquals("https://m.shop.example/recycle/order/R1",
+                shadowOf(screen).getNextStartedActivity().getStringExtra(Router.KEY_RAW_URL));
+    }
+
+    @Test
+    public void aSharedCartIsMadeAndItsAreaChangedWhenCalled() throws Exception {
+        List<String> answers = new java.util.ArrayList<>();
+        ResultCallback<com.ch999.cart.model.CartShareDateBean> callback = new ResultCallback<com.ch999.cart.model.CartShareDateBean>(app, new ResponseSerializer()) {
+            @Override
+            public void onSucc(Object data, String extraData, String extraMsg, int id) { answers.add("ok"); }
+
+            @Override
+            public void onError(Call call, Exception e, int id) { answers.add(e.getMessage()); }
+        };
+        com.alibaba.fastjson.JSONObject share = new com.alibaba.fastjson.JSONObject();
+        share.put("basketIds", "1,2");
+        share.put("areaId", "530102");
+        new app.cart.net.CartApi().addCartShare(app, share, callback);
+        until(() -> answers.size() == 1);
+        com.alibaba.fastjson.JSONObject edit = new com.alibaba.fastjson.JSONObject();
+        edit.put("id", "S1");
+        edit.put("areaId", "440300");
+        new app.cart.net.CartApi().editCartShareArea(app, edit, callback);
+        until(() -> answers.size() == 2);
+        assertEquals(java.util.Arrays.asList("ok", "ok"), answers);
+        JsonObject saved = server.store().find("cartShares", "id", "S1");
+        assertEquals("1,2 440300 10001", saved.get("basketIds").getAsString() + " " + saved.get("areaId").getAsString()
+                + " " + saved.get("userId").getAsString());
+    }
+
+    @Test
+    public void thePayPasswordIsCheckedBeforeTheOrderIsHandedBackToSubmit() throws Exception {
+        List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.ch999.cart.presenter.CartContract.CartView view = (com.ch999.cart.presenter.CartContract.CartView)
+                java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class[]{com.ch999.cart.presenter.CartContract.CartView.class}, (p, m, args) -> {
+                            if (!m.getName().endsWith("Loading")) calls.add(m.getName() + ":" + args[args.length - 1]);
+                            return null;
+                        });
+        com.ch999.cart.presenter.CartPresenter presenter = new com.ch999.cart.presenter.CartPresenter(view, app);
+        presenter.queryCommitResult(new com.ch999.cart.model.CommitOrderEntity(), "000000");
+        until(() -> calls.size() == 1);
+        presenter.queryCommitResult(new com.ch999.cart.model.CommitOrderEntity(), "123456");
+        until(() -> calls.size() == 2);
+        assertEquals(java.util.Arrays.asList("onCommitError:支付密码错误", "showCommitCache:ok"), calls);
     }
 }

@@ -67,6 +67,8 @@ public class CartPayResultActivity extends BaseActivity implements CartContract.
         tvState.setText(state.isPaid() ? getString(R.string.cart_paid) : state.getText());
         tvOrder.setText(getString(R.string.cart_pay_order, state.getOrderId(), state.getPrice()));
         if (state.isPaid()) presenter.loadLotteryGift(orderId);
+        // a paid order with a trade-in shows the link to its recovery order
+        if (state.isPaid()) presenter.createRecoverOrder(orderId, true);
     }
 
     @Override
@@ -121,12 +123,14 @@ public class CartPayResultActivity extends BaseActivity implements CartContract.
         ToastHelper.show(this, String.valueOf(data));
     }
 
-    /** Opens the recovery order's page, or says why there is none. */
+    /** Offers the recovery order's page (checked after payment: no recovery order says nothing), or says why there is none. */
     @Override
     public void onRecoverResult(boolean autoCreate, BaseObserverData<String> result) {
         if (result.isSucc()) {
-            LinkRouter.INSTANCE.routeToUrl(this, result.getData());
-        } else {
+            TextView recover = findViewById(R.id.tv_pay_recover);
+            recover.setVisibility(TextView.VISIBLE);
+            recover.setOnClickListener(v -> LinkRouter.INSTANCE.routeToUrl(this, result.getData()));
+        } else if (!autoCreate) {
             showError(result.getMsg());
         }
     }

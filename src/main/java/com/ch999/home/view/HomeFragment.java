@@ -1,10 +1,6 @@
 package com.ch999.home.view;
 
-import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -30,6 +26,7 @@ import com.ch999.home.model.bean.MyBargainModelBean;
 import com.ch999.home.model.bean.RecycleFloorBean;
 import com.ch999.home.model.bean.TabbarBean;
 import com.ch999.home.presenter.HomePresenter;
+import com.ch999.jiujibase.RxTools.location.LocationHelper;
 import com.ch999.jiujibase.data.BaseInfo;
 import com.ch999.jiujibase.data.BaseUserInfoData;
 import com.ch999.jiujibase.data.LocationCity;
@@ -119,22 +116,12 @@ public class HomeFragment extends BaseFragment implements HomeView {
         }
     }
 
-    /** The last fix of the system's location service, when the app may read it. */
+    /** A fix from the location helper (the device's last known position; no permission is asked here). */
     private void locate() {
         tvLocation.setText(R.string.home_locating);
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = null;
-        if (manager != null && context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            for (String provider : manager.getProviders(true)) {
-                Location location = manager.getLastKnownLocation(provider);
-                if (location != null && (fix == null || location.getTime() > fix.getTime())) fix = location;
-            }
-        }
-        if (fix == null) {
-            onLocationFail();
-        } else {
-            presenter.updateLocation(String.valueOf(fix.getLatitude()), String.valueOf(fix.getLongitude()));
-        }
+        LocationHelper.obtainInstance().createLocationObservable(activity, false).subscribe(
+                fix -> presenter.updateLocation(String.valueOf(fix.getLat()), String.valueOf(fix.getLng())),
+                e -> onLocationFail());
     }
 
     @Override

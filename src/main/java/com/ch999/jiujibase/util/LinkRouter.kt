@@ -32,6 +32,8 @@ object LinkRouter {
 
     fun routeToUrl(context: Context?, url: String?) {
         if (url.isNullOrEmpty()) return
+        // A WeChat mini-program bridge link goes to WeChat, not to a screen.
+        if (context != null && app.miniprogram.WxMiniProgramLauncher.launchMiniProgram(context, url)) return
         Router.RouterBuilder().setUrl(url).withContext(context).go()
     }
 

@@ -40,4 +40,27 @@ public class FinanceAccountTest {
         awaitMessage(reset.getPage(), "支付密码修改成功");
         assertEquals("654321", server.store().all("financeAccounts").get(0).get("payPassword").getAsString());
     }
+
+    @Test
+    public void instalmentVerificationSendsTheCodeAndPassesOnlyWithIt() throws Exception {
+        signIn(server);
+        InstallmentHomeActivity home = Robolectric.buildActivity(InstallmentHomeActivity.class).setup().get();
+        InstallmentVerifyActivity verify = open(home, home.getPage().root, "分期核验");
+        View root = verify.getPage().root;
+        awaitMessage(verify.getPage(), "需要短信核验，验证码已发送至 13800000001");
+        type(root, "验证码", "000000x");
+        clickAction(root, "分期核验");
+        awaitMessage(verify.getPage(), "验证码错误");
+        List<com.google.gson.JsonObject> codes = server.store().all("financeSmsCodes");
+        type(root, "验证码", codes.get(codes.size() - 1).get("code").getAsString());
+        clickAction(root, "分期核验");
+        awaitMessage(verify.getPage(), "核验通过");
+
+        type(root, "手机号", "13800000001");
+        click(root, "获取验证码");
+        awaitMessage(verify.getPage(), "验证码已发送至138****0001");
+        type(root, "验证码", server.store().all("smsCodes").get(0).get("code").getAsString());
+        click(root, "核对验证码");
+        awaitMessage(verify.getPage(), "验证通过");
+    }
 }

@@ -65,4 +65,20 @@ public class FinanceCreditTest {
         InstallmentHomeActivity signedOut = Robolectric.buildActivity(InstallmentHomeActivity.class).setup().get();
         awaitMessage(signedOut.getPage(), "鉴权失败，需要重新登录");
     }
+
+    @Test
+    public void creditApplicationIsFilledFromTheSavedInfoAndNeedsEveryField() throws Exception {
+        CreditApplyActivity apply = open(home, home.getPage().root, "授信申请");
+        View root = apply.getPage().root;
+        int areas = server.store().all("areaTree").size();
+        await(() -> find(root, "可选地区 " + areas + " 个") != null);
+        type(root, "邮箱", "");
+        click(root, "提交");
+        awaitMessage(apply.getPage(), "请完整填写授信资料");
+        type(root, "邮箱", "new@mail.example");
+        click(root, "提交");
+        awaitMessage(apply.getPage(), "提交成功");
+        com.google.gson.JsonObject account = server.store().all("financeAccounts").get(0);
+        assertTrue(account.get("email").getAsString().equals("new@mail.example") && account.get("realName").getAsString().equals("张三"));
+    }
 }

@@ -66,6 +66,12 @@ final class FinanceScreens {
         find(root, text).performClick();
     }
 
+    /** Clicks the action button with the text (the page title may read the same). */
+    static void clickAction(View view, String text) {
+        if (view instanceof android.widget.Button && text.equals(((TextView) view).getText().toString())) view.performClick();
+        else if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) clickAction(((ViewGroup) view).getChildAt(i), text);
+    }
+
     static void type(View root, String hint, String value) {
         find(root, hint, value);
     }

@@ -6,7 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.ch999.home.model.HomeFloorRepository;
+import com.ch999.home.model.bean.AreaIdData;
 import com.ch999.home.model.bean.HeadNewTabBean;
+import com.ch999.home.model.bean.VideoInfoEntity;
+import com.ch999.jiujibase.util.JsonResponseCallback2;
+import com.ch999.jiujibase.util.ResultCallback;
+import com.scorpio.baselib.http.callback.ResponseSerializer;
 import com.ch999.home.model.bean.RecycleFloorBean;
 import com.ch999.jiujibase.data.LocationCity;
 import com.ch999.jiujibase.model.DialogBean;
@@ -107,5 +113,27 @@ public class HomePresenterTest {
         presenter.checkBargain(9, "L9");
         waitFor(() -> calls.size() == 3);
         assertEquals(Arrays.asList("bargain:砍价进行中:L7", "bargain:null:https://m.shop.example/bargain/8", "message:砍价已结束"), calls);
+    }
+
+    @Test
+    public void theRepositoryCallsNoScreenMakesWorkWhenCalled() throws Exception {
+        HomeFloorRepository repository = new HomeFloorRepository(app);
+        repository.addProductFeedback("101", 2, new JsonResponseCallback2<String>(app) {
+            public void onSucc(String data, String extraData, String extraMsg, int id) { calls.add("feedback:" + data); }
+            public void onError(okhttp3.Call call, Exception e, int id) { calls.add("fail:" + e.getMessage()); }
+        });
+        repository.getAreaId(25.11, 102.72, new ResultCallback<AreaIdData>(app, new ResponseSerializer()) {
+            public void onSucc(Object data, String extraData, String extraMsg, int id) { calls.add("area:" + ((AreaIdData) data).areaName); }
+            public void onError(okhttp3.Call call, Exception e, int id) { calls.add("fail:" + e.getMessage()); }
+        });
+        repository.getVideoInfo("f1", new JsonResponseCallback2<VideoInfoEntity>(app) {
+            public void onSucc(VideoInfoEntity data, String extraData, String extraMsg, int id) { calls.add("video:" + data.url); }
+            public void onError(okhttp3.Call call, Exception e, int id) { calls.add("fail:" + e.getMessage()); }
+        });
+        waitFor(() -> calls.size() == 3);
+        String city = server.store().find("stores", "id", "2").get("cityName").getAsString();
+        assertEquals(new java.util.HashSet<>(Arrays.asList("feedback:ok", "area:" + city, "video:https://video.shop.example/f1.mp4")),
+                new java.util.HashSet<>(calls));
+        assertEquals("2", server.store().find("productFeedback", "ppid", "101").get("type").getAsString());
     }
 }

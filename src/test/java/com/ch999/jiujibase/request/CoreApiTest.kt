@@ -72,7 +72,7 @@ class CoreApiTest {
 
     @Test
     fun smsCodeIsSentAndChecked() {
-        assertEquals("验证码已发送至138****0001", await { api.sendVerifyCode(app, "13800000001", "x", rc(it)) }.data)
+        assertTrue(await { api.sendVerifyCode(app, "13800000001", "x", rc<String>(it)) }.extra!!.contains("\"userMsg\":\"验证码已发送至138****0001\""))
         assertEquals("验证码错误", await { api.checkVerifyCode(app, "13800000001", "000000x", rc(it)) }.error)
         val code = server.store().all("smsCodes")[0].get("code").asString
         assertEquals("验证成功", await { api.checkVerifyCode(app, "13800000001", code, rc(it)) }.data)

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import ch999.app.UI.View.MainActivity;
 
@@ -45,6 +46,16 @@ public class LinkRouterTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("https://elsewhere.example/page", shadowOf(activity).getNextStartedActivity().getDataString());
+        }
+    }
+
+    @Test
+    public void miniProgramLinksGoToWeChatWhichIsNotInstalled() {
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivity activity = controller.get();
+            LinkRouter.INSTANCE.routeToUrl(activity, "jsBridge:0/openWxMiniProgram?userName=gh_1&path=pages/index");
+            assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
         }
     }
 }
