@@ -8,8 +8,8 @@ import shop.standin.StandInServer;
 
 /**
  * Stand-in endpoints beside the cart's (part of the stand-in backend): shared carts ("cartShares": the posted
- * JSON of the signed-in user, its area editable) and the recycle service's recovery-order status of an order
- * (an order row with "recoverSubId" has one).
+ * JSON of the signed-in user, its area editable), the recycle service's recovery-order status of an order
+ * (an order row with "recoverSubId" has one) and the parsing of a pasted address text.
  */
 public class CartShareEndpoints implements StandInServer.Endpoints {
     private static final String API = "/web/api/";
@@ -18,6 +18,7 @@ public class CartShareEndpoints implements StandInServer.Endpoints {
     public void register(StandInServer server) {
         server.register(API + "cartShare/addCartShare/v1", CartShareEndpoints::addShare);
         server.register(API + "cartShare/editCartShareArea/v1", CartShareEndpoints::editArea);
+        server.register(API + "area/parseAddress/v1", CartShareEndpoints::parseAddress);
         server.register("/cloudapi_nc/huishou/api/recycle/order/getSubStatusByNewSubId/v1", CartShareEndpoints::recoverStatus);
     }
 
@@ -49,6 +50,18 @@ public class CartShareEndpoints implements StandInServer.Endpoints {
         if (order.has("recoverSubId")) {
             data.addProperty("recoverOrderInfoLink", "https://m.shop.example/recycle/order/" + order.get("recoverSubId").getAsString());
         }
+        return StandInServer.ok(data);
+    }
+
+    /** "name 1xxxxxxxxxx address": the mobile number, the word before it and the rest. */
+    static MockResponse parseAddress(Req req) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^\\s*(\\S+)\\s+(1\\d{10})\\s+(.+?)\\s*$")
+                .matcher(String.valueOf(req.param("content")));
+        if (!m.matches()) return StandInServer.error(1, "未能识别地址");
+        JsonObject data = new JsonObject();
+        data.addProperty("name", m.group(1));
+        data.addProperty("phone", m.group(2));
+        data.addProperty("address", m.group(3));
         return StandInServer.ok(data);
     }
 }

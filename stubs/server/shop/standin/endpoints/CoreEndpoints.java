@@ -210,7 +210,8 @@ public class CoreEndpoints implements StandInServer.Endpoints {
         if (product.get("stock").getAsInt() > 0) return StandInServer.error(1, "商品有货，无需预约");
         req.store().insert("reservations", row("ppid", product.get("ppid").getAsInt(), "deliveryType", req.param("deliveryType"),
                 "deliveryId", req.param("deliveryId")));
-        return StandInServer.ok("预约成功：" + product.get("name").getAsString());
+        String done = "预约成功：" + product.get("name").getAsString();
+        return StandInServer.json(row("code", 0, "data", done, "msg", done, "userMsg", done).toString());
     }
 
     private static MockResponse restriction(Req req) {

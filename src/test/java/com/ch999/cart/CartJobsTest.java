@@ -224,9 +224,11 @@ public class CartJobsTest {
         Activity screen = Robolectric.buildActivity(CartAddressActivity.class, toAddresses).setup().get();
         android.widget.LinearLayout list = screen.findViewById(R.id.ll_address_list);
         until(() -> list.getChildCount() == 2);
-        ((EditText) screen.findViewById(R.id.et_address_name)).setText("李四");
-        ((EditText) screen.findViewById(R.id.et_address_phone)).setText("13900000002");
-        ((EditText) screen.findViewById(R.id.et_address_detail)).setText("二号路 2 号");
+        ((EditText) screen.findViewById(R.id.et_address_detail)).setText("李四 13900000002 二号路 2 号");
+        click(screen, R.id.tv_address_parse);
+        until(() -> ((EditText) screen.findViewById(R.id.et_address_phone)).getText().toString().equals("13900000002"));
+        assertEquals("李四", ((EditText) screen.findViewById(R.id.et_address_name)).getText().toString());
+        assertEquals("二号路 2 号", ((EditText) screen.findViewById(R.id.et_address_detail)).getText().toString());
         click(screen, R.id.tv_address_save);
         until(() -> list.getChildCount() == 3);
 
@@ -329,5 +331,18 @@ public class CartJobsTest {
         presenter.queryCommitResult(new com.ch999.cart.model.CommitOrderEntity(), "123456");
         until(() -> calls.size() == 2);
         assertEquals(java.util.Arrays.asList("onCommitError:支付密码错误", "showCommitCache:ok"), calls);
+    }
+
+    @Test
+    public void anOutOfStockProductIsReservedFromTheStockLine() throws Exception {
+        addToCart(1003, 1);
+        MainActivity main = openCartTab();
+        click(main, R.id.cart_buy_btn);
+        Activity confirm = Robolectric.buildActivity(CartConfirmOrderActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        until(() -> text(confirm, R.id.tv_confirm_stock).equals("Earbuds 暂时缺货"));
+        click(confirm, R.id.tv_confirm_stock);
+        until(() -> text(confirm, R.id.tv_confirm_tips).equals("预约成功：Earbuds"));
+        assertEquals("1003", server.store().all("reservations").get(0).get("ppid").getAsString());
     }
 }

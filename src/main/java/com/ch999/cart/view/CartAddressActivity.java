@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.ch999.baseres.BaseActivity;
 import com.ch999.cart.R;
+import com.ch999.cart.model.AddressParseBean;
 import com.ch999.commonUI.ToastHelper;
 import com.ch999.jiujibase.data.AddressBean;
 import com.ch999.jiujibase.data.BaseInfo;
@@ -43,6 +44,7 @@ public class CartAddressActivity extends BaseActivity {
         phone = findViewById(R.id.et_address_phone);
         detail = findViewById(R.id.et_address_detail);
         findViewById(R.id.tv_address_save).setOnClickListener(v -> save());
+        findViewById(R.id.tv_address_parse).setOnClickListener(v -> parse());
         load();
     }
 
@@ -99,6 +101,24 @@ public class CartAddressActivity extends BaseActivity {
                         ToastHelper.show(CartAddressActivity.this, e.getMessage());
                     }
                 });
+    }
+
+    /** Splits a pasted text in the address field into the receiver, the phone and the address. */
+    private void parse() {
+        addressApi.parseAddress(this, detail.getText().toString(), new ResultCallback<AddressParseBean>(this, new ResponseSerializer()) {
+            @Override
+            public void onSucc(Object result, String extraData, String extraMsg, int id) {
+                AddressParseBean parsed = (AddressParseBean) result;
+                name.setText(parsed.getName());
+                phone.setText(parsed.getPhone());
+                detail.setText(parsed.getAddress());
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                ToastHelper.show(CartAddressActivity.this, e.getMessage());
+            }
+        });
     }
 
     private void delete(AddressBean address) {

@@ -66,6 +66,7 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
     private List<ReservationTypeEntity> deliveryTypes = new ArrayList<>();
     private ArrayList<StockStateTimeData.AppointToShopTimeBean> appointTimes = new ArrayList<>();
     private boolean hasPayPassword;
+    private String firstPpid = "";
     private TextView tvAddress;
     private TextView tvProducts;
     private TextView tvStock;
@@ -91,6 +92,9 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
         tvDelivery = findViewById(R.id.tv_confirm_delivery);
         tvPrompt = findViewById(R.id.tv_confirm_prompt);
         tvDelivery.setOnClickListener(v -> pickDelivery());
+        // a tap on the stock line reserves the out-of-stock product
+        tvStock.setOnClickListener(v -> dataPresenter.checkOrder(firstPpid,
+                distribution.matches("\\d+") ? Integer.parseInt(distribution) : 1, addressId()));
         findViewById(R.id.tv_confirm_invoice).setOnClickListener(v -> new CartInvoiceDialog(this, bean -> {
             invoice = bean;
             ((TextView) findViewById(R.id.tv_confirm_invoice)).setText(getString(R.string.cart_invoice, bean.getName()));
@@ -143,6 +147,7 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
                 : address.getName() + " " + (address.getPhone() == null ? "" : address.getPhone()) + "\n" + address.getAddress());
         if (entity.getProduct() != null && !entity.getProduct().isEmpty()) {
             String ppid = entity.getProduct().get(0).getPpid();
+            firstPpid = ppid;
             dataPresenter.loadReservationTypes(ppid);
             dataPresenter.loadAppointmentText(ppid);
         }
