@@ -136,6 +136,13 @@ public class CartJobsTest {
         until(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("1002", server.store().all("cartItems").get(0).get("ppid").getAsString());
         assertEquals("合计：¥0.00", text(main, R.id.cart_total_price));
+
+        // the last line moves to the favourites
+        until(() -> list.getChildCount() == 1);
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.cb_cart_check)).performClick();
+        click(main, R.id.btn_collection);
+        until(() -> server.store().all("cartItems").isEmpty());
+        assertTrue(server.store().find("favourites", "ppid", "1002") != null);
     }
 
     @Test

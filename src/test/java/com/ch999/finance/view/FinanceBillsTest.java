@@ -86,6 +86,17 @@ public class FinanceBillsTest {
     }
 
     @Test
+    public void whiteBillOrderIsCancelled() throws Exception {
+        WhiteBillActivity white = open(home, home.getPage().root, "白条订单");
+        View root = white.getPage().root;
+        await(() -> find(root, "平板 2400.00 分12期 2026-12-10") != null);
+        click(root, "平板 2400.00 分12期 2026-12-10");
+        click(root, "取消订单");
+        awaitMessage(white.getPage(), "订单已取消");
+        assertEquals(3, server.store().find("financeOrders", "orderId", "F1003").get("statusCode").getAsInt());
+    }
+
+    @Test
     public void recordsLeadToOrderDetailEarlySettlementAndMonthlyRepayments() throws Exception {
         RecordsActivity records = open(home, home.getPage().root, "消费与还款记录");
         await(() -> find(records.getPage().root, "2026-10-20 手机 3600.00 分6期") != null);
