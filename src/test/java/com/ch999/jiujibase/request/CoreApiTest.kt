@@ -79,10 +79,15 @@ class CoreApiTest {
     }
 
     @Test
-    fun userInfoIsLoadedAndItsSwitchesKept() {
+    fun userInfoIsLoadedAndItsSwitchesKeptAndTheShownExposuresReported() {
+        AppConfig.putBoolean("KEY_ENABLE_EXPOSURE", true)
+        val screen = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val floor = android.view.View(screen).also { screen.setContentView(it) }
+        com.ch999.jiujibase.exposure.ExposureTracker.trackExposure(floor, "floorShown")
         val info = await { api.getUserInfo(app, rc<BaseUserInfoData>(it)) }.data as BaseUserInfoData
         assertEquals("shopper", info.userName)
         assertTrue(AppConfig.getBoolean("KEY_ENABLE_EXPOSURE", false))
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("Statistics").any { it.msg.contains("event=floorShown") })
     }
 
     @Test
