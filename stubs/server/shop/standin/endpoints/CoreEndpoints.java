@@ -105,7 +105,9 @@ public class CoreEndpoints implements StandInServer.Endpoints {
         if (registered && req.store().find("users", "mobile", mobile) == null) return StandInServer.error(1, "该手机号未注册");
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         req.store().insert("smsCodes", row("mobile", mobile, "code", code));
-        return StandInServer.ok("验证码已发送至" + mobile.substring(0, 3) + "****" + mobile.substring(7));
+        // The notice is the answer's message, with no data: the caller (the instalment verification) reads the envelope.
+        String sent = "验证码已发送至" + mobile.substring(0, 3) + "****" + mobile.substring(7);
+        return StandInServer.json(row("code", 0, "data", "", "msg", sent, "userMsg", sent).toString());
     }
 
     private static MockResponse checkCode(Req req) {
@@ -208,7 +210,8 @@ public class CoreEndpoints implements StandInServer.Endpoints {
         if (product.get("stock").getAsInt() > 0) return StandInServer.error(1, "商品有货，无需预约");
         req.store().insert("reservations", row("ppid", product.get("ppid").getAsInt(), "deliveryType", req.param("deliveryType"),
                 "deliveryId", req.param("deliveryId")));
-        return StandInServer.ok("预约成功：" + product.get("name").getAsString());
+        String done = "预约成功：" + product.get("name").getAsString();
+        return StandInServer.json(row("code", 0, "data", done, "msg", done, "userMsg", done).toString());
     }
 
     private static MockResponse restriction(Req req) {

@@ -72,17 +72,22 @@ class CoreApiTest {
 
     @Test
     fun smsCodeIsSentAndChecked() {
-        assertEquals("验证码已发送至138****0001", await { api.sendVerifyCode(app, "13800000001", "x", rc(it)) }.data)
+        assertTrue(await { api.sendVerifyCode(app, "13800000001", "x", rc<String>(it)) }.extra!!.contains("\"userMsg\":\"验证码已发送至138****0001\""))
         assertEquals("验证码错误", await { api.checkVerifyCode(app, "13800000001", "000000x", rc(it)) }.error)
         val code = server.store().all("smsCodes")[0].get("code").asString
         assertEquals("验证成功", await { api.checkVerifyCode(app, "13800000001", code, rc(it)) }.data)
     }
 
     @Test
-    fun userInfoIsLoadedAndItsSwitchesKept() {
+    fun userInfoIsLoadedAndItsSwitchesKeptAndTheShownExposuresReported() {
+        AppConfig.putBoolean("KEY_ENABLE_EXPOSURE", true)
+        val screen = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val floor = android.view.View(screen).also { screen.setContentView(it) }
+        com.ch999.jiujibase.exposure.ExposureTracker.trackExposure(floor, "floorShown")
         val info = await { api.getUserInfo(app, rc<BaseUserInfoData>(it)) }.data as BaseUserInfoData
         assertEquals("shopper", info.userName)
         assertTrue(AppConfig.getBoolean("KEY_ENABLE_EXPOSURE", false))
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("Statistics").any { it.msg.contains("event=floorShown") })
     }
 
     @Test
