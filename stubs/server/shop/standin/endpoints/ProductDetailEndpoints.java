@@ -33,6 +33,7 @@ public class ProductDetailEndpoints implements StandInServer.Endpoints {
         server.register(API + "nocache/recommendProducts/v1", req -> withProduct(req, this::recommend));
         server.register(API + "products/collectGoods/v1", ProductDetailEndpoints::collect);
         server.register(API + "tmpBasket/buy/direct/v1", CartEndpoints::add);
+        server.register(API + "nocache/recommend/waterfallFlow/products/v1", req -> withProduct(req, p -> waterfall(req, p)));
     }
 
     private interface Answer {
@@ -84,6 +85,21 @@ public class ProductDetailEndpoints implements StandInServer.Endpoints {
         cityStock.addProperty("statusText", count > 0 ? "现货" : "无货");
         data.add("cityStock", cityStock);
         if (p.has("limitbuy")) data.add("limitbuy", p.get("limitbuy"));
+        return data;
+    }
+
+    /** The similar products, two a page (page from 1). */
+    private JsonObject waterfall(Req req, JsonObject p) {
+        int page = Math.max(1, Integer.parseInt(req.param("page") == null ? "1" : req.param("page")));
+        JsonArray all = p.getAsJsonArray("recommend"), records = new JsonArray();
+        for (int i = (page - 1) * 2; i < Math.min(all.size(), page * 2); i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("ppid", all.get(i).getAsJsonObject().get("ppid").getAsString());
+            records.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("current", page);
+        data.add("records", records);
         return data;
     }
 

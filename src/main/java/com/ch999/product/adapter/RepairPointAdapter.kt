@@ -82,11 +82,11 @@ class RepairPointAdapter(private val itemClick: (data: Any) -> Unit) : RecyclerV
         binding.apply {
             tvName.text = bean.name
             tvPosition.text = bean.position
-            fill(bean.businessStatus, textCallPhone, tvOpenState, bean.openTime)
+            bean.businessStatus.fill(textCallPhone, tvOpenState, bean.openTime)
             // "到这去" goes on the first line in the dark colour, with the distance below it in the
             // sub colour.
-            SpanUtils.with(tvNavigate).a("到这去\n").G(ColorUtils.getColor(R.color.font_dark)).a(bean.distance)
-                    .G(ColorUtils.getColor(R.color.font_sub)).p()
+            SpanUtils.with(tvNavigate).append("到这去\n").setForegroundColor(ColorUtils.getColor(R.color.font_dark)).append(bean.distance)
+                    .setForegroundColor(ColorUtils.getColor(R.color.font_sub)).create()
             //拉电话
             setDebouncedClickListener(tvPhone) { view ->
                 showStationPhoneDialog(bean, view)

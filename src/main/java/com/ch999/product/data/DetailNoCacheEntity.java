@@ -213,6 +213,17 @@ public class DetailNoCacheEntity {
         private String distance;
         private String phone;
         private String openTime;
+        private String backupPhone;
+        private String realPosition;
+        private String goHere;
+        private String moreStationLink;
+        private com.ch999.jiujibase.data.StoreOpenState businessStatus;
+
+        public String getBackupPhone() { return backupPhone; }
+        public String getRealPosition() { return realPosition; }
+        public String getGoHere() { return goHere; }
+        public String getMoreStationLink() { return moreStationLink; }
+        public com.ch999.jiujibase.data.StoreOpenState getBusinessStatus() { return businessStatus; }
 
         public long getId() { return id; }
         public String getName() { return name; }

@@ -6,6 +6,17 @@ import java.util.List;
 /** The static part of the product page (sc/products/getDetailStatic/v3). */
 public class DetailStaticEntity {
 
+    /** One after-sale service: its title, description and link. */
+    public static class ServiceContentBean {
+        private String title;
+        private String description;
+        private String jumpLinks;
+
+        public String getTitle() { return title; }
+        public String getDescription() { return description; }
+        public String getJumpLinks() { return jumpLinks; }
+    }
+
     /** One line of the rank floor. */
     public static class HedgeBean {
         private String content;

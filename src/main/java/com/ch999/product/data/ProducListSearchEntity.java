@@ -83,6 +83,7 @@ public class ProducListSearchEntity {
             private String mainImageMark;
             private List<String> hintTags;
             private String priceText;
+            private String imagePath;
             private String productStatus;
             private String stockName;
 
@@ -104,6 +105,10 @@ public class ProducListSearchEntity {
 
             public void setHintTags(List<String> hintTags) {
                 this.hintTags = hintTags;
+            }
+
+            public String getImagePath() {
+                return imagePath;
             }
 
             public String getPriceText() {

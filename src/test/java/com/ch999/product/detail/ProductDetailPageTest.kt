@@ -9,7 +9,10 @@ import com.ch999.jiujibase.util.LinkRouter
 import com.ch999.product.adapter.holder.ProDetailDeliveryHolder
 import com.ch999.product.adapter.holder.ProDetailPriceHolder
 import com.ch999.product.adapter.holder.ProDetailPromotionTagsHolder
+import com.ch999.product.R
+import com.ch999.product.helper.VideoPlayerManager
 import com.ch999.product.view.activity.ProductDetailActivity
+import com.ch999.product.view.activity.ProductWaterWallActivity
 import com.scorpio.mylib.Routers.Router
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +35,7 @@ class ProductDetailPageTest {
     private fun until(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
         while (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             assertTrue("no answer", System.currentTimeMillis() < end)
         }
     }
@@ -82,5 +85,20 @@ class ProductDetailPageTest {
         val confirm = shadowOf(app).nextStartedActivity
         assertEquals(CartConfirmOrderActivity::class.java.name, confirm.component!!.className)
         assertTrue(confirm.getStringExtra("ids")!!.isNotEmpty())
+    }
+
+    @Test
+    fun similarProductsPagePlaysTheFirstCardAndAddsToCart() {
+        server.openSession("10001", "ticket-1", "token-1")
+        BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1")
+        open("https://m.shop.example/product/1001.html").onFloorAction(1001, "productMore")
+        val intent = shadowOf(app).nextStartedActivity
+        val page = Robolectric.buildActivity(ProductWaterWallActivity::class.java, intent).setup().get()
+        until { page.adapter.data.isNotEmpty() }
+        assertEquals("1002", page.adapter.data[0].ppid)
+        until { VideoPlayerManager.controller.instance().playPosition == 0 }
+
+        page.adapter.onAction(page.adapter.data[0], R.id.btn_waterfall_cart)
+        until { ShadowToast.getTextOfLatestToast() == "加入购物车成功" }
     }
 }

@@ -77,6 +77,15 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         context = recyclerView.getContext();
+        this.recyclerView = recyclerView;
+    }
+
+    private RecyclerView recyclerView;
+
+    /** The list the adapter is attached to. */
+    public RecyclerView getRecyclerView() {
+        if (recyclerView == null) throw new IllegalStateException("Please get it after onAttachedToRecyclerView()");
+        return recyclerView;
     }
 
     // ---- data

@@ -67,7 +67,9 @@ class ProductDetailActivity : AppCompatActivity(), ProDetailFloorHelper.FloorCal
         }
     }
 
+    /** "productMore" (a similar product's "more") opens the similar-products page, else the product. */
     override fun onFloorAction(ppid: Int, from: String) {
+        if (from == "productMore") return ProductWaterWallActivity.start(this, ppid.toString())
         ProductJumper.jumpToProduct(this, ppid.toString(), null, null, null, from)
     }
 
