@@ -4,7 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.ch999.product.adapter.ProductDetailAdapter
+import com.ch999.product.adapter.RepairPointAdapter
 import com.ch999.product.adapter.holder.base.ProDetailBaseHolder
 import com.ch999.product.customize.CustomWebView
 import com.ch999.product.data.DetailStaticEntity
@@ -85,11 +88,22 @@ class ProDetailParamsDetailHolder(parent: ViewGroup, private val vHCallback: Pro
     override fun bind2(item: ProDetailFloorBean) = showLines(listOf("查看全部参数"))
 }
 
-/** The repair site nearest the user. */
+/** The repair site nearest the user and the brand's own service, through [RepairPointAdapter]. */
 class ProDetailMaintainStationHolder(parent: ViewGroup) : ProDetailLabelHolder(parent, "维修点") {
+    // The floor helper makes this holder with its parent only: the adapter's taps open their pages themselves.
+    private val repairAdapter = RepairPointAdapter { }
+
+    init {
+        binding.contentLayout.addView(RecyclerView(parent.context).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = repairAdapter
+        })
+    }
+
     override fun bind2(item: ProDetailFloorBean) {
-        val station = item.getData<ProMaintainStationBean>().maintainStation
-        showLines(listOf(station?.name, station?.position))
+        val bean = item.getData<ProMaintainStationBean>()
+        repairAdapter.updateItems(bean.brandServiceBo2, bean.maintainStation)
+        applyVisibility(if (repairAdapter.itemCount == 0) View.GONE else View.VISIBLE)
     }
 }
 

@@ -77,6 +77,10 @@ class ProductDetailActivity : AppCompatActivity(), ProDetailFloorHelper.FloorCal
         if (AgreementUtil.isAgreed()) onAgreeCall() else AgreementUtil.showAgreementDialog(this)
     }
 
+    override fun onTabSelected(type: Int) {
+        (supportFragmentManager.fragments.firstOrNull() as? ProductDetailFragment)?.scrollToFloor(type)
+    }
+
     override fun onClickBack() = finish()
 
     override fun onCloseDetail() = finish()

@@ -19,7 +19,9 @@ import com.ch999.product.data.ProDetailName
 import com.ch999.product.data.ProDetailPriceBean
 import com.ch999.product.data.ProductFirstScreenData
 import com.ch999.product.data.ShowConfigBean
+import com.ch999.product.databinding.FragmentProductdetailBinding
 import com.ch999.product.helper.ProDetailFloorHelper
+import com.ch999.product.helper.ProductDetailDisplayHelper
 import com.ch999.product.model.ProductDetailModel
 import com.ch999.product.viewmodel.DetailNoCacheCallback
 import com.ch999.product.viewmodel.DetailStaticCallback
@@ -42,13 +44,38 @@ class ProductDetailFragment : Fragment() {
         ProDetailFloorBean(ProDetailFloorType.FLOOR_MAIN_IMG.value, listOfNotNull(arguments?.getString("imagePath")))
     }
 
+    lateinit var binding: FragmentProductdetailBinding
+    private val displayHelper = ProductDetailDisplayHelper()
+    private lateinit var layoutManager: LinearLayoutManager
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         floorHelper = ProDetailFloorHelper(requireActivity() as ProDetailFloorHelper.FloorCallback)
         adapter = ProductDetailAdapter(floorHelper, CustomWebView(requireContext()), CustomWebView(requireContext()))
-        return RecyclerView(requireContext()).apply {
-            layoutManager = LinearLayoutManager(context)
-            adapter = this@ProductDetailFragment.adapter
-        }
+        binding = FragmentProductdetailBinding.inflate(inflater, container, false)
+        layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.adapter = adapter
+        // Below the first screen the anchor tabs show, the tab of the floor at the top marked.
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val first = layoutManager.findFirstVisibleItemPosition()
+                val type = adapter.data.getOrNull(first)?.itemType ?: return
+                displayHelper.updateFloatAnchor(first > 0, recyclerView.scrollState, binding, type, true)
+            }
+        })
+        val anchors = binding.floatAnchor
+        mapOf(
+            anchors.itemProduct to ProDetailFloorType.FLOOR_MAIN_IMG, anchors.itemDeliver to ProDetailFloorType.FLOOR_DELIVERY,
+            anchors.itemAppraise to ProDetailFloorType.FLOOR_COMMENT, anchors.itemParam to ProDetailFloorType.FLOOR_PARAMS,
+            anchors.itemDetail to ProDetailFloorType.FLOOR_IMG_TXT, anchors.itemAfter to ProDetailFloorType.FLOOR_AFTER_SERVICE,
+        ).forEach { (tab, floor) -> tab.setOnClickListener { scrollToFloor(floor.value) } }
+        return binding.root
+    }
+
+    /** Brings the floor of the type to the top of the list (a hidden floor stays where it is). */
+    fun scrollToFloor(type: Int) {
+        val position = adapter.data.indexOfFirst { it.itemType == type && it.visible }
+        if (position >= 0) layoutManager.scrollToPositionWithOffset(position, 0)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
