@@ -67,12 +67,18 @@ class ProductDetailActivity : AppCompatActivity(), ProDetailFloorHelper.FloorCal
         }
     }
 
+    /** "productMore" (a similar product's "more") opens the similar-products page, else the product. */
     override fun onFloorAction(ppid: Int, from: String) {
+        if (from == "productMore") return ProductWaterWallActivity.start(this, ppid.toString())
         ProductJumper.jumpToProduct(this, ppid.toString(), null, null, null, from)
     }
 
     override fun confirmAgreement(onAgreeCall: () -> Unit) {
         if (AgreementUtil.isAgreed()) onAgreeCall() else AgreementUtil.showAgreementDialog(this)
+    }
+
+    override fun onTabSelected(type: Int) {
+        (supportFragmentManager.fragments.firstOrNull() as? ProductDetailFragment)?.scrollToFloor(type)
     }
 
     override fun onClickBack() = finish()
