@@ -149,7 +149,8 @@ public class OrderEndpoints implements StandInServer.Endpoints {
 
     /**
      * One order of the user (userid when given), as its list row with the detail's blocks: status {status,
-     * labels, now}, payInfo {totalPriceText, payable, payDescription} (payable: what the cashier has not taken).
+     * labels, now}, payInfo {totalPriceText, payable, payDescription} (payable: what the cashier has not taken),
+     * and the detail page's blocks (OrderDetailEndpoints).
      */
     static MockResponse detail(Req req) {
         JsonObject o = order(req, "orderId");
@@ -173,6 +174,7 @@ public class OrderEndpoints implements StandInServer.Endpoints {
         pay.addProperty("payable", String.format(java.util.Locale.ROOT, "%.2f", due));
         pay.addProperty("payDescription", String.format(java.util.Locale.ROOT, "需付款：￥%.2f", due));
         detail.add("payInfo", pay);
+        OrderDetailEndpoints.blocks(req, o, detail);
         return StandInServer.ok(detail);
     }
 

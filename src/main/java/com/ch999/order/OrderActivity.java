@@ -1,42 +1,85 @@
 package com.ch999.order;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ch999.baseres.BaseActivity;
 import com.ch999.commonUI.ToastHelper;
 import com.ch999.jiujibase.model.RecommendProductBean;
 import com.ch999.jiujibase.util.CommonUtils;
+import com.ch999.jiujibase.util.ResultCallback;
 import com.ch999.order.R;
+import com.ch999.order.adapter.OrderDetailStyleAdapter;
 import com.ch999.order.model.bean.InvoiceOrderInfoEntity;
 import com.ch999.order.model.bean.NewOrderData;
+import com.ch999.order.model.bean.OrderDetailStyleBean;
 import com.ch999.order.model.bean.OrderDynamicsEntity;
+import com.ch999.order.model.request.OrderServiceRequest;
 import com.ch999.order.presenter.OrderDetailPresenter;
 import com.ch999.order.view.OrderView;
 import com.scorpio.mylib.Routers.Router;
+import com.scorpio.baselib.http.callback.CallbackParser;
 import com.scorpio.mylib.utils.LocationInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
 /**
- * The order detail (extras orderId, business): the order's state, its price and what is left to pay, with
- * the way to the cashier while it is unpaid. The cashier finishes it by this name after a payment.
- * OrderDetailStyleAdapter's full blocks are not built yet.
+ * The order detail (extras orderId, business): OrderDetailStyleAdapter's blocks (state and count-down,
+ * delivery or pickup, goods, price, invoice, union orders…) on a two-column grid, then the recommended
+ * products; below, the way to the cashier while it is unpaid (or to the union payment when that is ticked).
+ * The cashier finishes it by this name after a payment.
  */
 @p6.a_2("order")
 @p6.c_2(value = {"orderDetail", "https://m.shop.example/member/order/detail/:orderId"})
-public class OrderActivity extends BaseActivity implements OrderView {
+public class OrderActivity extends BaseActivity implements OrderView, OrderDetailStyleAdapter.ItemViewListener {
 
     private OrderDetailPresenter presenter;
     private String orderId;
+    private OrderDetailStyleAdapter adapter;
+    private final List<OrderDetailStyleBean> recommends = new ArrayList<>();
+    private OrderDetailStyleBean detailItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
         orderId = getIntent().getStringExtra("orderId");
-        ((TextView) findViewById(R.id.tv_order_id)).setText(getIntent().getStringExtra("orderId"));
+        RecyclerView list = findViewById(R.id.rv_order_detail);
+        list.setLayoutManager(new GridLayoutManager(this, 2));
+        adapter = new OrderDetailStyleAdapter(this);
+        list.setAdapter(adapter);
         presenter = new OrderDetailPresenter(this, this);
+        presenter.loadRecommendProducts(this, 1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adapter.cancelCountDown();
+        super.onDestroy();
+    }
+
+    private void showItems() {
+        List<OrderDetailStyleBean> items = new ArrayList<>();
+        if (detailItem != null) items.add(detailItem);
+        items.addAll(recommends);
+        adapter.setList(items);
+    }
+
+    /** Only the recommendations changed: the detail block keeps its binding (and its running count-down). */
+    private void showRecommends() {
+        List<OrderDetailStyleBean> items = adapter.getData();
+        int start = detailItem == null ? 0 : 1;
+        int removed = items.size() - start;
+        items.subList(start, items.size()).clear();
+        items.addAll(recommends);
+        adapter.notifyItemRangeRemoved(start, removed);
+        adapter.notifyItemRangeInserted(start, recommends.size());
     }
 
     @Override
@@ -53,22 +96,17 @@ public class OrderActivity extends BaseActivity implements OrderView {
 
     @Override
     public void showOrderDetail(NewOrderData data) {
-        ((TextView) findViewById(R.id.tv_order_id)).setText("订单号：" + data.getOrderId());
-        StringBuilder labels = new StringBuilder();
-        for (NewOrderData.Label label : data.getStatus().getLabels()) {
-            if (labels.length() > 0) labels.append('\n');
-            labels.append(label.getContent());
-        }
-        ((TextView) findViewById(R.id.tv_order_status)).setText(labels);
+        detailItem = new OrderDetailStyleBean(0, data);
+        showItems();
         NewOrderData.PayInfo payInfo = data.getPayInfo();
-        ((TextView) findViewById(R.id.tv_order_total)).setText("¥" + payInfo.getTotalPriceText());
         boolean unpaid = data.getStatus().getStatus() == 0 && CommonUtils.parseDouble(payInfo.getPayable()) > 0;
-        TextView needPay = findViewById(R.id.tv_order_need_pay);
-        needPay.setText(payInfo.getPayDescription());
-        needPay.setVisibility(unpaid && !TextUtils.isEmpty(payInfo.getPayDescription()) ? View.VISIBLE : View.GONE);
         View pay = findViewById(R.id.btn_order_pay);
         pay.setVisibility(unpaid ? View.VISIBLE : View.GONE);
         pay.setOnClickListener(v -> {
+            if (adapter.isUnionPayChecked()) {
+                new Router.RouterBuilder().url(data.getUnionInfo().getUnionPayUrl()).context(this).go();
+                return;
+            }
             Bundle bundle = new Bundle();
             bundle.putString("orderNo", String.valueOf(data.getOrderId()));
             bundle.putString("price", payInfo.getPayable());
@@ -96,6 +134,40 @@ public class OrderActivity extends BaseActivity implements OrderView {
 
     @Override
     public void showRecommendProducts(RecommendProductBean data) {
+        recommends.clear();
+        if (data != null && data.getList() != null && !data.getList().isEmpty()) {
+            recommends.add(new OrderDetailStyleBean(1, ""));
+            for (RecommendProductBean.ListBean bean : data.getList()) recommends.add(new OrderDetailStyleBean(2, bean));
+        }
+        showRecommends();
+    }
+
+    @Override
+    public void onMoreClick() {
+    }
+
+    @Override
+    public void onHeaderClick() {
+    }
+
+    @Override
+    public void onRecommendSelected(RecommendProductBean.ListBean recommendBean) {
+        String ppid = String.valueOf(recommendBean.getSku().get(0).getPpid());
+        new OrderServiceRequest().addToBasket(this, ppid, 1, new ResultCallback<String>(this, new CallbackParser()) {
+            @Override
+            public void onSucc(Object data, String extraData, String extraMsg, int id) {
+                ToastHelper.show(OrderActivity.this, "已加入购物车");
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                ToastHelper.show(OrderActivity.this, e.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void onInvoiceApply() {
     }
 
     @Override

@@ -2,10 +2,12 @@ package com.ch999.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,13 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import app.cart.net.OrderApi;
 import appconfig.H5Links;
 import okhttp3.Call;
 import shop.standin.StandInServer;
 
-/** An order submitted from the cart, in My orders, its detail and its way to the cashier. */
+/** An order submitted from the cart, in My orders, its detail's blocks with the count-down and its way to the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
 
@@ -68,13 +73,34 @@ public class OrderDetailTest {
         Intent toDetail = shadowOf(orders).getNextStartedActivity();
         OrderActivity detail = Robolectric.buildActivity(OrderActivity.class, toDetail).setup().get();
         View root = detail.getWindow().getDecorView();
-        OrderTesting.waitFor(() -> OrderTesting.findText(root, "需付款：￥1999.00") != null);
+        OrderTesting.waitFor(() -> OrderTesting.findText(root, "需付款：¥1999.00") != null);
+        // the adapter's blocks: state with the time left to pay, delivery, price breakdown
         assertNotNull(OrderTesting.findText(root, "待付款"));
+        assertNotNull(OrderTesting.findText(root, "送货上门"));
+        assertNotNull(OrderTesting.findText(root, "1 Market Street"));
+        assertNotNull(OrderTesting.findText(root, "¥1999.00"));
+        // then the title and the recommended products (the three item types)
+        RecyclerView blocks = detail.findViewById(R.id.rv_order_detail);
+        OrderTesting.waitFor(() -> blocks.getAdapter().getItemCount() > 2);
+        assertEquals(1, blocks.getAdapter().getItemViewType(1));
+        assertEquals(2, blocks.getAdapter().getItemViewType(2));
+        TextView tips = detail.findViewById(R.id.tv_tips1);
+        OrderTesting.waitFor(() -> tips.getText().toString().matches("请在00:\\d\\d:\\d\\d内完成支付.*"));
+        int left = secondsLeft(tips);
+        // the count-down runs on the elapsed-realtime clock, not on the wall clock (a tick comes about each second)
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        int now = secondsLeft(tips);
+        assertTrue(now == left - 60 || now == left - 59);
 
         detail.findViewById(R.id.btn_order_pay).performClick();
         Intent toCashier = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PayMentActivity.class.getName(), toCashier.getComponent().getClassName());
         assertEquals("50001", toCashier.getStringExtra("orderNo"));
         assertEquals(OrderActivity.class.getName(), toCashier.getStringExtra("comeFrom"));
+    }
+
+    private static int secondsLeft(TextView tips) {
+        String[] hms = tips.getText().toString().substring(2, 10).split(":");
+        return Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
     }
 }

@@ -29,4 +29,9 @@ public class DialogBean {
     public void setConfirmLink(String confirmLink) {
         this.confirmLink = confirmLink;
     }
+
+    /** True when there is something to show. */
+    public boolean isDataNotEmpty() {
+        return !android.text.TextUtils.isEmpty(title) || !android.text.TextUtils.isEmpty(message);
+    }
 }

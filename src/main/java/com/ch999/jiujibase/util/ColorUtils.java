@@ -145,4 +145,21 @@ public class ColorUtils {
     public static void handlePayToken(Context context, String payToken) {
         config.AppConfig.putString("payToken", payToken == null ? "" : payToken);
     }
+
+    /** Shows the server's dialog given as a bean (title, message). */
+    public static void showDialog(Context context, com.ch999.jiujibase.model.DialogBean dialog) {
+        if (dialog == null) {
+            return;
+        }
+        try {
+            showDialog(context, new JSONObject().put("title", dialog.getTitle()).put("content", dialog.getMessage()).toString());
+        } catch (JSONException ignored) {
+            // put() with a String key does not fail
+        }
+    }
+
+    /** A price such as "¥12.50" with the currency sign and the decimals at size sp. */
+    public static CharSequence getPriceSpannable(String price, int size) {
+        return highlight(price == null ? "" : price, size);
+    }
 }

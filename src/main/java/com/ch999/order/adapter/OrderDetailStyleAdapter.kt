@@ -27,8 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.q_2
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.ClickUtils
 import com.ch999.commonUI.CommonDialog
 import com.ch999.commonUI.ToastHelper
 import com.ch999.commonUI.AlertHelper
@@ -57,15 +56,15 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.scorpio.mylib.Routers.Router
 import com.scorpio.mylib.Tools.StringUtil
 import com.scorpio.mylib.utils.ImageLoader
-import com.monkeylu.seldavel.safe.SafeHelper
+import com.monkeylu.seldavel.safe.SafeDialogUtils
 import com.ch999.lib.common.extension.DimenExt
 
-import d3.RoutePaths
+import routes.RoutePaths
 import d3.localize
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import h9.ScreenUtils
+import com.ch999.jiujibase.util.ScreenUtil as ScreenUtils
 
 import java.text.DateFormat
 import java.text.ParseException
@@ -186,7 +185,7 @@ class OrderDetailStyleAdapter(private val itemViewListener:ItemViewListener?): B
             showQrCodeDialog("取机凭证", data.orderRecord.paymentVoucher, data.orderRecord.paymentVoucherQr,false)
         }
 
-        q_2.c(binding.modificationBt) {
+        ClickUtils.applySingleDebouncing(binding.modificationBt) {
             itemViewListener?.onHeaderClick()
         }
         binding.rvProducts.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -826,7 +825,7 @@ class OrderDetailStyleAdapter(private val itemViewListener:ItemViewListener?): B
         // range 2..6.
         val start = data.priceLabel?.length ?: 0
         val end = start + (data.price?.length ?: 0)
-        binding.tvPriceTip.text = ColorUtils.getColorSpannable(tip, v_2.a(R.color.es_red1), start, end).apply {
+        binding.tvPriceTip.text = ColorUtils.getColorSpannable(tip, com.blankj.utilcode.util.ColorUtils.getColor(R.color.es_red1), start, end).apply {
             setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         }
 
@@ -848,11 +847,11 @@ class OrderDetailStyleAdapter(private val itemViewListener:ItemViewListener?): B
         }
         binding.tvName.text = data.name
         SpanUtils.with(binding.tvPrice)
-            .a("¥")
+            .append("¥")
             .setFontSize(12, true)
-            .a(CommonUtils.formatPrice(data.sku[0].price))
+            .append(CommonUtils.formatPrice(data.sku[0].price))
             .setFontSize(20, true)
-            .p()
+            .create()
         ImageLoader.loadImage(data.sku[0].imagePath, binding.ivProduct)
         binding.ivAddCart.setOnClickListener {
             itemViewListener?.onRecommendSelected(data)
@@ -1016,7 +1015,7 @@ class OrderDetailStyleAdapter(private val itemViewListener:ItemViewListener?): B
         dialog.create()
         val contentLayout = dialog.getContentLayout()
         contentLayout.setPadding(0, AlertHelper.dp2px(context, 40f), 0, 0)
-        SafeHelper.showDialog(dialog.getDialog())
+        SafeDialogUtils.show(dialog.getDialog())
     }
 
     /**

@@ -1,0 +1,49 @@
+package com.ch999.order.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.ch999.commonUI.ToastHelper
+import com.ch999.jiujibase.model.RecommendProductBean
+import com.ch999.order.model.bean.InvoiceOrderInfoEntity
+import com.ch999.order.model.bean.NewOrderData
+import com.ch999.order.model.bean.OrderDynamicsEntity
+import com.ch999.order.presenter.OrderDetailPresenter
+import com.scorpio.mylib.utils.LocationInfo
+
+/**
+ * The order's dynamics (argument "orderId"), opened from the detail's trend row in the fragment
+ * container: after a location fix (or none) it asks OrderDetailPresenter for them.
+ */
+class OrderStateFragment : Fragment(), OrderView {
+    private lateinit var presenter: OrderDetailPresenter
+    private val orderId: String get() = arguments?.getString("orderId") ?: ""
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        TextView(inflater.context)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter = OrderDetailPresenter(requireActivity(), this)
+        presenter.requestLocation(this)
+    }
+
+    override fun onLocationResult(location: LocationInfo?) {
+        presenter.loadOrderDynamics(orderId, 0, location?.latitude?.toString() ?: "", location?.longitude?.toString() ?: "")
+    }
+
+    override fun showOrderDynamics(data: OrderDynamicsEntity?) {
+    }
+
+    override fun onFail(msg: String?) {
+        ToastHelper.show(context, msg)
+    }
+
+    override fun showOrderDetail(data: NewOrderData?) {}
+    override fun showDeliveryDetail(data: Any?) {}
+    override fun onInvoiceInfoFail(msg: String?) {}
+    override fun showInvoiceOrderInfo(data: InvoiceOrderInfoEntity?) {}
+    override fun showRecommendProducts(data: RecommendProductBean?) {}
+}

@@ -1,0 +1,4 @@
+package d3
+
+/** The text in the app's language; the app ships one language, so the text as written. */
+fun String.localize(): String = this
