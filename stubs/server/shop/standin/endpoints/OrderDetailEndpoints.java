@@ -8,13 +8,15 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
+import okhttp3.mockwebserver.MockResponse;
 import shop.standin.Req;
 import shop.standin.StandInServer;
 import shop.standin.Store;
 
 /**
  * Stand-in of the order detail's blocks (part of the stand-in backend): OrderEndpoints' order/detail/v1 adds
- * them to its answer from the stored order; and the detail's "add to cart" (tmpBasket/addBasket/v1).
+ * them to its answer from the stored order; the detail's "add to cart" (tmpBasket/addBasket/v1) and the order's
+ * invoice (invoiceManage/getDetail/v1, for an order with an "invoiceTitle").
  * An order delivered to the user keeps its address id ("address"); one picked up at a shop has "pickupShop"
  * {areaId, areaName, areaAddress, phone}.
  */
@@ -25,6 +27,21 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
     @Override
     public void register(StandInServer server) {
         server.register("/web/api/tmpBasket/addBasket/v1", CartEndpoints::add);
+        server.register("/web/api/invoiceManage/getDetail/v1", OrderDetailEndpoints::invoice);
+    }
+
+    /** The invoice of the order (id) when it was asked with a title. */
+    static MockResponse invoice(Req req) {
+        JsonObject o = OrderEndpoints.order(req, "id");
+        String title = o == null ? "" : invoiceTitle(o);
+        if (title.isEmpty()) return StandInServer.error(1, "暂无发票信息");
+        return StandInServer.ok(obj("invoiceTitle", title, "taxNumber", o.has("taxNumber") ? o.get("taxNumber").getAsString() : "",
+                "content", "商品明细", "price", o.get("totalPrice").getAsString(), "statusText", OrderEndpoints.status(o) >= 1 ? "已开票" : "待开票"));
+    }
+
+    private static String invoiceTitle(JsonObject o) {
+        String t = o.has("invoiceTitle") ? o.get("invoiceTitle").getAsString() : "";
+        return "null".equals(t) ? "" : t;
     }
 
     /** Adds the blocks the detail page reads to detail (the order's row with status and payInfo). */
@@ -83,6 +100,10 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
         pay.addProperty("paidText2", String.format(Locale.ROOT, "%.2f", paid));
         pay.addProperty("expressFee", "0");
         if (status != 0) pay.addProperty("payDescription", "");
+        if (!invoiceTitle(o).isEmpty()) {
+            detail.add("einvoice", obj("openFlag", true, "invoiceTitle", invoiceTitle(o), "content", "商品明细", "buttonText", "查看发票",
+                    "description", "已开票", "openLink", "https://m.shop.example/member/invoice/detail/" + o.get("orderId").getAsString()));
+        }
         detail.add("imServiceInfo", obj("text", "联系客服", "img", ""));
         detail.add("unionInfo", new JsonObject());
     }

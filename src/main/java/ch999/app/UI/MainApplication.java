@@ -26,6 +26,7 @@ public class MainApplication extends Application {
                 com.ch999.cart.view.CartConfirmOrderActivity.class,
                 com.ch999.cart.view.CartPayResultActivity.class,
                 com.ch999.order.page.MyOrderActivity.class, com.ch999.order.OrderActivity.class,
+                com.ch999.order.page.InvoiceInfoActivity.class,
                 com.ch999.msgcenter.page.MsgCenterActivity.class,
                 com.ch999.order.page.StaffHomeActivity.class,
                 com.ch999.user.view.LoginActivity.class, com.ch999.user.view.CollectionsOrHistoriesActivity.class,

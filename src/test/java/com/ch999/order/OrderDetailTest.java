@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ch999.cart.model.CommitOrderEntity;
 import com.ch999.jiujibase.util.ResultCallback;
+import com.ch999.order.page.InvoiceInfoActivity;
 import com.ch999.order.page.MyOrderActivity;
 import com.ch999.payment.PayMentActivity;
 import com.scorpio.baselib.http.callback.HttpCallback;
@@ -97,6 +98,21 @@ public class OrderDetailTest {
         assertEquals(PayMentActivity.class.getName(), toCashier.getComponent().getClassName());
         assertEquals("50001", toCashier.getStringExtra("orderNo"));
         assertEquals(OrderActivity.class.getName(), toCashier.getStringExtra("comeFrom"));
+    }
+
+    @Test
+    public void theInvoiceRowOpensTheOrdersInvoice() throws Exception {
+        server.openSession("10001", "ticket", "token");
+        OrderTesting.signIn();
+        OrderActivity detail = OrderTesting.open("https://m.shop.example/member/order/detail/7004", OrderActivity.class);
+        View root = detail.getWindow().getDecorView();
+        OrderTesting.waitFor(() -> OrderTesting.findText(root, "查看发票") != null);
+        OrderTesting.findText(root, "查看发票").performClick();
+        Intent toInvoice = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        InvoiceInfoActivity invoice = Robolectric.buildActivity(InvoiceInfoActivity.class, toInvoice).setup().get();
+        View page = invoice.getWindow().getDecorView();
+        OrderTesting.waitFor(() -> OrderTesting.findText(page, "Shopper Ltd") != null);
+        assertNotNull(OrderTesting.findText(page, "91530100MA6K000000"));
     }
 
     private static int secondsLeft(TextView tips) {
