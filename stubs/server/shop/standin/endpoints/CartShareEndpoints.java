@@ -43,7 +43,7 @@ public class CartShareEndpoints implements StandInServer.Endpoints {
     }
 
     static MockResponse recoverStatus(Req req) {
-        JsonObject order = req.store().find("orders", "id", String.valueOf(req.param("newSubId")));
+        JsonObject order = req.store().find("orders", "orderId", String.valueOf(req.param("newSubId")));
         if (order == null) return StandInServer.error(1, "订单不存在");
         JsonObject data = new JsonObject();
         data.addProperty("hasRecoverSubId", order.has("recoverSubId"));

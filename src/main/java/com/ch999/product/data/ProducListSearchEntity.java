@@ -142,14 +142,9 @@ public class ProducListSearchEntity {
             private String imagePath;
             private String productStatus;
             private String stockName;
-            private String imagePath;
             private boolean recommendShow;
             private SearchAdvertiseBean searchAdvertiseBean;
             private StockShopItemBean stockShop;
-
-            public String getImagePath() {
-                return imagePath;
-            }
 
             public void setRecommendShow(boolean recommendShow) {
                 this.recommendShow = recommendShow;
