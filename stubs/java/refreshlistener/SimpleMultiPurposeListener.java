@@ -25,4 +25,7 @@ public class SimpleMultiPurposeListener implements OnMultiPurposeListener {
     @Override
     public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
     }
+
+    public void onFooterMoving(refreshapi.RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
+    }
 }

@@ -44,6 +44,7 @@ public class MainApplication extends Application {
                 com.ch999.topic.view.StoreDetailActivity.class, com.ch999.topic.view.TopicActivity.class,
                 com.ch999.topic.view.TopicFormActivity.class);
         Router.register(com.ch999.product.view.activity.ProductListActivity.class);
+        Router.register(com.ch999.jiujibase.view.FragmentContainerActivity.class);
         Router.register(com.ch999.product.view.activity.ProductDetailActivity.class);
         Router.register(com.ch999.payment.PayMentActivity.class);
         Router.register(com.ch999.user.view.UserSettingActivity.class,

@@ -84,4 +84,9 @@ class MoreCateTagAdapter(
             }
         }
     }
+
+    fun setBottomPadding(padding: Int) {
+        bottomPadding = padding
+        notifyDataSetChanged()
+    }
 }

@@ -56,4 +56,9 @@ class TopFilterAdapter(
         cell.setTextColor(ContextCompat.getColor(cell.context, if (cell.isSelected) R.color.es_red1 else R.color.dark))
         cell.setBackgroundResource(if (cell.isSelected) R.drawable.cornerbg_filter_item_selected else R.drawable.cornerbg_filter_item_unselected)
     }
+
+    /** Shows at most count cells. */
+    fun setMaxCount(count: Int) {
+        if (data.size > count) setList(data.take(count))
+    }
 }

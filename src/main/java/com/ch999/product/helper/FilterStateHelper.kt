@@ -169,4 +169,16 @@ class FilterStateHelper {
     fun restoreFrom(filter: ProSearchFilterBean) = setSelectedHspids(filter.hspid)
 
     fun getHspidString() = models.joinToString(",")
+
+    /** Picks the category of the model list with this id (none when it has no such category). */
+    fun setCateId(id: Int) {
+        category = modelList.firstOrNull { it.categoryId == id }
+    }
+
+    /** Draws the picker again for this category from the selection (after a reset). */
+    fun resetModelView(cateId: Int, binding: LayoutProductSearchShFilterModelBinding) {
+        setCateId(cateId)
+        prepareModelFilter()
+        render(binding)
+    }
 }

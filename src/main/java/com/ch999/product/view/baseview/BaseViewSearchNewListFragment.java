@@ -30,8 +30,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.u_2;
-import com.blankj.utilcode.util.w1_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ch999.baseres.BaseActivity;
 import com.ch999.commonUI.AutoLoadRecyclerView;
 import com.ch999.commonUI.EmptyFlagView;
@@ -75,7 +75,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import app.product.view.ProductSearchContract;
 
-import j9.j_2;
+import refreshapi.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,9 +86,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import k9.b_2;
+import refreshconstant.RefreshState;
 
-import kotlin.s2_2;
+import kotlin.Unit;
 
 /**
  * Product search list screen. searchParams holds the filter keyword as slots: [category, one slot
@@ -399,11 +399,11 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
             if (moreCateTagAdapter == null) {
                 moreCateTagAdapter = new MoreCateTagAdapter(mContext, false, NavigationBarUtils.getNavigationBarHeight(), uploadList, selects);
                 moreCateTagAdapter.setSelectedId(searchTypeId);
-                moreCateTagAdapter.setOnCateSelectedListener((cateId, cateName) -> onSortSelected(cateId, cateName));
+                moreCateTagAdapter.setOnCateClickListener((cateId, cateName) -> onSortSelected(cateId, cateName));
                 menu2Recycler.setAdapter(moreCateTagAdapter);
             } else {
                 moreCateTagAdapter.setSelectedId(searchTypeId);
-                moreCateTagAdapter.setNewList(uploadList);
+                moreCateTagAdapter.updateData(uploadList);
             }
             menu2Recycler.setVisibility(View.VISIBLE);
         } else {
@@ -411,9 +411,9 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         }
     }
 
-    private s2_2 onCateModelSelected(java.util.List<String> params) {
+    private Unit onCateModelSelected(java.util.List<String> params) {
         applyModelIds(params);
-        cateModelCheckedText.setText(screeningHelper.getCheckedModelText());
+        cateModelCheckedText.setText(screeningHelper.getSelectedText());
         refreshCateModelChecked();
         drawerLayout.closeDrawer(rightLayout2);
         resetAndReloadProducts();
@@ -422,7 +422,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
 
     private void bindCateModelView() {
         cateModelTitleLayout.setOnClickListener(v -> onOpenCateDrawer(v));
-        screeningHelper.bindModelView(shFilterModelBinding, params -> onCateModelSelected(params));
+        screeningHelper.bindFilterView(shFilterModelBinding, params -> onCateModelSelected(params));
     }
 
     /**
@@ -457,34 +457,34 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
     }
 
     private void initRefresh() {
-        refreshLayout.k0(new ClassicsHeader(mContext));
-        refreshLayout.i0(new l9.g() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
+        refreshLayout.setOnMultiPurposeListener(new refreshlistener.SimpleMultiPurposeListener() {
             @Override
-            public void g(@NonNull j_2 layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 //加载
                 if (hasMoreData) {
                     // hasMoreData is false while a page request is pending, so repeated pull-ups
                     // take the other branch instead of requesting again.
                     search(false, false, true);
                 } else {
-                    refreshLayout.B();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
-            public void l(@NonNull j_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 //刷新
                 search(true, false, false);
             }
 
             @Override
-            public void m(j9.g footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
+            public void onFooterMoving(refreshapi.RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
 
             }
 
             @Override
-            public void r(@NonNull j_2 layout, @NonNull b_2 oldState, @NonNull b_2 newState) {
-                super.r(layout, oldState, newState);
+            public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+                super.onStateChanged(layout, oldState, newState);
             }
 
         });
@@ -502,10 +502,10 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         hasMoreData = false;
         if (currentPage > totalPages) {
             refreshItemDecoration();
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
-            refreshLayout.a(false);
-            mPresenter.searchProducts(getKeyword(), getKeyword2(), searchKeyword, currentPage, filterBean, false, false, ListModeUtils.getModeTag());
+            refreshLayout.setNoMoreData(false);
+            mPresenter.onSearchWithFilter(getKeyword(), getKeyword2(), searchKeyword, currentPage, filterBean, false, false, ListModeUtils.getModeTag());
 
         }
     }
@@ -525,18 +525,18 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
      */
     private void refreshCateModelChecked() {
         //处理顶部机型筛选逻辑
-        if (screeningHelper.hasSelectedModel() && screeningHelper.getSelectedModelId(0) != -1 && !screeningHelper.isDefaultModel()) {
+        if (screeningHelper.hasSelection() && screeningHelper.getSelectedId(0) != -1 && !screeningHelper.isAllSelected()) {
             cateModelCheckedLayout.setVisibility(View.VISIBLE);
             //将顶部筛选选中的去掉
             List<ProducListSearchEntity.ScreeningBean> data = topFilterAdapter.getData();
             for (ProducListSearchEntity.ScreeningBean screeningBean : data) {
                 if (screeningBean.isSHModel()) {
                     //将顶部选中的去掉
-                    topFilterAdapter.updateSelected(screeningBean, false, false);
+                    topFilterAdapter.updateItem(screeningBean, false, false);
                     break;
                 }
             }
-            cateModelCheckedText.setText(screeningHelper.getCheckedModelText());
+            cateModelCheckedText.setText(screeningHelper.getSelectedText());
         } else {
             cateModelCheckedLayout.setVisibility(View.GONE);
             cateModelCheckedText.setText("");
@@ -574,7 +574,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         HashMap<String, ProducListSearchEntity.ScreeningBean.ValueBean> valueBeans = getOrCreateBackupValues(item.getIdStr());
         if (topFilterDialogContainer.getVisibility() == View.GONE) {
             updateTopFilterSelection(filterId);
-            topFilterAdapter.updateSelected(item, false, false);
+            topFilterAdapter.updateItem(item, false, false);
             topFilterDialogContainer.removeAllViews();
             View contentView = item.isSHModel() ? createModelFilterView() : createScreeningView(item, valueBeans);
             topFilterDialogContainer.addView(contentView);
@@ -592,9 +592,9 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
     private void applyModelIds(List<String> params) {
         // Stops earlier hidden ids from being merged into searches after a model change.
         filterResetting = true;
-        setSortType(screeningHelper.getCateId(), "");
+        setSortType(screeningHelper.getCategoryId(), "");
         filterBean.setHspid(params);
-        screeningHelper.setSelectedIds(filterBean.getHspid());
+        screeningHelper.setSelectedHspids(filterBean.getHspid());
         syncScreeningMap();
         topFilterDialogContainer.setVisibility(View.GONE);
 
@@ -610,7 +610,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         searchTypeId = cateId;
         if ("1".equals(filterBean.getSearchType())) proCateAdapter.setSelectedId(searchTypeId);
         // The filter icon turns red whenever a non-default category is active.
-        ImageViewCompat.setImageTintList(binding.content.ivFilter, proCateAdapter.isDefaultCate() ? null : ContextCompat.getColorStateList(mContext, R.color.es_red1));
+        ImageViewCompat.setImageTintList(binding.content.btnDrawerFilter, proCateAdapter.isDefaultCate() ? null : ContextCompat.getColorStateList(mContext, R.color.es_red1));
         if (moreCateTagAdapter != null) {
             moreCateTagAdapter.setSelectedId(searchTypeId);
             moreCateTagAdapter.notifyDataSetChanged();
@@ -643,7 +643,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
                 textView.setTextColor(getResources().getColor(R.color.es_b));
             }
         }
-        if (u_2.r(cates)) {
+        if (CollectionUtils.isEmpty(cates)) {
             return;
         }
         // Searches the tree down to four levels. The first match sets the label and ends the
@@ -680,7 +680,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
 
     }
 
-    private s2_2 onCateModelDialogChanged(List<String> modelIds) {
+    private Unit onCateModelDialogChanged(List<String> modelIds) {
         applyModelIds(modelIds);
         search(true, true, false);
         return null;
@@ -716,7 +716,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
             titleFilters.add(0, test);
         }
         screeningHelper.setModelList(modelListBeans);
-        if ("3".equals(searchType) && searchTypeId != screeningHelper.getCateId()) {
+        if ("3".equals(searchType) && searchTypeId != screeningHelper.getCategoryId()) {
             screeningHelper.setCateId(searchTypeId);
         }
 
@@ -724,7 +724,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         // Only the model entry and screenings that have values are shown; empty ones are dropped.
         for (int i = 0; i < showSize; i++) {
             ProducListSearchEntity.ScreeningBean screeningBean = titleFilters.get(i);
-            if (screeningBean.isSHModel() || !u_2.r(screeningBean.getValue())) filterData.add(screeningBean);
+            if (screeningBean.isSHModel() || !CollectionUtils.isEmpty(screeningBean.getValue())) filterData.add(screeningBean);
         }
         topFilterAdapter.setList(filterData);
         topFilterAdapter.setMaxCount(4);
@@ -750,7 +750,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
      */
     private void applySearchChange(boolean applySort) {
         if (searchTypeId != -1) {
-            if (u_2.r(searchParams)) searchParams.add(0, searchTypeId + "");
+            if (CollectionUtils.isEmpty(searchParams)) searchParams.add(0, searchTypeId + "");
             else searchParams.set(0, searchTypeId + "");
         }
         // A changed searchType makes the next fillSortViews rebuild the sort views.
@@ -780,7 +780,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
     private void resetAndReloadProducts() {
         screeningValues.clear();
         cancelLoading();
-        mPresenter.searchProducts(screeningHelper.buildKeyword(), getKeyword2(), searchKeyword, 1, filterBean, true, false, "");
+        mPresenter.onSearchWithFilter(screeningHelper.buildCollString(), getKeyword2(), searchKeyword, 1, filterBean, true, false, "");
     }
 
     /**
@@ -856,12 +856,12 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         dialogLayout.setOnClickListener(v -> hideSortMenu(content, iv_sort_flag, v));
     }
 
-    private s2_2 onTopFilterValueChanged(ProducListSearchEntity.ScreeningBean bean) {
+    private Unit onTopFilterValueChanged(ProducListSearchEntity.ScreeningBean bean) {
         refreshScreeningAdapter(bean, false, true);
         return null;
     }
 
-    private s2_2 onFilterTypeChanged(
+    private Unit onFilterTypeChanged(
             String filterType // 点击的筛选id
     ) {
         return null;
@@ -937,7 +937,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
 
     private View createModelFilterView() {
         DialogProductSearchTopFilterModelBinding modelBinding = screeningHelper.createDialogBinding(mContext, topFilterDialogContainer);
-        screeningHelper.bindModelView(modelBinding.modelFilter, params -> onCateModelDialogChanged(params));
+        screeningHelper.bindFilterView(modelBinding.layoutModel, params -> onCateModelDialogChanged(params));
         return modelBinding.getRoot();
     }
 
@@ -957,7 +957,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
      * all ids are listed, the slot becomes "0".
      */
     private void fillFilterValues(ArrayList<ProducListSearchEntity.ScreeningBean> data) {
-        if (filterResetting || !hasChosenFilter() || u_2.r(data)) {
+        if (filterResetting || !hasChosenFilter() || CollectionUtils.isEmpty(data)) {
             return;
         }
         if (data.size() > 1) {
@@ -967,7 +967,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
                 // Keeps data.get(i - 1) inside the list.
                 if (i > data.size()) break;
                 ProducListSearchEntity.ScreeningBean oldValue = data.get(i - 1);
-                if (u_2.r(oldValue.getValue())) {
+                if (CollectionUtils.isEmpty(oldValue.getValue())) {
                     continue;
                 }
                 List<String> list = new ArrayList<>(Arrays.asList(initialParams.get(i).split("_")));
@@ -1026,11 +1026,11 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         // Category screening: single choice, and the left button becomes "关闭".
         if (categoryTitle.equals(filter.getName())) {
             // 处理品类情况
-            topFilterDialogAdapter.setCategoryMode(true);
+            topFilterDialogAdapter.setSingleSelect(true);
             resetText.setText("关闭");
         }
-        topFilterDialogAdapter.setSelectedValues(filter.getIdStr(), selectedValues);
-        topFilterDialogAdapter.setValueList(filter.getValue());
+        topFilterDialogAdapter.setSelectedMap(filter.getIdStr(), selectedValues);
+        topFilterDialogAdapter.refreshData(filter.getValue());
         resetText.setOnClickListener(v -> onTopFilterResetClick(resetText, filter, selectedValues, v));
         confirmText.setOnClickListener(v -> onTopFilterConfirmClick(filter, selectedValues, v));
         return contentView;
@@ -1057,7 +1057,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
     private void hideTopFilterDialog() {
         if (topFilterDialogContainer.getVisibility() == View.VISIBLE) {
             topFilterDialogContainer.setVisibility(View.GONE);
-            if ("3".equals(searchType)) screeningHelper.updateSelecting(false);
+            if ("3".equals(searchType)) screeningHelper.resetUnconfirmed(false);
             refreshScreeningAdapter(topFilterDialogAdapter != null ? topFilterDialogAdapter.getScreeningBean() : null,
                     true, false);
         }
@@ -1082,8 +1082,8 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         }
         rightLayout.setPadding(0, 0, 0, padding);//侧边栏菜单
         ((ViewGroup.MarginLayoutParams) binding.content.btnUp.getLayoutParams()).bottomMargin = padding + AlertHelper.dp2px(mContext, 30.0f);//回到顶部按钮
-        ((ViewGroup.MarginLayoutParams) binding.content.layoutFilter.getLayoutParams()).bottomMargin = padding;//筛选
-        ((ViewGroup.MarginLayoutParams) binding.content.customerService.getLayoutParams()).bottomMargin = padding;//客服按钮
+        ((ViewGroup.MarginLayoutParams) binding.content.btnDrawerFilter.getLayoutParams()).bottomMargin = padding;//筛选
+        ((ViewGroup.MarginLayoutParams) binding.content.btnService.getLayoutParams()).bottomMargin = padding;//客服按钮
         ((ViewGroup.MarginLayoutParams) binding.content.footprintBt.getLayoutParams()).bottomMargin = padding;//足迹按钮
         shFilterModelBinding.getRoot().setPadding(0, 0, 0, padding + AlertHelper.dp2px(mContext, 14.0f));//手机型号选择框
         refreshItemDecoration();//加载更多列表
@@ -1103,10 +1103,10 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
             }
         }
         refreshScreening(true, false);
-        if ("3".equals(searchType) && screeningHelper.hasSelectedModel()) {
+        if ("3".equals(searchType) && screeningHelper.hasSelection()) {
             filterBean.setHspid(null);
-            screeningHelper.setSelectedIds(filterBean.getHspid());
-            screeningHelper.resetModelView(screeningHelper.getCateId(), shFilterModelBinding);
+            screeningHelper.setSelectedHspids(filterBean.getHspid());
+            screeningHelper.resetModelView(screeningHelper.getCategoryId(), shFilterModelBinding);
             refreshCateModelChecked();
         }
     }
@@ -1240,7 +1240,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
      * searchParams to defaults with one screening slot. In mode "3" the model and brand choices
      * are cleared too. Exceptions are printed and swallowed.
      */
-    private s2_2 onCateSelected(ProducListSearchEntity.CateBean bean) {
+    private Unit onCateSelected(ProducListSearchEntity.CateBean bean) {
         try {
             sortDialogContainer.setVisibility(View.GONE);
             topFilterDialogContainer.setVisibility(View.GONE);
@@ -1255,11 +1255,11 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
                 // Example with searchTypeId 2: ["2","0","0","0","0_0"].
                 searchParams.addAll(buildDefaultParams(1));
                 if ("3".equals(bean.getSearchType())) {
-                    screeningHelper.setSelectedIds(filterBean.getHspid());
+                    screeningHelper.setSelectedHspids(filterBean.getHspid());
                     proCateAdapter.setSelectedId(cateId);
                     cateName = "";
-                    screeningHelper.clearSelectedModels();
-                    screeningHelper.clearSelectedBrands();
+                    screeningHelper.clearModels();
+                    screeningHelper.clearBrands();
                     selectedId = 1;
                 }
             }
@@ -1326,7 +1326,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
     /**
      * Only the category screening changes searchType; cateId here is the picked value's id.
      */
-    private s2_2 onSearchTypeChanged(String cateName, String cateId) {
+    private Unit onSearchTypeChanged(String cateName, String cateId) {
         if (cateName.equals(categoryTitle)) {
             filterBean.setSearchType(cateId);
         }
@@ -1446,9 +1446,9 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
 
     @Override
     protected void initListeners() {
-        this.binding.content.ivService.setOnClickListener(v -> onServiceClick(v));
+        this.binding.content.btnService.setOnClickListener(v -> onServiceClick(v));
         this.binding.content.btnSearch.setOnClickListener(this);
-        this.binding.content.ivFilter.setOnClickListener(v -> onOpenRightDrawer(v));
+        this.binding.content.btnDrawerFilter.setOnClickListener(v -> onOpenRightDrawer(v));
 
         //初始化刷新控件
         initRefresh();
@@ -1465,7 +1465,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         productRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int yScrolled = 0;
             // One screen height of scrolling before the back-to-top button appears.
-            private final double mTop = ColorUtils.getScreenHeight(mContext);//控制出现回到顶部按钮的高度
+            private final double mTop = com.ch999.jiujibase.util.ScreenUtil.getScreenHeight(mContext);//控制出现回到顶部按钮的高度
 
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -1493,10 +1493,10 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
                 } else if (yScrolled > mTop) {
                     if (backToTopButton.getVisibility() == View.GONE) setBackToTopVisible(true);
                 }
-                int tabWidgetHeight = binding.content.tabWidget.getBottom();
+                int tabWidgetHeight = binding.content.toolbar.getBottom();
                 // The header image fades with scroll: alpha = (1 - y / h) * 255, rounded. Example:
                 // h 300 and y 150 give 128; at y >= h it is 0.
-                binding.content.ivHeaderBg.setImageAlpha(yScrolled < tabWidgetHeight ? Math.round((1 - (float) yScrolled / tabWidgetHeight) * 255) : 0);
+                binding.content.ivBgTop.setImageAlpha(yScrolled < tabWidgetHeight ? Math.round((1 - (float) yScrolled / tabWidgetHeight) * 255) : 0);
             }
         });
         topFilterDialogContainer.setOnClickListener(v -> onTopFilterDialogClick(v));
@@ -1521,10 +1521,10 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
                     reload = false;
                 } else if (drawerView == rightLayout2 && "3".equals(searchType)) {
                     //是否点击来选择机型
-                    if (screeningHelper.isSelectorOpened()) {//开启机型选择器
+                    if (screeningHelper.isModelPageOpen()) {//开启机型选择器
                         reload = true;
-                        screeningHelper.setSelectorOpened(false);
-                    } else if (screeningHelper.updateSelecting(false)) {
+                        screeningHelper.setModelPageOpen(false);
+                    } else if (screeningHelper.resetUnconfirmed(false)) {
                         //机型弹窗
                         bindCateModelView();
                     }
@@ -1609,7 +1609,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
             topFilterDialogAdapter.notifyDataSetChanged();
         }
         if (topFilterRecycler.getVisibility() == View.VISIBLE) {
-            topFilterAdapter.updateSelected(bean, updateHeader, updateSelected);
+            topFilterAdapter.updateItem(bean, updateHeader, updateSelected);
         }
         refreshCateModelChecked();
     }
@@ -1661,21 +1661,21 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
     public void searchWithFilters(boolean forceReload, boolean showLoading, boolean loadMore, boolean applySort) {
 
         if (!loadMore) {
-            refreshLayout.m();
+            refreshLayout.autoRefreshAnimationOnly();
         }
         //遍历所有的筛选项目，将后台需要的分类添加进去
         Iterator<Map.Entry<String, LinkedHashMap<String, ProducListSearchEntity.ScreeningBean.ValueBean>>> iterator = screeningValues.entrySet().iterator();
         if ("3".equals(searchType)) {
             // Mode "3" with a real model: slot 0 takes the model's category id, and slot 1 takes
             // the brand id when one exists.
-            if (!screeningHelper.getSelectedModels().isEmpty() && screeningHelper.getSelectedModelId(0) != -1 && !screeningHelper.isDefaultModel() && searchParams.size() > 0) {
+            if (!screeningHelper.getSelectedModels().isEmpty() && screeningHelper.getSelectedId(0) != -1 && !screeningHelper.isAllSelected() && searchParams.size() > 0) {
                 //如果选择了机型就需要拼接信息
                 searchParams.remove(0);
-                searchParams.add(0, screeningHelper.getSelectedModel().getCategoryId() + "");
+                searchParams.add(0, screeningHelper.getSelectedCategory().getCategoryId() + "");
 
-                if (screeningHelper.hasBrand()) {
+                if (screeningHelper.hasBrandSelection()) {
                     searchParams.remove(1);
-                    searchParams.add(1, screeningHelper.getBrandId());
+                    searchParams.add(1, screeningHelper.getBrandColl());
                 }
 
             }
@@ -1771,7 +1771,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         showScrollPosition(mSortId, mSortOrder);
         String keyword = getKeyword();
         lastSearchParams = keyword;
-        mPresenter.searchProducts(keyword, getKeyword2(), searchKeyword, 1, filterBean, applySort, false, ListModeUtils.getModeTag());
+        mPresenter.onSearchWithFilter(keyword, getKeyword2(), searchKeyword, 1, filterBean, applySort, false, ListModeUtils.getModeTag());
     }
 
     public String getKeyword2() {
@@ -1838,7 +1838,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         if (isDrag) {
             emptyView.setFlagSrc(R.mipmap.img_empty);
             emptyView.setDescription("没有搜索到相应商品");
-            emptyView.setFlagSize(w1_2.b(140.0F), w1_2.b(140.0F));
+            emptyView.setFlagSize(SizeUtils.dp2px(140.0F), SizeUtils.dp2px(140.0F));
             emptyView.setVisibility(View.VISIBLE);
             recommendAdapter.setLoadMoreEnabled(false);
             if (bool) {
@@ -1857,7 +1857,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
     public void updateProductStatus(List<ProducListSearchEntity.ProductBean.PorductListEntity.ProductStatusBean> bean) {
         // Mode "1" only. Each status goes to the first product with the same ppid.
         if (!"1".equals(searchType)) return;
-        if (!u_2.r(bean)) {
+        if (!CollectionUtils.isEmpty(bean)) {
             for (ProducListSearchEntity.ProductBean.PorductListEntity.ProductStatusBean statusBean : bean) {
                 for (int i = 0; i < productList.size(); i++) {
                     ProducListSearchEntity.ProductBean.PorductListEntity temp = productList.get(i);
@@ -1878,7 +1878,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
     public void cancelLoading() {
         if (mLoadingDialog != null) {
             mLoadingDialog.setCancelable(false);
-            com.monkeylu.seldavel.safe.a_2.c.g(mLoadingDialog);
+            com.monkeylu.seldavel.safe.SafeDialogUtils.INSTANCE.show(mLoadingDialog);
         }
     }
 
@@ -1902,13 +1902,13 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         for (ProducListSearchEntity.ScreeningBean screeningBean : screeningBeans) {
             if (brandScreenId == -1 && "品牌".equals(screeningBean.getName())) {
                 brandScreenId = screeningBean.getId();
-                if ("3".equals(searchType) && u_2.t(modelListBeans)) {
+                if ("3".equals(searchType) && CollectionUtils.isNotEmpty(modelListBeans)) {
                     continue;
                 }
             }
             newScreeningBeanList.add(screeningBean);
         }
-        drawerFilterAdapter.setDataList(newScreeningBeanList);
+        drawerFilterAdapter.setData(newScreeningBeanList);
 
         // Hidden ids are computed against the full screening list, before showTopFilters swaps in
         // the model entry.
@@ -1948,8 +1948,8 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         List<ProducListSearchEntity.ProductBean.PorductListEntity> productInfoEntities = data.getPorductList();
 
         //关闭底部 刷新及  当前页说有数据请求完毕
-        refreshLayout.Q();
-        refreshLayout.B();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         dismissLoading();
         if (productInfoEntities != null && productInfoEntities.size() > 0) {
             if (isFirstPage) {
@@ -1976,7 +1976,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
                 }
             }
             showEmptyState(false, false);
-            refreshLayout.f0(false);
+            refreshLayout.setEnableLoadMore(false);
             // Set even on the last page; loadNextPage then finds currentPage past totalPages and
             // stops.
             hasMoreData = true;
@@ -1985,7 +1985,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
                 //空白界面
                 showEmptyState(false, true);
                 //关闭刷新加载
-                refreshLayout.f0(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
                 ToastHelper.showTips(mContext, "搜索不到更多产品");
             }
@@ -2007,7 +2007,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
                 sb.append(",");
             }
             // Ids are joined with a trailing comma, e.g. "3,7,".
-            mPresenter.loadSecondDiscount(sb.toString(), true);
+            mPresenter.onSortChanged(sb.toString(), true);
         }
     }
 
@@ -2071,7 +2071,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
     public void setLoadingState(boolean show) {
         // With show false, the empty view replaces the list and the filter and sort bars hide.
         dismissLoading();
-        refreshLayout.Q();
+        refreshLayout.finishRefresh();
         if (!show) {
             showEmptyState(true, true);
         }
@@ -2150,7 +2150,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
     public void initView() {
         FullScreenUtils.setFullScreenForDrawerLayout(mActivity, mRootView.findViewById(R.id.drawerlayout));
         //设置头部与顶部的间距
-        binding.content.statusBar.getLayoutParams().height = StatusBarUtil.getStatusBarHeight(mContext);
+        binding.content.statusbarutilTranslucentView.getLayoutParams().height = StatusBarUtil.getStatusBarHeight(mContext);
         //view 间距处理
         binding.content.getRoot().getChildAt(1).setPadding(0, 0, 0, 0);
         sortLayout = (LinearLayout) findViewOf(R.id.layout_top_sort);
@@ -2176,7 +2176,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
 
 
         proCateAdapter = new ProCateAdapter(searchTypeId, bean -> onCateSelected(bean));
-        binding.content.rvCate.setAdapter(proCateAdapter);
+        binding.content.tabFilter.setAdapter(proCateAdapter);
 
         topFilterAdapter = new TopFilterAdapter((bean, fromBackup) -> onScreeningSelected(bean, fromBackup));
         topFilterAdapter.setOnItemClickListener((adapter, view, position) -> onTopFilterItemClick(adapter, view, position));
@@ -2244,7 +2244,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
 
     public void dismissLoading() {
         if (mLoadingDialog != null) {
-            com.monkeylu.seldavel.safe.a_2.c.e(mLoadingDialog);
+            com.monkeylu.seldavel.safe.SafeDialogUtils.INSTANCE.dismiss(mLoadingDialog);
         }
     }
 

@@ -1,0 +1,65 @@
+package com.ch999.product;
+
+import static com.ch999.product.CategoryTabTest.await;
+import static com.ch999.product.ProductListTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.ch999.jiujibase.view.FragmentContainerActivity;
+import com.ch999.product.adapter.SearchListAdapter;
+import com.ch999.product.data.ProducListSearchEntity;
+import com.ch999.product.view.fragment.ProductBrowseFragment;
+import com.scorpio.mylib.Routers.Router;
+import routes.RoutePaths;
+import shop.standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductBrowseFragmentTest {
+
+    @Rule
+    public StandInServer server = new StandInServer();
+
+    private static List<String> ppids(FragmentContainerActivity activity) {
+        List<String> ids = new ArrayList<>();
+        SearchListAdapter adapter = (SearchListAdapter) ((RecyclerView) activity.findViewById(R.id.swipe_target)).getAdapter();
+        for (ProducListSearchEntity.ProductBean.PorductListEntity item : adapter.getData()) ids.add(item.getPpid());
+        return ids;
+    }
+
+    @Test
+    public void theBrowseFragmentOfTheFragmentContainerShowsPagesAndSorts() {
+        Bundle bundle = new Bundle();
+        bundle.putString("cls", ProductBrowseFragment.class.getName());
+        bundle.putString("cateId", "0");
+        bundle.putString("searchType", "1");
+        assertTrue(new Router.RouterBuilder().bundle(bundle).url(RoutePaths.FRAGMENT_CONTAINER).context(RuntimeEnvironment.getApplication()).go());
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try (ActivityController<FragmentContainerActivity> host = Robolectric.buildActivity(FragmentContainerActivity.class, open).setup()) {
+            FragmentContainerActivity activity = host.get();
+            ProductBrowseFragment fragment = (ProductBrowseFragment) activity.getSupportFragmentManager().getFragments().get(0);
+            await(() -> ppids(activity).size() == 4);
+            fragment.search(false, false, true);
+            await(() -> ppids(activity).size() == 8);
+            // price sort, first tap: dearest first
+            tap(activity.findViewById(R.id.layout_top_sort), "价格");
+            await(() -> ppids(activity).size() == 4 && ppids(activity).get(0).equals("1005"));
+        }
+    }
+}
