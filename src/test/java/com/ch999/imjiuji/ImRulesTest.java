@@ -59,6 +59,16 @@ public class ImRulesTest {
         PeerMessageDB.getInstance().getDb().delete("peer_message", null, null);
     }
 
+    /** Where the message stands in the chat (a welcome may arrive after it). */
+    private static int indexOf(IMChatActivity chat, IMessage msg) {
+        int i = 0;
+        for (IMessage shown : chat.getMessageList()) {
+            if (msg.getUUID().equals(shown.getUUID())) return i;
+            i++;
+        }
+        return -1;
+    }
+
     @After
     public void closeChats() {
         ImChatTest.closeAll();
@@ -98,7 +108,7 @@ public class ImRulesTest {
         theirs.timestamp = now;
         assertFalse(IMChatActivity.Companion.canRecall(theirs, now));
 
-        chat.onMessageContentLongClick(chat.getMessageList().size() - 1, chat.findViewById(R.id.rvMessages));
+        chat.onMessageContentLongClick(indexOf(chat, sent), chat.findViewById(R.id.rvMessages));
         AlertDialog actions = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, actions.getListView().getAdapter().getCount());
         actions.getListView().performItemClick(null, 1, 1);
@@ -108,7 +118,7 @@ public class ImRulesTest {
         recalled.performClick();
         assertEquals("发错了", ((EditText) chat.findViewById(R.id.etInput)).getText().toString());
 
-        chat.onMessageContentLongClick(chat.getMessageList().size() - 1, chat.findViewById(R.id.rvMessages));
+        chat.onMessageContentLongClick(indexOf(chat, sent), chat.findViewById(R.id.rvMessages));
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         waitFor(() -> ImChatTest.column(sent.msgLocalID, "stats") == 1);
         assertTrue(server.store().find("imMessages", "msgUUID", sent.getUUID()).get("deleted").getAsBoolean());
