@@ -289,6 +289,17 @@ public class ProducListSearchEntity {
     /** Where the leaderboard sits in the list (-1: none). */
     public static class LayoutBean {
         private int leaderboardPosition;
+        /** Rows after which the second-hand / new goods strip goes (0: none). */
+        private int secondPosition;
+        private int bargainPosition;
+
+        public int getSecondPosition() {
+            return secondPosition;
+        }
+
+        public int getBargainPosition() {
+            return bargainPosition;
+        }
 
         public int getLeaderboardPosition() {
             return leaderboardPosition;

@@ -3,21 +3,51 @@ package com.ch999.product.helper
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.ch999.jiujibase.util.DeviceTypeUtil
+import com.ch999.jiujibase.util.DeviceUtils
 import com.ch999.jiujibase.util.JsonResponseCallback2
 import com.ch999.jiujibase.view.LinearLayoutPagerManager
 import com.ch999.product.R
 import com.ch999.product.adapter.AdditionalProductAdapter
 import com.ch999.product.data.ProducListSearchEntity
 import com.ch999.product.databinding.ItemProductSearchListBargainBinding
+import com.ch999.product.model.ProductSearchModel
 import com.ch999.product.model.SearchHistoryModel
-import kotlin.collections.u_2
 import okhttp3.Call
 
-class ProductSearchHelper {
+/**
+ * Adds the strip of the other kind of goods (second-hand beside new ones and the reverse) to a
+ * search result list, at the row the result's layout names.
+ */
+class ProductSearchHelper(
+    private val context: Context,
+    private val recommendController: RecommendSearchAdapter,
+    private val searchType: String,
+    private val layoutBean: ProducListSearchEntity.LayoutBean?,
+    private val screeningListener: RecommendViewHolder.ScreeningListener?
+) {
+
+    fun getLayoutBean() = layoutBean
+
+    fun getInflateContext(): LayoutInflater = LayoutInflater.from(context)
+
+    fun getLayoutContext() = context
+
+    fun getScreeningListener() = screeningListener
+
+    fun getRecommendController() = recommendController
+
+    /** Searches the key among the other kind of goods: second-hand ("3") unless the list shows them. */
+    fun loadRecommendList(reloadListAfterSuccess: Boolean, searchKey: String, keywords: List<String>?) {
+        val isSecondhand = searchType != "3"
+        ProductSearchModel(context).requestSearch(
+            "", searchKey, "", 1, null, hashMapOf("searchType" to if (isSecondhand) "3" else "2"), false, null,
+            RecommendSearchCallback(isSecondhand, this, reloadListAfterSuccess, searchKey, keywords, context)
+        )
+    }
 
     object ProductModelFactory : () -> SearchHistoryModel {
 
@@ -102,7 +132,7 @@ class ProductSearchHelper {
                     )
 
                     // 设置水平布局
-                    val itemCountInRow = if (DeviceTypeUtil.isLargeScreen()) 6 else 3
+                    val itemCountInRow = if (DeviceUtils.isLargeScreen()) 6 else 3
                     // The paging manager shows itemCountInRow items per page, which is 6 on large
                     // screens and 3 otherwise.
                     recyclerView.layoutManager = LinearLayoutPagerManager(
@@ -121,7 +151,7 @@ class ProductSearchHelper {
                     recyclerView.adapter = adapter
 
                     // 只显示一排的数量
-                    u_2.j0(result.product.porductList)
+                    result.product.porductList.shuffle()
                     // Keep a single row: with 3 per row and 8 products, only the first 3 are
                     // shown. Lists of 3 or fewer are passed whole.
                     adapter.setList(
@@ -135,10 +165,10 @@ class ProductSearchHelper {
 
                     )
 
-                    ProducListSearchEntity.ProductBean.PorductListEntity().recommendShow = true
+                    ProducListSearchEntity.ProductBean.PorductListEntity().setRecommendShow(true)
                     // 显示在对应行
                     helper.getRecommendController()
-                        .x0(root, position)
+                        .addRecommendView(root, position)
 
                 }
 
