@@ -63,7 +63,8 @@ public class CartJobsTest {
         Router.setLastPath("");
     }
 
-    static void until(BooleanSupplier done) throws InterruptedException {
+    /** Idles the app, 20 ms of its clock at a time, until done holds (5 s at most). */
+    public static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);

@@ -39,10 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.cart.net.OrderApi;
+import com.ch999.cart.CartJobsTest;
 import okhttp3.Call;
 import shop.standin.StandInServer;
 
@@ -62,14 +61,6 @@ public class PaymentJobsTest {
         Router.setLastPath("");
     }
 
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -83,7 +74,7 @@ public class PaymentJobsTest {
         assertTrue(new Router.RouterBuilder().url(url).bundle(extras).context(app).go());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PayMentActivity cashier = Robolectric.buildActivity(PayMentActivity.class, intent).setup().get();
-        until(() -> text(cashier, R.id.btn_pay).contains("¥"));
+        CartJobsTest.until(() -> text(cashier, R.id.btn_pay).contains("¥"));
         return cashier;
     }
 
@@ -98,12 +89,12 @@ public class PaymentJobsTest {
             public void onError(Call call, Exception e, int id) {
             }
         });
-        until(() -> !server.store().all("cartItems").isEmpty());
+        CartJobsTest.until(() -> !server.store().all("cartItems").isEmpty());
         CommitOrderEntity entity = new CommitOrderEntity();
         entity.id = server.store().all("cartItems").get(0).get("basketId").getAsString();
         entity.address = "1";
         new OrderApi(app).submitOrder(entity, new HttpCallback<>());
-        until(() -> order("50001") != null);
+        CartJobsTest.until(() -> order("50001") != null);
         server.store().find("payAccounts", "userId", "10001").addProperty("balance", 2500);
 
         Bundle extras = new Bundle();
@@ -113,14 +104,14 @@ public class PaymentJobsTest {
         PayMentActivity cashier = cashier("payment", extras);
         assertEquals("在线支付 ¥1999.00", text(cashier, R.id.btn_pay));
         ((SwitchButton) cashier.findViewById(R.id.sbBalance)).setChecked(true);
-        until(() -> text(cashier, R.id.balanceUse).equals("本次使用1999.0"));
+        CartJobsTest.until(() -> text(cashier, R.id.balanceUse).equals("本次使用1999.0"));
         password(cashier, "123456");
-        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        CartJobsTest.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(1, order("50001").get("status").getAsInt());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CartPayResultActivity.class.getName(), next.getComponent().getClassName());
         Activity result = Robolectric.buildActivity(CartPayResultActivity.class, next).setup().get();
-        until(() -> text(result, R.id.tv_pay_state).equals("支付成功"));
+        CartJobsTest.until(() -> text(result, R.id.tv_pay_state).equals("支付成功"));
         assertEquals(501.0, server.store().find("payAccounts", "userId", "10001").get("balance").getAsDouble(), 0.001);
     }
 
@@ -159,12 +150,12 @@ public class PaymentJobsTest {
         assertEquals("在线支付 ¥2999.00", text(cashier, R.id.btn_pay));
         SwitchButton coin = cashier.findViewById(R.id.sbCoin), balance = cashier.findViewById(R.id.sbBalance);
         coin.setChecked(true);
-        until(() -> text(cashier, R.id.btn_pay).equals("在线支付 ¥2899.00"));
+        CartJobsTest.until(() -> text(cashier, R.id.btn_pay).equals("在线支付 ¥2899.00"));
         balance.setChecked(true);
-        until(() -> text(cashier, R.id.btn_pay).equals("在线支付 ¥2399.00"));
+        CartJobsTest.until(() -> text(cashier, R.id.btn_pay).equals("在线支付 ¥2399.00"));
         // turning coins off turns balance off too
         coin.setChecked(false);
-        until(() -> text(cashier, R.id.btn_pay).equals("在线支付 ¥2999.00"));
+        CartJobsTest.until(() -> text(cashier, R.id.btn_pay).equals("在线支付 ¥2999.00"));
         assertTrue(!balance.isChecked());
     }
 
@@ -172,9 +163,9 @@ public class PaymentJobsTest {
     public void wrongPayPasswordLeavesTheOrderUnpaid() throws Exception {
         PayMentActivity cashier = cashier("https://m.shop.example/trade/counter/1/7001", new Bundle());
         ((SwitchButton) cashier.findViewById(R.id.sbBalance)).setChecked(true);
-        until(() -> text(cashier, R.id.btn_pay).equals("在线支付 ¥2499.00"));
+        CartJobsTest.until(() -> text(cashier, R.id.btn_pay).equals("在线支付 ¥2499.00"));
         password(cashier, "000000");
-        until(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        CartJobsTest.until(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, order("7001").get("status").getAsInt());
         assertEquals(500.0, server.store().find("payAccounts", "userId", "10001").get("balance").getAsDouble(), 0.001);
     }
@@ -183,14 +174,14 @@ public class PaymentJobsTest {
     public void outsideWalletsLeaveTheOrderUnpaid() throws Exception {
         PayMentActivity cashier = cashier("https://m.shop.example/trade/counter/1/7001", new Bundle());
         cashier.findViewById(R.id.btn_pay).performClick();
-        until(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        CartJobsTest.until(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.store().all("walletPays").size());
         assertEquals(0, order("7001").get("status").getAsInt());
 
         // WeChat is not installed here
         RecyclerView methods = cashier.findViewById(R.id.mly_pay_method);
         methods.getChildAt(1).performClick();
-        until(() -> text(cashier, R.id.btn_pay).startsWith("微信支付"));
+        CartJobsTest.until(() -> text(cashier, R.id.btn_pay).startsWith("微信支付"));
         cashier.findViewById(R.id.btn_pay).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您还木有安装微信客户端哦"));
