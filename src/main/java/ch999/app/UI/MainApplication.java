@@ -44,17 +44,18 @@ public class MainApplication extends Application {
         Router.register(com.ch999.topic.view.AlwaysStoreActivity.class, com.ch999.topic.view.CityPickerActivity.class,
                 com.ch999.topic.view.StoreDetailActivity.class, com.ch999.topic.view.TopicActivity.class,
                 com.ch999.topic.view.TopicFormActivity.class);
-        Router.register(com.ch999.product.view.activity.ProductListActivity.class);
-        Router.register(com.ch999.jiujibase.view.FragmentContainerActivity.class);
-        Router.register(com.ch999.product.view.activity.ProductDetailActivity.class);
-        Router.register(com.ch999.payment.PayMentActivity.class);
-        Router.register(com.ch999.user.view.UserSettingActivity.class,
+        // search results, the product page, the cashier, settings, live, chat
+        Router.register(com.ch999.product.view.activity.ProductListActivity.class,
+                com.ch999.jiujibase.view.FragmentContainerActivity.class,
+                com.ch999.product.view.activity.ProductDetailActivity.class,
+                com.ch999.payment.PayMentActivity.class,
+                com.ch999.user.view.UserSettingActivity.class,
                 com.ch999.finance.view.PayPasswordResetActivity.class,
                 com.ch999.user.view.AccountSecurityActivity.class,
-                com.ch999.user.view.UpdatePasswordActivity.class);
-        Router.register(com.ch999.live.view.LivePlayerActivity.class);
-        Router.register(com.ch999.user.view.PermissionManageActivity.class);
-        Router.register(com.ch999.imjiuji.activity.view.IMChatActivity.class);
+                com.ch999.user.view.UpdatePasswordActivity.class,
+                com.ch999.live.view.LivePlayerActivity.class,
+                com.ch999.user.view.PermissionManageActivity.class,
+                com.ch999.imjiuji.activity.view.IMChatActivity.class);
         // the map implementation: a stand-in (no map SDK runs here)
         MapRegistry.register(new MapRegistry.Impl(StandInRouteOverlay.class));
         // the device UUID and the headers every request carries (city, platform, token, UUID, device)
