@@ -55,7 +55,8 @@ public class MainApplication extends Application {
                 com.ch999.user.view.UpdatePasswordActivity.class,
                 com.ch999.live.view.LivePlayerActivity.class,
                 com.ch999.user.view.PermissionManageActivity.class,
-                com.ch999.imjiuji.activity.view.IMChatActivity.class);
+                com.ch999.imjiuji.activity.view.IMChatActivity.class,
+                com.ch999.user.view.BindPhoneActivity.class, com.ch999.user.view.AccountBindActivity.class);
         // the map implementation: a stand-in (no map SDK runs here)
         MapRegistry.register(new MapRegistry.Impl(StandInRouteOverlay.class));
         // the device UUID and the headers every request carries (city, platform, token, UUID, device)

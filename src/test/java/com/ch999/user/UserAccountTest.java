@@ -152,4 +152,22 @@ public class UserAccountTest {
         String avatar = server.store().find("users", "userId", "10001").get("avatar").getAsString();
         assertTrue(server.store().find("files", "fileRelativePath", avatar).get("size").getAsInt() > 0);
     }
+
+    @Test
+    public void bindPhoneRouteBindsTheWechatAccountToTheMobileAndSignsIn() {
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("type", "weixin");
+        extras.putString("openId", "wx-open-9");
+        com.scorpio.mylib.Routers.Router.setLastPath("");
+        assertTrue(new com.scorpio.mylib.Routers.Router.RouterBuilder().url("bindPhone").bundle(extras).context(app).go());
+        com.ch999.user.view.BindPhoneActivity screen = Robolectric.buildActivity(com.ch999.user.view.BindPhoneActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View root = screen.findViewById(android.R.id.content);
+        view(root, "验证码").setText(sentCode(root, "13800000001"));
+        assertTrue(view(root, "该手机号已有账号，绑定后用它登录") != null);
+        view(root, "绑定").performClick();
+        UserScreensTest.until(screen::isFinishing);
+        assertEquals("10001", BaseInfo.getInstance(app).getInfo().getUserId());
+        assertEquals("wx-open-9", server.store().find("users", "userId", "10001").get("wxOpenId").getAsString());
+    }
 }

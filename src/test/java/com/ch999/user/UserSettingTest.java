@@ -237,4 +237,24 @@ public class UserSettingTest {
         clickRow(screen, "给我们评分");
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void weChatRowOpensTheBindingThatUnbindsWithTheCodeSentToTheMobile() {
+        com.google.gson.JsonObject user = server.store().find("users", "userId", "10001");
+        user.addProperty("wxOpenId", "wx-open-1");
+        UserSettingActivity screen = openSettings();
+        TextView bound = screen.findViewById(R.id.tv_weiChat);
+        UserScreensTest.until(() -> "已绑定".contentEquals(bound.getText()));
+        screen.findViewById(R.id.ll_weiChat).performClick();
+        View root = Robolectric.buildActivity(com.ch999.user.view.AccountBindActivity.class, awaitStarted()).setup().get()
+                .findViewById(android.R.id.content);
+        UserScreensTest.until(() -> findText(root, "微信：已绑定  QQ：未绑定") != null);
+        findText(root, "获取验证码").performClick();
+        UserScreensTest.until(() -> findText(root, "验证码已发送") != null);
+        ViewGroup form = (ViewGroup) ((ViewGroup) root).getChildAt(0);
+        ((TextView) form.getChildAt(2)).setText(server.store().find("smsCodes", "mobile", "13800000001").get("code").getAsString());
+        findText(root, "解绑微信").performClick();
+        UserScreensTest.until(() -> findText(root, "微信：未绑定  QQ：未绑定") != null);
+        assertFalse(user.has("wxOpenId"));
+    }
 }

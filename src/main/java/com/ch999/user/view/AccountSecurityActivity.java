@@ -17,7 +17,7 @@ import routes.RoutePaths;
 /**
  * Account and security (route RoutePaths.ACCOUNT_SECURITY, the settings row "member/security"): the login
  * password, opened as "selectUpdatePwd" with flag 0 when the account has none yet and 1 when it has one
- * (UserCenterPresenter.loadCardInfo asks the server), and the bound mobile (my info).
+ * (UserCenterPresenter.loadCardInfo asks the server), the bound mobile (my info) and the WeChat/QQ binding.
  */
 @a_2("user")
 @c_2({RoutePaths.ACCOUNT_SECURITY})
@@ -39,9 +39,13 @@ public class AccountSecurityActivity extends JiujiBaseActivity implements UserRe
         Button mobile = new Button(this);
         mobile.setText("手机号");
         mobile.setOnClickListener(v -> new Router.RouterBuilder().url("member/myinfo").context(this).go());
+        Button thirdParty = new Button(this);
+        thirdParty.setText("微信/QQ绑定");
+        thirdParty.setOnClickListener(v -> new Router.RouterBuilder().url("member/bindWechat").context(this).go());
         message = new TextView(this);
         layout.addView(password);
         layout.addView(mobile);
+        layout.addView(thirdParty);
         layout.addView(message);
         setContentView(layout);
     }
