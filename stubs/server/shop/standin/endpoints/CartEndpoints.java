@@ -50,6 +50,13 @@ public class CartEndpoints implements StandInServer.Endpoints {
         server.register(API + "order/confirmOrderAddress/v1", CartEndpoints::changeOrderAddress);
         server.register(API + "member/editAddress", CartEndpoints::editAddress);
         server.register(API + "member/editAddressIgnorePoint/v1", CartEndpoints::editAddress);
+        server.register(API + "tmpBasket/settlementVerify/v1", CartEndpoints::settlementVerify);
+        server.register(API + "order/stock/remindFlag/v1", req -> withUser(req, user -> {
+            JsonObject a = ownAddress(req.store(), id(user), req.param("addressId"));
+            if (a == null) return StandInServer.error(1, "地址不存在");
+            a.addProperty("remindFlag", intParam(req, "remindFlag", 0));
+            return StandInServer.ok(true);
+        }));
         server.register(API + "member/getOneAddress", req -> withUser(req, user -> {
             JsonObject a = ownAddress(req.store(), id(user), req.param("id"));
             return a == null ? StandInServer.error(1, "地址不存在") : StandInServer.ok(a);
@@ -228,7 +235,32 @@ public class CartEndpoints implements StandInServer.Endpoints {
                 days.add(day);
             }
             data.add("appointToShopTime", days);
+            // goods out of stock: a notice for the address, until it is marked read (order/stock/remindFlag/v1)
+            JsonObject address = ownAddress(req.store(), id(user), String.valueOf(req.param("addressId")));
+            if (out.length() > 0 && address != null && !address.has("remindFlag")) {
+                JsonObject body = com.google.gson.JsonParser.parseString(envelope(data, "")).getAsJsonObject();
+                body.addProperty("dialog", out + " 暂时缺货，到货后发往 " + address.get("address").getAsString());
+                return StandInServer.json(body.toString());
+            }
             return StandInServer.ok(data);
+        });
+    }
+
+    /** Checks the lines to settle against their products' purchase limit: a dialog names the first over it, else no dialog. */
+    static MockResponse settlementVerify(Req req) {
+        return withUser(req, user -> {
+            JsonObject dialog = new JsonObject();
+            for (JsonElement basketId : req.json().getAsJsonArray("basketIds")) {
+                JsonObject row = cartItem(req.store(), id(user), basketId.getAsInt());
+                if (row == null) return StandInServer.error(1, "商品已不在购物车中");
+                JsonObject p = req.store().find("products", "ppid", row.get("ppid").getAsString());
+                if (p.has("limit") && row.get("count").getAsInt() > p.get("limit").getAsInt()) {
+                    dialog.addProperty("title", "超出限购");
+                    dialog.addProperty("message", p.get("name").getAsString() + " 限购 " + p.get("limit").getAsInt() + " 件");
+                    break;
+                }
+            }
+            return StandInServer.ok(dialog);
         });
     }
 
@@ -324,6 +356,7 @@ public class CartEndpoints implements StandInServer.Endpoints {
             order.addProperty("distribution", String.valueOf(req.param("distribution")));
             order.addProperty("invoiceTitle", String.valueOf(req.param("invoiceTitle")));
             order.addProperty("appointToShopTime", String.valueOf(req.param("appointToShopTime")));
+            order.addProperty("store", String.valueOf(req.param("store")));
             JsonArray lines = new JsonArray();
             for (JsonObject row : rows) {
                 req.store().remove("cartItems", row);

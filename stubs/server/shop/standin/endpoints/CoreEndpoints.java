@@ -60,7 +60,7 @@ public class CoreEndpoints implements StandInServer.Endpoints {
         server.register("/validation/api/image/getCode", CoreEndpoints::captcha);
         server.register("/validation/api/image/check", CoreEndpoints::checkCaptcha);
         server.register(API + "lottery/share/v3", CoreEndpoints::lotteryShare);
-        server.register(API + "order/queryYouHuiMaList/v2", req -> req.user() == null ? signIn() : StandInServer.ok(coupons(req, req.param("selectedCode"))));
+        server.register(API + "order/queryYouHuiMaList/v2", req -> req.user() == null ? signIn() : StandInServer.ok(withMemberCoupons(req, coupons(req, req.param("selectedCode")))));
         server.register(API + "youhuima/addOrSelectTmpCoupon/v1", CoreEndpoints::addOrSelectCoupon);
         server.register(API + "pointsMall/userWelfare/exchangeMemberCoupon/v1", req -> exchange(req, true));
         server.register(API + "pointsMall/userWelfare/exchangeCoupon/v1", req -> exchange(req, false));
@@ -366,7 +366,19 @@ public class CoreEndpoints implements StandInServer.Endpoints {
         return row("list", list, "type", req.param("type"), "id", req.param("id"));
     }
 
-    private static MockResponse addOrSelectCoupon(Req req) {
+    /** The order's coupons and after them the member coupons the user has not exchanged yet (status 0, no code). */
+    private static JsonObject withMemberCoupons(Req req, JsonObject coupons) {
+        JsonArray list = coupons.getAsJsonArray("list");
+        String userId = req.user().get("userId").getAsString();
+        for (JsonObject m : req.store().all("memberCoupons")) {
+            boolean taken = false;
+            for (JsonObject c : rows(req.store(), "userCoupons", "userId", userId)) taken |= c.get("confId").getAsString().equals(m.get("id").getAsString());
+            if (!taken) list.add(row("confId", m.get("id").getAsString(), "name", m.get("name").getAsString(), "status", 0));
+        }
+        return coupons;
+    }
+
+        private static MockResponse addOrSelectCoupon(Req req) {
         JsonObject user = req.user();
         if (user == null) return signIn();
         String code = req.param("code");

@@ -100,6 +100,10 @@ public class CartJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
@@ -111,6 +115,15 @@ public class CartJobsTest {
         RecyclerView list = main.findViewById(R.id.rvCarts);
         until(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         return main;
+    }
+
+    /** Settles the checked lines: the confirm-order screen the cart tab opens once the settlement check passes. */
+    private static Activity settle(MainActivity main) throws InterruptedException {
+        click(main, R.id.cart_buy_btn);
+        until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent toConfirm = shadowOf(main).getNextStartedActivity();
+        assertEquals(CartConfirmOrderActivity.class.getName(), toConfirm.getComponent().getClassName());
+        return Robolectric.buildActivity(CartConfirmOrderActivity.class, toConfirm).setup().get();
     }
 
     @Test
@@ -151,12 +164,8 @@ public class CartJobsTest {
         coupon("R10");
         coupon("R50");
         addToCart(1001, 1);
-        MainActivity main = openCartTab();
-        click(main, R.id.cart_buy_btn);
-        Intent toConfirm = shadowOf(main).getNextStartedActivity();
-        assertEquals(CartConfirmOrderActivity.class.getName(), toConfirm.getComponent().getClassName());
-
-        Activity confirm = Robolectric.buildActivity(CartConfirmOrderActivity.class, toConfirm).setup().get();
+        BaseInfo.getInstance(app).update("locationStoreCityId", "530102");
+        Activity confirm = settle(openCartTab());
         until(() -> text(confirm, R.id.tv_confirm_stock).equals("现货"));
         assertEquals("Phone A x1", text(confirm, R.id.tv_confirm_products));
         assertEquals("合计：¥1999.00", text(confirm, R.id.tv_confirm_total));
@@ -172,6 +181,11 @@ public class CartJobsTest {
         click(confirm, R.id.tv_confirm_delivery);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("配送方式：到店自取", text(confirm, R.id.tv_confirm_delivery));
+        // the stores near the user's city, the nearest taken first
+        until(() -> text(confirm, R.id.tv_confirm_store).equals("门店：Central Store"));
+        click(confirm, R.id.tv_confirm_store);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("门店：North Store", text(confirm, R.id.tv_confirm_store));
 
         click(confirm, R.id.tv_confirm_time);
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -207,6 +221,7 @@ public class CartJobsTest {
         assertEquals("请下午送", order.get("backup").getAsString());
         assertEquals("R50", order.get("coupon").getAsString());
         assertEquals("2", order.get("distribution").getAsString());
+        assertEquals("2", order.get("store").getAsString());
         assertEquals("张三", order.get("invoiceTitle").getAsString());
         assertEquals(time, order.get("appointToShopTime").getAsString());
         assertTrue(server.store().all("cartItems").isEmpty());
@@ -219,10 +234,7 @@ public class CartJobsTest {
     @Test
     public void addressesAreAddedChangedAndDeletedFromConfirmOrder() throws Exception {
         addToCart(1002, 1);
-        MainActivity main = openCartTab();
-        click(main, R.id.cart_buy_btn);
-        Activity confirm = Robolectric.buildActivity(CartConfirmOrderActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        Activity confirm = settle(openCartTab());
         until(() -> text(confirm, R.id.tv_confirm_total).equals("合计：¥2999.00"));
         assertTrue(text(confirm, R.id.tv_confirm_address).endsWith("1 Market Street"));
         click(confirm, R.id.tv_confirm_address);
@@ -344,13 +356,38 @@ public class CartJobsTest {
     @Test
     public void anOutOfStockProductIsReservedFromTheStockLine() throws Exception {
         addToCart(1003, 1);
-        MainActivity main = openCartTab();
-        click(main, R.id.cart_buy_btn);
-        Activity confirm = Robolectric.buildActivity(CartConfirmOrderActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        Activity confirm = settle(openCartTab());
         until(() -> text(confirm, R.id.tv_confirm_stock).equals("Earbuds 暂时缺货"));
+        // the address's stock notice, once read, is marked so for the address
+        until(() -> ShadowDialog.getLatestDialog() != null);
+        androidx.appcompat.app.AlertDialog notice = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Earbuds 暂时缺货，到货后发往 1 Market Street", message(notice));
+        notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        until(() -> server.store().find("addresses", "id", "1").has("remindFlag"));
         click(confirm, R.id.tv_confirm_stock);
         until(() -> text(confirm, R.id.tv_confirm_tips).equals("预约成功：Earbuds"));
         assertEquals("1003", server.store().all("reservations").get(0).get("ppid").getAsString());
+    }
+
+    @Test
+    public void aLineOverItsPurchaseLimitIsStoppedBySettlementCheck() throws Exception {
+        addToCart(1002, 2);
+        MainActivity main = openCartTab();
+        click(main, R.id.cart_buy_btn);
+        until(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Phone B 限购 1 件", message(ShadowDialog.getLatestDialog()));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMemberCouponPickedForTheOrderIsExchangedFirst() throws Exception {
+        addToCart(1001, 1);
+        Activity confirm = settle(openCartTab());
+        until(() -> text(confirm, R.id.tv_confirm_coupon).equals("优惠码：-"));
+        click(confirm, R.id.tv_confirm_coupon);
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        until(() -> text(confirm, R.id.tv_confirm_coupon).startsWith("优惠码：MC"));
+        assertEquals(50, server.store().find("points", "userId", "10001").get("points").getAsInt());
     }
 }

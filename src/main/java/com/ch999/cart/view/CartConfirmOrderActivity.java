@@ -25,6 +25,7 @@ import com.ch999.cart.view.dialog.CartSelectTimeDialog;
 import com.ch999.cart.view.dialog.RemarkInputDialog;
 import com.ch999.commonUI.ToastHelper;
 import com.ch999.jiujibase.data.AddressBean;
+import com.ch999.jiujibase.data.BaseInfo;
 import com.ch999.jiujibase.data.CartConfirmInvoiceBean;
 import com.ch999.jiujibase.data.StoryInfoEntity;
 import com.ch999.jiujibase.model.CouponBean;
@@ -67,6 +68,8 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
     private ArrayList<StockStateTimeData.AppointToShopTimeBean> appointTimes = new ArrayList<>();
     private boolean hasPayPassword;
     private String firstPpid = "";
+    private List<StoryInfoEntity.StoreBean> stores = new ArrayList<>();
+    private String store = "";
     private TextView tvAddress;
     private TextView tvProducts;
     private TextView tvStock;
@@ -109,6 +112,7 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
         tvTime.setOnClickListener(v -> pickTime());
         tvRemark.setOnClickListener(v -> editRemark());
         tvSubmit.setOnClickListener(v -> submit());
+        findViewById(R.id.tv_confirm_store).setOnClickListener(v -> pickStore());
         tvCoupon.setOnClickListener(v -> {
             pickingCoupon = true;
             couponPresenter.loadOrderCoupons(CART_TYPE, ids, coupon, "", "", "", addressId(), false, 0, 0);
@@ -118,6 +122,7 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
         couponPresenter = new CouponPresenter(this, this);
         presenter.checkRefreshFlag();
         load();
+        dataPresenter.loadStory(String.valueOf(BaseInfo.getInstance(this).getInfo().getCityId()));
     }
 
     private String addressId() {
@@ -164,7 +169,9 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
     public void showStockState(StockStateTimeData data, String dialogMsg) {
         tvStock.setText(data.getStockText());
         appointTimes = data.getAppointToShopTime() == null ? new ArrayList<>() : data.getAppointToShopTime();
-        if (!TextUtils.isEmpty(dialogMsg)) ToastHelper.showMessage(this, dialogMsg);
+        // the address's stock notice: once read, it is not shown again for this address
+        if (!TextUtils.isEmpty(dialogMsg)) ToastHelper.showDialog(this, "", dialogMsg, getString(R.string.cart_confirm),
+                false, (d, w) -> presenter.fetchNotice(addressId(), 1));
     }
 
     @Override
@@ -199,8 +206,11 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
 
     @Override
     public void showCoupons(ArrayList<CouponBean.ListBean> coupons) {
-        coupon = coupons.isEmpty() ? "" : coupons.get(0).getCode();
-        tvCoupon.setText(getString(R.string.cart_coupon, coupons.isEmpty() ? "-" : coupon));
+        coupon = "";
+        for (CouponBean.ListBean c : coupons) {
+            if (c.getStatus() == 1 && coupon.isEmpty()) coupon = c.getCode();
+        }
+        tvCoupon.setText(getString(R.string.cart_coupon, coupon.isEmpty() ? "-" : coupon));
     }
 
     /** The order's coupons (CouponPresenter): after a tap on the coupon line, the picker. */
@@ -210,8 +220,13 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
         pickingCoupon = false;
         List<CouponBean.ListBean> list = couponBean.getList() == null ? new ArrayList<>() : couponBean.getList();
         String[] codes = new String[list.size()];
-        for (int i = 0; i < list.size(); i++) codes[i] = list.get(i).getCode();
+        for (int i = 0; i < list.size(); i++) codes[i] = list.get(i).getStatus() == 1 ? list.get(i).getCode() : list.get(i).getConfId();
         new AlertDialog.Builder(this).setItems(codes, (d, which) -> {
+            // a member coupon not yet taken is exchanged first; onExchangeSuccess picks it then
+            if (list.get(which).getStatus() != 1) {
+                couponPresenter.exchangeMemberCoupon(list.get(which), "order");
+                return;
+            }
             onExchangeSuccess(list.get(which));
             couponPresenter.addOrSelectTmpCoupon(ids, "", coupon, false);
         }).show();
@@ -241,6 +256,7 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
             entity.invoiceContactMobile = invoice.getPhone();
         }
         entity.coupon = coupon;
+        entity.store = store;
         entity.appointToShopTime = appointTime;
         entity.pay = 1;
         presenter.commitOrder(entity);
@@ -371,8 +387,22 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
         tvTips.setText(msg);
     }
 
+    /** The stores near the user's city: the nearest is taken until another is picked. */
     @Override
     public void showStory(StoryInfoEntity story) {
+        stores = story.getStores() == null ? new ArrayList<>() : story.getStores();
+        if (store.isEmpty() && !stores.isEmpty()) setStore(stores.get(0));
+    }
+
+    private void setStore(StoryInfoEntity.StoreBean bean) {
+        store = String.valueOf(bean.getId());
+        ((TextView) findViewById(R.id.tv_confirm_store)).setText(getString(R.string.cart_store, bean.getName()));
+    }
+
+    private void pickStore() {
+        String[] names = new String[stores.size()];
+        for (int i = 0; i < names.length; i++) names[i] = stores.get(i).getName();
+        new AlertDialog.Builder(this).setItems(names, (d, which) -> setStore(stores.get(which))).show();
     }
 
     @Override

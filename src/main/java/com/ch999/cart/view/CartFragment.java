@@ -20,6 +20,7 @@ import com.ch999.cart.model.CartListData;
 import com.ch999.cart.model.CartUpdateBean;
 import com.ch999.commonUI.ToastHelper;
 import com.ch999.jiujibase.data.BaseInfo;
+import com.ch999.jiujibase.model.DialogBean;
 import com.ch999.jiujibase.util.JsonResponseCallback2;
 import com.ch999.jiujibase.util.ResultCallback;
 import com.scorpio.baselib.http.callback.ResponseSerializer;
@@ -239,18 +240,39 @@ public class CartFragment extends BaseFragment {
         }
     }
 
-    /** Opens the confirm-order screen for the checked lines. */
+    /** Opens the confirm-order screen for the checked lines once the server's settlement check lets them through. */
     private void settle() {
         StringBuilder ids = new StringBuilder();
+        List<Integer> basketIds = new ArrayList<>();
         for (CartListData.CartBean.ProductBean product : checked()) {
             ids.append(ids.length() == 0 ? "" : ",").append(product.getBasketId());
+            basketIds.add(product.getBasketId());
         }
         if (ids.length() == 0) {
             ToastHelper.show(getContext(), getString(R.string.cart_choose_first));
             return;
         }
+        // the server's dialog (e.g. a purchase limit) stops the settlement
+        cartApi.settlementVerify(getContext(), basketIds, new ArrayList<>(), new JsonResponseCallback2<DialogBean>(getContext()) {
+            @Override
+            public void onSucc(DialogBean dialog, String extraData, String extraMsg, int id) {
+                if (dialog != null && dialog.isDataNotEmpty()) {
+                    ToastHelper.showDialog(getContext(), dialog.getTitle(), dialog.getMessage(), getString(R.string.cart_confirm), true, null);
+                } else {
+                    openConfirm(ids.toString());
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                ToastHelper.show(getContext(), e.getMessage());
+            }
+        });
+    }
+
+    private void openConfirm(String ids) {
         Bundle bundle = new Bundle();
-        bundle.putString(CartConfirmOrderActivity.EXTRA_IDS, ids.toString());
+        bundle.putString(CartConfirmOrderActivity.EXTRA_IDS, ids);
         new Router.RouterBuilder().url(CartConfirmOrderActivity.ROUTE).bundle(bundle).context(getContext()).go();
     }
 
