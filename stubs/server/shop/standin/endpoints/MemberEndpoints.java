@@ -83,6 +83,12 @@ public class MemberEndpoints implements StandInServer.Endpoints {
         JsonObject prize = new JsonObject();
         prize.addProperty("code", "PRIZE-2024");
         store.insert("prizeCodes", prize);
+        JsonObject memberCoupon = new JsonObject();
+        memberCoupon.addProperty("id", "7");
+        memberCoupon.addProperty("name", "Member 20 off");
+        memberCoupon.addProperty("price", 20);
+        memberCoupon.addProperty("points", 50);
+        store.insert("memberCoupons", memberCoupon);
         String[][] rows = {{"favourites", "c1", "Phone 15", "5999.00"}, {"favourites", "c2", "Earbuds", "899.00"},
                 {"histories", "h1", "Tablet 11", "3299.00"}, {"histories", "h2", "Watch S", "1999.00"},
                 {"histories", "h3", "Charger", "99.00"}};
@@ -218,7 +224,10 @@ public class MemberEndpoints implements StandInServer.Endpoints {
         return StandInServer.ok(data);
     }
 
-    /** The coupon rules (collection "couponRules"), each marked received when the user holds a coupon of it. */
+    /**
+     * The coupon rules (collection "couponRules"), each marked received when the user holds a coupon of it, the user's
+     * number cards and the member coupons with a numeric id.
+     */
     static JsonObject coupons(Req req, JsonObject user) {
         JsonArray list = new JsonArray();
         for (JsonObject rule : req.store().all("couponRules")) {
@@ -232,6 +241,20 @@ public class MemberEndpoints implements StandInServer.Endpoints {
             coupon.addProperty("ruleCode", ruleCode);
             coupon.addProperty("name", rule.get("name").getAsString());
             coupon.addProperty("userReceive", received);
+            list.add(coupon);
+        }
+        // then the user's number cards (shared by their code) and the member coupons (exchanged by their id)
+        for (JsonObject card : rowsOf(req, "numberCards", user)) {
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("code", card.get("cardId").getAsString());
+            coupon.addProperty("name", "Number card " + card.get("cardId").getAsString());
+            list.add(coupon);
+        }
+        for (JsonObject member : req.store().all("memberCoupons")) {
+            if (!member.get("id").getAsString().matches("\\d+")) continue;
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("confId", member.get("id").getAsInt());
+            coupon.addProperty("name", member.get("name").getAsString());
             list.add(coupon);
         }
         JsonObject data = new JsonObject();

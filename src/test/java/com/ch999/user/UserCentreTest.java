@@ -59,7 +59,8 @@ public class UserCentreTest {
         com.ch999.user.view.MyCouponActivity screen = Robolectric.buildActivity(com.ch999.user.view.MyCouponActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         android.widget.LinearLayout rows = screen.findViewById(R.id.coupon_rows);
-        UserScreensTest.until(() -> rows.getChildCount() == server.store().all("couponRules").size());
+        // the rules, then the number card and the member coupon
+        UserScreensTest.until(() -> rows.getChildCount() == server.store().all("couponRules").size() + 2);
         android.widget.Button receive = rows.getChildAt(0).findViewById(R.id.coupon_receive);
         assertTrue(receive.isEnabled());
         receive.performClick();
@@ -72,6 +73,28 @@ public class UserCentreTest {
         TextView message = screen.findViewById(R.id.coupon_message);
         UserScreensTest.until(() -> message.getText().toString().startsWith("Added"));
         assertEquals("Added PRIZE-2024", message.getText().toString());
+
+        UserScreensTest.until(() -> rows.getChildCount() > 0);
+        rows.getChildAt(rows.getChildCount() - 2).findViewById(R.id.coupon_share).performClick();
+        UserScreensTest.until(() -> message.getText().toString().startsWith("https://"));
+        assertTrue(server.store().find("numberCards", "cardId", "c1").has("shareId"));
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.coupon_exchange).performClick();
+        UserScreensTest.until(() -> "兑换成功".contentEquals(message.getText()));
+        assertEquals(100, server.store().find("points", "userId", "10001").get("points").getAsInt());
+    }
+
+    @Test
+    public void meTabPutsARecommendedProductInTheBasket() {
+        server.openSession("10001", "ticket-1", "token-1");
+        BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            controller.get().findViewById(R.id.tab_me).performClick();
+            android.widget.LinearLayout recommend = controller.get().findViewById(R.id.center_recommend);
+            UserScreensTest.until(() -> recommend.getChildCount() > 0);
+            recommend.getChildAt(0).performClick();
+            UserScreensTest.until(() -> !server.store().all("tmpBasket").isEmpty());
+            assertEquals("10001", server.store().all("tmpBasket").get(0).get("userId").getAsString());
+        }
     }
 
     @Test

@@ -102,6 +102,7 @@ public class UserScreensTest {
     @Test
     public void historyRouteListsDeletesTickedRowsAndFavouritesClear() {
         signedIn();
+        server.store().insert("tmpBasket", com.google.gson.JsonParser.parseString("{\"userId\":\"10001\",\"count\":2}").getAsJsonObject());
         CollectionsOrHistoriesActivity screen = open("member/history", CollectionsOrHistoriesActivity.class);
         LinearLayout rows = screen.findViewById(R.id.list_rows);
         until(() -> rows.getChildCount() == 3);
@@ -118,6 +119,7 @@ public class UserScreensTest {
         screen.findViewById(R.id.list_clear).performClick();
         until(() -> screen.findViewById(R.id.list_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, server.store().all("favourites").size());
+        assertEquals("Cart 2", ((TextView) screen.findViewById(R.id.list_cart_count)).getText().toString());
     }
 
     @Test
@@ -137,5 +139,12 @@ public class UserScreensTest {
         vip.findViewById(R.id.vip_exchange).performClick();
         until(() -> message.getText().toString().startsWith("兑换"));
         assertEquals("兑换成功，剩余积分60", message.getText().toString());
+        ((EditText) vip.findViewById(R.id.vip_wish)).setText("More earbuds");
+        vip.findViewById(R.id.vip_wish_send).performClick();
+        until(() -> "心愿已提交".contentEquals(message.getText()));
+        assertEquals("More earbuds", server.store().all("wishes").get(0).get("content").getAsString());
+        // the medal window, the glory system and the phone VIP page each add their line
+        String extras = ((TextView) vip.findViewById(R.id.vip_extras)).getText().toString();
+        assertTrue(extras.contains("Medals") && extras.contains("Glory system") && extras.contains("Phone VIP"));
     }
 }

@@ -257,4 +257,21 @@ public class UserSettingTest {
         UserScreensTest.until(() -> findText(root, "微信：未绑定  QQ：未绑定") != null);
         assertFalse(user.has("wxOpenId"));
     }
+
+    @Test
+    public void clearCacheHotlineAndPersonInfoRows() throws Exception {
+        UserSettingActivity screen = openSettings();
+        java.io.File cached = new java.io.File(app.getCacheDir(), "page.cache");
+        assertTrue(cached.createNewFile());
+        clickRow(screen, "清除缓存");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UserScreensTest.until(() -> !cached.exists());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("清理完成", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        clickRow(screen, "全国服务热线");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("tel:400-000-0000", awaitStarted().getDataString());
+        screen.findViewById(R.id.ll_person_info).performClick();
+        assertEquals(com.ch999.user.view.UserInfoActivity.class.getName(), awaitStarted().getComponent().getClassName());
+    }
 }

@@ -61,6 +61,11 @@ public class CollectionsOrHistoriesActivity extends JiujiBaseActivity {
             if (history) model.cleanHistories(this);
             else model.cleanCollections(this);
         });
+        TextView cartCount = findViewById(R.id.list_cart_count);
+        model.getCartCountData().observe(this, count -> {
+            if (count.isSucc()) cartCount.setText(getString(R.string.user_cart_count, count.getData()));
+        });
+        model.loadCartCount(this);
         switchTo(raw != null && raw.contains("history"));
     }
 

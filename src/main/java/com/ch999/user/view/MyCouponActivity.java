@@ -62,6 +62,14 @@ public class MyCouponActivity extends JiujiBaseActivity implements MyCouponView 
             receive.setEnabled(!coupon.isUserReceive());
             receive.setText(coupon.isUserReceive() ? R.string.user_coupon_received : R.string.user_coupon_receive);
             receive.setOnClickListener(v -> model.receiveCoupon(this, coupon));
+            // a rule's coupon is received; a held card is shared; a member coupon is exchanged for points
+            receive.setVisibility(coupon.getRuleCode() == null ? View.GONE : View.VISIBLE);
+            View share = row.findViewById(R.id.coupon_share);
+            share.setVisibility(coupon.getCode() == null ? View.GONE : View.VISIBLE);
+            share.setOnClickListener(v -> model.shareCoupon(this, coupon));
+            View exchange = row.findViewById(R.id.coupon_exchange);
+            exchange.setVisibility(coupon.getConfId() == null ? View.GONE : View.VISIBLE);
+            exchange.setOnClickListener(v -> model.exchangeCoupon(this, coupon));
             rows.addView(row);
         }
     }
@@ -90,7 +98,7 @@ public class MyCouponActivity extends JiujiBaseActivity implements MyCouponView 
 
     @Override
     public void onExchangeResult(BaseObserverData<String> data) {
-        message.setText(data.getMsg());
+        message.setText(data.isSucc() ? data.getData() : data.getMsg());
     }
 
     @Override
@@ -99,6 +107,7 @@ public class MyCouponActivity extends JiujiBaseActivity implements MyCouponView 
 
     @Override
     public void onShareInfoResult(BaseObserverData<ShareInfo> data) {
+        message.setText(data.isSucc() ? data.getData().getUrl() : data.getMsg());
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -110,6 +112,17 @@ public class UserCenterFragment extends BaseFragment
 
     @Override
     public void onRecommendLoaded(@Nullable UserCenterRecommendBean recommend) {
+        LinearLayout rows = rootView.findViewById(R.id.center_recommend);
+        rows.removeAllViews();
+        if (recommend == null || recommend.getList() == null) return;
+        for (UserCenterRecommendBean.ProductBean product : recommend.getList()) {
+            if (product.getSku() == null || product.getSku().isEmpty()) continue;
+            int ppid = product.getSku().get(0).getPpid();
+            Button add = new Button(context);
+            add.setText(product.getName() + "  " + getString(R.string.user_center_add_cart));
+            add.setOnClickListener(v -> presenter.loadPageData(context, ppid, 1));
+            rows.addView(add);
+        }
     }
 
     @Override

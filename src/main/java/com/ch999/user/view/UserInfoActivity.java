@@ -12,6 +12,7 @@ import com.ch999.user.presenter.UserInfoPresenter;
 import com.ch999.user.request.UserRequestCallbacks;
 import com.ch999.util.ImageData;
 import com.scorpio.mylib.http.iface.DataResponse;
+import com.scorpio.mylib.Routers.Router;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -22,7 +23,7 @@ import p6.c_2;
 
 /**
  * My info (the personal-info link, UserInfoPresenter's view): the user's name and mobile, changing the
- * mobile with an SMS code and the pay password, and the avatar picked through the system picker.
+ * mobile with an SMS code and the pay password, the avatar picked through the system picker, and the WeChat binding.
  */
 @a_2("user")
 @c_2({"member/myinfo", "https://m.shop.example/user/myinfo.aspx"})
@@ -46,6 +47,8 @@ public class UserInfoActivity extends JiujiBaseActivity implements UserRequestCa
                 presenter.updateMobile(this, text(R.id.info_new_mobile), text(R.id.info_pay_password), text(R.id.info_code)));
         findViewById(R.id.info_avatar).setOnClickListener(v -> startActivityForResult(
                 new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_AVATAR));
+        findViewById(R.id.info_wechat).setOnClickListener(v ->
+                new Router.RouterBuilder().url("member/bindWechat").context(this).go());
         presenter.loadUserInfo(this);
     }
 

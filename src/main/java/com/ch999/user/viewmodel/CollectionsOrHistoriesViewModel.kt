@@ -4,12 +4,13 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.ch999.jiujibase.data.BaseObserverData
+import com.ch999.jiujibase.request.CommonApi
 import com.ch999.user.model.CollectionsOrHistoriesData
 import com.ch999.user.request.UserRequests
 import com.scorpio.baselib.http.callback.ResponseParser
 
 /**
- * Favourites and browsing history: one page of either list, deletes and clearing. The callbacks of this
+ * Favourites and browsing history: one page of either list, deletes and clearing, and the cart count. The callbacks of this
  * package write their answers into the LiveData here; the screen observes them.
  */
 class CollectionsOrHistoriesViewModel : ViewModel() {
@@ -40,6 +41,9 @@ class CollectionsOrHistoriesViewModel : ViewModel() {
 
     fun cleanHistories(context: Context) =
         request.cleanBrowsingHistory(context, BooleanStatusCallback(context, this, ResponseParser()))
+
+    /** The cart count (CommonApi.getUserInfo through UserInfoCallback). */
+    fun loadCartCount(context: Context) = CommonApi().getUserInfo(context, UserInfoCallback(context, this, ResponseParser()))
 
     companion object {
         const val PAGE_SIZE = 20
