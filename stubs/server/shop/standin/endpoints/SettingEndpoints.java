@@ -28,7 +28,8 @@ public class SettingEndpoints implements StandInServer.Endpoints {
             + "{\"id\":\"36\",\"title\":\"给我们评分\",\"link\":\"member/app-remark\"},"
             + "{\"id\":\"37\",\"title\":\"全国服务热线\",\"link\":\"tel:400-000-0000\"},"
             + "{\"id\":\"38\",\"title\":\"演示机盘点\"},"
-            + "{\"id\":\"39\",\"title\":\"退出演示机模式\"}]";
+            + "{\"id\":\"39\",\"title\":\"退出演示机模式\"},"
+            + "{\"id\":\"40\",\"title\":\"常去门店\",\"link\":\"https://m.shop.example/member/store\"}]";
 
     @Override
     public void register(StandInServer server) {

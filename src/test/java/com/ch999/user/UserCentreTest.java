@@ -44,6 +44,8 @@ public class UserCentreTest {
             UserScreensTest.until(() -> orders.length() > 0 && name.getText().toString().startsWith("shopper"));
             assertEquals("shopper  Level 1", name.getText().toString());
             assertEquals("unpaid 1   toReceive 1   toReview 1", orders.getText().toString());
+            TextView code = activity.findViewById(R.id.center_code);
+            UserScreensTest.until(() -> "Member code ready".contentEquals(code.getText()));
         }
     }
 

@@ -85,7 +85,7 @@ public class UserSettingTest {
         UserScreensTest.until(() -> "shopper".contentEquals(nick.getText()));
         // the top group keeps only the rows meant for the Android app
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rlv_setting_top)).getAdapter().getItemCount());
-        assertEquals(9, ((RecyclerView) screen.findViewById(R.id.rlv_setting_recycler)).getAdapter().getItemCount());
+        assertEquals(10, ((RecyclerView) screen.findViewById(R.id.rlv_setting_recycler)).getAdapter().getItemCount());
     }
 
     @Test
@@ -259,7 +259,7 @@ public class UserSettingTest {
     }
 
     @Test
-    public void clearCacheHotlineAndPersonInfoRows() throws Exception {
+    public void clearCacheHotlineLinkAndPersonInfoRows() throws Exception {
         UserSettingActivity screen = openSettings();
         java.io.File cached = new java.io.File(app.getCacheDir(), "page.cache");
         assertTrue(cached.createNewFile());
@@ -271,6 +271,8 @@ public class UserSettingTest {
         clickRow(screen, "全国服务热线");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("tel:400-000-0000", awaitStarted().getDataString());
+        clickRow(screen, "常去门店");
+        assertEquals(com.ch999.topic.view.AlwaysStoreActivity.class.getName(), awaitStarted().getComponent().getClassName());
         screen.findViewById(R.id.ll_person_info).performClick();
         assertEquals(com.ch999.user.view.UserInfoActivity.class.getName(), awaitStarted().getComponent().getClassName());
     }
