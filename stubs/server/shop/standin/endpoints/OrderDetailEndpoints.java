@@ -3,9 +3,12 @@ package shop.standin.endpoints;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -16,7 +19,10 @@ import shop.standin.Store;
 /**
  * Stand-in of the order detail's blocks (part of the stand-in backend): OrderEndpoints' order/detail/v1 adds
  * them to its answer from the stored order; the detail's "add to cart" (tmpBasket/addBasket/v1) and the order's
- * invoice (invoiceManage/getDetail/v1, for an order with an "invoiceTitle").
+ * invoice (invoiceManage/getDetail/v1, for an order with an "invoiceTitle"); the change of a delivered order's
+ * address before it ships with the estimated arrival; the order's dynamics (its steps, and the distance from the
+ * located user to the warehouse); applying for the invoice of a paid order (the user's default title, the page's
+ * tips, what the order may be invoiced for, the application).
  * An order delivered to the user keeps its address id ("address"); one picked up at a shop has "pickupShop"
  * {areaId, areaName, areaAddress, phone}.
  */
@@ -28,6 +34,141 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
     public void register(StandInServer server) {
         server.register("/web/api/tmpBasket/addBasket/v1", CartEndpoints::add);
         server.register("/web/api/invoiceManage/getDetail/v1", OrderDetailEndpoints::invoice);
+        server.register("/web/api/order/getChangeOrderAddressInfo/v2", OrderDetailEndpoints::changeAddressInfo);
+        server.register("/web/api/order/getEstimateArriveTime/v1", OrderDetailEndpoints::estimateArrival);
+        server.register("/web/api/order/changeOrderAddress/v2", OrderDetailEndpoints::changeAddress);
+        server.register("/web/api/dynamics/process/v1", OrderDetailEndpoints::dynamics);
+        server.register("/web/api/invoiceManage/getUserCanInvoiceOrderList/v1", OrderDetailEndpoints::invoiceOrder);
+        server.register("/web/api/invoiceManage/getDefaultInvoice/v2", OrderDetailEndpoints::defaultTitle);
+        server.register("/web/api/invoiceManage/apply/v1", OrderDetailEndpoints::applyInvoice);
+    }
+
+    /** The warehouse the stand-in's orders ship from (latitude, longitude). */
+    static final double[] WAREHOUSE = {25.0389, 102.7183};
+
+    /** The user's order (param) or null. */
+    private static JsonObject usersOrder(Req req, String param) {
+        JsonObject o = OrderEndpoints.order(req, param);
+        JsonObject user = req.user();
+        return o == null || user == null || !user.get("userId").getAsString().equals(o.get("userId").getAsString()) ? null : o;
+    }
+
+    /** A delivered order's address may change until it ships. */
+    private static boolean canEditAddress(JsonObject o) {
+        return !o.has("pickupShop") && OrderEndpoints.status(o) <= 1;
+    }
+
+    /** The user's address (addressId) or null. */
+    private static JsonObject usersAddress(Req req, JsonObject o) {
+        JsonObject a = req.store().find("addresses", "id", String.valueOf(req.param("addressId")));
+        return a == null || a.has("deleted") || !a.get("userId").getAsString().equals(o.get("userId").getAsString()) ? null : a;
+    }
+
+    static MockResponse changeAddressInfo(Req req) {
+        JsonObject o = usersOrder(req, "orderId");
+        if (o == null) return StandInServer.error(1, "订单不存在");
+        if (!canEditAddress(o)) return StandInServer.error(1, "该订单不能修改地址");
+        JsonArray list = new JsonArray();
+        for (JsonObject a : req.store().all("addresses")) {
+            if (a.get("userId").getAsString().equals(o.get("userId").getAsString()) && !a.has("deleted")) list.add(a);
+        }
+        JsonObject info = new JsonObject();
+        info.add("addressList", list);
+        return StandInServer.ok(info);
+    }
+
+    /** An unpaid order arrives two days after now, a paid one the next day, by 18:00. */
+    static MockResponse estimateArrival(Req req) {
+        JsonObject o = usersOrder(req, "orderId");
+        if (o == null) return StandInServer.error(1, "订单不存在");
+        if (usersAddress(req, o) == null) return StandInServer.error(1, "地址不存在");
+        LocalDateTime at = LocalDateTime.now().plusDays(OrderEndpoints.status(o) == 0 ? 2 : 1);
+        return StandInServer.ok(obj("arriveTime", at.format(DateTimeFormatter.ofPattern("MM月dd日")) + " 18:00前"));
+    }
+
+    static MockResponse changeAddress(Req req) {
+        JsonObject o = usersOrder(req, "orderId");
+        if (o == null) return StandInServer.error(1, "订单不存在");
+        if (!canEditAddress(o)) return StandInServer.error(1, "该订单不能修改地址");
+        JsonObject a = usersAddress(req, o);
+        if (a == null) return StandInServer.error(1, "地址不存在");
+        o.addProperty("address", a.get("id").getAsString());
+        return StandInServer.ok(obj("orderId", o.get("orderId").getAsString(), "addressId", a.get("id").getAsInt()));
+    }
+
+    /** The order's steps, newest first; with a location, the distance from it to the warehouse. */
+    static MockResponse dynamics(Req req) {
+        JsonObject o = usersOrder(req, "orderId");
+        if (o == null) return StandInServer.error(1, "订单不存在");
+        int status = OrderEndpoints.status(o);
+        String created = o.get("createTime").getAsString();
+        JsonArray steps = new JsonArray();
+        if (status == 4) steps.add(obj("title", "订单已取消", "time", created));
+        for (int s = Math.min(status, 3); s >= 1; s--) {
+            steps.add(obj("title", new String[]{"", "订单已付款", "订单已发货", "订单已签收"}[s], "time", created));
+        }
+        steps.add(obj("title", "订单已提交", "time", created));
+        JsonObject answer = new JsonObject();
+        String lat = req.param("latitude");
+        String lon = req.param("longitude");
+        if (lat != null && !lat.isEmpty() && lon != null && !lon.isEmpty()) {
+            double km = distanceKm(Double.parseDouble(lat), Double.parseDouble(lon), WAREHOUSE[0], WAREHOUSE[1]);
+            answer.addProperty("distance", String.format(Locale.ROOT, "距您%.1fkm", km));
+        }
+        answer.add("list", steps);
+        return StandInServer.ok(answer);
+    }
+
+    private static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(h));
+    }
+
+    /** A paid order without an invoice may be invoiced for its whole price. */
+    static MockResponse invoiceOrder(Req req) {
+        JsonObject o = usersOrder(req, "subId");
+        if (o == null) return StandInServer.error(1, "订单不存在");
+        int status = OrderEndpoints.status(o);
+        if (status == 0 || status == 4 || !invoiceTitle(o).isEmpty()) return StandInServer.error(1, "该订单不可开票");
+        return StandInServer.ok(obj("amount", (int) Double.parseDouble(o.get("totalPrice").getAsString()),
+                "saleList", o.get("orderId").getAsString(), "invoiceType", 1));
+    }
+
+    static MockResponse defaultTitle(Req req) {
+        JsonObject user = req.user();
+        if (user == null) return StandInServer.error(1000, "请先登录");
+        for (JsonObject t : req.store().all("invoiceTitles")) {
+            if (t.get("userId").getAsString().equals(user.get("userId").getAsString()) && OrderEndpoints.flag(t, "isDefault")) return StandInServer.ok(t);
+        }
+        return StandInServer.error(1, "暂无默认发票抬头");
+    }
+
+    /** The orders of the sale list get the title (company) and the tax number of the user JSON. */
+    static MockResponse applyInvoice(Req req) {
+        JsonObject user = req.user();
+        if (user == null) return StandInServer.error(1000, "请先登录");
+        String company = req.param("company");
+        if (company == null || company.trim().isEmpty()) return StandInServer.error(1, "请填写发票抬头");
+        List<JsonObject> orders = new ArrayList<>();
+        for (String id : String.valueOf(req.param("saleList")).split(",")) {
+            JsonObject o = req.store().find("orders", "orderId", id.trim());
+            if (o == null || !o.get("userId").getAsString().equals(user.get("userId").getAsString())) return StandInServer.error(1, "订单不存在");
+            if (!invoiceTitle(o).isEmpty()) return StandInServer.error(1, "该订单已开票");
+            orders.add(o);
+        }
+        JsonObject info = JsonParser.parseString(String.valueOf(req.param("user"))).getAsJsonObject();
+        for (JsonObject o : orders) {
+            o.addProperty("invoiceTitle", company.trim());
+            o.addProperty("taxNumber", info.has("creditCode") ? info.get("creditCode").getAsString() : "");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 0);
+        body.add("data", obj("count", orders.size()));
+        body.addProperty("msg", "开票申请已提交");
+        body.addProperty("userMsg", "开票申请已提交");
+        return StandInServer.json(body.toString());
     }
 
     /** The invoice of the order (id) when it was asked with a title. */
@@ -77,7 +218,7 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
         detail.add("orderRecord", obj("orderId", o.get("orderId").getAsLong(), "orderType", 0, "orderDate", o.get("createTime").getAsString(),
                 "pay", "在线支付", "delivery", pickup ? "到店自取" : "快递配送", "qrCode", o.get("orderId").getAsString(),
                 "remark", backup, "integral", status == 3 ? (int) total : 0, "repertory", "仓发货"));
-        JsonObject address = obj("delivery", pickup ? 1 : 0, "canEditAddressV2", false);
+        JsonObject address = obj("delivery", pickup ? 1 : 0, "canEditAddressV2", canEditAddress(o));
         if (pickup) {
             JsonObject shop = o.getAsJsonObject("pickupShop");
             JsonObject user = req.user();
@@ -103,6 +244,9 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
         if (!invoiceTitle(o).isEmpty()) {
             detail.add("einvoice", obj("openFlag", true, "invoiceTitle", invoiceTitle(o), "content", "商品明细", "buttonText", "查看发票",
                     "description", "已开票", "openLink", "https://m.shop.example/member/invoice/detail/" + o.get("orderId").getAsString()));
+        } else if (status >= 1 && status <= 3) {
+            detail.add("einvoice", obj("invoiceApply", true, "openFlag", false, "buttonText", "申请开票", "description", "未开票",
+                    "openLink", "https://m.shop.example/member/invoice/detail/" + o.get("orderId").getAsString()));
         }
         detail.add("imServiceInfo", obj("text", "联系客服", "img", ""));
         detail.add("unionInfo", new JsonObject());

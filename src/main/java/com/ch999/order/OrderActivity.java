@@ -1,5 +1,7 @@
 package com.ch999.order;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -7,17 +9,24 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ch999.baseres.BaseActivity;
+import com.alibaba.fastjson.JSONObject;
 import com.ch999.commonUI.ToastHelper;
+import com.ch999.jiujibase.data.AddressBean;
 import com.ch999.jiujibase.model.RecommendProductBean;
 import com.ch999.jiujibase.util.CommonUtils;
+import com.ch999.jiujibase.util.JsonResponseCallback2;
 import com.ch999.jiujibase.util.ResultCallback;
 import com.ch999.order.R;
 import com.ch999.order.adapter.OrderDetailStyleAdapter;
+import com.ch999.order.model.bean.ChangeOrderDistributionEntity;
 import com.ch999.order.model.bean.InvoiceOrderInfoEntity;
 import com.ch999.order.model.bean.NewOrderData;
 import com.ch999.order.model.bean.OrderDetailStyleBean;
+import com.ch999.order.model.bean.OrderDistributionChangeResultBean;
 import com.ch999.order.model.bean.OrderDynamicsEntity;
+import com.ch999.order.model.bean.OrderExpressArriveTimeBean;
 import com.ch999.order.model.request.OrderServiceRequest;
+import com.ch999.order.page.InvoiceApplyActivity;
 import com.ch999.order.presenter.OrderDetailPresenter;
 import com.ch999.order.view.OrderView;
 import com.scorpio.mylib.Routers.Router;
@@ -44,6 +53,8 @@ public class OrderActivity extends BaseActivity implements OrderView, OrderDetai
     private OrderDetailStyleAdapter adapter;
     private final List<OrderDetailStyleBean> recommends = new ArrayList<>();
     private OrderDetailStyleBean detailItem;
+    private NewOrderData order;
+    private final OrderServiceRequest request = new OrderServiceRequest();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +107,7 @@ public class OrderActivity extends BaseActivity implements OrderView, OrderDetai
 
     @Override
     public void showOrderDetail(NewOrderData data) {
+        order = data;
         detailItem = new OrderDetailStyleBean(0, data);
         showItems();
         NewOrderData.PayInfo payInfo = data.getPayInfo();
@@ -130,6 +142,7 @@ public class OrderActivity extends BaseActivity implements OrderView, OrderDetai
 
     @Override
     public void showInvoiceOrderInfo(InvoiceOrderInfoEntity data) {
+        startActivity(new Intent(this, InvoiceApplyActivity.class).putExtra(InvoiceApplyActivity.KEY_ORDER, data));
     }
 
     @Override
@@ -146,8 +159,61 @@ public class OrderActivity extends BaseActivity implements OrderView, OrderDetai
     public void onMoreClick() {
     }
 
+    /** The delivery address: the addresses the order may go to, the chosen one's estimated arrival, then the change. */
     @Override
     public void onHeaderClick() {
+        int business = order.getOrderRecord().getOrderType();
+        request.getChangeOrderAddressInfo(orderId, business, new JsonResponseCallback2<ChangeOrderDistributionEntity>(this) {
+            @Override
+            public void onSucc(ChangeOrderDistributionEntity info, String s, String s1, int i) {
+                List<AddressBean> list = info.getAddressList() == null ? new ArrayList<>() : info.getAddressList();
+                String[] items = new String[list.size()];
+                for (int k = 0; k < items.length; k++) items[k] = list.get(k).getName() + " " + list.get(k).getAddress();
+                new AlertDialog.Builder(OrderActivity.this).setTitle(R.string.order_change_address)
+                        .setItems(items, (d, which) -> estimateArrival(list.get(which), business)).show();
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int i) {
+                ToastHelper.show(OrderActivity.this, e.getMessage());
+            }
+        });
+    }
+
+    private void estimateArrival(AddressBean address, int business) {
+        request.getEstimateArriveTime(this, orderId, business, address.getId(), address.getCityId(), 0, new JsonResponseCallback2<OrderExpressArriveTimeBean>(this) {
+            @Override
+            public void onSucc(OrderExpressArriveTimeBean bean, String s, String s1, int i) {
+                new AlertDialog.Builder(OrderActivity.this).setTitle(R.string.order_change_address)
+                        .setMessage(address.getAddress() + "\n" + getString(R.string.order_estimate_arrive, bean.getArriveTime()))
+                        .setPositiveButton(R.string.order_change_address_confirm, (d, w) -> changeAddress(address, business))
+                        .setNegativeButton(android.R.string.cancel, null).show();
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int i) {
+                ToastHelper.show(OrderActivity.this, e.getMessage());
+            }
+        });
+    }
+
+    private void changeAddress(AddressBean address, int business) {
+        JSONObject info = new JSONObject();
+        info.put("orderId", orderId);
+        info.put("type", business);
+        info.put("addressId", address.getId());
+        request.changeOrderAddress(info, new JsonResponseCallback2<OrderDistributionChangeResultBean>(this) {
+            @Override
+            public void onSucc(OrderDistributionChangeResultBean bean, String s, String s1, int i) {
+                ToastHelper.show(OrderActivity.this, getString(R.string.order_address_changed));
+                presenter.loadNewOrder(orderId);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int i) {
+                ToastHelper.show(OrderActivity.this, e.getMessage());
+            }
+        });
     }
 
     @Override
@@ -166,8 +232,10 @@ public class OrderActivity extends BaseActivity implements OrderView, OrderDetai
         });
     }
 
+    /** The invoice row's apply: the order's invoicing info first, then the apply screen. */
     @Override
     public void onInvoiceApply() {
+        presenter.loadInvoiceOrderInfo(orderId, order.getOrderRecord().getOrderType());
     }
 
     @Override

@@ -5,14 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ch999.cart.model.CommitOrderEntity;
+import com.ch999.jiujibase.view.FragmentContainerActivity;
 import com.ch999.jiujibase.util.ResultCallback;
+import com.ch999.order.page.InvoiceApplyActivity;
 import com.ch999.order.page.InvoiceInfoActivity;
 import com.ch999.order.page.MyOrderActivity;
 import com.ch999.payment.PayMentActivity;
@@ -25,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -113,6 +122,70 @@ public class OrderDetailTest {
         View page = invoice.getWindow().getDecorView();
         OrderTesting.waitFor(() -> OrderTesting.findText(page, "Shopper Ltd") != null);
         assertNotNull(OrderTesting.findText(page, "91530100MA6K000000"));
+    }
+
+    @Test
+    public void theDeliveryAddressChangesWithItsEstimatedArrival() throws Exception {
+        server.openSession("10001", "ticket", "token");
+        OrderTesting.signIn();
+        OrderActivity detail = OrderTesting.open("https://m.shop.example/member/order/detail/7001", OrderActivity.class);
+        View root = detail.getWindow().getDecorView();
+        OrderTesting.waitFor(() -> OrderTesting.findText(root, "1 Market Street") != null);
+        detail.findViewById(R.id.modification_bt).performClick();
+        OrderTesting.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog addresses = ShadowAlertDialog.getLatestAlertDialog();
+        addresses.getListView().performItemClick(null, 1, 1);
+        OrderTesting.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != addresses);
+        // an unpaid order arrives two days on
+        String day = java.time.LocalDate.now().plusDays(2).format(java.time.format.DateTimeFormatter.ofPattern("MM月dd日"));
+        assertEquals("9 Harbour Road\n预计送达：" + day + " 18:00前", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OrderTesting.waitFor(() -> OrderTesting.findText(root, "9 Harbour Road") != null);
+        assertEquals("2", server.store().find("orders", "orderId", "7001").get("address").getAsString());
+    }
+
+    @Test
+    public void theTrendRowShowsTheDynamicsAfterALocationFix() throws Exception {
+        server.openSession("10001", "ticket", "token");
+        OrderTesting.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(25.0479);
+        fix.setLongitude(102.7183);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        OrderActivity detail = OrderTesting.open("https://m.shop.example/member/order/detail/7003", OrderActivity.class);
+        OrderTesting.waitFor(() -> OrderTesting.findText(detail.getWindow().getDecorView(), "待收货") != null);
+        detail.findViewById(R.id.ll_order_trend).performClick();
+        Intent toDynamics = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FragmentContainerActivity.class.getName(), toDynamics.getComponent().getClassName());
+        FragmentContainerActivity page = Robolectric.buildActivity(FragmentContainerActivity.class, toDynamics).setup().get();
+        View root = page.getWindow().getDecorView();
+        // 0.01 degree of latitude north of the warehouse
+        OrderTesting.waitFor(() -> OrderTesting.findText(root, "距您1.0km\n订单已发货  2026-12-14 18:00\n订单已付款  2026-12-14 18:00\n订单已提交  2026-12-14 18:00") != null);
+    }
+
+    @Test
+    public void theInvoiceRowAppliesForTheInvoiceWithTheDefaultTitle() throws Exception {
+        server.openSession("10001", "ticket", "token");
+        OrderTesting.signIn();
+        OrderActivity detail = OrderTesting.open("https://m.shop.example/member/order/detail/7003", OrderActivity.class);
+        View root = detail.getWindow().getDecorView();
+        OrderTesting.waitFor(() -> OrderTesting.findText(root, "申请开票") != null);
+        OrderTesting.findText(root, "申请开票").performClick();
+        OrderTesting.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        InvoiceApplyActivity apply = Robolectric.buildActivity(InvoiceApplyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TextView title = apply.findViewById(R.id.et_invoice_title);
+        OrderTesting.waitFor(() -> title.getText().toString().equals("Shopper Trading Co"));
+        assertEquals("开票金额：¥59", ((TextView) apply.findViewById(R.id.tv_invoice_amount)).getText().toString());
+        OrderTesting.waitFor(() -> ((TextView) apply.findViewById(R.id.tv_invoice_tips)).getText().toString().contains("开票金额为订单实付金额"));
+        apply.findViewById(R.id.btn_invoice_apply).performClick();
+        OrderTesting.waitFor(apply::isFinishing);
+        assertEquals("开票申请已提交", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("91530100MA6K111111", server.store().find("orders", "orderId", "7003").get("taxNumber").getAsString());
     }
 
     private static int secondsLeft(TextView tips) {

@@ -34,7 +34,12 @@ class OrderStateFragment : Fragment(), OrderView {
         presenter.loadOrderDynamics(orderId, 0, location?.latitude?.toString() ?: "", location?.longitude?.toString() ?: "")
     }
 
+    /** The distance from the located user (when known), then the steps with their times. */
     override fun showOrderDynamics(data: OrderDynamicsEntity?) {
+        val lines = mutableListOf<String>()
+        if (!data?.distance.isNullOrEmpty()) lines.add(data!!.distance)
+        data?.list?.forEach { lines.add(it.title + "  " + it.time) }
+        (view as? TextView)?.text = lines.joinToString("\n")
     }
 
     override fun onFail(msg: String?) {

@@ -1,5 +1,12 @@
 package com.ch999.order.model.bean;
 
-/** A bean of the order service's answers; no caller reads a field of it yet. */
+import com.ch999.jiujibase.data.AddressBean;
+
+import java.util.List;
+
+/** What the delivery of an order may be changed to (order/getChangeOrderAddressInfo/v2): the user's addresses. */
 public class ChangeOrderDistributionEntity {
+    private List<AddressBean> addressList;
+
+    public List<AddressBean> getAddressList() { return addressList; }
 }

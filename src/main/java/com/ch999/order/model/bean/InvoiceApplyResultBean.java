@@ -7,4 +7,8 @@ public class InvoiceApplyResultBean {
     public void setMyMsgInfo(String myMsgInfo) {
         this.myMsgInfo = myMsgInfo;
     }
+
+    public String getMyMsgInfo() {
+        return myMsgInfo;
+    }
 }

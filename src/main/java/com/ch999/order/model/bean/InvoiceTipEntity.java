@@ -1,5 +1,8 @@
 package com.ch999.order.model.bean;
 
-/** A bean of the order service's answers; no caller reads a field of it yet. */
+/** One of the invoice page's tips (pageContent/query/list/v1, module m-member, page invoice). */
 public class InvoiceTipEntity {
+    private String title;
+
+    public String getTitle() { return title; }
 }

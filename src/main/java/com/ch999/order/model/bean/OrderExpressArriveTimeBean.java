@@ -1,5 +1,8 @@
 package com.ch999.order.model.bean;
 
-/** A bean of the order service's answers; no caller reads a field of it yet. */
+/** The estimated arrival of an order sent to an address (order/getEstimateArriveTime/v1). */
 public class OrderExpressArriveTimeBean {
+    private String arriveTime;
+
+    public String getArriveTime() { return arriveTime; }
 }
