@@ -22,7 +22,8 @@ import shop.standin.Store;
  * invoice (invoiceManage/getDetail/v1, for an order with an "invoiceTitle"); the change of a delivered order's
  * address before it ships with the estimated arrival; the order's dynamics (its steps, and the distance from the
  * located user to the warehouse); applying for the invoice of a paid order (the user's default title, the page's
- * tips, what the order may be invoiced for, the application).
+ * tips, what the order may be invoiced for, the application). Orders stored with one "unionPayId" show as union
+ * orders; a stored trade-in "device" is the detail's trade-in floor.
  * An order delivered to the user keeps its address id ("address"); one picked up at a shop has "pickupShop"
  * {areaId, areaName, areaAddress, phone}.
  */
@@ -249,7 +250,34 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
                     "openLink", "https://m.shop.example/member/invoice/detail/" + o.get("orderId").getAsString()));
         }
         detail.add("imServiceInfo", obj("text", "联系客服", "img", ""));
-        detail.add("unionInfo", new JsonObject());
+        detail.add("unionInfo", unionInfo(req, o));
+        if (o.has("device")) detail.add("device", o.get("device"));
+    }
+
+    /** Orders stored with the same unionPayId are paid together at the cashier of that id (combinPay: they must be). */
+    private static JsonObject unionInfo(Req req, JsonObject o) {
+        JsonObject info = new JsonObject();
+        if (!o.has("unionPayId")) return info;
+        String id = o.get("unionPayId").getAsString();
+        JsonArray list = new JsonArray();
+        double due = 0;
+        for (JsonObject u : req.store().all("orders")) {
+            if (!u.has("unionPayId") || !id.equals(u.get("unionPayId").getAsString()) || OrderEndpoints.flag(u, "deleted")) continue;
+            double total = Double.parseDouble(u.get("totalPrice").getAsString());
+            double paid = OrderEndpoints.status(u) == 0 ? (u.has("accountPaid") ? u.get("accountPaid").getAsDouble() : 0) : total;
+            due += total - paid;
+            list.add(obj("subId", u.get("orderId").getAsString(), "unionOrderUrl", "https://m.shop.example/member/order/detail/" + u.get("orderId").getAsString(),
+                    "totalPrice", money(total), "youhuiPrice", "0", "transFeePrice", "0", "yiFuPrice", money(paid), "yingFuPrice", money(total - paid)));
+        }
+        info.addProperty("unionPayId", id);
+        info.addProperty("unionPayUrl", "https://m.shop.example/trade/counter/1/" + id);
+        info.add("unionOrderList", list);
+        info.add("unionOrder", obj("combinPay", OrderEndpoints.flag(o, "combinPay"), "combinPayTips", "联合订单需一起支付", "yingFuPrice", money(due)));
+        return info;
+    }
+
+    private static String money(double v) {
+        return String.format(Locale.ROOT, "%.2f", v);
     }
 
     /** The order's address, or else the user's default one. */

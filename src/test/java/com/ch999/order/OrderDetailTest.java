@@ -12,7 +12,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +27,8 @@ import com.ch999.order.page.InvoiceApplyActivity;
 import com.ch999.order.page.InvoiceInfoActivity;
 import com.ch999.order.page.MyOrderActivity;
 import com.ch999.payment.PayMentActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.scorpio.baselib.http.callback.HttpCallback;
 import com.scorpio.baselib.http.callback.ResponseSerializer;
 
@@ -34,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -184,8 +191,77 @@ public class OrderDetailTest {
         OrderTesting.waitFor(() -> ((TextView) apply.findViewById(R.id.tv_invoice_tips)).getText().toString().contains("开票金额为订单实付金额"));
         apply.findViewById(R.id.btn_invoice_apply).performClick();
         OrderTesting.waitFor(apply::isFinishing);
-        assertEquals("开票申请已提交", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("开票申请已提交", ShadowToast.getTextOfLatestToast());
         assertEquals("91530100MA6K111111", server.store().find("orders", "orderId", "7003").get("taxNumber").getAsString());
+    }
+
+    @Test
+    public void unionOrdersPayTogetherAndTheTradeInFloorShows() throws Exception {
+        server.openSession("10001", "ticket", "token");
+        OrderTesting.signIn();
+        for (String id : new String[]{"7101", "7102"}) {
+            server.store().insert("orders", JsonParser.parseString("{\"orderId\":\"" + id + "\",\"userId\":\"10001\",\"business\":\"mine\",\"status\":0,"
+                    + "\"totalPrice\":\"100.00\",\"payRemainSeconds\":900,\"createTime\":\"2026-12-16 10:00\",\"products\":[],"
+                    + "\"unionPayId\":\"U71\",\"combinPay\":true}").getAsJsonObject());
+        }
+        server.store().find("orders", "orderId", "7101").add("device", JsonParser.parseString(
+                "{\"productName\":\"Old Phone\",\"priceLabel\":\"估价\",\"price\":\"¥800\",\"description\":\"以实际检测为准\"}"));
+        OrderActivity detail = OrderTesting.open("https://m.shop.example/member/order/detail/7101", OrderActivity.class);
+        View root = detail.getWindow().getDecorView();
+        OrderTesting.waitFor(() -> OrderTesting.findText(root, "7102") != null);
+        assertNotNull(OrderTesting.findText(root, "7101"));
+        assertNotNull(OrderTesting.findText(root, "估价¥800，以实际检测为准"));
+        CheckBox union = detail.findViewById(R.id.cb_union_pay);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_union_pay).getVisibility());
+        union.setChecked(true);
+        // orders that must be paid together stay ticked
+        union.setChecked(false);
+        assertTrue(union.isChecked());
+        assertEquals("联合订单需一起支付", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.btn_order_pay).performClick();
+        Intent toCashier = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PayMentActivity.class.getName(), toCashier.getComponent().getClassName());
+        assertEquals("U71", toCashier.getStringExtra("orderNo"));
+    }
+
+    @Test
+    public void theOrderQrCodeShowsTheEncodedOrderNumber() throws Exception {
+        server.openSession("10001", "ticket", "token");
+        OrderTesting.signIn();
+        OrderActivity detail = OrderTesting.open("https://m.shop.example/member/order/detail/7002", OrderActivity.class);
+        OrderTesting.waitFor(() -> OrderTesting.findText(detail.getWindow().getDecorView(), "待发货") != null);
+        detail.findViewById(R.id.ll_show_order_qrcode).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(OrderTesting.findText(dialog, "订单编号：7002"));
+        ImageView code = dialog.findViewById(R.id.iv_code_dialog);
+        assertEquals(300, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
+    }
+
+    /** Without a location service the dynamics come without a distance; an application without a title is refused. */
+    @Test
+    public void dynamicsWithoutALocationAndAnApplicationWithoutATitle() throws Exception {
+        server.openSession("10001", "ticket", "token");
+        OrderTesting.signIn();
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Intent toDynamics = new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
+                .putExtra("cls", com.ch999.order.view.OrderStateFragment.class.getName()).putExtra("orderId", "7002");
+        View page = Robolectric.buildActivity(FragmentContainerActivity.class, toDynamics).setup().get().getWindow().getDecorView();
+        OrderTesting.waitFor(() -> OrderTesting.findText(page, "订单已付款  2026-12-15 09:30\n订单已提交  2026-12-15 09:30") != null);
+
+        OrderActivity detail = OrderTesting.open("https://m.shop.example/member/order/detail/7002", OrderActivity.class);
+        OrderTesting.waitFor(() -> OrderTesting.findText(detail.getWindow().getDecorView(), "申请开票") != null);
+        detail.onInvoiceApply();
+        OrderTesting.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        InvoiceApplyActivity apply = Robolectric.buildActivity(InvoiceApplyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TextView title = apply.findViewById(R.id.et_invoice_title);
+        OrderTesting.waitFor(() -> title.length() > 0);
+        title.setText("");
+        apply.findViewById(R.id.btn_invoice_apply).performClick();
+        OrderTesting.waitFor(() -> "请填写发票抬头".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!apply.isFinishing() && !server.store().find("orders", "orderId", "7002").has("invoiceTitle"));
     }
 
     private static int secondsLeft(TextView tips) {
