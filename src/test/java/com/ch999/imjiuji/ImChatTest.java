@@ -193,6 +193,50 @@ public class ImChatTest {
     }
 
     @Test
+    public void aRecordedVoiceIsUploadedThenSentWithItsLength() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        IMChatActivity chat = openChat(app, null);
+        chat.findViewById(R.id.btnVoice).performClick();
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        chat.findViewById(R.id.btnVoice).performClick();
+        waitFor(() -> server.store().all("imMessages").size() == 2);
+        String content = server.store().all("imMessages").get(1).get("content").getAsString();
+        assertTrue(content.contains("\"msg_type\":2"));
+        assertTrue(content.contains("\"duration\":3"));
+        assertTrue(server.store().all("files").get(0).get("fileName").getAsString().endsWith(".amr"));
+    }
+
+    @Test
+    public void reachingTheTopLoadsTheOlderHistoryPage() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("msgUUID", "p" + i);
+            row.addProperty("fromUser", "n_staff_7");
+            row.addProperty("toUser", "n_10001");
+            row.addProperty("contentType", "Text");
+            row.addProperty("content", "{\"msg_body\":{\"msg_type\":0,\"content\":\"第" + i + "条\"}}");
+            row.addProperty("timestamp", 1765000001000L + i);
+            server.store().insert("imMessages", row);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString(ChatNavigator.PEER_USER_NAME_KEY, "n_staff_7");
+        IMChatActivity chat = openChat(app, bundle);
+        waitFor(() -> uuids(chat).contains("p5"));
+        assertFalse(uuids(chat).contains("p4"));
+        RecyclerView list = chat.findViewById(R.id.rvMessages);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        list.fling(0, -8000);
+        waitFor(() -> uuids(chat).contains("p0") && uuids(chat).contains("seed-1"));
+    }
+
+    private static List<String> uuids(IMChatActivity chat) {
+        List<String> out = new ArrayList<>();
+        for (IMessage m : chat.getMessageList()) out.add(m.getUUID());
+        return out;
+    }
+
+    @Test
     public void aPickedOrderIsSentAsACardAndLinkedToTheChat() throws Exception {
         IMChatActivity chat = openChat(app, null);
         chat.findViewById(R.id.btnPickOrder).performClick();

@@ -146,6 +146,18 @@ public class ImRulesTest {
     }
 
     @Test
+    public void aWelcomeMenuIsSentAtOnceAndTheAgentMenuWhenNoUrgencyIsNoticed() throws Exception {
+        IMChatActivity chat = openChat(app, null);
+        LinearLayout menus = chat.findViewById(R.id.llMainMenus);
+        waitFor(() -> menus.getChildCount() == 2);
+        menus.getChildAt(1).performClick();
+        menus.getChildAt(0).performClick();
+        waitFor(() -> server.store().all("imMessages").size() == 3);
+        assertTrue(server.store().all("imMessages").get(1).get("content").getAsString().contains("常见问题"));
+        assertTrue(server.store().all("imMessages").get(2).get("content").getAsString().contains("转人工客服"));
+    }
+
+    @Test
     public void messagesGoToTheRowOfTheirKindAndTheChatOfTheirSender() {
         IMChatActivity chat = openChat(app, null);
         IMChatAdapter adapter = (IMChatAdapter) ((RecyclerView) chat.findViewById(R.id.rvMessages)).getAdapter();

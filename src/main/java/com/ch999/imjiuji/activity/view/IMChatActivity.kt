@@ -1,8 +1,12 @@
 package com.ch999.imjiuji.activity.view
 
+import android.Manifest
 import android.app.AlertDialog
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.media.MediaRecorder
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -72,6 +76,9 @@ class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.Inpu
     private lateinit var list: RecyclerView
     private lateinit var input: EditText
     private var loadingHistory = false
+    private var recorder: MediaRecorder? = null
+    private var voiceFile: java.io.File? = null
+    private var voiceStart = 0L
 
     /** the peer's IM user name and uid */
     private var peerName = CUSTOMER_SERVICE
@@ -109,9 +116,10 @@ class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.Inpu
         findViewById<Button>(R.id.btnSend).setOnClickListener { sendText(input.text.toString()) }
         findViewById<Button>(R.id.btnPickFile).setOnClickListener {
             val pick = Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
-                .putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*", "audio/*"))
+                .putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
             startActivityForResult(pick, ChatNavigator.REQUEST_CODE_SELECT_PHOTO)
         }
+        findViewById<Button>(R.id.btnVoice).setOnClickListener { if (recorder == null) startVoice(it as Button) else stopVoice(it as Button) }
         findViewById<Button>(R.id.btnPickOrder).setOnClickListener { pick(IMPickerActivity.KIND_ORDER) }
         findViewById<Button>(R.id.btnPickHistory).setOnClickListener { pick(IMPickerActivity.KIND_HISTORY) }
         findViewById<Button>(R.id.btnCloseService).setOnClickListener { presenter.closeChat() }
@@ -131,6 +139,7 @@ class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.Inpu
     }
 
     override fun onDestroy() {
+        recorder?.release()
         BusProvider.getInstance().unregister(this)
         super.onDestroy()
     }
@@ -217,8 +226,36 @@ class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.Inpu
         }
     }
 
+    /** Records a voice message from the microphone into a file; the next tap stops it and sends it. */
+    private fun startVoice(button: Button) {
+        if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), REQUEST_CODE_RECORD_AUDIO)
+            return
+        }
+        val file = java.io.File.createTempFile("voice", ".amr", cacheDir)
+        recorder = MediaRecorder().apply {
+            setAudioSource(MediaRecorder.AudioSource.MIC)
+            setOutputFormat(MediaRecorder.OutputFormat.AMR_NB)
+            setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
+            setOutputFile(file.path)
+            prepare()
+            start()
+        }
+        voiceFile = file
+        voiceStart = SystemClock.elapsedRealtime()
+        button.text = "停止录音"
+    }
+
+    /** Stops the recording and sends it as a voice message with its length in seconds. */
+    private fun stopVoice(button: Button) {
+        recorder?.run { stop(); release() }
+        recorder = null
+        button.text = "录音"
+        sendFile(voiceFile!!.path, "audio", (SystemClock.elapsedRealtime() - voiceStart) / 1000)
+    }
+
     /** Shows the file (image, video or voice) as a sending message and uploads it; the upload's answer sends it (sendMessage). */
-    private fun sendFile(path: String, kind: String) {
+    private fun sendFile(path: String, kind: String, duration: Long = 0) {
         val me = IMUserInfo(myName, null, null)
         val aim = IMUserInfo(peerName, null, null)
         val placeholder = IMessage()
@@ -231,7 +268,7 @@ class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.Inpu
         placeholder.isOutgoing = true
         PeerMessageDB.getInstance().insertMessage(placeholder, peerUid)
         addMessage(placeholder)
-        val file = IMFileDataBean(placeholder.uuid, path, java.io.File(path).length(), 0, null)
+        val file = IMFileDataBean(placeholder.uuid, path, java.io.File(path).length(), duration, null)
         UploadTaskManager.getInstance().add(file.id, placeholder.msgLocalID)
         when (type) {
             6 -> presenter.uploadVideo(file, me, aim, IMTimeFormat.now())
@@ -427,6 +464,7 @@ class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.Inpu
         const val STAFF_PREFIX = "n_staff_"
         const val TARGET_TYPE = "kefu"
         const val PAGE_SIZE = 20
+        private const val REQUEST_CODE_RECORD_AUDIO = 31
         private const val RECALL_MS = 2 * 60 * 1000L
 
         /** Only my own messages that reached the server, within two minutes, may be recalled. */
