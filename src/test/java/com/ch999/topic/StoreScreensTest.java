@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,13 +39,29 @@ public class StoreScreensTest {
     public StandInServer server = new StandInServer();
 
     @Test
-    public void alwaysVisitedStoresShowTheirJoinedServicesAndOpenTheStorePage() throws Exception {
+    public void theMeTabOpensTheAlwaysVisitedStoresWithTheirJoinedServicesAndTheirPages() throws Exception {
         TopicTesting.signIn(server);
-        AlwaysStoreActivity screen = open("https://m.shop.example/member/store", null, AlwaysStoreActivity.class);
+        android.content.Intent intent = new android.content.Intent().putExtra("tab", ch999.app.UI.View.MainActivity.TAB_ME);
+        ch999.app.UI.View.MainActivity main = Robolectric.buildActivity(ch999.app.UI.View.MainActivity.class, intent).setup().get();
+        main.findViewById(R.id.center_stores).performClick();
+        AlwaysStoreActivity screen = Robolectric.buildActivity(AlwaysStoreActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(screen, () -> texts(screen).contains(name("1") + "\n昆明市五华区人民中路1号\n手机维修 以旧换新 自提 "));
         assertTrue(texts(screen).contains(name("2")));
         ((android.view.ViewGroup) screen.findViewById(R.id.always_list)).getChildAt(1).performClick();
         assertEquals("2", shadowOf(screen).getNextStartedActivity().getStringExtra("shopId"));
+    }
+
+    @Test
+    public void aStoreWithoutServicesGetsNoTagsAndNoStoresShowTheEmptyState() throws Exception {
+        TopicTesting.signIn(server);
+        server.store().find("storeInfo", "storeId", "2").remove("service");
+        AlwaysStoreActivity screen = open("alwaysStore", null, AlwaysStoreActivity.class);
+        android.view.ViewGroup list = screen.findViewById(R.id.always_list);
+        waitFor(screen, () -> list.getChildCount() == 2);
+        assertTrue(((TextView) list.getChildAt(1)).getText().toString().endsWith("北京路88号\n"));
+        server.store().remove("alwaysStores", row -> true);
+        AlwaysStoreActivity empty = open("alwaysStore", null, AlwaysStoreActivity.class);
+        waitFor(empty, () -> texts(empty).contains("还没有常去的门店"));
     }
 
     @Test
@@ -88,6 +105,17 @@ public class StoreScreensTest {
         // a visits request would be refused (code 1000) and open the sign-in screen
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("", ((TextView) screen.findViewById(R.id.store_history)).getText().toString());
+    }
+
+    @Test
+    public void theProductPagesStoreFloorOpensThePicker() throws Exception {
+        com.ch999.product.view.activity.ProductDetailActivity page = open("https://m.shop.example/product/1001.html", null,
+                com.ch999.product.view.activity.ProductDetailActivity.class);
+        waitFor(page, () -> texts(page).contains("配送至"));
+        page.onTabSelected(com.ch999.product.data.ProDetailFloorType.FLOOR_STORE.getValue());
+        waitFor(page, () -> texts(page).contains("附近暂无门店"));
+        ((View) page.findViewById(com.ch999.product.R.id.tv_store_name).getParent()).performClick();
+        assertEquals(CityPickerActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     private String name(String storeId) {

@@ -36,6 +36,14 @@ public class TopicScreensTest {
         screen.findViewById(R.id.topic_comment_send).performClick();
         waitFor(screen, () -> texts(screen).contains("shopper：排队领补贴"));
         assertEquals("评论内容:排队领补贴", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.topic_comment_image).performClick();
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        java.io.File png = new java.io.File(screen.getCacheDir(), "comment.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(png)));
+        waitFor(screen, () -> texts(screen).contains("shopper：排队领补贴 [图片]"));
     }
 
     @Test

@@ -59,6 +59,7 @@ public class UserCenterFragment extends BaseFragment
         rootView.findViewById(R.id.center_settings).setOnClickListener(v -> open("member/setting"));
         installment = rootView.findViewById(R.id.center_installment);
         installment.setOnClickListener(v -> open("installment"));
+        rootView.findViewById(R.id.center_stores).setOnClickListener(v -> open("alwaysStore"));
         return rootView;
     }
 

@@ -298,4 +298,22 @@ public class HomeTabTest {
         home.presenter.loadSearchHint("r1");
         waitFor(() -> "已取消提醒".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void newsRowsOpenTheTopicTheFormAStoreAndTheLiveRoom() throws Exception {
+        HomeFragment home = launch();
+        home.loadMore();
+        floor(home, "平板");
+        home.loadMore();
+        floor(home, "配件");
+        home.loadMore();
+        waitFor(() -> texts(home).contains("直播 新机开箱"));
+        List<String> rows = rows(home);
+        String[][] links = {{"专题 冬季换机节", "com.ch999.topic.view.TopicActivity"}, {"表单 门店预约", "com.ch999.topic.view.TopicFormActivity"},
+                {"门店 中心店", "com.ch999.topic.view.StoreDetailActivity"}, {"直播 新机开箱", "com.ch999.live.view.LivePlayerActivity"}};
+        for (String[] link : links) {
+            row(home, rows.indexOf("[" + link[0] + "]")).performClick();
+            assertEquals(link[0], link[1], shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
 }

@@ -73,6 +73,11 @@ class ProductDetailActivity : AppCompatActivity(), ProDetailFloorHelper.FloorCal
         ProductJumper.jumpToProduct(this, ppid.toString(), null, null, null, from)
     }
 
+    /** The nearby-store floor: the city and store picker (its stores open their pages). */
+    override fun onAddressChanged(from: String?) {
+        Router.RouterBuilder().url("selectCity").context(this).go()
+    }
+
     override fun confirmAgreement(onAgreeCall: () -> Unit) {
         if (AgreementUtil.isAgreed()) onAgreeCall() else AgreementUtil.showAgreementDialog(this)
     }

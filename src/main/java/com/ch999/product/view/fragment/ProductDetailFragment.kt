@@ -80,7 +80,7 @@ class ProductDetailFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.staticLiveData.observe(viewLifecycleOwner) {
-            if (it.isSucc) apply(floorHelper.getStaticFloorData(false, false, true, null, it.data))
+            if (it.isSucc) apply(floorHelper.getStaticFloorData(false, false, false, null, it.data))
         }
         viewModel.proCityDetailData.observe(viewLifecycleOwner) {
             if (it.isSucc) apply(floorHelper.getCityDetailFloorData(false, it.data))
