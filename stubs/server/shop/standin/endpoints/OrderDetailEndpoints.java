@@ -22,7 +22,7 @@ import shop.standin.Store;
  * invoice (invoiceManage/getDetail/v1, for an order with an "invoiceTitle"); the change of a delivered order's
  * address before it ships with the estimated arrival; the order's dynamics (its steps, and the distance from the
  * located user to the warehouse); applying for the invoice of a paid order (the user's default title, the page's
- * tips, what the order may be invoiced for, the application). Orders stored with one "unionPayId" show as union
+ * tips, what the order may be invoiced for, the title and tax-number checks, the application). Orders stored with one "unionPayId" show as union
  * orders; a stored trade-in "device" is the detail's trade-in floor.
  * An order delivered to the user keeps its address id ("address"); one picked up at a shop has "pickupShop"
  * {areaId, areaName, areaAddress, phone}.
@@ -42,6 +42,9 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
         server.register("/web/api/invoiceManage/getUserCanInvoiceOrderList/v1", OrderDetailEndpoints::invoiceOrder);
         server.register("/web/api/invoiceManage/getDefaultInvoice/v2", OrderDetailEndpoints::defaultTitle);
         server.register("/web/api/invoiceManage/apply/v1", OrderDetailEndpoints::applyInvoice);
+        server.register("/web/api/invoiceManage/checkTitle/v1", req -> blank(req.param("title"))
+                ? StandInServer.error(1, "请填写发票抬头") : StandInServer.ok(true));
+        server.register("/web/api/invoiceManage/checkTaxNumber/v1", OrderDetailEndpoints::checkTaxNumber);
     }
 
     /** The warehouse the stand-in's orders ship from (latitude, longitude). */
@@ -144,6 +147,18 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
             if (t.get("userId").getAsString().equals(user.get("userId").getAsString()) && OrderEndpoints.flag(t, "isDefault")) return StandInServer.ok(t);
         }
         return StandInServer.error(1, "暂无默认发票抬头");
+    }
+
+    private static boolean blank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    /** A company's tax number has 15, 18 or 20 letters and digits; a person's title goes without one. */
+    static MockResponse checkTaxNumber(Req req) {
+        if (blank(req.param("title"))) return StandInServer.error(1, "请填写发票抬头");
+        String tax = req.param("taxNumber");
+        if (blank(tax) || tax.matches("[0-9A-Z]{15}|[0-9A-Z]{18}|[0-9A-Z]{20}")) return StandInServer.ok(true);
+        return StandInServer.error(1, "税号格式不正确");
     }
 
     /** The orders of the sale list get the title (company) and the tax number of the user JSON. */

@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ch999.baseres.BaseActivity;
 import com.alibaba.fastjson.JSONObject;
+import com.ch999.baseres.BaseActivity;
 import com.ch999.commonUI.ToastHelper;
 import com.ch999.jiujibase.data.AddressBean;
 import com.ch999.jiujibase.model.RecommendProductBean;

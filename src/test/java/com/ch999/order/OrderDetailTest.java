@@ -237,9 +237,9 @@ public class OrderDetailTest {
         assertEquals(300, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
     }
 
-    /** Without a location service the dynamics come without a distance; an application without a title is refused. */
+    /** Without a location service the dynamics come without a distance; a malformed tax number or no title stops the application. */
     @Test
-    public void dynamicsWithoutALocationAndAnApplicationWithoutATitle() throws Exception {
+    public void dynamicsWithoutALocationAndTheInvoiceChecks() throws Exception {
         server.openSession("10001", "ticket", "token");
         OrderTesting.signIn();
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -258,6 +258,9 @@ public class OrderDetailTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TextView title = apply.findViewById(R.id.et_invoice_title);
         OrderTesting.waitFor(() -> title.length() > 0);
+        ((TextView) apply.findViewById(R.id.et_invoice_tax)).setText("91530100");
+        apply.findViewById(R.id.btn_invoice_apply).performClick();
+        OrderTesting.waitFor(() -> "税号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
         title.setText("");
         apply.findViewById(R.id.btn_invoice_apply).performClick();
         OrderTesting.waitFor(() -> "请填写发票抬头".equals(ShadowToast.getTextOfLatestToast()));

@@ -20,7 +20,8 @@ import invoicecontract.InvoiceView;
 
 /**
  * Applying for an order's invoice (extra KEY_ORDER, the order's InvoiceOrderInfoEntity), opened from the
- * detail's invoice row: the default title fills the form, the page's tips below it, then InvoicePresenter.applyInvoice.
+ * detail's invoice row: the default title fills the form, the page's tips below it; applying checks the title, then
+ * the tax number (an empty message passes), then InvoicePresenter.applyInvoice.
  */
 public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
     public static final String KEY_ORDER = "invoiceOrder";
@@ -44,7 +45,7 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
         presenter = new InvoicePresenter(this);
         presenter.loadRiseDefault(this);
         presenter.loadInvoiceTips(this);
-        findViewById(R.id.btn_invoice_apply).setOnClickListener(v -> apply());
+        findViewById(R.id.btn_invoice_apply).setOnClickListener(v -> presenter.checkRiseTitle(this, title.getText().toString()));
     }
 
     private void apply() {
@@ -67,6 +68,11 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
             StringBuilder tips = new StringBuilder();
             for (InvoiceTipEntity tip : (List<InvoiceTipEntity>) data) tips.append(tips.length() == 0 ? "" : "\n").append(tip.getTitle());
             ((TextView) findViewById(R.id.tv_invoice_tips)).setText(tips);
+        } else if (code == InvoicePresenter.TITLE_RESULT) {
+            presenter.checkTaxNumber(this, title.getText().toString(), taxNumber.getText().toString());
+        } else if (code == InvoicePresenter.TAX_NUMBER) {
+            if (data == null || data.toString().isEmpty()) apply();
+            else ToastHelper.show(this, data.toString());
         } else if (code == InvoicePresenter.INVOICE_APPLY) {
             ToastHelper.show(this, ((InvoiceApplyResultBean) data).getMyMsgInfo());
             finish();
