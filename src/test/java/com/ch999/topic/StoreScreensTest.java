@@ -92,6 +92,10 @@ public class StoreScreensTest {
                 && texts(screen).contains("小周") && texts(screen).contains("五星门店 · 好评 1 · 差评 1"));
         String shown = texts(screen);
         assertTrue(shown, shown.contains("0871-65550001") && shown.contains("晒图 1") && shown.contains("(25.04, 102.71)"));
+        RecyclerView.Adapter list = comments.getAdapter();
+        RecyclerView.ViewHolder row = list.createViewHolder(comments, list.getItemViewType(0));
+        list.bindViewHolder(row, 0);
+        assertEquals("138****0001|3天前|店员很耐心", String.join("|", ch999.app.UI.Screens.texts(row.itemView)));
         ((android.view.ViewGroup) screen.findViewById(R.id.store_coupons)).getChildAt(0).performClick();
         waitFor(screen, () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.store().all("userCoupons").stream().filter(c -> c.get("confId").getAsString().equals("R10")).count());
