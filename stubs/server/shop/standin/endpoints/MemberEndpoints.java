@@ -69,6 +69,20 @@ public class MemberEndpoints implements StandInServer.Endpoints {
         }));
         server.register("/web/api/youhuima/getYouHuiMaList/v3", req -> signedIn(req, user -> StandInServer.ok(coupons(req, user))));
         server.register("/web/api/exchangeCode/addPrizeCode/v2", req -> signedIn(req, user -> addPrizeCode(req, user)));
+        // the coupon screen's sections, each a list of names
+        server.register("/web/api/youhuima/getRecommendYouHuiMaList", req -> signedIn(req, user -> names(req, "couponRules",
+                rule -> !received(req, user, rule.get("ruleCode").getAsString()))));
+        server.register("/web/api/exchangeCode/serviceCodeList/v2", req -> signedIn(req, user -> names(req, "serviceCodes",
+                row -> row.get("userId").getAsString().equals(user.get("userId").getAsString()))));
+        server.register("/web/api/exchangeCode/prizeExchangeCodeList/v2", req -> signedIn(req, user -> names(req, "prizeCodes",
+                row -> row.has("userId") && row.get("userId").getAsString().equals(user.get("userId").getAsString()))));
+        server.register("/web/api/youhuima/listMemberExchangeCoupon/v1", req -> signedIn(req, user -> names(req, "memberCoupons", row -> true)));
+        server.register("/web/api/exchangeCode/checkUnionCoupon/v2", req -> signedIn(req, user -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("hasPermission", user.get("level").getAsInt() > 0);
+            return StandInServer.ok(data);
+        }));
+        server.register("/web/api/exchangeCode/unionCouponList/v1", req -> signedIn(req, user -> names(req, "unionCoupons", row -> true)));
         server.register("/web/api/user/getLimitBlackInfo/v1", req -> signedIn(req, user -> StandInServer.ok(new JsonObject())));
         server.register("/web/api/member/getUserTokenCode/v3", req -> signedIn(req, user -> {
             JsonObject token = new JsonObject();
@@ -89,6 +103,12 @@ public class MemberEndpoints implements StandInServer.Endpoints {
         memberCoupon.addProperty("price", 20);
         memberCoupon.addProperty("points", 50);
         store.insert("memberCoupons", memberCoupon);
+        for (String[] r : new String[][]{{"serviceCodes", "Screen check"}, {"unionCoupons", "Partner 15 off"}}) {
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", "10001");
+            row.addProperty("name", r[1]);
+            store.insert(r[0], row);
+        }
         String[][] rows = {{"favourites", "c1", "Phone 15", "5999.00"}, {"favourites", "c2", "Earbuds", "899.00"},
                 {"histories", "h1", "Tablet 11", "3299.00"}, {"histories", "h2", "Watch S", "1999.00"},
                 {"histories", "h3", "Charger", "99.00"}};
@@ -260,6 +280,28 @@ public class MemberEndpoints implements StandInServer.Endpoints {
         JsonObject data = new JsonObject();
         data.add("list", list);
         return data;
+    }
+
+    /** {list: [{name}]} of the rows of the collection that pass (a row's name, or its code). */
+    static MockResponse names(Req req, String collection, java.util.function.Predicate<JsonObject> which) {
+        JsonArray list = new JsonArray();
+        for (JsonObject row : req.store().all(collection)) {
+            if (!which.test(row)) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("name", (row.has("name") ? row.get("name") : row.get("code")).getAsString());
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return StandInServer.ok(data);
+    }
+
+    static boolean received(Req req, JsonObject user, String ruleCode) {
+        for (JsonObject held : req.store().all("userCoupons")) {
+            if (user.get("userId").getAsString().equals(held.get("userId").getAsString())
+                    && ruleCode.equals(held.get("confId").getAsString())) return true;
+        }
+        return false;
     }
 
     /** Adds a prize code (collection "prizeCodes", field "code") to the user once. */

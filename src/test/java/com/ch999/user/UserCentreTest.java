@@ -63,6 +63,13 @@ public class UserCentreTest {
         android.widget.LinearLayout rows = screen.findViewById(R.id.coupon_rows);
         // the rules, then the number card and the member coupon
         UserScreensTest.until(() -> rows.getChildCount() == server.store().all("couponRules").size() + 2);
+        // the sections: the rules not yet received are recommended; level 1 may hold union coupons; no prize code yet
+        TextView sections = screen.findViewById(R.id.coupon_sections);
+        UserScreensTest.until(() -> sections.getText().toString().split("\n").length == 5);
+        String shown = sections.getText().toString();
+        for (String line : new String[]{"推荐: 10 off 50 off", "服务码: Screen check", "Member 20 off", "联名券: Partner 15 off", "兑换码:\n"}) {
+            assertTrue(shown, shown.contains(line));
+        }
         android.widget.Button receive = rows.getChildAt(0).findViewById(R.id.coupon_receive);
         assertTrue(receive.isEnabled());
         receive.performClick();

@@ -1,5 +1,5 @@
 package com.ch999.user.model;
 
-/** The answer of exchangeCode/prizeExchangeCodeList/v2; no member of it is read. */
-public class ExchangeCouponListBean {
+/** The answer of exchangeCode/prizeExchangeCodeList/v2: its coupons by name. */
+public class ExchangeCouponListBean extends CouponSection {
 }

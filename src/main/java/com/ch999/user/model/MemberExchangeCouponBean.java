@@ -1,5 +1,5 @@
 package com.ch999.user.model;
 
-/** The answer of youhuima/listMemberExchangeCoupon/v1; no member of it is read. */
-public class MemberExchangeCouponBean {
+/** The answer of youhuima/listMemberExchangeCoupon/v1: its coupons by name. */
+public class MemberExchangeCouponBean extends CouponSection {
 }

@@ -1,5 +1,5 @@
 package com.ch999.user.model;
 
-/** The answer of youhuima/getRecommendYouHuiMaList; no member of it is read. */
-public class RecommendCouponBean {
+/** The answer of youhuima/getRecommendYouHuiMaList: its coupons by name. */
+public class RecommendCouponBean extends CouponSection {
 }

@@ -1,5 +1,5 @@
 package com.ch999.user.model;
 
-/** The answer of exchangeCode/serviceCodeList/v2; no member of it is read. */
-public class ServiceCouponBean {
+/** The answer of exchangeCode/serviceCodeList/v2: its coupons by name. */
+public class ServiceCouponBean extends CouponSection {
 }

@@ -1,5 +1,5 @@
 package com.ch999.user.model;
 
-/** The answer of exchangeCode/unionCouponList/v1; no member of it is read. */
-public class UnionCouponListBean {
+/** The answer of exchangeCode/unionCouponList/v1: its coupons by name. */
+public class UnionCouponListBean extends CouponSection {
 }

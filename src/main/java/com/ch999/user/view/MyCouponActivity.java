@@ -12,6 +12,7 @@ import com.ch999.jiujibase.data.BaseObserverData;
 import com.ch999.jiujibase.data.ShareInfo;
 import com.ch999.jiujibase.view.JiujiBaseActivity;
 import com.ch999.user.model.AddCouponResultBean;
+import com.ch999.user.model.CouponSection;
 import com.ch999.user.model.ExchangeCouponListBean;
 import com.ch999.user.model.MemberExchangeCouponBean;
 import com.ch999.user.model.MyCouponListBean;
@@ -37,6 +38,7 @@ public class MyCouponActivity extends JiujiBaseActivity implements MyCouponView 
     private MyCouponViewModel model;
     private LinearLayout rows;
     private TextView message;
+    private TextView sections;
     private MyCouponListBean coupons;
 
     @Override
@@ -50,6 +52,20 @@ public class MyCouponActivity extends JiujiBaseActivity implements MyCouponView 
         findViewById(R.id.coupon_add).setOnClickListener(v ->
                 model.addCoupon(this, ((EditText) findViewById(R.id.coupon_code)).getText().toString().trim()));
         model.loadCouponList(this);
+        sections = findViewById(R.id.coupon_sections);
+        model.loadRecommendCoupons(this);
+        model.loadServiceCoupons(this);
+        model.loadExchangeCoupons(this);
+        model.loadMemberExchangeCoupons(this);
+        model.loadUnionPermission(this);
+    }
+
+    /** One line per section: its label and its coupons' names. */
+    private void addSection(String label, BaseObserverData<? extends CouponSection> data) {
+        if (!data.isSucc() || data.getData() == null || data.getData().getList() == null) return;
+        StringBuilder line = new StringBuilder(label).append(':');
+        for (CouponSection.Item item : data.getData().getList()) line.append(' ').append(item.getName());
+        sections.append(line.append('\n'));
     }
 
     private void showCoupons() {
@@ -103,6 +119,7 @@ public class MyCouponActivity extends JiujiBaseActivity implements MyCouponView 
 
     @Override
     public void onRecommendCouponsResult(BaseObserverData<RecommendCouponBean> data) {
+        addSection("推荐", data);
     }
 
     @Override
@@ -112,21 +129,27 @@ public class MyCouponActivity extends JiujiBaseActivity implements MyCouponView 
 
     @Override
     public void onExchangeCouponsResult(BaseObserverData<ExchangeCouponListBean> data) {
+        addSection("兑换码", data);
     }
 
     @Override
     public void onServiceCouponsResult(BaseObserverData<ServiceCouponBean> data) {
+        addSection("服务码", data);
     }
 
     @Override
     public void onUnionCouponsResult(BaseObserverData<UnionCouponListBean> data) {
+        addSection("联名券", data);
     }
 
     @Override
     public void onUnionPermissionResult(BaseObserverData<UnionPermissionData> data) {
+        // the union coupons are listed only for a user allowed them
+        if (data.isSucc() && data.getData() != null && data.getData().isHasPermission()) model.loadUnionCoupons(this);
     }
 
     @Override
     public void onMemberExchangeCouponsResult(BaseObserverData<MemberExchangeCouponBean> data) {
+        addSection("积分兑换", data);
     }
 }
