@@ -64,6 +64,7 @@ public class ProductDetailEndpoints implements StandInServer.Endpoints {
     private JsonObject detailStatic(JsonObject p) {
         JsonObject data = new JsonObject();
         data.add("comment", p.get("comment"));
+        if (p.has("afterSaleWarranty")) data.add("afterSaleWarranty", p.get("afterSaleWarranty"));
         return data;
     }
 
@@ -73,7 +74,7 @@ public class ProductDetailEndpoints implements StandInServer.Endpoints {
         return data;
     }
 
-    /** Price and the stock of the asked city (status 1 in stock, 3 sold out), with the flash sale if any. */
+    /** Price and the stock of the asked city (status 1 in stock, 3 sold out), with the flash sale and booking if any. */
     private JsonObject noCache(Req req, JsonObject p) {
         JsonObject data = new JsonObject();
         data.add("price", p.get("price"));
@@ -83,6 +84,11 @@ public class ProductDetailEndpoints implements StandInServer.Endpoints {
         JsonObject cityStock = new JsonObject();
         cityStock.addProperty("status", count > 0 ? 1 : 3);
         cityStock.addProperty("statusText", count > 0 ? "现货" : "无货");
+        // A product to be booked: its city stock says so, with the booking texts.
+        if (p.has("booking")) {
+            cityStock.addProperty("isAppointment", true);
+            p.getAsJsonObject("booking").entrySet().forEach(e -> cityStock.add(e.getKey(), e.getValue()));
+        }
         data.add("cityStock", cityStock);
         if (p.has("limitbuy")) data.add("limitbuy", p.get("limitbuy"));
         return data;

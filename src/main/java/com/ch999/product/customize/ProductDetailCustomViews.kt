@@ -5,24 +5,50 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.ch999.jiujibase.util.LinkRouter
+import com.ch999.product.R
+import com.ch999.product.adapter.SalesServiceAdapter
+import com.ch999.product.data.DetailStaticEntity
 import com.ch999.product.data.ProSaleModel
 
-/** The warranty floor: repair quotation and after-sale warranty lines; a tap asks for the dialog. */
+/**
+ * The warranty floor: the repair quotation and the after-sale services ([SalesServiceAdapter] rows); a tap
+ * shows the services with their descriptions in a dialog, whose closing is handed to the dialog callback.
+ */
 class ProductDetailWarrantyView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
+    private var services: List<DetailStaticEntity.ServiceContentBean> = emptyList()
+    private var dialogCallback: () -> Unit = {}
+
     init {
         orientation = VERTICAL
+        setOnClickListener { showServiceDialog() }
     }
 
-    fun setDialogCallback(callback: () -> Unit) = setOnClickListener { callback() }
+    fun setDialogCallback(callback: () -> Unit) {
+        dialogCallback = callback
+    }
 
     fun setData(maintenanceQuotation: Any?, afterSaleWarranty: List<Any>) {
         removeAllViews()
-        (listOfNotNull(maintenanceQuotation) + afterSaleWarranty).forEach {
-            addView(TextView(context).apply { text = it.toString() })
-        }
+        maintenanceQuotation?.let { addView(TextView(context).apply { text = it.toString() }) }
+        services = afterSaleWarranty.filterIsInstance<DetailStaticEntity.ServiceContentBean>()
+        addView(serviceList(false))
+    }
+
+    private fun serviceList(isDialog: Boolean) = RecyclerView(context).apply {
+        layoutManager = LinearLayoutManager(context)
+        adapter = SalesServiceAdapter(R.layout.item_sales_service, services.toMutableList(), isDialog)
+    }
+
+    private fun showServiceDialog() {
+        if (services.isEmpty()) return
+        AlertDialog.Builder(context).setTitle("服务说明").setView(serviceList(true))
+            .setOnDismissListener { dialogCallback() }.show()
     }
 }
 

@@ -29,13 +29,13 @@ public class DetailStaticEntity {
     }
 
     private Object maintenanceQuotationBO;
-    private ArrayList<Object> afterSaleWarranty;
+    private ArrayList<ServiceContentBean> afterSaleWarranty;
     private CommentBean comment;
     private AskEveryOneBean askEveryOne;
     private MonopolyBean monopoly;
 
     public Object getMaintenanceQuotationBO() { return maintenanceQuotationBO; }
-    public ArrayList<Object> getAfterSaleWarranty() { return afterSaleWarranty; }
+    public ArrayList<ServiceContentBean> getAfterSaleWarranty() { return afterSaleWarranty; }
     public CommentBean getComment() { return comment; }
     public AskEveryOneBean getAskEveryOne() { return askEveryOne; }
     public MonopolyBean getMonopoly() { return monopoly; }

@@ -17,14 +17,16 @@ public final class FragmentProductdetailBinding implements ViewBinding {
   public final LinearLayout floatingBar;
   public final TextView floatingBarTip;
   public final LayoutProductDetailBottomBarBinding bottomBar;
+  public final android.view.View bottView;
 
-  private FragmentProductdetailBinding(FrameLayout rootView, RecyclerView recyclerView, ItemProductDetailFloatAnchorBinding floatAnchor, LinearLayout floatingBar, TextView floatingBarTip, LayoutProductDetailBottomBarBinding bottomBar) {
+  private FragmentProductdetailBinding(FrameLayout rootView, RecyclerView recyclerView, ItemProductDetailFloatAnchorBinding floatAnchor, LinearLayout floatingBar, TextView floatingBarTip, LayoutProductDetailBottomBarBinding bottomBar, android.view.View bottView) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.floatAnchor = floatAnchor;
     this.floatingBar = floatingBar;
     this.floatingBarTip = floatingBarTip;
     this.bottomBar = bottomBar;
+    this.bottView = bottView;
   }
 
   @Override
@@ -44,6 +46,7 @@ public final class FragmentProductdetailBinding implements ViewBinding {
         ItemProductDetailFloatAnchorBinding.bind(root.findViewById(R.id.float_anchor)),
         (LinearLayout) root.findViewById(R.id.floating_bar),
         (TextView) root.findViewById(R.id.floating_bar_tip),
-        LayoutProductDetailBottomBarBinding.bind(root.findViewById(R.id.bottom_bar)));
+        LayoutProductDetailBottomBarBinding.bind(root.findViewById(R.id.bottom_bar)),
+        root.findViewById(R.id.bott_view));
   }
 }

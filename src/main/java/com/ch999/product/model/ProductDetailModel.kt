@@ -301,7 +301,7 @@ class ProductDetailModel {
 
     fun getLiveAddress(
         context: Context, ppid: String?,
-        resultCallback: ResultCallback<ProductLiveAddress?>
+        resultCallback: ResultCallback<ProductLiveAddress>
     ) {
         // The same ppid is sent twice, under "uqId" and under "ppid". type is always 1.
         HttpRequest().get().url(ApiUrl.baseUrl() + "live/getLiveAddress/v2")

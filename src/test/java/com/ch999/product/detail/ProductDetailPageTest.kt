@@ -1,18 +1,29 @@
 package com.ch999.product.detail
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ch999.cart.view.CartConfirmOrderActivity
 import com.ch999.jiujibase.data.BaseInfo
 import com.ch999.jiujibase.util.LinkRouter
+import com.ch999.live.view.LivePlayerActivity
+import com.ch999.product.adapter.holder.ProDetailCommentAndAlbumHolder
 import com.ch999.product.adapter.holder.ProDetailDeliveryHolder
 import com.ch999.product.adapter.holder.ProDetailPriceHolder
 import com.ch999.product.adapter.holder.ProDetailPromotionTagsHolder
+import com.ch999.product.adapter.holder.ProDetailWarrantyHolder
 import com.ch999.product.R
+import com.ch999.product.data.ProDetailFloorType
 import com.ch999.product.helper.VideoPlayerManager
 import com.ch999.product.view.activity.ProductDetailActivity
+import com.ch999.product.view.activity.PriceTrendActivity
+import com.ch999.product.view.activity.ProductCommentListActivity
 import com.ch999.product.view.activity.ProductWaterWallActivity
+import com.ch999.product.view.fragment.ProductDetailFragment
+import config.AppConfig
 import com.scorpio.mylib.Routers.Router
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +34,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import shop.standin.StandInServer
 
@@ -77,6 +90,12 @@ class ProductDetailPageTest {
         until { page.holder<ProDetailPromotionTagsHolder>()?.binding?.llPromotion?.childCount == 2 }
         until { page.holder<ProDetailDeliveryHolder>()?.binding?.contentLayout?.childCount ?: 0 > 0 }
 
+        // The bottom bar's buttons wait for the agreement.
+        page.addCartButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         page.addCartButton.performClick()
         until { ShadowToast.getTextOfLatestToast() == "已加入购物车" }
 
@@ -86,6 +105,83 @@ class ProductDetailPageTest {
         assertEquals(CartConfirmOrderActivity::class.java.name, confirm.component!!.className)
         assertTrue(confirm.getStringExtra("ids")!!.isNotEmpty())
     }
+
+    private fun signedInAndAgreed() {
+        server.openSession("10001", "ticket-1", "token-1")
+        BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1")
+        AppConfig.putBoolean("user_agreement_agreed", true)
+    }
+
+    @Test
+    fun theCommentFloorOpensTheReviewsAndThePriceItsTrend() {
+        signedInAndAgreed()
+        val page = open("https://m.shop.example/product/1001.html")
+        until { page.holder<ProDetailPriceHolder>()?.binding?.rushBuy?.tvPrice?.text?.contains("1999") == true }
+        page.holder<ProDetailPriceHolder>()!!.binding.rushBuy.tvPrice.performClick()
+        val trend = shadowOf(app).nextStartedActivity
+        assertEquals(PriceTrendActivity::class.java.name, trend.component!!.className)
+        assertEquals("1001", trend.getStringExtra("ppid"))
+
+        page.onTabSelected(ProDetailFloorType.FLOOR_COMMENT.value)
+        until { page.holder<ProDetailCommentAndAlbumHolder>()?.binding?.tvCommentMore?.text == "查看更多" }
+        page.holder<ProDetailCommentAndAlbumHolder>()!!.binding.llCommentHeader.performClick()
+        val reviews = shadowOf(app).nextStartedActivity
+        assertEquals(ProductCommentListActivity::class.java.name, reviews.component!!.className)
+        assertEquals("1001", reviews.getStringExtra("ppid"))
+    }
+
+    @Test
+    fun aProductToBookIsBookedFromTheBottomBar() {
+        signedInAndAgreed()
+        val page = open("https://m.shop.example/product/1003.html")
+        until { page.buyNowButton.text == "到货提醒" }
+        assertEquals(View.VISIBLE, page.fragment().binding.bottomBar.root.visibility)
+        page.buyNowButton.performClick()
+        until { server.store().all("reservations").size == 1 }
+        until { ShadowAlertDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(1003, server.store().all("reservations")[0].get("ppid").asInt)
+    }
+
+    @Test
+    fun theLiveAddressOpensTheLiveRoom() {
+        val page = open("https://m.shop.example/product/1001.html")
+        val floating = page.fragment().binding.floatingBar
+        until { floating.visibility == View.VISIBLE }
+        floating.performClick()
+        val room = shadowOf(app).nextStartedActivity
+        assertEquals(LivePlayerActivity::class.java.name, room.component!!.className)
+        assertEquals(601, room.getIntExtra("staffId", 0))
+    }
+
+    @Test
+    fun aSeededProductSellsAndAnUnknownOneOffersSimilarProducts() {
+        signedInAndAgreed()
+        val home = open("https://m.shop.example/product/106.html")
+        until { home.holder<ProDetailPriceHolder>()?.binding?.modulePriceAndTag?.tvPrice?.text?.contains("299") == true }
+        assertEquals("立即购买", home.buyNowButton.text.toString())
+        assertEquals(View.VISIBLE, home.addCartButton.visibility)
+
+        val gone = open("https://m.shop.example/product/9999.html")
+        until { gone.buyNowButton.text == "查看相似商品" }
+        assertEquals(View.GONE, gone.addCartButton.visibility)
+        gone.buyNowButton.performClick()
+        assertEquals(ProductWaterWallActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theWarrantyFloorListsTheServicesAndShowsTheirDescriptions() {
+        val page = open("https://m.shop.example/product/1001.html")
+        until { page.holder<ProDetailPriceHolder>() != null }
+        page.onTabSelected(ProDetailFloorType.FLOOR_WARRANTY.value)
+        until { page.holder<ProDetailWarrantyHolder>()?.binding?.root?.childCount == 1 }
+        val warranty = page.holder<ProDetailWarrantyHolder>()!!.binding.root
+        assertEquals(2, (warranty.getChildAt(0) as RecyclerView).adapter!!.itemCount)
+        warranty.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        until { dialog.findViewById<TextView>(R.id.tv_service_content)?.text == "签收后7天内可退" }
+    }
+
+    private fun ProductDetailActivity.fragment() = supportFragmentManager.fragments[0] as ProductDetailFragment
 
     @Test
     fun similarProductsPagePlaysTheFirstCardAndAddsToCart() {

@@ -4,18 +4,20 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
-import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import com.ch999.commonUI.ToastHelper
 import com.ch999.jiujibase.util.AgreementUtil
 import com.ch999.jiujibase.util.ProductJumper
 import com.ch999.product.helper.ProDetailFloorHelper
+import com.ch999.product.model.BookingHelper
 import com.ch999.product.view.fragment.ProductDetailFragment
 import com.ch999.product.viewmodel.ProductDetailActivityViewModel
 import com.scorpio.mylib.Routers.Router
 import p6.a_2
 import p6.c_2
+import routes.RoutePaths
 
 /**
  * The product page: its floors in [ProductDetailFragment], add to cart and buy now below them.
@@ -30,31 +32,17 @@ class ProductDetailActivity : AppCompatActivity(), ProDetailFloorHelper.FloorCal
     val ppid: String by lazy { intent.getStringExtra("ppid").orEmpty().removeSuffix(".html") }
     lateinit var addCartButton: Button
     lateinit var buyNowButton: Button
+    private val bookingHelper = BookingHelper()
+    private val fragment get() = supportFragmentManager.fragments.firstOrNull() as? ProductDetailFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val container = FrameLayout(this).apply { id = View.generateViewId() }
-        addCartButton = Button(this).apply { text = "加入购物车" }
-        buyNowButton = Button(this).apply { text = "立即购买" }
-        val bar = LinearLayout(this).apply {
-            addView(addCartButton, LinearLayout.LayoutParams(0, -2, 1f))
-            addView(buyNowButton, LinearLayout.LayoutParams(0, -2, 1f))
-        }
-        setContentView(LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(container, LinearLayout.LayoutParams(-1, 0, 1f))
-            addView(bar, LinearLayout.LayoutParams(-1, -2))
-        })
+        setContentView(container)
         val args = Bundle(intent.extras ?: Bundle()).apply { putString("ppid", ppid) }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(container.id, ProductDetailFragment().apply { arguments = args }).commitNow()
-        }
-        addCartButton.setOnClickListener {
-            viewModel.addToCart(this, ppid, null, null, null, 1, null, null, null, 0, null)
-        }
-        buyNowButton.setOnClickListener {
-            viewModel.buyNow(this, ppid, null, null, null, 1, null, null, null, null, 0, null, null, null)
         }
         viewModel.resultAddCart.observe(this) {
             if (it.isSucc) ToastHelper.showToast(this, "已加入购物车") else ToastHelper.showToast(this, it.msg)
@@ -65,6 +53,40 @@ class ProductDetailActivity : AppCompatActivity(), ProDetailFloorHelper.FloorCal
             Router.RouterBuilder().path("confirmOrder")
                 .bundle(Bundle().apply { putString("ids", it.msg) }).context(this).go()
         }
+    }
+
+    /** The fragment's view exists from here: its bottom bar adds to cart and buys (or books, or shows similar products), past the agreement. */
+    override fun onStart() {
+        super.onStart()
+        if (::addCartButton.isInitialized) return
+        addCartButton = fragment!!.binding.bottomBar.btnAddCart
+        buyNowButton = fragment!!.binding.bottomBar.btnBuyNow
+        addCartButton.setOnClickListener {
+            confirmAgreement { viewModel.addToCart(this, ppid, null, null, null, 1, null, null, null, 0, null) }
+        }
+        buyNowButton.setOnClickListener {
+            confirmAgreement {
+                val page = fragment ?: return@confirmAgreement
+                when {
+                    page.invalidProduct -> ProductWaterWallActivity.start(this, ppid)
+                    page.bookingStock != null -> bookingHelper.bookAppointment(ppid) { onRefresh() }
+                    else -> viewModel.buyNow(this, ppid, null, null, null, 1, null, null, null, null, 0, null, null, null)
+                }
+            }
+        }
+    }
+
+    /** The comment floor's "查看更多" gives way to the reviews; after a review opened over the page it does nothing. */
+    override fun onDismiss() {
+        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
+        Router.RouterBuilder().path(RoutePaths.PRODUCT_COMMENTS)
+            .bundle(Bundle().apply { putString("ppid", ppid) }).context(this).go()
+    }
+
+    /** A tap on the price shows its trend. */
+    override fun onPriceAreaClick() {
+        Router.RouterBuilder().path(RoutePaths.PRICE_TREND)
+            .bundle(Bundle().apply { putString("ppid", ppid) }).context(this).go()
     }
 
     /** "productMore" (a similar product's "more") opens the similar-products page, else the product. */
@@ -78,7 +100,7 @@ class ProductDetailActivity : AppCompatActivity(), ProDetailFloorHelper.FloorCal
     }
 
     override fun onTabSelected(type: Int) {
-        (supportFragmentManager.fragments.firstOrNull() as? ProductDetailFragment)?.scrollToFloor(type)
+        fragment?.scrollToFloor(type)
     }
 
     override fun onClickBack() = finish()
@@ -88,6 +110,6 @@ class ProductDetailActivity : AppCompatActivity(), ProDetailFloorHelper.FloorCal
     override fun requestDetail(checkLogin: Boolean, needAnim: Boolean, isSwipe: Boolean) = onRefresh()
 
     override fun onRefresh() {
-        (supportFragmentManager.fragments.firstOrNull() as? ProductDetailFragment)?.load()
+        fragment?.load()
     }
 }

@@ -9,9 +9,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ch999.jiujibase.data.BaseInfo
+import callback.ProductDetailListener
 import com.ch999.jiujibase.util.JsonResponseCallback2
+import com.ch999.jiujibase.util.LinkRouter
 import com.ch999.product.adapter.ProductDetailAdapter
 import com.ch999.product.customize.CustomWebView
+import com.ch999.product.data.DetailNoCacheEntity
 import com.ch999.product.data.ProDelivery
 import com.ch999.product.data.ProDetailFloorBean
 import com.ch999.product.data.ProDetailFloorType
@@ -22,11 +25,13 @@ import com.ch999.product.data.ShowConfigBean
 import com.ch999.product.databinding.FragmentProductdetailBinding
 import com.ch999.product.helper.ProDetailFloorHelper
 import com.ch999.product.helper.ProductDetailDisplayHelper
+import com.ch999.product.model.BookingHelper
 import com.ch999.product.model.ProductDetailModel
 import com.ch999.product.viewmodel.DetailNoCacheCallback
 import com.ch999.product.viewmodel.DetailStaticCallback
 import com.ch999.product.viewmodel.ProCityDetailCallback
 import com.ch999.product.viewmodel.ProductDetailFragmentViewModel
+import com.ch999.product.viewmodel.ProductLiveAddressCallback
 import com.scorpio.baselib.http.callback.ResponseParser
 import okhttp3.Call
 
@@ -86,6 +91,9 @@ class ProductDetailFragment : Fragment() {
             if (it.isSucc) apply(floorHelper.getCityDetailFloorData(false, it.data))
         }
         viewModel.noCacheLiveData.observe(viewLifecycleOwner) {
+            // The uncached part answers for a product still on sale; without it the product is gone.
+            invalidProduct = !it.isSucc
+            showBuyBar(if (it.isSucc) it.data.cityStock else null)
             if (!it.isSucc) return@observe
             val entity = it.data
             val data = floorHelper.getNoCacheFloorData(entity)
@@ -94,7 +102,30 @@ class ProductDetailFragment : Fragment() {
             data[ProDetailFloorType.FLOOR_DELIVERY.value] = Pair(ProDelivery(entity.cityStock), entity.cityStock != null)
             apply(data)
         }
+        // A live room showing the product: the floating bar opens it through its link.
+        viewModel.liveAddressData.observe(viewLifecycleOwner) {
+            val link = it.data?.link
+            if (!it.isSucc || link.isNullOrEmpty()) return@observe
+            binding.floatingBar.setOnClickListener { LinkRouter.routeToUrl(requireContext(), link) }
+            displayHelper.toggleFloatingBar(requireContext(), true, binding)
+        }
         load()
+    }
+
+    /** The product is gone: the buy button offers similar products. */
+    var invalidProduct = false
+    /** The city's stock when the product is to be booked, not bought. */
+    var bookingStock: DetailNoCacheEntity.CityStockBean? = null
+    private val bookingHelper = BookingHelper()
+
+    /** The bottom bar for the product's state: buy, book (the booking text) or see similar products. */
+    private fun showBuyBar(cityStock: DetailNoCacheEntity.CityStockBean?) {
+        val bar = binding.bottomBar
+        bookingStock = cityStock?.takeIf { it.isDepositOrAppointment && !it.isIsDeposit }
+        bar.btnBuyNow.text = bookingStock?.let { bookingHelper.getBookingMsg(it) } ?: "立即购买"
+        val showBar = ProductDetailListener { displayHelper.toggleBottomBar(requireContext(), true, binding, binding.bottView) }
+        displayHelper.configureBuyButtons(invalidProduct, false, bar.btnAddCart, bar.btnBuyNow, showBar)
+        showBar.onProductStateChanged()
     }
 
     /** Loads every part of the page again, the floors reset first. */
@@ -121,6 +152,7 @@ class ProductDetailFragment : Fragment() {
         })
         model.getDetailStatic(context, ppid, null, DetailStaticCallback(context, viewModel, ResponseParser()))
         model.getProductCityDetail(context, ppid, null, null, cityId, null, ProCityDetailCallback(context, viewModel, ResponseParser()))
+        model.getLiveAddress(context, ppid, ProductLiveAddressCallback(context, viewModel, ResponseParser()))
         model.getDetailNoCache(context, ppid, cityId, null, null, null, null,
             DetailNoCacheCallback(context, viewModel, ppid, ResponseParser()))
     }
