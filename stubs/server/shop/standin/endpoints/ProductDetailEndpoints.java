@@ -55,7 +55,7 @@ public class ProductDetailEndpoints implements StandInServer.Endpoints {
 
     private JsonObject firstScreen(JsonObject p) {
         JsonObject data = new JsonObject();
-        for (String key : new String[]{"promotions", "profile", "rank", "params", "isMobile"}) {
+        for (String key : new String[]{"promotions", "profile", "rank", "params", "isMobile", "instalment"}) {
             if (p.has(key)) data.add(key, p.get(key));
         }
         return data;

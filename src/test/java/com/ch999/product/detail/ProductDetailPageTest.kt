@@ -12,6 +12,7 @@ import com.ch999.jiujibase.util.LinkRouter
 import com.ch999.live.view.LivePlayerActivity
 import com.ch999.product.adapter.holder.ProDetailCommentAndAlbumHolder
 import com.ch999.product.adapter.holder.ProDetailDeliveryHolder
+import com.ch999.product.adapter.holder.ProDetailInstallmentHolder
 import com.ch999.product.adapter.holder.ProDetailPriceHolder
 import com.ch999.product.adapter.holder.ProDetailPromotionTagsHolder
 import com.ch999.product.adapter.holder.ProDetailWarrantyHolder
@@ -88,6 +89,7 @@ class ProductDetailPageTest {
         assertEquals(View.VISIBLE, price.rushBuy.root.visibility)
         assertEquals(View.GONE, price.modulePriceAndTag.root.visibility)
         until { page.holder<ProDetailPromotionTagsHolder>()?.binding?.llPromotion?.childCount == 2 }
+        page.onTabSelected(ProDetailFloorType.FLOOR_DELIVERY.value)
         until { page.holder<ProDetailDeliveryHolder>()?.binding?.contentLayout?.childCount ?: 0 > 0 }
 
         // The bottom bar's buttons wait for the agreement.
@@ -179,6 +181,18 @@ class ProductDetailPageTest {
         warranty.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         until { dialog.findViewById<TextView>(R.id.tv_service_content)?.text == "签收后7天内可退" }
+    }
+
+    @Test
+    fun theInstalmentFloorShowsItsOffer() {
+        val page = open("https://m.shop.example/product/1001.html")
+        until { page.holder<ProDetailPriceHolder>() != null }
+        page.onTabSelected(ProDetailFloorType.FLOOR_INSTALLMENT.value)
+        until { page.holder<ProDetailInstallmentHolder>()?.binding?.tvName?.text == "分期" }
+        val offer = page.holder<ProDetailInstallmentHolder>()!!.binding
+        assertEquals("低至¥167/期", offer.tvDescription.text.toString())
+        assertEquals("免息", offer.tvTag.text.toString())
+        assertEquals(View.VISIBLE, offer.viewRule.visibility)
     }
 
     private fun ProductDetailActivity.fragment() = supportFragmentManager.fragments[0] as ProductDetailFragment
