@@ -18,17 +18,13 @@ import shop.standin.Store;
  * Stand-in endpoints of the cart and checkout (part of the stand-in backend): a cart per signed-in user
  * ("cartItems"), the products it can hold ("products", seeded here), the user's addresses ("addresses"),
  * the orders that submit creates (in OrderEndpoints' "orders", with their fields) and their pay state, the gift lottery, coupons ("cartCoupons") and
- * the pay password ("payPasswords"). A request without a signed-in user gets code 1000.
+ * the pay password check (the user's "payPassword"). A request without a signed-in user gets code 1000.
  */
 public class CartEndpoints implements StandInServer.Endpoints {
     private static final String API = "/web/api/";
 
     @Override
     public void register(StandInServer server) {
-        JsonObject pwd = new JsonObject();
-        pwd.addProperty("userId", "10001");
-        pwd.addProperty("payPwd", "123456");
-        server.store().insert("payPasswords", pwd);
         server.register(API + "tmpBasket/buy/v5", CartEndpoints::add);
         server.register(API + "tmpBasket/list/v4", CartEndpoints::list);
         server.register(API + "tmpBasket/update/v2", CartEndpoints::update);
@@ -40,7 +36,7 @@ public class CartEndpoints implements StandInServer.Endpoints {
         server.register(API + "util/checkInvoiceTitle", CartEndpoints::checkInvoice);
         server.register(API + "products/car-prompt-note/v1", CartEndpoints::promptNote);
         server.register(API + "order/checkHavePayPwd/v1", req -> withUser(req, user ->
-                StandInServer.ok(req.store().find("payPasswords", "userId", id(user)) != null)));
+                StandInServer.ok(user.has("payPassword"))));
         server.register("/app/3_0/UserHandler.ashx", CartEndpoints::validatePayPwd);
         server.register(API + "order/submitOrder/v1", CartEndpoints::submit);
         server.register(API + "order/OrderCallback/v1", CartEndpoints::payState);
@@ -192,6 +188,11 @@ public class CartEndpoints implements StandInServer.Endpoints {
             }
             JsonObject data = new JsonObject();
             data.add("product", products);
+            // a line of a government-subsidy product makes it a government-subsidy order (real-name invoice)
+            for (JsonElement r : products) {
+                JsonObject p = req.store().find("products", "ppid", r.getAsJsonObject().get("ppid").getAsString());
+                if (p != null && p.has("govSubsidy")) data.addProperty("govOrderType", 1);
+            }
             data.addProperty("totalPrice", String.format(Locale.ROOT, "%.2f", total));
             JsonObject address = ownAddress(req.store(), id(user), req.param("addressId"));
             List<JsonObject> all = addressesOf(req.store(), id(user));
@@ -275,9 +276,9 @@ public class CartEndpoints implements StandInServer.Endpoints {
     /** act=ValidtPayPwd: checks the pay password of the user named by userid. */
     static MockResponse validatePayPwd(Req req) {
         if (!"ValidtPayPwd".equals(req.param("act"))) return StandInServer.error(1, "未知操作");
-        JsonObject pwd = req.store().find("payPasswords", "userId", String.valueOf(req.param("userid")));
-        if (pwd == null) return StandInServer.error(1, "未设置支付密码");
-        return pwd.get("payPwd").getAsString().equals(req.param("payPwd"))
+        JsonObject user = req.store().find("users", "userId", String.valueOf(req.param("userid")));
+        if (user == null || !user.has("payPassword")) return StandInServer.error(1, "未设置支付密码");
+        return PaymentEndpoints.payPasswordIs(user, req.param("payPwd"))
                 ? StandInServer.ok("ok") : StandInServer.error(1, "支付密码错误");
     }
 
@@ -323,6 +324,7 @@ public class CartEndpoints implements StandInServer.Endpoints {
             order.addProperty("coupon", String.valueOf(req.param("coupon")));
             order.addProperty("distribution", String.valueOf(req.param("distribution")));
             order.addProperty("invoiceTitle", String.valueOf(req.param("invoiceTitle")));
+            for (String f : new String[]{"invoiceIdCard", "invoiceContactMobile", "invoiceReceivedEmail"}) order.addProperty(f, String.valueOf(req.param(f)));
             order.addProperty("appointToShopTime", String.valueOf(req.param("appointToShopTime")));
             JsonArray lines = new JsonArray();
             for (JsonObject row : rows) {

@@ -219,7 +219,7 @@ public class FinanceEndpoints implements StandInServer.Endpoints {
     }
 
     private static boolean passwordOk(Req req, JsonObject account) {
-        return account.get("payPassword").getAsString().equals(req.param("payPassword"));
+        return PaymentEndpoints.payPasswordIs(req.store().find("users", "userId", uid(account)), req.param("payPassword"));
     }
 
     private static String money(long cents) {
@@ -344,7 +344,8 @@ public class FinanceEndpoints implements StandInServer.Endpoints {
         JsonObject account = account(req);
         if (account == null) return login();
         JsonObject order = order(req, account);
-        if (order == null || order.get("statusCode").getAsInt() != 0) return StandInServer.error(1, "订单不可付款");
+        if (order == null) return PaymentEndpoints.whiteBillPay(req, (cents(account.get("creditLimit").getAsDouble()) - sum(unpaid(req, account))) / 100.0);
+        if (order.get("statusCode").getAsInt() != 0) return StandInServer.error(1, "订单不可付款");
         if (!passwordOk(req, account)) return StandInServer.error(1, "支付密码错误");
         long available = cents(account.get("creditLimit").getAsDouble()) - sum(unpaid(req, account));
         if (cents(order.get("amount").getAsDouble()) > available) return StandInServer.error(1, "可用额度不足");
@@ -727,10 +728,11 @@ public class FinanceEndpoints implements StandInServer.Endpoints {
         if (account == null) return login();
         JsonObject last = lastCode(req, account.get("phone").getAsString());
         if (last == null || !last.get("code").getAsString().equals(req.param("code"))) return StandInServer.error(1, "验证码错误");
-        if (!account.get("payPassword").getAsString().equals(req.param("oldPayPassword"))) return StandInServer.error(1, "原支付密码错误");
+        JsonObject user = req.store().find("users", "userId", uid(account));
+        if (!PaymentEndpoints.payPasswordIs(user, req.param("oldPayPassword"))) return StandInServer.error(1, "原支付密码错误");
         String password = req.param("payPassword");
         if (password == null || !password.matches("\\d{6}")) return StandInServer.error(1, "支付密码须为 6 位数字");
-        account.addProperty("payPassword", password);
+        user.addProperty("payPassword", password);
         last.addProperty("code", "used");
         return done(null, "支付密码修改成功");
     }

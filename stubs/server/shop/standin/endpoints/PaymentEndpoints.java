@@ -12,9 +12,10 @@ import shop.standin.StandInServer;
 /**
  * Stand-in endpoints of the cashier (part of the stand-in backend): an unpaid order's payment detail (what is
  * left after the coins and balance asked for), coins and balance paid with the pay password ("payAccounts";
- * the password is the cart's "payPasswords"), the pay orders of the outside wallets (recorded in
+ * the pay password is the user's "payPassword", the one place it is kept), the pay orders of the outside wallets (recorded in
  * "walletPays"; no wallet ever reports back, so they leave the order unpaid), the chosen method, the white-bill
- * status and an order's government-subsidy invoice details. An order's coin/balance part is kept as accountPaid.
+ * status, the white bill of a shop order (recorded like a wallet's pay: unpaid) and an order's government-subsidy
+ * invoice details. An order's coin/balance part is kept as accountPaid.
  */
 public class PaymentEndpoints implements StandInServer.Endpoints {
     private static final String API = "/web/api/";
@@ -26,11 +27,13 @@ public class PaymentEndpoints implements StandInServer.Endpoints {
         account.addProperty("coin", 100.0);
         account.addProperty("balance", 500.0);
         server.store().insert("payAccounts", account);
+        server.store().find("users", "userId", "10001").addProperty("payPassword", "123456");
         server.register(API + "payment/detail/v1", PaymentEndpoints::detail);
         server.register(API + "payment/balancePay/v1", PaymentEndpoints::balancePay);
         server.register(API + "payment/pay/v1", req -> walletPay(req, "online"));
         server.register(API + "payment/wechatPay/v1", req -> walletPay(req, "wechat"));
         server.register(API + "payment/installmentPay/v1", req -> walletPay(req, "installment"));
+        server.register(API + "payment/payUrl/v1", req -> walletPay(req, "payUrl"));
         server.register(API + "payment/select/v1", PaymentEndpoints::select);
         server.register("/api/installment/installmentUser/installmentStatus", PaymentEndpoints::whiteBillStatus);
         server.register(API + "order/getOrderGovInfo/v1", PaymentEndpoints::govInfo);
@@ -137,6 +140,15 @@ public class PaymentEndpoints implements StandInServer.Endpoints {
         stages.add("option", option);
         methods.add(stages);
         methods.add(method(6, "白条支付", "", selected));
+        // an instalment channel paid on its own page (the cashier opens its pay URL with the chosen stage)
+        JsonObject card = method(7, "信用卡分期", "https://m.shop.example/trade/creditPay?orderId=" + id + "&fenQiNum=3", selected);
+        card.add("option", option);
+        methods.add(card);
+        // one whose pay link the server makes for the chosen stage
+        JsonObject linked = method(9, "在线分期", "https://m.shop.example" + API + "payment/payUrl/v1?orderId=" + id + "&fenqiNum=3", selected);
+        linked.addProperty("getPayUrlFlag", true);
+        linked.add("option", option);
+        methods.add(linked);
         data.add("payment", methods);
         return StandInServer.ok(data);
     }
@@ -147,9 +159,8 @@ public class PaymentEndpoints implements StandInServer.Endpoints {
         if (user == null) return StandInServer.error(1000, "鉴权失败，需要重新登录");
         JsonObject order = unpaidOrder(req, user);
         if (order == null) return StandInServer.error(1, "订单不存在或已支付");
-        JsonObject pwd = req.store().find("payPasswords", "userId", user.get("userId").getAsString());
-        if (pwd == null) return StandInServer.error(1, "未设置支付密码");
-        if (!pwd.get("payPwd").getAsString().equals(req.param("payPwd"))) return StandInServer.error(1, "支付密码错误");
+        if (!user.has("payPassword")) return StandInServer.error(1, "未设置支付密码");
+        if (!payPasswordIs(user, req.param("payPwd"))) return StandInServer.error(1, "支付密码错误");
         String token = req.param("payToken");
         if (token != null && !token.isEmpty() && !token.equals("PT" + order.get("orderId").getAsString())) {
             return StandInServer.error(1, "支付信息已过期，请刷新");
@@ -163,6 +174,23 @@ public class PaymentEndpoints implements StandInServer.Endpoints {
         order.addProperty("accountPaid", order.get("totalPrice").getAsDouble() - due + used[0] + used[1]);
         if (due - used[0] - used[1] <= 0.0001) order.addProperty("status", 1);
         return StandInServer.ok(money(used[0] + used[1]));
+    }
+
+    /** Whether given is the user's pay password (the user's row holds it; none set: false). */
+    static boolean payPasswordIs(JsonObject user, String given) {
+        return user != null && user.has("payPassword") && user.get("payPassword").getAsString().equals(given);
+    }
+
+    /**
+     * The white bill of the user's unpaid shop order (the instalment host's payOrder): the pay password and the
+     * available credit are checked, then the pay is recorded like a wallet's; the order stays unpaid.
+     */
+    static MockResponse whiteBillPay(Req req, double availableCredit) {
+        JsonObject order = unpaidOrder(req, req.user());
+        if (order == null) return StandInServer.error(1, "订单不可付款");
+        if (!payPasswordIs(req.user(), req.param("payPassword"))) return StandInServer.error(1, "支付密码错误");
+        if (due(order) > availableCredit) return StandInServer.error(1, "可用额度不足");
+        return walletPay(req, "whitebill");
     }
 
     /** Records the pay order for an outside wallet; only a wallet's report (none here) would mark it paid. */
@@ -179,8 +207,9 @@ public class PaymentEndpoints implements StandInServer.Endpoints {
         pay.addProperty("amount", money(due(order)));
         pay.addProperty("state", "created");
         req.store().insert("walletPays", pay);
-        if ("installment".equals(wallet)) {
-            return StandInServer.ok("https://m.shop.example/trade/installment?orderId=" + id + "&fenQiNum=" + req.param("fenQiNum"));
+        if ("installment".equals(wallet) || "payUrl".equals(wallet)) {
+            String stages = req.param("installment".equals(wallet) ? "fenQiNum" : "fenqiNum");
+            return StandInServer.ok("https://m.shop.example/trade/installment?orderId=" + id + "&fenQiNum=" + stages);
         }
         if ("wechat".equals(wallet)) {
             JsonObject data = new JsonObject();
@@ -222,13 +251,21 @@ public class PaymentEndpoints implements StandInServer.Endpoints {
         return StandInServer.json(body.toString());
     }
 
-    /** The order's delivery address and the invoice details it holds. */
+    /**
+     * The order's delivery address and the invoice details it holds; for confirm order, orderId names the
+     * user's cart lines (basket ids) and the address is the user's first one, as confirm order takes it.
+     */
     static MockResponse govInfo(Req req) {
         JsonObject user = req.user();
         if (user == null) return StandInServer.error(1000, "鉴权失败，需要重新登录");
+        String userId = user.get("userId").getAsString();
         JsonObject order = req.store().find("orders", "orderId", String.valueOf(req.param("orderId")));
-        if (order == null || !order.get("userId").getAsString().equals(user.get("userId").getAsString())) {
-            return StandInServer.error(1, "订单不存在");
+        if (order == null || !order.get("userId").getAsString().equals(userId)) {
+            order = ownCartLines(req, userId) ? new JsonObject() : null;
+            if (order == null) return StandInServer.error(1, "订单不存在");
+            for (JsonObject a : req.store().all("addresses")) {
+                if (a.get("userId").getAsString().equals(userId) && !a.has("deleted") && !order.has("address")) order.add("address", a.get("id"));
+            }
         }
         JsonObject data = new JsonObject();
         JsonObject address = order.has("address") ? req.store().find("addresses", "id", order.get("address").getAsString()) : null;
@@ -245,5 +282,14 @@ public class PaymentEndpoints implements StandInServer.Endpoints {
             if (order.has(f) && !"null".equals(order.get(f).getAsString())) data.add(f, order.get(f));
         }
         return StandInServer.ok(data);
+    }
+
+    /** Whether orderId names cart lines (basket ids, comma separated), all of them the user's. */
+    private static boolean ownCartLines(Req req, String userId) {
+        for (String id : String.valueOf(req.param("orderId")).split(",")) {
+            JsonObject line = req.store().find("cartItems", "basketId", id.trim());
+            if (line == null || !line.get("userId").getAsString().equals(userId)) return false;
+        }
+        return true;
     }
 }

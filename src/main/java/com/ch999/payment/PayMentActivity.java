@@ -991,6 +991,15 @@ public class PayMentActivity extends JiujiBaseActivity implements MDToolbar.OnMe
         }
     }
 
+    // The white bill's screen paid: the order's state at the server decides.
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_WHITE_BILL && resultCode == RESULT_OK) {
+            loadPayData();
+        }
+    }
+
     @Override
     public void onSucc(Object obj) {
 

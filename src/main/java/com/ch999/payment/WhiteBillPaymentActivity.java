@@ -16,7 +16,8 @@ import installment.TransactionModel;
 import okhttp3.Call;
 
 /**
- * Pays an order with the white bill (the instalment credit) and the pay password; RESULT_OK once paid.
+ * Pays an order with the white bill (the instalment credit) and the pay password; RESULT_OK once the instalment
+ * host took the pay (the cashier then asks the order's state).
  * Extras: page_title, order_price, order_id, pay_type.
  */
 public class WhiteBillPaymentActivity extends JiujiBaseActivity {

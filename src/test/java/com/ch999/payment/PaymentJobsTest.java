@@ -10,18 +10,20 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ch999.cart.model.CommitOrderEntity;
+import com.ch999.cart.view.CartConfirmOrderActivity;
 import com.ch999.cart.view.CartPayResultActivity;
+import com.ch999.finance.view.PayPasswordResetActivity;
+import com.ch999.order.page.MyOrderActivity;
 import com.ch999.jiujibase.data.BaseInfo;
-import com.ch999.jiujibase.data.CartConfirmInvoiceBean;
 import com.ch999.jiujibase.util.ResultCallback;
 import com.ch999.jiujibase.view.PasswordDialog;
-import com.ch999.payment.view.dialog.RealNameCertificationInvoiceDialog;
 import com.google.gson.JsonObject;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.scorpio.baselib.http.callback.HttpCallback;
@@ -35,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +51,7 @@ import shop.standin.StandInServer;
 
 /** The cashier against the stand-in backend, signed in as the seed user (coins 100, balance 500, pay password 123456). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class PaymentJobsTest {
 
     @Rule
@@ -78,9 +83,9 @@ public class PaymentJobsTest {
         return cashier;
     }
 
-    @Test
-    public void submittedOrderIsPaidWithBalance() throws Exception {
-        new OrderApi(app).buyNow(app, "1001", "1", 1, new ResultCallback<String>(app, new ResponseSerializer()) {
+    /** The product page's add to cart. */
+    private void buy(String ppid) throws InterruptedException {
+        new OrderApi(app).buyNow(app, ppid, "1", 1, new ResultCallback<String>(app, new ResponseSerializer()) {
             @Override
             public void onSucc(Object data, String extraData, String extraMsg, int id) {
             }
@@ -90,6 +95,11 @@ public class PaymentJobsTest {
             }
         });
         CartJobsTest.until(() -> !server.store().all("cartItems").isEmpty());
+    }
+
+    @Test
+    public void submittedOrderIsPaidWithBalance() throws Exception {
+        buy("1001");
         CommitOrderEntity entity = new CommitOrderEntity();
         entity.id = server.store().all("cartItems").get(0).get("basketId").getAsString();
         entity.address = "1";
@@ -119,25 +129,22 @@ public class PaymentJobsTest {
         cashier.findViewById(R.id.btn_pay).performClick();
         ShadowLooper.idleMainLooper();
         PasswordDialog dialog = (PasswordDialog) ShadowDialog.getLatestDialog();
-        EditText input = findEditText(dialog.getWindow().getDecorView());
+        EditText input = first(dialog.getWindow().getDecorView(), EditText.class);
         input.setText(password);
     }
 
-    private static boolean shows(android.view.View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) if (shows(g.getChildAt(i), text)) return true;
-        }
-        return false;
+    /** The first view of the type in v's tree. */
+    private static <T> T first(android.view.View v, Class<T> type) {
+        return first(v, type, null);
     }
 
-    private static EditText findEditText(android.view.View v) {
-        if (v instanceof EditText) return (EditText) v;
+    /** The first view of the type in v's tree, showing text when text is given. */
+    private static <T> T first(android.view.View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) return type.cast(v);
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                EditText e = findEditText(g.getChildAt(i));
+                T e = first(g.getChildAt(i), type, text);
                 if (e != null) return e;
             }
         }
@@ -184,28 +191,119 @@ public class PaymentJobsTest {
         CartJobsTest.until(() -> text(cashier, R.id.btn_pay).startsWith("微信支付"));
         cashier.findViewById(R.id.btn_pay).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您还木有安装微信客户端哦"));
+        assertTrue(first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "您还木有安装微信客户端哦") != null);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    private Intent started() throws InterruptedException {
+        CartJobsTest.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     @Test
-    public void realNameInvoiceNeedsAnIdCardOf18Characters() throws Exception {
-        WhiteBillPaymentActivity host = Robolectric.buildActivity(WhiteBillPaymentActivity.class).setup().get();
-        CartConfirmInvoiceBean[] confirmed = new CartConfirmInvoiceBean[1];
-        RealNameCertificationInvoiceDialog dialog = new RealNameCertificationInvoiceDialog(host, () -> null, bean -> {
-            confirmed[0] = bean;
-            return null;
-        });
-        dialog.showInvoiceError("7001", "请填写实名信息");
-        Dialog shown = dialog.getDialog();
+    public void forgottenPayPasswordOpensItsReset() throws Exception {
+        PayMentActivity cashier = cashier("https://m.shop.example/trade/counter/1/7001", new Bundle());
+        ((SwitchButton) cashier.findViewById(R.id.sbBalance)).setChecked(true);
+        CartJobsTest.until(() -> text(cashier, R.id.btn_pay).equals("在线支付 ¥2499.00"));
+        cashier.findViewById(R.id.btn_pay).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView forget = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "Forgot password?");
+        forget.performClick();
+        Intent reset = started();
+        assertEquals(PayPasswordResetActivity.class.getName(), reset.getComponent().getClassName());
+        assertEquals(2, reset.getIntExtra("flag", -1));
+    }
+
+    @Test
+    public void countDownEndsInMyOrdersAfterLeavingWasDeclined() throws Exception {
+        order("7001").addProperty("payRemainSeconds", 2);
+        PayMentActivity cashier = cashier("https://m.shop.example/trade/counter/1/7001", new Bundle());
+        android.view.View remain = cashier.findViewById(R.id.time_remainv);
+        assertTrue(first(remain, TextView.class, "剩余支付时间") != null && first(remain, TextView.class, "00:00:02") != null);
+        cashier.onBackPressed();
+        androidx.appcompat.app.AlertDialog leave = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(first(leave.getWindow().getDecorView(), TextView.class, "是否确认离开收银台？") != null);
+        leave.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(!cashier.isFinishing());
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        Intent orders = started();
+        assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
+        assertTrue(orders.getBooleanExtra("leavePay", false) && cashier.isFinishing());
+    }
+
+    /** Picks the stage'th stage in the stage dialog of the method'th method. */
+    private static void pickStage(PayMentActivity cashier, int method, int stage) throws InterruptedException {
+        RecyclerView methods = cashier.findViewById(R.id.mly_pay_method);
+        CartJobsTest.until(() -> methods.findViewHolderForAdapterPosition(method) != null);
+        methods.findViewHolderForAdapterPosition(method).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView stages = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        CartJobsTest.until(() -> stages.getChildCount() == 2);
+        stages.getChildAt(stage).performClick();
+    }
+
+    @Test
+    public void instalmentsOpenTheirPayLinksWithTheChosenStage() throws Exception {
+        PayMentActivity cashier = cashier("https://m.shop.example/trade/counter/1/7001", new Bundle());
+        pickStage(cashier, 3, 1);
+        cashier.findViewById(R.id.btn_pay).performClick();
+        assertEquals("https://m.shop.example/trade/installment?orderId=7001&fenQiNum=6", started().getDataString());
+        // a method with a pay URL of its own gets the stage and a time
+        pickStage(cashier, 5, 1);
+        cashier.findViewById(R.id.btn_pay).performClick();
+        assertTrue(started().getDataString().startsWith("https://m.shop.example/trade/creditPay?orderId=7001&fenQiNum=6&t="));
+        // and one whose pay link the server makes
+        pickStage(cashier, 6, 0);
+        cashier.findViewById(R.id.btn_pay).performClick();
+        assertEquals("https://m.shop.example/trade/installment?orderId=7001&fenQiNum=3", started().getDataString());
+        assertEquals(0, order("7001").get("status").getAsInt());
+    }
+
+    @Test
+    public void whiteBillLeavesTheOrderUnpaidUntilMarkedPaid() throws Exception {
+        PayMentActivity cashier = cashier("https://m.shop.example/trade/counter/1/7001", new Bundle());
+        ((RecyclerView) cashier.findViewById(R.id.mly_pay_method)).getChildAt(4).performClick();
+        CartJobsTest.until(() -> text(cashier, R.id.btn_pay).startsWith("白条支付"));
+        cashier.findViewById(R.id.btn_pay).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(cashier).getNextStartedActivityForResult();
+        assertEquals(PayMentActivity.REQUEST_WHITE_BILL, started.requestCode);
+        WhiteBillPaymentActivity whiteBill = Robolectric.buildActivity(WhiteBillPaymentActivity.class, started()).setup().get();
+        first(whiteBill.getWindow().getDecorView(), EditText.class).setText("123456");
+        first(whiteBill.getWindow().getDecorView(), Button.class).performClick();
+        CartJobsTest.until(whiteBill::isFinishing);
+        assertEquals("whitebill", server.store().all("walletPays").get(0).get("wallet").getAsString());
+        shadowOf(cashier).receiveResult(started.intent, Activity.RESULT_OK, null);
+        CartJobsTest.until(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, order("7001").get("status").getAsInt());
+        // the test's own call: the instalment host reported the order paid
+        order("7001").addProperty("status", 1);
+        shadowOf(cashier).receiveResult(started.intent, Activity.RESULT_OK, null);
+        assertEquals(CartPayResultActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void confirmOrderTakesTheRealNameInvoiceOfAGovernmentSubsidyOrder() throws Exception {
+        server.store().find("products", "ppid", "1002").addProperty("govSubsidy", true);
+        buy("1002");
+        Intent intent = new Intent(app, CartConfirmOrderActivity.class).putExtra(CartConfirmOrderActivity.EXTRA_IDS,
+                server.store().all("cartItems").get(0).get("basketId").getAsString());
+        Activity confirm = Robolectric.buildActivity(CartConfirmOrderActivity.class, intent).setup().get();
+        CartJobsTest.until(() -> text(confirm, R.id.tv_confirm_address).endsWith("1 Market Street"));
+        confirm.findViewById(R.id.tv_confirm_invoice).performClick();
+        Dialog shown = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.tvAddress) != null) shown = d;
+        TextView address = shown.findViewById(R.id.tvAddress);
+        CartJobsTest.until(() -> address.getText().toString().equals("1 Market Street"));
         ((EditText) shown.findViewById(R.id.inputInvoiceTitle)).setText("张三");
         ((EditText) shown.findViewById(R.id.inputIDCard)).setText("11010119900101123");
         ((EditText) shown.findViewById(R.id.inputInvoicePhone)).setText("13800000001");
         shown.findViewById(R.id.btnUse).performClick();
         assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
-        assertNull(confirmed[0]);
         ((EditText) shown.findViewById(R.id.inputIDCard)).setText("11010119900101123X");
         shown.findViewById(R.id.btnUse).performClick();
-        assertEquals("11010119900101123X", confirmed[0].getIdCard());
+        assertEquals("发票：张三", text(confirm, R.id.tv_confirm_invoice));
+        confirm.findViewById(R.id.tv_confirm_submit).performClick();
+        CartJobsTest.until(() -> order("50001") != null);
+        assertEquals("11010119900101123X", order("50001").get("invoiceIdCard").getAsString());
     }
 }

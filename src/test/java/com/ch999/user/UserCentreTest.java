@@ -80,7 +80,6 @@ public class UserCentreTest {
         session.addProperty("userId", "10001");
         session.addProperty("token", "token-1");
         server.store().insert("sessions", session);
-        server.store().find("users", "userId", "10001").addProperty("payPassword", "123456");
         BaseInfo.getInstance(app).signIn("10001", "", "token-1");
         com.scorpio.mylib.Routers.Router.setLastPath("");
         assertTrue(new com.scorpio.mylib.Routers.Router.RouterBuilder().path("https://m.shop.example/user/myinfo.aspx").context(app).go());

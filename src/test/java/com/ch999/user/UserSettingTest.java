@@ -133,13 +133,13 @@ public class UserSettingTest {
     @Test
     public void payPasswordRowRoutesWithTheFlagOfTheServer() {
         UserSettingActivity screen = openSettings();
-        com.google.gson.JsonObject pwd = server.store().find("payPasswords", "userId", "10001");
-        server.store().remove("payPasswords", pwd);
+        com.google.gson.JsonObject user = server.store().find("users", "userId", "10001");
+        com.google.gson.JsonElement pwd = user.remove("payPassword");
         clickRow(screen, "支付密码");
         Intent intent = awaitStarted();
         assertEquals(PayPasswordResetActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, intent.getIntExtra("flag", -1));
-        server.store().insert("payPasswords", pwd);
+        user.add("payPassword", pwd);
         Router.setLastPath("");
         clickRow(screen, "支付密码");
         assertEquals(1, awaitStarted().getIntExtra("flag", -1));

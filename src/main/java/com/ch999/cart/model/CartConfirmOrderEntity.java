@@ -9,6 +9,8 @@ public class CartConfirmOrderEntity {
     private List<CartListData.CartBean.ProductBean> product;
     private String totalPrice;
     private AddressBean address;
+    /** 1: a government-subsidy order, whose invoice is a real-name one (RealNameCertificationInvoiceDialog). */
+    private int govOrderType;
 
     public List<CartListData.CartBean.ProductBean> getProduct() {
         return product;
@@ -20,5 +22,9 @@ public class CartConfirmOrderEntity {
 
     public AddressBean getAddress() {
         return address;
+    }
+
+    public int getGovOrderType() {
+        return govOrderType;
     }
 }

@@ -30,6 +30,7 @@ import com.ch999.jiujibase.data.StoryInfoEntity;
 import com.ch999.jiujibase.model.CouponBean;
 import com.ch999.jiujibase.preseter.CouponContract;
 import com.ch999.jiujibase.preseter.CouponPresenter;
+import com.ch999.payment.view.dialog.RealNameCertificationInvoiceDialog;
 import com.scorpio.mylib.Routers.Router;
 
 import java.util.ArrayList;
@@ -63,6 +64,8 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
     private String appointTime = "";
     private String distribution = "";
     private CartConfirmInvoiceBean invoice;
+    private int govOrderType;
+    private RealNameCertificationInvoiceDialog govInvoiceDialog;
     private List<ReservationTypeEntity> deliveryTypes = new ArrayList<>();
     private ArrayList<StockStateTimeData.AppointToShopTimeBean> appointTimes = new ArrayList<>();
     private boolean hasPayPassword;
@@ -95,11 +98,17 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
         // a tap on the stock line reserves the out-of-stock product
         tvStock.setOnClickListener(v -> dataPresenter.checkOrder(firstPpid,
                 distribution.matches("\\d+") ? Integer.parseInt(distribution) : 1, addressId()));
-        findViewById(R.id.tv_confirm_invoice).setOnClickListener(v -> new CartInvoiceDialog(this, bean -> {
-            invoice = bean;
-            ((TextView) findViewById(R.id.tv_confirm_invoice)).setText(getString(R.string.cart_invoice, bean.getName()));
-            return null;
-        }).show());
+        findViewById(R.id.tv_confirm_invoice).setOnClickListener(v -> {
+            if (govOrderType == 1) {
+                showGovInvoice();
+                return;
+            }
+            new CartInvoiceDialog(this, bean -> {
+                invoice = bean;
+                ((TextView) findViewById(R.id.tv_confirm_invoice)).setText(getString(R.string.cart_invoice, bean.getName()));
+                return null;
+            }).show();
+        });
         tvCoupon = findViewById(R.id.tv_confirm_coupon);
         tvRemark = findViewById(R.id.tv_confirm_remark);
         tvTips = findViewById(R.id.tv_confirm_tips);
@@ -143,6 +152,7 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
         tvProducts.setText(text);
         tvTotal.setText(getString(R.string.cart_confirm_total, entity.getTotalPrice()));
         address = entity.getAddress();
+        govOrderType = entity.getGovOrderType();
         tvAddress.setText(address == null ? getString(R.string.cart_no_address)
                 : address.getName() + " " + (address.getPhone() == null ? "" : address.getPhone()) + "\n" + address.getAddress());
         if (entity.getProduct() != null && !entity.getProduct().isEmpty()) {
@@ -398,5 +408,23 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
         String[] names = new String[deliveryTypes.size()];
         for (int i = 0; i < names.length; i++) names[i] = deliveryTypes.get(i).getName();
         new AlertDialog.Builder(this).setItems(names, (d, which) -> setDelivery(deliveryTypes.get(which))).show();
+    }
+
+    /** A government-subsidy order's invoice is a real-name one; "not use" takes the invoice off the order. */
+    private void showGovInvoice() {
+        if (govInvoiceDialog == null) {
+            govInvoiceDialog = new RealNameCertificationInvoiceDialog(this, () -> {
+                govInvoiceDialog.dismissDialog();
+                dataPresenter.loadAddresses();
+                return null;
+            }, bean -> {
+                govInvoiceDialog.dismissDialog();
+                invoice = bean;
+                ((TextView) findViewById(R.id.tv_confirm_invoice)).setText(bean == null
+                        ? getString(R.string.cart_invoice_none) : getString(R.string.cart_invoice, bean.getName()));
+                return null;
+            });
+        }
+        govInvoiceDialog.showInvoiceError(ids, null);
     }
 }

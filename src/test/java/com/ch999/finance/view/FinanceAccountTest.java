@@ -38,7 +38,7 @@ public class FinanceAccountTest {
         type(root, "原支付密码", "123456");
         click(root, "确认修改");
         awaitMessage(reset.getPage(), "支付密码修改成功");
-        assertEquals("654321", server.store().all("financeAccounts").get(0).get("payPassword").getAsString());
+        assertEquals("654321", server.store().find("users", "userId", "10001").get("payPassword").getAsString());
     }
 
     @Test
