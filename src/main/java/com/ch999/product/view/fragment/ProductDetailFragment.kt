@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ch999.jiujibase.data.BaseInfo
 import callback.ProductDetailListener
+import com.ch999.jiujibase.data.BaseInfo
 import com.ch999.jiujibase.util.JsonResponseCallback2
 import com.ch999.jiujibase.util.LinkRouter
 import com.ch999.product.adapter.ProductDetailAdapter
