@@ -115,7 +115,7 @@ public class StoreScreensTest {
     public void theProductPagesStoreFloorOpensThePicker() throws Exception {
         com.ch999.product.view.activity.ProductDetailActivity page = open("https://m.shop.example/product/1001.html", null,
                 com.ch999.product.view.activity.ProductDetailActivity.class);
-        waitFor(page, () -> texts(page).contains("配送至"));
+        waitFor(page, () -> texts(page).contains("屏幕 6.7英寸"));
         page.onTabSelected(com.ch999.product.data.ProDetailFloorType.FLOOR_STORE.getValue());
         waitFor(page, () -> texts(page).contains("附近暂无门店"));
         ((View) page.findViewById(com.ch999.product.R.id.tv_store_name).getParent()).performClick();
