@@ -218,6 +218,11 @@ public class FinanceEndpoints implements StandInServer.Endpoints {
         return done(data, "扣款成功");
     }
 
+    /** The credit left: the limit less the unpaid periods. */
+    static double availableCredit(Req req, JsonObject account) {
+        return (cents(account.get("creditLimit").getAsDouble()) - sum(unpaid(req, account))) / 100.0;
+    }
+
     private static boolean passwordOk(Req req, JsonObject account) {
         return PaymentEndpoints.payPasswordIs(req.store().find("users", "userId", uid(account)), req.param("payPassword"));
     }
@@ -344,7 +349,7 @@ public class FinanceEndpoints implements StandInServer.Endpoints {
         JsonObject account = account(req);
         if (account == null) return login();
         JsonObject order = order(req, account);
-        if (order == null) return PaymentEndpoints.whiteBillPay(req, (cents(account.get("creditLimit").getAsDouble()) - sum(unpaid(req, account))) / 100.0);
+        if (order == null) return PaymentEndpoints.whiteBillPay(req, availableCredit(req, account));
         if (order.get("statusCode").getAsInt() != 0) return StandInServer.error(1, "订单不可付款");
         if (!passwordOk(req, account)) return StandInServer.error(1, "支付密码错误");
         long available = cents(account.get("creditLimit").getAsDouble()) - sum(unpaid(req, account));

@@ -241,7 +241,7 @@ public class PaymentEndpoints implements StandInServer.Endpoints {
     /** 1 usable, 2 credit too low for the amount, 3 not opened; msg is the reason. */
     static MockResponse whiteBillStatus(Req req) {
         JsonObject account = req.store().find("financeAccounts", "userId", String.valueOf(req.param("ch999MemberID")));
-        int status = account == null ? 3 : account.get("creditLimit").getAsDouble() < number(req, "platOrderAmount") ? 2 : 1;
+        int status = account == null ? 3 : FinanceEndpoints.availableCredit(req, account) < number(req, "platOrderAmount") ? 2 : 1;
         String[] reason = {"", "", "白条额度不足", "未开通白条"};
         JsonObject body = new JsonObject();
         body.addProperty("code", 0);

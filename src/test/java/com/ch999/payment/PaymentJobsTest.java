@@ -282,6 +282,14 @@ public class PaymentJobsTest {
     }
 
     @Test
+    public void whiteBillIsOffWhenTheCreditLeftIsTooLow() throws Exception {
+        server.store().find("financeAccounts", "userId", "10001").addProperty("creditLimit", 5000);
+        PayMentActivity cashier = cashier("https://m.shop.example/trade/counter/1/7001", new Bundle());
+        RecyclerView methods = cashier.findViewById(R.id.mly_pay_method);
+        CartJobsTest.until(() -> first(methods.getChildAt(4), TextView.class, "白条额度不足") != null);
+    }
+
+    @Test
     public void confirmOrderTakesTheRealNameInvoiceOfAGovernmentSubsidyOrder() throws Exception {
         server.store().find("products", "ppid", "1002").addProperty("govSubsidy", true);
         buy("1002");
