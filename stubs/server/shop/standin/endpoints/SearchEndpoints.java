@@ -41,8 +41,9 @@ public class SearchEndpoints implements StandInServer.Endpoints {
         server.register("/web/api/second/getSearchNotCache/v1", this::secondHandLive);
         server.register("/web/api/nc/products/clearSelectedShop/v1", req -> StandInServer.ok(""));
         server.register("/web/api/nc/store/nearList/v1", req -> StandInServer.ok(seed.get("stores")));
-        server.register("/web/api/search/getSearchAdvertise/v1", req -> StandInServer.ok(new JsonArray()));
-        server.register("/web/api/search/getSearchTopAd", req -> StandInServer.error(1, "没有顶部广告"));
+        server.register("/web/api/search/getSearchAdvertise/v1", this::advertisements);
+        server.register("/web/api/search/getSearchTopAd", this::topAd);
+        server.register("/web/api/nc/products/getStockShop/v1", this::stockShops);
         // BrandModel and HotSalePresenter (no screen calls them yet)
         server.register("/web/api/area/getBrands/v1", req -> StandInServer.ok(seed.getAsJsonArray("screenings").get(0).getAsJsonObject().get("value")));
         server.register("/web/api/brand/maintenance", req -> {
@@ -140,9 +141,9 @@ public class SearchEndpoints implements StandInServer.Endpoints {
 
     /**
      * The search: products of the search type whose name holds the keyword, inside the category (or its
-     * parent) of coll = "cate-<one part per screening>-sortType-sortOrder-min_max" (picks of a screening
+     * parent) of coll = "cate-<one part per screening>-sortType-sortOrder-min_max" or just "cate" (picks of a screening
      * joined by "_", "0" = none; screenings without a part are not filtered), sorted by price when
-     * sortType is 1 (order 1 up, 2 down), PAGE_SIZE per page; shopId keeps the products in that store,
+     * sortType is 1 (order 1 up, 2 down), PAGE_SIZE per page; stockId keeps the products in stock at that store,
      * hspid (second-hand models, comma-separated) the products of those models.
      */
     private MockResponse search(Req req) {
@@ -152,7 +153,7 @@ public class SearchEndpoints implements StandInServer.Endpoints {
         int page = Integer.parseInt(req.param("page"));
         JsonArray screenings = seed.getAsJsonArray("screenings");
         String[] parts = coll == null || coll.isEmpty() ? new String[0] : coll.split("-");
-        if (parts.length != 0 && parts.length < 4) return StandInServer.error(1, "coll格式错误");
+        if (parts.length == 2 || parts.length == 3) return StandInServer.error(1, "coll格式错误");
         int cate = parts.length == 0 ? 0 : Integer.parseInt(parts[0]);
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray("products")) {
@@ -167,24 +168,25 @@ public class SearchEndpoints implements StandInServer.Endpoints {
                 String field = screenings.get(i).getAsJsonObject().get("field").getAsString();
                 match = "0".equals(picked) || Arrays.asList(picked.split("_")).contains(p.get(field).getAsString());
             }
-            if (match && parts.length > 0) {
+            if (match && parts.length >= 4) {
                 String[] range = parts[parts.length - 1].split("_");
                 double price = p.get("price").getAsDouble();
                 double min = Double.parseDouble(range[0]);
                 double max = Double.parseDouble(range[1]);
                 match = price >= min && (max == 0 || price <= max);
             }
-            String hspid = req.param("hspid");
-            if (match && hspid != null && !hspid.isEmpty()) {
-                match = p.has("hspid") && Arrays.asList(hspid.split(",")).contains(p.get("hspid").getAsString());
+            List<String> models = new ArrayList<>(Arrays.asList(req.param("hspid") == null ? new String[0] : req.param("hspid").split(",")));
+            models.remove(""); // a list with an empty id (",") asks for no model
+            if (match && !models.isEmpty()) {
+                match = p.has("hspid") && models.contains(p.get("hspid").getAsString());
             }
-            String shopId = req.param("shopId");
-            if (match && shopId != null && !shopId.isEmpty()) {
-                match = p.has("shops") && p.getAsJsonArray("shops").contains(JsonParser.parseString(shopId));
+            String stockId = req.param("stockId");
+            if (match && stockId != null && !stockId.isEmpty()) {
+                match = p.has("shops") && p.getAsJsonArray("shops").contains(JsonParser.parseString(stockId));
             }
             if (match) found.add(p);
         }
-        if (parts.length > 0 && "1".equals(parts[parts.length - 3])) {
+        if (parts.length >= 4 && "1".equals(parts[parts.length - 3])) {
             Comparator<JsonObject> byPrice = Comparator.comparingDouble(p -> p.get("price").getAsDouble());
             found.sort("2".equals(parts[parts.length - 2]) ? byPrice.reversed() : byPrice);
         }
@@ -219,6 +221,62 @@ public class SearchEndpoints implements StandInServer.Endpoints {
         JsonObject own = findCategory(cate);
         if (own != null && own.has("children")) recommend = own.getAsJsonArray("children");
         data.add("recommendCate", recommend);
+        if (!keyword.isEmpty()) {
+            // a keyword's results take the strip of the other kind of goods after the first row
+            JsonObject layout = new JsonObject();
+            layout.addProperty("leaderboardPosition", -1);
+            layout.addProperty("secondPosition", 1);
+            layout.addProperty("bargainPosition", 1);
+            data.add("layout", layout);
+        }
+        return StandInServer.ok(data);
+    }
+
+    /** The ads of the keyword; an ad product carries its product row as sku. */
+    private MockResponse advertisements(Req req) {
+        JsonArray ads = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("advertisements")) {
+            JsonObject ad = e.getAsJsonObject().deepCopy();
+            if (!ad.remove("keyword").getAsString().equals(req.param("keyword"))) continue;
+            for (JsonElement p : seed.getAsJsonArray("products")) {
+                if (!p.getAsJsonObject().get("ppid").equals(ad.get("ppid"))) continue;
+                JsonObject sku = p.getAsJsonObject().deepCopy();
+                sku.add("imagePath", sku.get("image"));
+                ad.add("sku", sku);
+            }
+            ads.add(ad);
+        }
+        return StandInServer.ok(ads);
+    }
+
+    /** The top ad of the keyword (its tab icon, link and picture tabs), or an error when it has none. */
+    private MockResponse topAd(Req req) {
+        for (JsonElement e : seed.getAsJsonArray("topAds")) {
+            JsonObject ad = e.getAsJsonObject().deepCopy();
+            if (ad.remove("keyword").getAsString().equals(req.param("keyword"))) return StandInServer.ok(ad);
+        }
+        return StandInServer.error(1, "没有顶部广告");
+    }
+
+    /** For each ppid asked for (comma-separated), the first store of the seed that holds it. */
+    private MockResponse stockShops(Req req) {
+        JsonArray list = new JsonArray();
+        for (String ppid : req.param("ppids").split(",")) {
+            for (JsonElement e : seed.getAsJsonArray("products")) {
+                JsonObject p = e.getAsJsonObject();
+                if (!p.get("ppid").getAsString().equals(ppid) || !p.has("shops")) continue;
+                for (JsonElement store : seed.getAsJsonArray("stores")) {
+                    if (!p.getAsJsonArray("shops").contains(store.getAsJsonObject().get("id"))) continue;
+                    JsonObject row = new JsonObject();
+                    row.addProperty("ppid", ppid);
+                    row.add("shopName", store.getAsJsonObject().get("name"));
+                    list.add(row);
+                    break;
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
         return StandInServer.ok(data);
     }
 
@@ -267,7 +325,7 @@ public class SearchEndpoints implements StandInServer.Endpoints {
         return StandInServer.ok(list);
     }
 
-    /** One row per ppid asked for (comma-separated) that a product has: its ppid, and the field given. */
+    /** One row per ppid asked for (comma-separated) that a product has: its ppid, and the field given (its special price for "price"). */
     private MockResponse byPpids(Req req, String field) {
         JsonArray rows = new JsonArray();
         for (String ppid : req.param("ppids").split(",")) {
@@ -276,7 +334,8 @@ public class SearchEndpoints implements StandInServer.Endpoints {
                 if (!p.get("ppid").getAsString().equals(ppid)) continue;
                 JsonObject row = new JsonObject();
                 row.add("ppid", p.get("ppid"));
-                if (field != null) row.addProperty(field, p.get(field).getAsString());
+                // the special price where the product has one
+                if (field != null) row.addProperty(field, p.get(p.has("specialPrice") ? "specialPrice" : field).getAsString());
                 rows.add(row);
             }
         }

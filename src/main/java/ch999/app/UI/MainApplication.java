@@ -56,6 +56,8 @@ public class MainApplication extends Application {
                 com.ch999.live.view.LivePlayerActivity.class,
                 com.ch999.user.view.PermissionManageActivity.class,
                 com.ch999.imjiuji.activity.view.IMChatActivity.class);
+        // the code scanner of the search results: a stand-in (no camera here)
+        Router.register(scan.standin.ScanActivity.class);
         // the map implementation: a stand-in (no map SDK runs here)
         MapRegistry.register(new MapRegistry.Impl(StandInRouteOverlay.class));
         // the device UUID and the headers every request carries (city, platform, token, UUID, device)

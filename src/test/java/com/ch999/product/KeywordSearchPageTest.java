@@ -86,4 +86,15 @@ public class KeywordSearchPageTest {
         model.loadSearchHistory(RuntimeEnvironment.getApplication(), show);
         assertEquals(List.of("b", "c", "a"), shown);
     }
+
+    @Test
+    public void anImageUrlListsTheProductsOfThatImage() {
+        try (ActivityController<ProductSearchActivity> page = Robolectric.buildActivity(ProductSearchActivity.class).setup()) {
+            ViewGroup found = page.get().findViewById(R.id.search_suggestions);
+            ((EditText) page.get().findViewById(R.id.search_input)).setText("https://img.shop.example/p/101.jpg");
+            page.get().findViewById(R.id.search_submit).performClick();
+            await(() -> found.getChildCount() == 1 && found.getVisibility() == View.VISIBLE);
+            assertEquals("Nova 手机 8GB", text(found, 0));
+        }
+    }
 }

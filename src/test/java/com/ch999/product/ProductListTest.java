@@ -17,14 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import ch999.app.UI.View.MainActivity;
+import com.ch999.user.view.CollectionsOrHistoriesActivity;
 import com.ch999.product.adapter.SearchListAdapter;
 import com.ch999.product.data.ProducListSearchEntity;
+import com.ch999.product.view.activity.ProductDetailActivity;
 import com.ch999.product.view.activity.ProductListActivity;
 import com.ch999.product.view.activity.ProductSearchActivity;
 import shop.standin.StandInServer;
@@ -148,7 +151,7 @@ public class ProductListTest {
             assertEquals("0-2-0-0-0-0_0", activity.getCollString());
             // second-hand is the other family: its category comes from the mapping, the picks go
             tap(activity.findViewById(R.id.top_filter), "良品");
-            await(() -> ppids(activity).equals(List.of("2001")));
+            await(() -> ppids(activity).equals(List.of("2001", "2002", "2003")));
             assertEquals("0-0-0-0-0-0_0", activity.getCollString());
             // a second-hand model from the "机型" dialog
             tap(activity.findViewById(R.id.top_filter), "机型");
@@ -158,6 +161,128 @@ public class ProductListTest {
             tap(activity.findViewById(R.id.top_filter_dialog), "确定");
             await(() -> activity.findViewById(R.id.empty_flag).getVisibility() == View.VISIBLE);
             assertEquals("21-1-0-0-0-0_0", activity.getCollString());
+        }
+    }
+
+    /** Lets animations and layout passes run. */
+    private static void settle() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    private static String next(ProductListActivity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void aResultOpensItsProductPageAndTheBarOpensSearchHistoryAndListStyle() {
+        try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
+            ProductListActivity activity = list.get();
+            await(() -> ppids(activity).size() == 4);
+            androidx.recyclerview.widget.RecyclerView rows = activity.findViewById(R.id.swipe_target);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 2000);
+            rows.getChildAt(1).performClick(); // the first row under the header
+            Intent product = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+            assertEquals("1001", product.getStringExtra("ppid"));
+            activity.findViewById(R.id.llSearch).performClick();
+            assertEquals(ProductSearchActivity.class.getName(), next(activity));
+            activity.findViewById(R.id.footprint_bt).performClick();
+            assertEquals(CollectionsOrHistoriesActivity.class.getName(), next(activity));
+            SearchListAdapter adapter = (SearchListAdapter) rows.getAdapter();
+            activity.findViewById(R.id.layout_type).performClick();
+            await(() -> adapter.getLayoutType() == SearchListAdapter.LINEAR);
+            activity.findViewById(R.id.layout_type).performClick();
+            await(() -> adapter.getLayoutType() == SearchListAdapter.GRID);
+        }
+    }
+
+    @Test
+    public void drawerChipAndStoreStockAndCategoriesRefineTheResults() {
+        try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class,
+                allNewGoods().putExtra("coll", "2-0-0-0-0-0_0")).setup()) {
+            ProductListActivity activity = list.get();
+            await(() -> ppids(activity).size() == 4);
+            tap(activity.findViewById(R.id.layout_top_sort), "筛选");
+            tap(activity.findViewById(R.id.filter_list), "Lumo");
+            activity.findViewById(R.id.llStoreStockSelect).performClick();
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 中心店
+            activity.findViewById(R.id.confirm).performClick();
+            activity.searchList(true, true, false); // as the drawer's close does (not animated here)
+            await(() -> ppids(activity).equals(List.of("1003")));
+            assertEquals("2-2-0-0-0-0_0", activity.getCollString());
+            // a recommended category of the drawer
+            activity.findViewById(R.id.ivStoreStockDelete).performClick();
+            tap(activity.findViewById(R.id.llRecommendCate), "老人机");
+            await(() -> ppids(activity).equals(List.of("1004")));
+            // a category of the category drawer's tree
+            tap(activity.findViewById(R.id.llRecommendCate), "更多分类...");
+            tap(activity.findViewById(R.id.rvmenu2), "+ 电脑");
+            settle();
+            tap(activity.findViewById(R.id.rvmenu2), "平板");
+            await(() -> ppids(activity).equals(List.of("1006")));
+        }
+    }
+
+    @Test
+    public void aKeywordsResultsShowTheSecondHandStripWhoseTapSearchesSecondHand() {
+        try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class,
+                allNewGoods().putExtra("keyword", "Nova")).setup()) {
+            ProductListActivity activity = list.get();
+            androidx.recyclerview.widget.RecyclerView rows = activity.findViewById(R.id.swipe_target);
+            await(() -> {
+                rows.measure(0, 0);
+                rows.layout(0, 0, 1080, 4000);
+                return activity.findViewById(R.id.recommend_product_rv) != null;
+            });
+            assertEquals(List.of("1001", "1002"), ppids(activity));
+            androidx.recyclerview.widget.RecyclerView strip = activity.findViewById(R.id.recommend_product_rv);
+            assertEquals(3, strip.getAdapter().getItemCount());
+            strip.getChildAt(0).performClick();
+            await(() -> ppids(activity).equals(List.of("2001", "2002", "2003")));
+        }
+    }
+
+    @Test
+    public void scanWithTheCameraAllowedOpensTheScanner() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
+            list.get().findViewById(R.id.btn_scan).performClick();
+            await(() -> shadowOf(list.get()).peekNextStartedActivity() != null);
+            assertEquals(scan.standin.ScanActivity.class.getName(), next(list.get()));
+        }
+    }
+
+    @Test
+    public void theKeywordsAdProductTakesItsPlaceWithItsStoreAndItsTopAdOpensItsLink() {
+        server.openSession("10001", "ticket-1", "token-1");
+        com.ch999.jiujibase.data.BaseInfo.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).signIn("10001", "ticket-1", "token-1");
+        try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class,
+                allNewGoods().putExtra("keyword", "手机")).setup()) {
+            ProductListActivity activity = list.get();
+            SearchListAdapter adapter = (SearchListAdapter) ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.swipe_target)).getAdapter();
+            await(() -> ppids(activity).equals(List.of("1003", "1001", "1002")) && adapter.getData().get(0).getStockShop() != null);
+            assertEquals("中心店", adapter.getData().get(0).getStockShop().getShopName());
+            await(() -> activity.findViewById(R.id.layoutTopAdv).getVisibility() == View.VISIBLE);
+            activity.findViewById(R.id.ivTabIcon).performClick();
+            Intent link = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ProductListActivity.class.getName(), link.getComponent().getClassName());
+            assertEquals("耳机", link.getStringExtra("keyword"));
+        }
+    }
+
+    @Test
+    public void newGoodsTakeTheirSpecialPriceAndSecondHandItsLiveStockAndMark() {
+        try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
+            SearchListAdapter adapter = (SearchListAdapter) ((androidx.recyclerview.widget.RecyclerView) list.get().findViewById(R.id.swipe_target)).getAdapter();
+            await(() -> adapter.getData().size() == 4 && "3399".equals(adapter.getData().get(1).getPrice()));
+        }
+        try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class,
+                allNewGoods().putExtra("searchType", "3")).setup()) {
+            SearchListAdapter adapter = (SearchListAdapter) ((androidx.recyclerview.widget.RecyclerView) list.get().findViewById(R.id.swipe_target)).getAdapter();
+            await(() -> adapter.getData().size() == 3 && "现货".equals(adapter.getData().get(0).getStockName())
+                    && "https://img.shop.example/mark/used.png".equals(adapter.getData().get(0).getMainImageMark()));
         }
     }
 }

@@ -16,9 +16,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.product.view.ProductSearchContract;
+import com.ch999.jiujibase.util.ResultCallback;
 import com.ch999.product.data.ProSearchFilterBean;
 import com.ch999.product.data.ProducListSearchEntity;
+import com.ch999.product.data.ProductCategoryHotSaleEntity;
+import com.ch999.product.model.BrandModel;
 import com.ch999.product.model.ProductSearchModel;
+import com.ch999.product.presenter.HotSalePresenter;
+import com.scorpio.baselib.http.callback.ResponseParser;
+import okhttp3.Call;
 import com.ch999.product.presenter.ProductSearchPresenter;
 import shop.standin.StandInServer;
 
@@ -45,5 +51,37 @@ public class SearchPresenterTest {
         assertEquals(2, products.size());
         assertEquals("1002", products.get(0).getPpid());
         assertEquals("1001", products.get(1).getPpid());
+    }
+
+    /** Keeps what a call answers (an anonymous subclass names the answer's type). */
+    abstract static class Into<T> extends ResultCallback<T> {
+        final List<Object> answers = new ArrayList<>();
+
+        Into() {
+            super(RuntimeEnvironment.getApplication(), new ResponseParser());
+        }
+
+        @Override
+        public void onSucc(Object data, String extraData, String extraMsg, int id) {
+            answers.add(data);
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            answers.add(e);
+        }
+    }
+
+    @Test
+    public void brandsOfACityAndHotProductsOfACategoryLoad() {
+        Into<List<ProducListSearchEntity.ModelListBean.BrandsBean>> brands = new Into<List<ProducListSearchEntity.ModelListBean.BrandsBean>>() {
+        };
+        Into<List<ProductCategoryHotSaleEntity>> hot = new Into<List<ProductCategoryHotSaleEntity>>() {
+        };
+        new BrandModel(RuntimeEnvironment.getApplication()).loadBrandsByCity("530102", brands);
+        new HotSalePresenter().getHotProductConfig(RuntimeEnvironment.getApplication(), "3", "电脑", hot);
+        await(() -> brands.answers.size() == 1 && hot.answers.size() == 1);
+        assertEquals("Lumo", ((List<ProducListSearchEntity.ModelListBean.BrandsBean>) brands.answers.get(0)).get(1).getName());
+        assertEquals(3, ((List<?>) hot.answers.get(0)).size());
     }
 }

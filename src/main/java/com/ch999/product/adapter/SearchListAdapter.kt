@@ -116,6 +116,9 @@ open class SearchListAdapter(
         status.text = item.productStatus
         status.visibility = if (TextUtils.isEmpty(item.productStatus)) View.GONE else View.VISIBLE
         stockName.text = item.stockName
+        // the nearest store holding an ad product
+        holder.getView<View>(R.id.layoutStoreStock).visibility = if (item.stockShop == null) View.GONE else View.VISIBLE
+        item.stockShop?.let { holder.getView<android.widget.TextView>(R.id.tvStoreName).text = it.shopName }
         if (!TextUtils.isEmpty(item.imagePath)) ImageLoader.load(item.imagePath, holder.getView(R.id.product_image))
         if (!TextUtils.isEmpty(item.mainImageMark)) ImageLoader.load(item.mainImageMark, holder.getView(R.id.product_promotion_image))
         val id = item.id

@@ -13,7 +13,6 @@ public class ProSearchFilterBean {
     private String ppid;
     private List<String> hspid = new ArrayList<>();
     private String cityId;
-    private String stockId;
     private int inStock;
 
     public String getSearchType() {
@@ -48,8 +47,9 @@ public class ProSearchFilterBean {
         return cityId;
     }
 
+    /** The store whose stock the results are limited to: the shop picked. */
     public String getStockId() {
-        return stockId;
+        return shopId;
     }
 
     public int getInStock() {

@@ -13,6 +13,8 @@ import com.ch999.product.data.ProductImageMarkBean;
 import com.ch999.product.data.SearchAdvertiseBean;
 import com.ch999.product.data.SpaciaPriceEntity;
 import com.ch999.product.data.StockShopBean;
+import com.ch999.product.helper.ProductSearchHelper;
+import com.ch999.product.helper.RecommendViewHolder;
 import com.ch999.product.view.baseview.BaseViewSearchNewListActivity;
 
 import java.util.ArrayList;
@@ -30,7 +32,7 @@ import p6.c_2;
  */
 @a_2("product")
 @c_2({"app/native/productList"})
-public class ProductListActivity extends BaseViewSearchNewListActivity {
+public class ProductListActivity extends BaseViewSearchNewListActivity implements RecommendViewHolder.ScreeningListener {
 
     /** The link's search type and list style are read before the list adapter is made with them. */
     @Override
@@ -77,6 +79,28 @@ public class ProductListActivity extends BaseViewSearchNewListActivity {
             showImageScreens(data.getImageScreen());
         }
         showLeaderBoard(product, data.getLeaderBoard(), data.getLayout());
+        if (product.getCurrentPage() <= 1) {
+            // the strip of the other kind of goods for the keyword, at the row the layout names
+            recommendSearchAdapter.clearRecommendViews();
+            if (!TextUtils.isEmpty(searchKeyword) && data.getLayout() != null) {
+                new ProductSearchHelper(this, recommendSearchAdapter, searchType, data.getLayout(), this)
+                        .loadRecommendList(false, searchKeyword, null);
+            }
+        }
+    }
+
+    /** As the listener's default: the strip picks no screening value. */
+    @Override
+    public void onValueSelected(ProducListSearchEntity.ScreeningBean.ValueBean bean) {
+    }
+
+    /** A tap on the strip searches its kind of goods. */
+    @Override
+    public void onSearchType(String type) {
+        searchFilter.setSearchType(type);
+        if (applyPendingTypeChange()) {
+            searchWithParams(true, false, true);
+        }
     }
 
     @Override

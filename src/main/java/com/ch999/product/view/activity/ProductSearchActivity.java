@@ -109,7 +109,8 @@ public class ProductSearchActivity extends BaseActivity implements BaseResultVie
     }
 
     private void loadSuggestions(String keyword) {
-        if (keyword.isEmpty()) {
+        // An image URL is searched by image on submit, not suggested.
+        if (keyword.isEmpty() || keyword.startsWith("http://") || keyword.startsWith("https://")) {
             suggestionLayout.setVisibility(LinearLayout.GONE);
             return;
         }
