@@ -70,13 +70,14 @@ public class HomePresenterTest {
             waitFor(() -> calls.contains("0:false"));
             calls.clear();
         }
+        // with the network gone (a network answer would supersede the cache's before it is parsed)
+        server.close();
         new HomePresenter(app, view).loadFloor(0, "", false, 1);
-        waitFor(() -> calls.size() == 2);
-        assertEquals(Arrays.asList("0:true", "0:false"), calls);
+        waitFor(() -> calls.containsAll(Arrays.asList("0:true", "fail:0")));
         calls.clear();
         new HomePresenter(app, view).loadFloor(0, "", false, 2);
-        waitFor(() -> calls.contains("0:false"));
-        assertEquals(Arrays.asList("0:false"), calls);
+        waitFor(() -> calls.contains("fail:0"));
+        assertEquals(Arrays.asList("fail:0"), calls);
     }
 
     @Test
