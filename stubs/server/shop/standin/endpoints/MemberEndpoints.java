@@ -83,7 +83,12 @@ public class MemberEndpoints implements StandInServer.Endpoints {
             return StandInServer.ok(data);
         }));
         server.register("/web/api/exchangeCode/unionCouponList/v1", req -> signedIn(req, user -> names(req, "unionCoupons", row -> true)));
-        server.register("/web/api/user/getLimitBlackInfo/v1", req -> signedIn(req, user -> StandInServer.ok(new JsonObject())));
+        server.register("/web/api/user/getLimitBlackInfo/v1", req -> signedIn(req, user -> {
+            // the notice of the user's restriction (field "limitBlack" of the user row), none when unset
+            JsonObject info = new JsonObject();
+            if (user.has("limitBlack")) info.addProperty("text", user.get("limitBlack").getAsString());
+            return StandInServer.ok(info);
+        }));
         server.register("/web/api/member/getUserTokenCode/v3", req -> signedIn(req, user -> {
             JsonObject token = new JsonObject();
             token.addProperty("token", user.get("userId").getAsString() + "-" + RANDOM.nextInt(1000000));

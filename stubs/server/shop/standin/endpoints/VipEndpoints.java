@@ -36,11 +36,57 @@ public class VipEndpoints implements StandInServer.Endpoints {
         server.register("/web/api/userUpgrade/getUserGlorySystem/v1", req -> MemberEndpoints.signedIn(req,
                 user -> StandInServer.ok(json("{\"level\":" + user.get("level").getAsInt() + "}"))));
         server.register("/web/api/userMedal/getUserMedalWindow/v1", req -> MemberEndpoints.signedIn(req,
-                user -> StandInServer.ok(json("{\"medals\":[]}"))));
+                user -> medalWindow(req, user)));
+        server.register("/web/api/pointsMall/userWelfare/product/v1", VipEndpoints::welfareProducts);
+        seed(server.store());
         server.register("/web/api/iphoneVip/buyVipStatus/v2", req -> MemberEndpoints.signedIn(req,
-                user -> StandInServer.ok(json("{\"bought\":false}"))));
+                user -> StandInServer.ok(json("{\"bought\":" + user.has("phoneVip") + "}"))));
         server.register("/web/api/iphoneVip/index/v4", req -> MemberEndpoints.signedIn(req,
                 user -> StandInServer.ok(json("{\"bought\":false,\"price\":\"99.00\"}"))));
+    }
+
+    /** A medal won by the seed user, and 25 welfare products of partition 1 (two pages of 20). */
+    static void seed(shop.standin.Store store) {
+        JsonObject medal = new JsonObject();
+        medal.addProperty("userId", "10001");
+        medal.addProperty("name", "First order");
+        store.insert("medals", medal);
+        for (int i = 1; i <= 25; i++) {
+            JsonObject product = new JsonObject();
+            product.addProperty("partitionId", 1);
+            product.addProperty("name", "Welfare " + i);
+            product.addProperty("price", i + ".00");
+            store.insert("welfareProducts", product);
+        }
+    }
+
+    /** The user's medals not yet shown in the window; each is shown once. */
+    static MockResponse medalWindow(Req req, JsonObject user) {
+        JsonArray medals = new JsonArray();
+        for (JsonObject medal : req.store().all("medals")) {
+            if (!medal.get("userId").getAsString().equals(user.get("userId").getAsString()) || medal.has("shown")) continue;
+            medal.addProperty("shown", true);
+            medals.add(medal);
+        }
+        JsonObject data = new JsonObject();
+        data.add("medals", medals);
+        return StandInServer.ok(data);
+    }
+
+    /** One page (page from 1, pageSize rows) of a partition's welfare products. */
+    static MockResponse welfareProducts(Req req) {
+        int page = Integer.parseInt(req.param("page"));
+        int size = Integer.parseInt(req.param("pageSize"));
+        JsonArray list = new JsonArray();
+        int index = 0;
+        for (JsonObject product : req.store().all("welfareProducts")) {
+            if (!req.param("partitionId").equals(product.get("partitionId").getAsString())) continue;
+            if (index >= (page - 1) * size && index < page * size) list.add(product);
+            index++;
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return StandInServer.ok(data);
     }
 
     static JsonObject json(String text) {

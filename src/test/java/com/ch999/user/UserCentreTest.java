@@ -132,4 +132,28 @@ public class UserCentreTest {
         UserScreensTest.until(() -> info.getText().toString().endsWith("13900000002"));
         assertEquals("更新成功", message.getText().toString());
     }
+
+    @Test
+    public void meTabShowsTheNewMedalsOnceTheRestrictionAndRoutesThePayPasswordEntry() {
+        server.openSession("10001", "ticket-1", "token-1");
+        server.store().find("users", "userId", "10001").addProperty("limitBlack", "Orders limited until 12-31");
+        BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
+        try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
+            controller.get().findViewById(R.id.tab_me).performClick();
+            UserScreensTest.until(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals("First order", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertTrue(server.store().find("medals", "userId", "10001").has("shown"));
+            TextView banner = controller.get().findViewById(R.id.center_black);
+            UserScreensTest.until(() -> banner.length() > 0);
+            assertEquals("Orders limited until 12-31", banner.getText().toString());
+            shadowOf(app).clearNextStartedActivities();
+            com.scorpio.mylib.Routers.Router.setLastPath("");
+            // the seed user holds a pay password: the screen changes it
+            controller.get().findViewById(R.id.center_pay_password).performClick();
+            android.content.Intent[] started = new android.content.Intent[1];
+            UserScreensTest.until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+            assertEquals(com.ch999.finance.view.PayPasswordResetActivity.class.getName(), started[0].getComponent().getClassName());
+            assertEquals(1, started[0].getIntExtra("flag", -1));
+        }
+    }
 }

@@ -147,4 +147,20 @@ public class UserScreensTest {
         String extras = ((TextView) vip.findViewById(R.id.vip_extras)).getText().toString();
         assertTrue(extras.contains("Medals") && extras.contains("Glory system") && extras.contains("Phone VIP"));
     }
+
+    @Test
+    public void vipClubListsTheWelfareProductsPageByPageAndThePhoneVipState() {
+        signedIn();
+        VipClubActivity vip = open("vipClub", VipClubActivity.class);
+        android.widget.LinearLayout welfare = vip.findViewById(R.id.vip_welfare);
+        android.view.View more = vip.findViewById(R.id.vip_welfare_more);
+        until(() -> welfare.getChildCount() == 20);
+        assertEquals("Welfare 1  1.00", ((TextView) welfare.getChildAt(0)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, more.getVisibility());
+        more.performClick();
+        until(() -> welfare.getChildCount() == 25);
+        assertEquals(android.view.View.GONE, more.getVisibility());
+        TextView extras = vip.findViewById(R.id.vip_extras);
+        until(() -> extras.getText().toString().contains("Phone VIP: not bought"));
+    }
 }

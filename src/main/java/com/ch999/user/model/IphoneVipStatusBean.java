@@ -1,5 +1,10 @@
 package com.ch999.user.model;
 
-/** The answer of iphoneVip/buyVipStatus/v2; no member of it is read. */
+/** The answer of iphoneVip/buyVipStatus/v2: whether the user bought the phone VIP. */
 public class IphoneVipStatusBean {
+    private boolean bought;
+
+    public boolean isBought() {
+        return bought;
+    }
 }

@@ -4,9 +4,17 @@ import java.util.List;
 
 /** The membership welfare partitions (pointsMall/userWelfare/partition/v1). */
 public class MemberShipClassEntity {
-    private List<Object> partition;
+    private List<PartitionBean> partition;
 
-    public List<Object> getPartition() {
+    public List<PartitionBean> getPartition() {
         return partition;
+    }
+
+    public static class PartitionBean {
+        private int id;
+
+        public int getId() {
+            return id;
+        }
     }
 }

@@ -62,6 +62,7 @@ public class UserCenterFragment extends BaseFragment
         installment = rootView.findViewById(R.id.center_installment);
         installment.setOnClickListener(v -> open("installment"));
         rootView.findViewById(R.id.center_stores).setOnClickListener(v -> open("alwaysStore"));
+        rootView.findViewById(R.id.center_pay_password).setOnClickListener(v -> presenter.checkBindState(context));
         return rootView;
     }
 
@@ -96,6 +97,7 @@ public class UserCenterFragment extends BaseFragment
         presenter.loadUserToken(context);
         presenter.loadRecommend(context, 1);
         presenter.loadAuthState(context);
+        presenter.loadMedal(context);
     }
 
     @Override
@@ -128,6 +130,10 @@ public class UserCenterFragment extends BaseFragment
 
     @Override
     public void onCheckResult(Boolean aBoolean) {
+        // the pay password screen sets one (flag 0) or changes the one held (flag 1)
+        Bundle bundle = new Bundle();
+        bundle.putInt("flag", aBoolean ? 1 : 0);
+        new Router.RouterBuilder().withBundle(bundle).withUrl("payPassword").withContext(context).go();
     }
 
     @Override
@@ -151,10 +157,20 @@ public class UserCenterFragment extends BaseFragment
 
     @Override
     public void onBlackListLoaded(@Nullable UserBlackListBean blackListBean) {
+        // the banner of a time-limited restriction
+        TextView banner = rootView.findViewById(R.id.center_black);
+        boolean limited = blackListBean != null && blackListBean.getText() != null && !blackListBean.getText().isEmpty();
+        banner.setText(limited ? blackListBean.getText() : "");
+        banner.setVisibility(limited ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onMedalLoaded(UserCenterMedalData medalData) {
+        if (!isAdded() || medalData == null || medalData.getMedals() == null || medalData.getMedals().isEmpty()) return;
+        StringBuilder names = new StringBuilder();
+        for (UserCenterMedalData.MedalBean medal : medalData.getMedals()) names.append(medal.getName()).append('\n');
+        new android.app.AlertDialog.Builder(context).setTitle(R.string.user_center_medal)
+                .setMessage(names.toString().trim()).setPositiveButton(android.R.string.ok, null).show();
     }
 
     /** The instalment credit state (loadAuthState), shown on the instalment entry. */

@@ -1,23 +1,33 @@
 package com.ch999.user.view;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.ch999.commonUI.ToastHelper;
+import com.ch999.jiujibase.util.JsonResponseCallback2;
 import com.ch999.jiujibase.view.JiujiBaseActivity;
 import com.ch999.user.model.IphoneVipData;
 import com.ch999.user.model.IphoneVipStatusBean;
+import com.ch999.user.model.MemberShipClassEntity;
+import com.ch999.user.model.MemberShipProductListEntity;
 import com.ch999.user.model.UserCenterMedalData;
 import com.ch999.user.model.UserGlorySystemBean;
 import com.ch999.user.model.VipClubBean;
 import com.ch999.user.model.VipShowBean;
 import com.ch999.user.presenter.UserVipPresenter;
+import com.ch999.user.request.VipClubRequests;
 import com.ch999.user.request.VipRequestContracts;
 
 import java.util.List;
 
 import ch999.app.UI.R;
+import okhttp3.Call;
 import p6.a_2;
 import p6.c_2;
 
@@ -31,11 +41,17 @@ public class VipClubActivity extends JiujiBaseActivity implements VipRequestCont
 
     /** Exchange type the exchange button asks for. */
     static final int EXCHANGE_TYPE = 1;
+    /** The page size getWelfareProducts asks for: a full page means more may follow. */
+    static final int WELFARE_PAGE_SIZE = 20;
+    /** bizType -2: every type of the partition. */
+    static final int WELFARE_ALL_TYPES = -2;
 
     private UserVipPresenter presenter;
     private TextView club;
     private TextView message;
     private TextView extras;
+    private int partitionId;
+    private int welfarePage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +65,7 @@ public class VipClubActivity extends JiujiBaseActivity implements VipRequestCont
         findViewById(R.id.vip_exchange).setOnClickListener(v -> presenter.exchangeCode(this, EXCHANGE_TYPE));
         findViewById(R.id.vip_wish_send).setOnClickListener(v ->
                 presenter.addWish(this, ((EditText) findViewById(R.id.vip_wish)).getText().toString()));
+        findViewById(R.id.vip_welfare_more).setOnClickListener(v -> loadWelfare(welfarePage + 1));
         showLoading();
         presenter.loadVipStatus(this);
         presenter.loadAllData();
@@ -102,11 +119,45 @@ public class VipClubActivity extends JiujiBaseActivity implements VipRequestCont
 
     @Override
     public void onIphoneVipStatus(boolean noNetwork, IphoneVipStatusBean iphoneVipStatusBean) {
+        if (iphoneVipStatusBean != null) addExtra(getString(iphoneVipStatusBean.isBought()
+                ? R.string.user_vip_iphone_bought : R.string.user_vip_iphone_not_bought));
     }
 
     @Override
     public void onResult(int code, Object data) {
         if (data != null) addExtra(getString(R.string.user_vip_section, code));
+        // the membership partitions: the first one's welfare products are listed
+        if (data instanceof MemberShipClassEntity) {
+            partitionId = ((MemberShipClassEntity) data).getPartition().get(0).getId();
+            ((LinearLayout) findViewById(R.id.vip_welfare)).removeAllViews();
+            loadWelfare(1);
+        }
+    }
+
+    private void loadWelfare(int page) {
+        new VipClubRequests().getWelfareProducts(this, partitionId, WELFARE_ALL_TYPES, page,
+                new JsonResponseCallback2<MemberShipProductListEntity>(this) {
+                    @Override
+                    public void onSucc(MemberShipProductListEntity o, @Nullable String result, @Nullable String errmsg, int code) {
+                        welfarePage = page;
+                        List<MemberShipProductListEntity.ProductBean> list = o == null ? null : o.getList();
+                        LinearLayout rows = findViewById(R.id.vip_welfare);
+                        if (list != null) {
+                            for (MemberShipProductListEntity.ProductBean product : list) {
+                                TextView row = new TextView(VipClubActivity.this);
+                                row.setText(product.getName() + "  " + product.getPrice());
+                                rows.addView(row);
+                            }
+                        }
+                        findViewById(R.id.vip_welfare_more).setVisibility(
+                                list != null && list.size() == WELFARE_PAGE_SIZE ? View.VISIBLE : View.GONE);
+                    }
+
+                    @Override
+                    public void onError(@NonNull Call call, @NonNull Exception e, int code) {
+                        message.setText(e.getMessage());
+                    }
+                });
     }
 
     @Override
