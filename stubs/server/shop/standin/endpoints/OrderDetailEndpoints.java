@@ -23,7 +23,9 @@ import shop.standin.Store;
  * address before it ships with the estimated arrival; the order's dynamics (its steps, and the distance from the
  * located user to the warehouse); applying for the invoice of a paid order (the user's default title, the page's
  * tips, what the order may be invoiced for, the title and tax-number checks, the application). Orders stored with one "unionPayId" show as union
- * orders; a stored trade-in "device" is the detail's trade-in floor.
+ * orders; a stored trade-in "device" is the detail's trade-in floor. The user's invoice titles (list, find,
+ * save, default, delete), companies found by name, an order's invoice sent by e-mail, and the parcel of a
+ * shipped order (order/logistics/v2).
  * An order delivered to the user keeps its address id ("address"); one picked up at a shop has "pickupShop"
  * {areaId, areaName, areaAddress, phone}.
  */
@@ -45,6 +47,150 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
         server.register("/web/api/invoiceManage/checkTitle/v1", req -> blank(req.param("title"))
                 ? StandInServer.error(1, "请填写发票抬头") : StandInServer.ok(true));
         server.register("/web/api/invoiceManage/checkTaxNumber/v1", OrderDetailEndpoints::checkTaxNumber);
+        server.register("/web/api/invoiceManage/getTitleList/v1", OrderDetailEndpoints::titles);
+        server.register("/web/api/invoiceManage/findTitleById/v1", req -> {
+            JsonObject t = usersTitle(req);
+            return t == null ? StandInServer.error(1, "发票抬头不存在") : StandInServer.ok(t);
+        });
+        server.register("/web/api/invoiceManage/saveTitle/v2", OrderDetailEndpoints::saveTitle);
+        server.register("/web/api/invoiceManage/setDefault/v1", OrderDetailEndpoints::setDefaultTitle);
+        server.register("/web/api/invoiceManage/deleteTitle/v1", req -> {
+            JsonObject t = usersTitle(req);
+            if (t == null) return StandInServer.error(1, "发票抬头不存在");
+            req.store().remove("invoiceTitles", t);
+            return withMsg(true, "删除成功");
+        });
+        server.register("/web/api/invoiceManage/comanyInfo/v1", OrderDetailEndpoints::companies);
+        server.register("/web/api/invoiceManage/sendEmail/v1", OrderDetailEndpoints::sendEmail);
+        server.register("/web/api/order/logistics/v2", OrderDetailEndpoints::logistics);
+        server.register("/web/api/order/payList/v1", OrderDetailEndpoints::payList);
+        server.register("/web/api/invoiceManage/getRecord/v1", req -> {
+            List<JsonObject> all = invoices(req, false);
+            JsonObject page = obj("total", all.size());
+            page.add("records", new com.google.gson.Gson().toJsonTree(page(all, req.param("current"), req.param("size"))));
+            return StandInServer.ok(page);
+        });
+        server.register("/web/api/invoiceManage/getElectronicList/v1", req -> StandInServer.ok(page(invoices(req, true), req.param("page"), req.param("rows"))));
+    }
+
+    /** The invoices of the user's orders asked with a title (issued ones only: those of paid orders), newest order first. */
+    private static List<JsonObject> invoices(Req req, boolean issued) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : req.store().all("orders")) {
+            if (!mine(req, o) || invoiceTitle(o).isEmpty() || issued && OrderEndpoints.status(o) < 1) continue;
+            list.add(0, obj("orderId", o.get("orderId").getAsString(), "title", invoiceTitle(o), "price", o.get("totalPrice").getAsString(),
+                    "statusText", OrderEndpoints.status(o) >= 1 ? "已开票" : "待开票"));
+        }
+        return list;
+    }
+
+    private static List<JsonObject> page(List<JsonObject> all, String page, String rows) {
+        int size = Integer.parseInt(rows), from = Math.min((Integer.parseInt(page) - 1) * size, all.size());
+        return all.subList(from, Math.min(from + size, all.size()));
+    }
+
+    /** The user's pays of shop orders (business 1; the stand-in has no other), newest first, at most limit. */
+    static MockResponse payList(Req req) {
+        if (req.user() == null) return StandInServer.error(1000, "请先登录");
+        JsonArray list = new JsonArray();
+        List<JsonObject> pays = req.store().all("walletPays");
+        for (int i = pays.size() - 1; i >= 0 && list.size() < Integer.parseInt(req.param("limit")) && "1".equals(req.param("pay")); i--) {
+            JsonObject o = req.store().find("orders", "orderId", pays.get(i).get("orderId").getAsString());
+            if (o != null && mine(req, o)) list.add(pays.get(i).get("payNo").getAsString());
+        }
+        return withMsg(list, list.size() == 0 ? "暂无支付记录" : "最近" + list.size() + "笔支付");
+    }
+
+    /** A success carrying a message for the user. */
+    private static MockResponse withMsg(Object data, String msg) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 0);
+        body.add("data", new com.google.gson.Gson().toJsonTree(data));
+        body.addProperty("msg", msg);
+        body.addProperty("userMsg", msg);
+        return StandInServer.json(body.toString());
+    }
+
+    private static boolean mine(Req req, JsonObject row) {
+        JsonObject user = req.user();
+        return user != null && user.get("userId").getAsString().equals(row.get("userId").getAsString());
+    }
+
+    /** The signed-in user's title (param id) or null. */
+    private static JsonObject usersTitle(Req req) {
+        JsonObject t = req.store().find("invoiceTitles", "id", String.valueOf(req.param("id")));
+        return t == null || !mine(req, t) ? null : t;
+    }
+
+    /** The user's titles, the default first, a page of rows. */
+    static MockResponse titles(Req req) {
+        if (req.user() == null) return StandInServer.error(1000, "请先登录");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject t : req.store().all("invoiceTitles")) if (mine(req, t)) list.add(OrderEndpoints.flag(t, "isDefault") ? 0 : list.size(), t);
+        int rows = Integer.parseInt(req.param("rows")), from = (Integer.parseInt(req.param("page")) - 1) * rows;
+        return StandInServer.ok(list.subList(Math.min(from, list.size()), Math.min(from + rows, list.size())));
+    }
+
+    /** A title of id 0 is added, another of the user's is changed; a company's (kind 1) needs a valid tax number. */
+    static MockResponse saveTitle(Req req) {
+        if (req.user() == null) return StandInServer.error(1000, "请先登录");
+        String name = req.param("name"), tax = req.param("creditCode");
+        if (blank(name)) return StandInServer.error(1, "请填写发票抬头");
+        if ("1".equals(req.param("kind")) && (blank(tax) || !tax.matches("[0-9A-Z]{15}|[0-9A-Z]{18}|[0-9A-Z]{20}"))) return StandInServer.error(1, "税号格式不正确");
+        JsonObject t = "0".equals(req.param("id")) ? null : usersTitle(req);
+        if (t == null && !"0".equals(req.param("id"))) return StandInServer.error(1, "发票抬头不存在");
+        if (t == null) {
+            int id = 0;
+            for (JsonObject other : req.store().all("invoiceTitles")) id = Math.max(id, other.get("id").getAsInt());
+            t = req.store().insert("invoiceTitles", obj("id", id + 1, "userId", req.user().get("userId").getAsString(), "isDefault", false));
+        }
+        t.addProperty("name", name.trim());
+        t.addProperty("creditCode", tax == null ? "" : tax);
+        t.addProperty("email", String.valueOf(req.param("receiveEmail")));
+        if ("true".equals(req.param("isdefaut"))) return setDefault(req, t);
+        return withMsg(t.get("id").getAsInt(), "保存成功");
+    }
+
+    static MockResponse setDefaultTitle(Req req) {
+        JsonObject t = usersTitle(req);
+        return t == null ? StandInServer.error(1, "发票抬头不存在") : setDefault(req, t);
+    }
+
+    private static MockResponse setDefault(Req req, JsonObject title) {
+        for (JsonObject t : req.store().all("invoiceTitles")) if (mine(req, t)) t.addProperty("isDefault", t == title);
+        return withMsg(title.get("id").getAsInt(), "已设为默认抬头");
+    }
+
+    /** The companies whose name holds the key. */
+    static MockResponse companies(Req req) {
+        String key = String.valueOf(req.param("key")).trim();
+        JsonArray list = new JsonArray();
+        for (JsonObject c : req.store().all("companies")) if (!key.isEmpty() && c.get("name").getAsString().contains(key)) list.add(c);
+        return StandInServer.ok(list);
+    }
+
+    /** The invoice of the user's order (id), once asked for, goes to a well-formed address. */
+    static MockResponse sendEmail(Req req) {
+        JsonObject o = usersOrder(req, "id");
+        if (o == null || invoiceTitle(o).isEmpty()) return StandInServer.error(1, "暂无发票信息");
+        String email = req.param("email");
+        if (blank(email) || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return StandInServer.error(1, "邮箱格式不正确");
+        o.addProperty("invoiceEmail", email);
+        return withMsg(true, "发票已发送至" + email);
+    }
+
+    /** A delivered order's parcel from the time it ships: its steps, newest first, from the order's state. */
+    static MockResponse logistics(Req req) {
+        JsonObject o = usersOrder(req, "orderId");
+        if (o == null) return StandInServer.error(1, "订单不存在");
+        int status = OrderEndpoints.status(o);
+        JsonArray steps = new JsonArray();
+        if (o.has("pickupShop") || status < 2 || status == 4) return StandInServer.ok(obj("list", steps));
+        String created = o.get("createTime").getAsString();
+        if (status == 3) steps.add(obj("time", created, "content", "已签收"));
+        steps.add(obj("time", created, "content", "运输中"));
+        steps.add(obj("time", created, "content", "已揽收"));
+        return StandInServer.ok(obj("expressCompany", "顺丰速运", "expressNumber", "SF" + o.get("orderId").getAsString(), "list", steps));
     }
 
     /** The warehouse the stand-in's orders ship from (latitude, longitude). */
@@ -311,6 +457,7 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
             Object v = kv[i + 1];
             if (v instanceof Number) o.addProperty((String) kv[i], (Number) v);
             else if (v instanceof Boolean) o.addProperty((String) kv[i], (Boolean) v);
+            else if (v instanceof JsonElement) o.add((String) kv[i], (JsonElement) v);
             else o.addProperty((String) kv[i], String.valueOf(v));
         }
         return o;

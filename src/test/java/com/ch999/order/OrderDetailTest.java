@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -129,6 +130,19 @@ public class OrderDetailTest {
         View page = invoice.getWindow().getDecorView();
         OrderTesting.waitFor(() -> OrderTesting.findText(page, "Shopper Ltd") != null);
         assertNotNull(OrderTesting.findText(page, "91530100MA6K000000"));
+        ((TextView) invoice.findViewById(R.id.et_invoice_email)).setText("me@example.com");
+        invoice.findViewById(R.id.btn_invoice_send_email).performClick();
+        OrderTesting.waitFor(() -> "发票已发送至me@example.com".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("me@example.com", server.store().find("orders", "orderId", "7004").get("invoiceEmail").getAsString());
+        // the user's applications, then the electronic invoices, each opening its invoice
+        invoice.findViewById(R.id.btn_invoice_history).performClick();
+        OrderTesting.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("7004  Shopper Ltd  ¥89.00  已开票", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(0));
+        AlertDialog history = ShadowAlertDialog.getLatestAlertDialog();
+        invoice.findViewById(R.id.btn_invoice_electronic).performClick();
+        OrderTesting.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != history);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        assertEquals("7004", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("orderId"));
     }
 
     @Test
@@ -172,6 +186,8 @@ public class OrderDetailTest {
         View root = page.getWindow().getDecorView();
         // 0.01 degree of latitude north of the warehouse
         OrderTesting.waitFor(() -> OrderTesting.findText(root, "距您1.0km\n订单已发货  2026-12-14 18:00\n订单已付款  2026-12-14 18:00\n订单已提交  2026-12-14 18:00") != null);
+        // and the parcel of the shipped order
+        OrderTesting.waitFor(() -> OrderTesting.findText(root, "顺丰速运 SF7003\n运输中  2026-12-14 18:00\n已揽收  2026-12-14 18:00") != null);
     }
 
     @Test
@@ -193,6 +209,62 @@ public class OrderDetailTest {
         OrderTesting.waitFor(apply::isFinishing);
         assertEquals("开票申请已提交", ShadowToast.getTextOfLatestToast());
         assertEquals("91530100MA6K111111", server.store().find("orders", "orderId", "7003").get("taxNumber").getAsString());
+    }
+
+    /** The detail's pay list tells the user's pays (not a basket addition). */
+    @Test
+    public void theOrderPayListTellsTheUsersPays() throws Exception {
+        server.openSession("10001", "ticket", "token");
+        OrderTesting.signIn();
+        server.store().insert("walletPays", JsonParser.parseString("{\"payNo\":\"online-7001-1\",\"orderId\":\"7001\"}").getAsJsonObject());
+        OrderActivity detail = OrderTesting.open("https://m.shop.example/member/order/detail/7001", OrderActivity.class);
+        new com.ch999.order.presenter.OrderDetailPresenter(detail, detail).loadOrderPayList(detail, 1, 5);
+        OrderTesting.waitFor(() -> "最近1笔支付".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A company typed as the title is suggested and saved as a new title; the titles' list uses, makes default and deletes one. */
+    @Test
+    public void invoiceTitlesWithCompanySuggestions() throws Exception {
+        server.openSession("10001", "ticket", "token");
+        OrderTesting.signIn();
+        OrderActivity detail = OrderTesting.open("https://m.shop.example/member/order/detail/7003", OrderActivity.class);
+        OrderTesting.waitFor(() -> OrderTesting.findText(detail.getWindow().getDecorView(), "申请开票") != null);
+        detail.onInvoiceApply();
+        OrderTesting.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        InvoiceApplyActivity apply = Robolectric.buildActivity(InvoiceApplyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TextView title = apply.findViewById(R.id.et_invoice_title);
+        OrderTesting.waitFor(() -> title.getText().toString().equals("Shopper Trading Co"));
+        title.requestFocus();
+        title.setText("Harbour");
+        ListView companies = apply.findViewById(R.id.lv_invoice_companies);
+        OrderTesting.waitFor(() -> companies.getAdapter() != null && "Harbour Freight Ltd".equals(companies.getAdapter().getItem(0)));
+        companies.performItemClick(null, 0, 0);
+        assertEquals("91530100MA6K222222", ((TextView) apply.findViewById(R.id.et_invoice_tax)).getText().toString());
+        apply.findViewById(R.id.btn_invoice_save_title).performClick();
+        OrderTesting.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Harbour Freight Ltd", server.store().find("invoiceTitles", "id", "32").get("name").getAsString());
+
+        pickTitle(apply, 1, 1); // the new one made the default
+        OrderTesting.waitFor(() -> "已设为默认抬头".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store().find("invoiceTitles", "id", "32").get("isDefault").getAsBoolean());
+        pickTitle(apply, 1, 0); // the old one, now second, used
+        OrderTesting.waitFor(() -> title.getText().toString().equals("Shopper Trading Co"));
+        assertEquals("91530100MA6K111111", ((TextView) apply.findViewById(R.id.et_invoice_tax)).getText().toString());
+        pickTitle(apply, 1, 2); // and deleted
+        OrderTesting.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, server.store().find("invoiceTitles", "id", "31"));
+    }
+
+    /** Opens the titles' list and runs an action (use, default, delete) on the row. */
+    private static void pickTitle(InvoiceApplyActivity apply, int row, int action) throws Exception {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        apply.findViewById(R.id.btn_invoice_titles).performClick();
+        OrderTesting.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+        list.getListView().performItemClick(null, row, row);
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, action, action);
     }
 
     @Test

@@ -155,6 +155,14 @@ public class CommonApi {
                 .tag(context).build().execute(resultCallback);
     }
 
+    /** The user's recent payments (at most limit) of orders of the business pay (1: shop orders); the answer's message tells them. */
+    public void getOrderPayList(Context context,int pay,int limit,ResultCallback<String> resultCallback){
+        new HttpClient().get().url(ApiUrls.baseUrl()+"order/payList/v1")
+                .addIntParam("pay",pay)
+                .addIntParam("limit",limit)
+                .tag(context).build().execute(resultCallback);
+    }
+
     public void getAddressList(Context context, ResultCallback<List<AddressBean>> resultCallback){
         new HttpClient().get().url(ApiUrls.baseUrl()+"order/getAddress/v1")
                 .addParam("userId",BaseInfo.getInstance(context).getInfo().getUserId())

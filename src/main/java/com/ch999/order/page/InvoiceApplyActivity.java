@@ -1,27 +1,41 @@
 package com.ch999.order.page;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ch999.baseres.BaseActivity;
 import com.ch999.commonUI.ToastHelper;
 import com.ch999.order.R;
+import com.ch999.jiujibase.util.ResultCallback;
 import com.ch999.order.model.bean.InvoiceApplyResultBean;
+import com.ch999.order.model.bean.InvoiceCompanyInfoData;
 import com.ch999.order.model.bean.InvoiceOrderInfoEntity;
+import com.ch999.order.model.bean.InvoiceRiseData;
 import com.ch999.order.model.bean.InvoiceRiseDefaultData;
 import com.ch999.order.model.bean.InvoiceTipEntity;
+import com.ch999.order.model.request.OrderServiceRequest;
 import com.ch999.order.presenter.InvoicePresenter;
+import com.scorpio.baselib.http.callback.CallbackParser;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import invoicecontract.InvoiceView;
+import okhttp3.Call;
 
 /**
  * Applying for an order's invoice (extra KEY_ORDER, the order's InvoiceOrderInfoEntity), opened from the
  * detail's invoice row: the default title fills the form, the page's tips below it; applying checks the title, then
- * the tax number (an empty message passes), then InvoicePresenter.applyInvoice.
+ * the tax number (an empty message passes), then InvoicePresenter.applyInvoice. The user's titles: picked from
+ * the list (used, made the default or deleted), the form saved as a title; typing a company title suggests
+ * companies, and picking one fills its tax number.
  */
 public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
     public static final String KEY_ORDER = "invoiceOrder";
@@ -32,6 +46,10 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
     private EditText title;
     private EditText taxNumber;
     private EditText email;
+    private final OrderServiceRequest request = new OrderServiceRequest();
+    private final List<InvoiceCompanyInfoData> companies = new ArrayList<>();
+    /** The title last filled in by the page (not typed): no lookup for it. */
+    private String filled;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +64,79 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
         presenter.loadRiseDefault(this);
         presenter.loadInvoiceTips(this);
         findViewById(R.id.btn_invoice_apply).setOnClickListener(v -> presenter.checkRiseTitle(this, title.getText().toString()));
+        findViewById(R.id.btn_invoice_titles).setOnClickListener(v -> presenter.loadRiseList(this, 1));
+        findViewById(R.id.btn_invoice_save_title).setOnClickListener(v -> saveTitle());
+        ListView suggestions = findViewById(R.id.lv_invoice_companies);
+        suggestions.setOnItemClickListener((parent, view, position, id) -> {
+            InvoiceCompanyInfoData company = companies.get(position);
+            // another company: saved as a new title
+            titleId = 0;
+            title.setText(filled = company.getName());
+            taxNumber.setText(company.getCreditCode());
+            showCompanies(new ArrayList<>());
+        });
+        title.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // only while the user types a title of two letters or more
+                if (s.toString().equals(filled)) return;
+                if (title.hasFocus() && s.toString().trim().length() >= 2) presenter.loadCompanyInfo(InvoiceApplyActivity.this, s.toString().trim());
+            }
+        });
+    }
+
+    private void showCompanies(List<InvoiceCompanyInfoData> list) {
+        companies.clear();
+        companies.addAll(list);
+        List<String> names = new ArrayList<>();
+        for (InvoiceCompanyInfoData c : list) names.add(c.getName());
+        ((ListView) findViewById(R.id.lv_invoice_companies)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+    }
+
+    /** The form as the user's title (a new one, or the one picked); a title with a tax number is a company's. */
+    private void saveTitle() {
+        JSONObject rise = new JSONObject();
+        rise.put("id", titleId);
+        rise.put("kind", taxNumber.length() > 0 ? 1 : 0);
+        rise.put("name", title.getText().toString());
+        rise.put("creditCode", taxNumber.getText().toString());
+        rise.put("receiveEmail", email.getText().toString());
+        presenter.writeInvoice(this, rise.toJSONString());
+    }
+
+    /** A title of the list: use it, make it the default or delete it. */
+    private void onTitlePicked(InvoiceRiseData rise) {
+        new AlertDialog.Builder(this).setTitle(rise.getName()).setItems(new String[]{"使用", "设为默认", "删除"}, (d, which) -> {
+            if (which == 0) {
+                presenter.loadRiseData(this, rise.getId());
+            } else if (which == 1) {
+                request.setDefaultInvoice(this, String.valueOf(rise.getId()), toast());
+            } else {
+                request.deleteInvoiceTitle(this, String.valueOf(rise.getId()), toast());
+            }
+        }).show();
+    }
+
+    private ResultCallback<String> toast() {
+        return new ResultCallback<String>(this, new CallbackParser()) {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                ToastHelper.show(InvoiceApplyActivity.this, e.getMessage());
+            }
+
+            @Override
+            public void onSucc(Object data, String json, String msg, int id) {
+                ToastHelper.show(InvoiceApplyActivity.this, msg);
+            }
+        };
     }
 
     private void apply() {
@@ -61,7 +152,7 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
         if (code == InvoicePresenter.RISE_DEFAULT) {
             InvoiceRiseDefaultData rise = (InvoiceRiseDefaultData) data;
             titleId = rise.getId();
-            title.setText(rise.getName());
+            title.setText(filled = rise.getName());
             taxNumber.setText(rise.getCreditCode());
             email.setText(rise.getEmail());
         } else if (code == InvoicePresenter.TIP_LIST) {
@@ -73,6 +164,21 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
         } else if (code == InvoicePresenter.TAX_NUMBER) {
             if (data == null || data.toString().isEmpty()) apply();
             else ToastHelper.show(this, data.toString());
+        } else if (code == InvoicePresenter.RISE_LIST) {
+            List<InvoiceRiseData> list = (List<InvoiceRiseData>) data;
+            String[] names = new String[list.size()];
+            for (int i = 0; i < names.length; i++) names[i] = list.get(i).getName() + (list.get(i).isDefault() ? "（默认）" : "");
+            new AlertDialog.Builder(this).setTitle("我的发票抬头").setItems(names, (d, which) -> onTitlePicked(list.get(which))).show();
+        } else if (code == InvoicePresenter.RISE_DATA) {
+            InvoiceRiseData rise = (InvoiceRiseData) data;
+            titleId = rise.getId();
+            title.setText(filled = rise.getName());
+            taxNumber.setText(rise.getCreditCode());
+            email.setText(rise.getEmail());
+        } else if (code == InvoicePresenter.COMPANY_INFO) {
+            if (title.hasFocus()) showCompanies((List<InvoiceCompanyInfoData>) data);
+        } else if (code == InvoicePresenter.WRITE_RESULT) {
+            ToastHelper.show(this, data == null ? "" : data.toString());
         } else if (code == InvoicePresenter.INVOICE_APPLY) {
             ToastHelper.show(this, ((InvoiceApplyResultBean) data).getMyMsgInfo());
             finish();

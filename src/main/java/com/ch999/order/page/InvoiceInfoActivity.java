@@ -1,19 +1,31 @@
 package com.ch999.order.page;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ch999.baseres.BaseActivity;
 import com.ch999.commonUI.ToastHelper;
+import com.ch999.jiujibase.util.ResultCallback;
 import com.ch999.order.R;
+import com.ch999.order.model.bean.InvoiceData;
 import com.ch999.order.model.bean.InvoiceDetailBean;
+import com.ch999.order.model.bean.InvoiceHistory;
+import com.ch999.order.model.request.OrderServiceRequest;
 import com.ch999.order.presenter.InvoicePresenter;
+import com.scorpio.baselib.http.callback.CallbackParser;
+
+import java.util.List;
 
 import invoicecontract.InvoiceView;
+import okhttp3.Call;
 
 /**
  * An order's invoice (extra orderId), opened from the invoice row of the order detail: what
- * InvoicePresenter.loadInvoiceDetail hands on.
+ * InvoicePresenter.loadInvoiceDetail hands on; the electronic invoice is sent to the e-mail address typed below. The user's
+ * invoice applications and electronic invoices are listed; picking one opens its invoice.
  */
 @p6.a_2("order")
 @p6.c_2(value = {"invoiceInfo", "https://m.shop.example/member/invoice/detail/:orderId"})
@@ -23,11 +35,30 @@ public class InvoiceInfoActivity extends BaseActivity implements InvoiceView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoice_info);
-        new InvoicePresenter(this).loadInvoiceDetail(this, getIntent().getStringExtra("orderId"));
+        String orderId = getIntent().getStringExtra("orderId");
+        InvoicePresenter presenter = new InvoicePresenter(this);
+        presenter.loadInvoiceDetail(this, orderId);
+        findViewById(R.id.btn_invoice_history).setOnClickListener(v -> presenter.loadInvoiceHistory(this, 1));
+        findViewById(R.id.btn_invoice_electronic).setOnClickListener(v -> presenter.loadInvoiceList(this, 1));
+        EditText email = findViewById(R.id.et_invoice_email);
+        findViewById(R.id.btn_invoice_send_email).setOnClickListener(v -> new OrderServiceRequest().sendInvoiceEmail(this, orderId,
+                email.getText().toString().trim(), new ResultCallback<String>(this, new CallbackParser()) {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        ToastHelper.show(InvoiceInfoActivity.this, e.getMessage());
+                    }
+
+                    @Override
+                    public void onSucc(Object data, String json, String msg, int id) {
+                        ToastHelper.show(InvoiceInfoActivity.this, msg);
+                    }
+                }));
     }
 
     @Override
     public void onSucc(int code, Object data) {
+        if (code == InvoicePresenter.HISTORY) showInvoices("开票记录", ((InvoiceHistory) data).getRecords());
+        if (code == InvoicePresenter.INVOICE_LIST) showInvoices("电子发票", (List<InvoiceData>) data);
         if (code != InvoicePresenter.INVOICE_DETAIL || !(data instanceof InvoiceDetailBean)) return;
         InvoiceDetailBean bean = (InvoiceDetailBean) data;
         ((TextView) findViewById(R.id.tv_invoice_title)).setText(bean.getInvoiceTitle());
@@ -35,6 +66,16 @@ public class InvoiceInfoActivity extends BaseActivity implements InvoiceView {
         ((TextView) findViewById(R.id.tv_invoice_content)).setText(bean.getContent());
         ((TextView) findViewById(R.id.tv_invoice_price)).setText("¥" + bean.getPrice());
         ((TextView) findViewById(R.id.tv_invoice_status)).setText(bean.getStatusText());
+    }
+
+    private void showInvoices(String title, List<InvoiceData> list) {
+        String[] rows = new String[list.size()];
+        for (int i = 0; i < rows.length; i++) {
+            InvoiceData d = list.get(i);
+            rows[i] = d.getOrderId() + "  " + d.getTitle() + "  ¥" + d.getPrice() + "  " + d.getStatusText();
+        }
+        new AlertDialog.Builder(this).setTitle(title).setItems(rows, (dialog, which) ->
+                startActivity(new Intent(this, InvoiceInfoActivity.class).putExtra("orderId", list.get(which).getOrderId()))).show();
     }
 
     @Override

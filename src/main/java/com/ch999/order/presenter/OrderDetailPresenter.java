@@ -48,7 +48,7 @@ public class OrderDetailPresenter {
     }
 
     public void loadOrderPayList(Context context, int pay, int limit) {
-        commonRequest.addTmpBasket(context, pay, limit, new ResultCallback<String>(context, new CallbackParser()) {
+        commonRequest.getOrderPayList(context, pay, limit, new ResultCallback<String>(context, new CallbackParser()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 orderView.onFail(e.getLocalizedMessage());

@@ -1,5 +1,12 @@
 package com.ch999.order.model.bean;
 
-/** A bean of the order service's answers; no caller reads a field of it yet. */
+import java.util.List;
+
+/** A page of the user's invoice applications (invoiceManage/getRecord/v1): its records and their total. */
 public class InvoiceHistory {
+    private List<InvoiceData> records;
+    private int total;
+
+    public List<InvoiceData> getRecords() { return records; }
+    public int getTotal() { return total; }
 }

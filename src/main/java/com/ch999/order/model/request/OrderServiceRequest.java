@@ -421,14 +421,18 @@ public class OrderServiceRequest {
     }
 
     /**
-     * 填写发票信息: the JSON text is posted as given.
+     * 填写发票信息: the title in the JSON text (its saveInvoiceTitle fields) is saved as the user's title.
      */
     public void writeInvoice(Context context, String userJson, ResultCallback<String> callback) {
-        new HttpUtils().postString().url(ApiConfig.getBaseUrl() + "invoiceManage/write/v1")
-                .content(userJson)
-                .tag(context)
-                .build()
-                .execute(callback);
+        JSONObject t = JSONObject.parseObject(userJson);
+        saveInvoiceTitle(context, t.getIntValue("id"), t.getIntValue("kind"), text(t, "name"), text(t, "creditCode"), text(t, "companyAddress"),
+                text(t, "companyBank"), text(t, "companyBankName"), text(t, "companyPhone"), t.getIntValue("customType"),
+                text(t, "receiveEmail"), text(t, "phone"), t.getBooleanValue("isdefaut"), callback);
+    }
+
+    private static String text(JSONObject json, String key) {
+        String v = json.getString(key);
+        return v == null ? "" : v;
     }
 
     /**
