@@ -27,24 +27,12 @@ public class BindPhonePresenter {
     }
 
     public void sendCode(Context context, String phone) {
-        request.checkBindByPhone(context, phone, "0", new ResultCallback<CheckBindPhoneResult>(context, new ResponseParser()) {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                view.hideBindLoading();
-                view.showVerifyError(e.getMessage());
-            }
-
+        request.checkBindByPhone(context, phone, "0", new CodeAnswer<CheckBindPhoneResult>(context) {
             @Override
             public void onSucc(Object data, String extraData, String extraMsg, int id) {
                 CheckBindPhoneResult result = (CheckBindPhoneResult) data;
                 view.onCheckBindResult(result.isExist(), result);
-                ResultCallback<String> sent = new ResultCallback<String>(context, new ResponseParser()) {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        view.hideBindLoading();
-                        view.showVerifyError(e.getMessage());
-                    }
-
+                ResultCallback<String> sent = new CodeAnswer<String>(context) {
                     @Override
                     public void onSucc(Object data, String extraData, String extraMsg, int id) {
                         view.hideBindLoading();
@@ -55,6 +43,19 @@ public class BindPhonePresenter {
                 else request.sendRegisterVerify(context, phone, "", sent);
             }
         });
+    }
+
+    /** An answer on the way to the code; an error ends the loading and shows as the code's error. */
+    private abstract class CodeAnswer<T> extends ResultCallback<T> {
+        CodeAnswer(Context context) {
+            super(context, new ResponseParser());
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            view.hideBindLoading();
+            view.showVerifyError(e.getMessage());
+        }
     }
 
     /** type "weixin" or "qq"; the code stands as the password of bind type "2". */

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.ch999.commonUI.ToastHelper;
 import com.ch999.jiujibase.request.CommonApi;
 import com.ch999.jiujibase.util.CommonUtils;
-import com.ch999.jiujibase.util.JsonResponseCallback;
 import com.ch999.jiujibase.util.ResultCallback;
 import com.ch999.jiujibase.view.JiujiBaseActivity;
 import com.ch999.user.model.BindUserInfo;
@@ -54,12 +53,7 @@ public class AccountBindActivity extends JiujiBaseActivity {
         code.setHint("验证码");
         layout.addView(code);
         addButton(layout, "获取验证码").setOnClickListener(v -> new CommonApi().sendWxUnbindVerify(this,
-                new JsonResponseCallback<String>(this, new ResponseParser()) {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        message.setText(e.getMessage());
-                    }
-
+                new Answer<String>() {
                     @Override
                     public void onSucc(Object data, String extraData, String extraMsg, int id) {
                         message.setText("验证码已发送");
@@ -81,12 +75,7 @@ public class AccountBindActivity extends JiujiBaseActivity {
     }
 
     private void loadState() {
-        request.checkUserBindInfo(new ResultCallback<BindUserInfo>(this, new ResponseParser()) {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                message.setText(e.getMessage());
-            }
-
+        request.checkUserBindInfo(new Answer<BindUserInfo>() {
             @Override
             public void onSucc(Object data, String extraData, String extraMsg, int id) {
                 BindUserInfo info = (BindUserInfo) data;
@@ -97,17 +86,24 @@ public class AccountBindActivity extends JiujiBaseActivity {
 
     private void unbind(int kinds) {
         request.manageUserBind("", kinds, "unbind", "", "", "", false, "", code.getText().toString().trim(),
-                new ResultCallback<UserBindManageData>(this, new ResponseParser()) {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        message.setText(e.getMessage());
-                    }
-
+                new Answer<UserBindManageData>() {
                     @Override
                     public void onSucc(Object data, String extraData, String extraMsg, int id) {
                         message.setText("已解绑");
                         loadState();
                     }
                 });
+    }
+
+    /** An answer of this screen's requests; an error shows in the message line. */
+    private abstract class Answer<T> extends ResultCallback<T> {
+        Answer() {
+            super(AccountBindActivity.this, new ResponseParser());
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            message.setText(e.getMessage());
+        }
     }
 }
