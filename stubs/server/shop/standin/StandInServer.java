@@ -127,6 +127,11 @@ public class StandInServer extends ExternalResource implements Closeable {
         return envelope(0, data, "");
     }
 
+    /** A success carrying a message for the user. */
+    public static MockResponse ok(Object data, String msg) {
+        return envelope(0, data, msg);
+    }
+
     /** The envelope of a refusal: the code (not 0) and the message, no data. */
     public static MockResponse error(int code, String msg) {
         return envelope(code, null, msg);

@@ -86,15 +86,6 @@ public class HomeEndpoints implements StandInServer.Endpoints {
         return v == null || v.isJsonNull() ? null : v.getAsString();
     }
 
-    private static MockResponse okWithMsg(Object data, String msg) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", 0);
-        body.add("data", new com.google.gson.Gson().toJsonTree(data));
-        body.addProperty("msg", msg);
-        body.addProperty("userMsg", msg);
-        return StandInServer.json(body.toString());
-    }
-
     /** The products stocked by the store (all of them when no store is named). */
     private static List<JsonObject> products(Req req, String storeId) {
         List<JsonObject> list = new ArrayList<>();
@@ -231,7 +222,7 @@ public class HomeEndpoints implements StandInServer.Endpoints {
         JsonObject row = req.param("id") == null ? null : req.store().find("reminds", "id", req.param("id"));
         if (!"POST".equals(req.method()) || row == null) return StandInServer.error(1, "提醒记录不存在");
         row.addProperty("active", snap);
-        return okWithMsg(row, snap ? "已设置提醒" : "已取消提醒");
+        return StandInServer.ok(row, snap ? "已设置提醒" : "已取消提醒");
     }
 
     static MockResponse checkBargain(Req req) {
@@ -300,7 +291,7 @@ public class HomeEndpoints implements StandInServer.Endpoints {
         JsonObject user = req.user();
         if (user != null) row.add("userId", user.get("userId"));
         req.store().insert("phoneDevices", row);
-        return okWithMsg(null, "设备已登记");
+        return StandInServer.ok(null, "设备已登记");
     }
 
     /** The news of the categories (cateIds, comma separated), page current of size. */

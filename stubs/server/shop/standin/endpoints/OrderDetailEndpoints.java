@@ -58,7 +58,7 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
             JsonObject t = usersTitle(req);
             if (t == null) return StandInServer.error(1, "发票抬头不存在");
             req.store().remove("invoiceTitles", t);
-            return withMsg(true, "删除成功");
+            return StandInServer.ok(true, "删除成功");
         });
         server.register("/web/api/invoiceManage/comanyInfo/v1", OrderDetailEndpoints::companies);
         server.register("/web/api/invoiceManage/sendEmail/v1", OrderDetailEndpoints::sendEmail);
@@ -98,17 +98,7 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
             JsonObject o = req.store().find("orders", "orderId", pays.get(i).get("orderId").getAsString());
             if (o != null && mine(req, o)) list.add(pays.get(i).get("payNo").getAsString());
         }
-        return withMsg(list, list.size() == 0 ? "暂无支付记录" : "最近" + list.size() + "笔支付");
-    }
-
-    /** A success carrying a message for the user. */
-    private static MockResponse withMsg(Object data, String msg) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", 0);
-        body.add("data", new com.google.gson.Gson().toJsonTree(data));
-        body.addProperty("msg", msg);
-        body.addProperty("userMsg", msg);
-        return StandInServer.json(body.toString());
+        return StandInServer.ok(list, list.size() == 0 ? "暂无支付记录" : "最近" + list.size() + "笔支付");
     }
 
     private static boolean mine(Req req, JsonObject row) {
@@ -148,7 +138,7 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
         t.addProperty("creditCode", tax == null ? "" : tax);
         t.addProperty("email", String.valueOf(req.param("receiveEmail")));
         if ("true".equals(req.param("isdefaut"))) return setDefault(req, t);
-        return withMsg(t.get("id").getAsInt(), "保存成功");
+        return StandInServer.ok(t.get("id").getAsInt(), "保存成功");
     }
 
     static MockResponse setDefaultTitle(Req req) {
@@ -158,7 +148,7 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
 
     private static MockResponse setDefault(Req req, JsonObject title) {
         for (JsonObject t : req.store().all("invoiceTitles")) if (mine(req, t)) t.addProperty("isDefault", t == title);
-        return withMsg(title.get("id").getAsInt(), "已设为默认抬头");
+        return StandInServer.ok(title.get("id").getAsInt(), "已设为默认抬头");
     }
 
     /** The companies whose name holds the key. */
@@ -176,7 +166,7 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
         String email = req.param("email");
         if (blank(email) || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return StandInServer.error(1, "邮箱格式不正确");
         o.addProperty("invoiceEmail", email);
-        return withMsg(true, "发票已发送至" + email);
+        return StandInServer.ok(true, "发票已发送至" + email);
     }
 
     /** A delivered order's parcel from the time it ships: its steps, newest first, from the order's state. */
@@ -325,12 +315,7 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
             o.addProperty("invoiceTitle", company.trim());
             o.addProperty("taxNumber", info.has("creditCode") ? info.get("creditCode").getAsString() : "");
         }
-        JsonObject body = new JsonObject();
-        body.addProperty("code", 0);
-        body.add("data", obj("count", orders.size()));
-        body.addProperty("msg", "开票申请已提交");
-        body.addProperty("userMsg", "开票申请已提交");
-        return StandInServer.json(body.toString());
+        return StandInServer.ok(obj("count", orders.size()), "开票申请已提交");
     }
 
     /** The invoice of the order (id) when it was asked with a title. */

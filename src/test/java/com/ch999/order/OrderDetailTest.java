@@ -60,8 +60,7 @@ public class OrderDetailTest {
 
     @Test
     public void submittedOrderOpensFromMyOrdersAndGoesToTheCashier() throws Exception {
-        server.openSession("10001", "ticket", "token");
-        OrderTesting.signIn();
+        signIn();
         OrderApi api = new OrderApi(RuntimeEnvironment.getApplication());
         api.buyNow(RuntimeEnvironment.getApplication(), "1001", "1", 1,
                 new ResultCallback<String>(RuntimeEnvironment.getApplication(), new ResponseSerializer()) {
@@ -119,11 +118,8 @@ public class OrderDetailTest {
 
     @Test
     public void theInvoiceRowOpensTheOrdersInvoice() throws Exception {
-        server.openSession("10001", "ticket", "token");
-        OrderTesting.signIn();
-        OrderActivity detail = OrderTesting.open("https://m.shop.example/member/order/detail/7004", OrderActivity.class);
-        View root = detail.getWindow().getDecorView();
-        OrderTesting.waitFor(() -> OrderTesting.findText(root, "查看发票") != null);
+        signIn();
+        View root = detail("7004", "查看发票").getWindow().getDecorView();
         OrderTesting.findText(root, "查看发票").performClick();
         Intent toInvoice = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         InvoiceInfoActivity invoice = Robolectric.buildActivity(InvoiceInfoActivity.class, toInvoice).setup().get();
@@ -147,11 +143,9 @@ public class OrderDetailTest {
 
     @Test
     public void theDeliveryAddressChangesWithItsEstimatedArrival() throws Exception {
-        server.openSession("10001", "ticket", "token");
-        OrderTesting.signIn();
-        OrderActivity detail = OrderTesting.open("https://m.shop.example/member/order/detail/7001", OrderActivity.class);
+        signIn();
+        OrderActivity detail = detail("7001", "1 Market Street");
         View root = detail.getWindow().getDecorView();
-        OrderTesting.waitFor(() -> OrderTesting.findText(root, "1 Market Street") != null);
         detail.findViewById(R.id.modification_bt).performClick();
         OrderTesting.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog addresses = ShadowAlertDialog.getLatestAlertDialog();
@@ -167,8 +161,7 @@ public class OrderDetailTest {
 
     @Test
     public void theTrendRowShowsTheDynamicsAfterALocationFix() throws Exception {
-        server.openSession("10001", "ticket", "token");
-        OrderTesting.signIn();
+        signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -177,9 +170,7 @@ public class OrderDetailTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        OrderActivity detail = OrderTesting.open("https://m.shop.example/member/order/detail/7003", OrderActivity.class);
-        OrderTesting.waitFor(() -> OrderTesting.findText(detail.getWindow().getDecorView(), "待收货") != null);
-        detail.findViewById(R.id.ll_order_trend).performClick();
+        detail("7003", "待收货").findViewById(R.id.ll_order_trend).performClick();
         Intent toDynamics = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FragmentContainerActivity.class.getName(), toDynamics.getComponent().getClassName());
         FragmentContainerActivity page = Robolectric.buildActivity(FragmentContainerActivity.class, toDynamics).setup().get();
@@ -192,17 +183,9 @@ public class OrderDetailTest {
 
     @Test
     public void theInvoiceRowAppliesForTheInvoiceWithTheDefaultTitle() throws Exception {
-        server.openSession("10001", "ticket", "token");
-        OrderTesting.signIn();
-        OrderActivity detail = OrderTesting.open("https://m.shop.example/member/order/detail/7003", OrderActivity.class);
-        View root = detail.getWindow().getDecorView();
-        OrderTesting.waitFor(() -> OrderTesting.findText(root, "申请开票") != null);
-        OrderTesting.findText(root, "申请开票").performClick();
-        OrderTesting.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        InvoiceApplyActivity apply = Robolectric.buildActivity(InvoiceApplyActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        TextView title = apply.findViewById(R.id.et_invoice_title);
-        OrderTesting.waitFor(() -> title.getText().toString().equals("Shopper Trading Co"));
+        signIn();
+        InvoiceApplyActivity apply = applyPage("7003");
+        assertEquals("Shopper Trading Co", ((TextView) apply.findViewById(R.id.et_invoice_title)).getText().toString());
         assertEquals("开票金额：¥59", ((TextView) apply.findViewById(R.id.tv_invoice_amount)).getText().toString());
         OrderTesting.waitFor(() -> ((TextView) apply.findViewById(R.id.tv_invoice_tips)).getText().toString().contains("开票金额为订单实付金额"));
         apply.findViewById(R.id.btn_invoice_apply).performClick();
@@ -214,8 +197,7 @@ public class OrderDetailTest {
     /** The detail's pay list tells the user's pays (not a basket addition). */
     @Test
     public void theOrderPayListTellsTheUsersPays() throws Exception {
-        server.openSession("10001", "ticket", "token");
-        OrderTesting.signIn();
+        signIn();
         server.store().insert("walletPays", JsonParser.parseString("{\"payNo\":\"online-7001-1\",\"orderId\":\"7001\"}").getAsJsonObject());
         OrderActivity detail = OrderTesting.open("https://m.shop.example/member/order/detail/7001", OrderActivity.class);
         new com.ch999.order.presenter.OrderDetailPresenter(detail, detail).loadOrderPayList(detail, 1, 5);
@@ -225,16 +207,10 @@ public class OrderDetailTest {
     /** A company typed as the title is suggested and saved as a new title; the titles' list uses, makes default and deletes one. */
     @Test
     public void invoiceTitlesWithCompanySuggestions() throws Exception {
-        server.openSession("10001", "ticket", "token");
-        OrderTesting.signIn();
-        OrderActivity detail = OrderTesting.open("https://m.shop.example/member/order/detail/7003", OrderActivity.class);
-        OrderTesting.waitFor(() -> OrderTesting.findText(detail.getWindow().getDecorView(), "申请开票") != null);
-        detail.onInvoiceApply();
-        OrderTesting.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        InvoiceApplyActivity apply = Robolectric.buildActivity(InvoiceApplyActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        signIn();
+        InvoiceApplyActivity apply = applyPage("7003");
         TextView title = apply.findViewById(R.id.et_invoice_title);
-        OrderTesting.waitFor(() -> title.getText().toString().equals("Shopper Trading Co"));
+        assertEquals("Shopper Trading Co", title.getText().toString());
         title.requestFocus();
         title.setText("Harbour");
         ListView companies = apply.findViewById(R.id.lv_invoice_companies);
@@ -269,8 +245,7 @@ public class OrderDetailTest {
 
     @Test
     public void unionOrdersPayTogetherAndTheTradeInFloorShows() throws Exception {
-        server.openSession("10001", "ticket", "token");
-        OrderTesting.signIn();
+        signIn();
         for (String id : new String[]{"7101", "7102"}) {
             server.store().insert("orders", JsonParser.parseString("{\"orderId\":\"" + id + "\",\"userId\":\"10001\",\"business\":\"mine\",\"status\":0,"
                     + "\"totalPrice\":\"100.00\",\"payRemainSeconds\":900,\"createTime\":\"2026-12-16 10:00\",\"products\":[],"
@@ -278,9 +253,8 @@ public class OrderDetailTest {
         }
         server.store().find("orders", "orderId", "7101").add("device", JsonParser.parseString(
                 "{\"productName\":\"Old Phone\",\"priceLabel\":\"估价\",\"price\":\"¥800\",\"description\":\"以实际检测为准\"}"));
-        OrderActivity detail = OrderTesting.open("https://m.shop.example/member/order/detail/7101", OrderActivity.class);
+        OrderActivity detail = detail("7101", "7102");
         View root = detail.getWindow().getDecorView();
-        OrderTesting.waitFor(() -> OrderTesting.findText(root, "7102") != null);
         assertNotNull(OrderTesting.findText(root, "7101"));
         assertNotNull(OrderTesting.findText(root, "估价¥800，以实际检测为准"));
         CheckBox union = detail.findViewById(R.id.cb_union_pay);
@@ -298,10 +272,8 @@ public class OrderDetailTest {
 
     @Test
     public void theOrderQrCodeShowsTheEncodedOrderNumber() throws Exception {
-        server.openSession("10001", "ticket", "token");
-        OrderTesting.signIn();
-        OrderActivity detail = OrderTesting.open("https://m.shop.example/member/order/detail/7002", OrderActivity.class);
-        OrderTesting.waitFor(() -> OrderTesting.findText(detail.getWindow().getDecorView(), "待发货") != null);
+        signIn();
+        OrderActivity detail = detail("7002", "待发货");
         detail.findViewById(R.id.ll_show_order_qrcode).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(OrderTesting.findText(dialog, "订单编号：7002"));
@@ -312,8 +284,7 @@ public class OrderDetailTest {
     /** Without a location service the dynamics come without a distance; a malformed tax number or no title stops the application. */
     @Test
     public void dynamicsWithoutALocationAndTheInvoiceChecks() throws Exception {
-        server.openSession("10001", "ticket", "token");
-        OrderTesting.signIn();
+        signIn();
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
@@ -322,14 +293,8 @@ public class OrderDetailTest {
         View page = Robolectric.buildActivity(FragmentContainerActivity.class, toDynamics).setup().get().getWindow().getDecorView();
         OrderTesting.waitFor(() -> OrderTesting.findText(page, "订单已付款  2026-12-15 09:30\n订单已提交  2026-12-15 09:30") != null);
 
-        OrderActivity detail = OrderTesting.open("https://m.shop.example/member/order/detail/7002", OrderActivity.class);
-        OrderTesting.waitFor(() -> OrderTesting.findText(detail.getWindow().getDecorView(), "申请开票") != null);
-        detail.onInvoiceApply();
-        OrderTesting.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        InvoiceApplyActivity apply = Robolectric.buildActivity(InvoiceApplyActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        InvoiceApplyActivity apply = applyPage("7002");
         TextView title = apply.findViewById(R.id.et_invoice_title);
-        OrderTesting.waitFor(() -> title.length() > 0);
         ((TextView) apply.findViewById(R.id.et_invoice_tax)).setText("91530100");
         apply.findViewById(R.id.btn_invoice_apply).performClick();
         OrderTesting.waitFor(() -> "税号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
@@ -337,6 +302,30 @@ public class OrderDetailTest {
         apply.findViewById(R.id.btn_invoice_apply).performClick();
         OrderTesting.waitFor(() -> "请填写发票抬头".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!apply.isFinishing() && !server.store().find("orders", "orderId", "7002").has("invoiceTitle"));
+    }
+
+    private void signIn() {
+        server.openSession("10001", "ticket", "token");
+        OrderTesting.signIn();
+    }
+
+    /** The order's detail page, once the text shows on it. */
+    private static OrderActivity detail(String orderId, String text) throws Exception {
+        OrderActivity detail = OrderTesting.open("https://m.shop.example/member/order/detail/" + orderId, OrderActivity.class);
+        OrderTesting.waitFor(() -> OrderTesting.findText(detail.getWindow().getDecorView(), text) != null);
+        return detail;
+    }
+
+    /** The invoice apply page opened from the order's invoice row, once the default title filled its form. */
+    private static InvoiceApplyActivity applyPage(String orderId) throws Exception {
+        View root = detail(orderId, "申请开票").getWindow().getDecorView();
+        OrderTesting.findText(root, "申请开票").performClick();
+        OrderTesting.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        InvoiceApplyActivity apply = Robolectric.buildActivity(InvoiceApplyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        TextView title = apply.findViewById(R.id.et_invoice_title);
+        OrderTesting.waitFor(() -> title.length() > 0);
+        return apply;
     }
 
     private static int secondsLeft(TextView tips) {

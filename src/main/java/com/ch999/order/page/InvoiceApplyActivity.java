@@ -2,8 +2,6 @@ package com.ch999.order.page;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +25,7 @@ import com.scorpio.baselib.http.callback.CallbackParser;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.cart.net.SimpleTextWatcher;
 import invoicecontract.InvoiceView;
 import okhttp3.Call;
 
@@ -75,17 +74,9 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
             taxNumber.setText(company.getCreditCode());
             showCompanies(new ArrayList<>());
         });
-        title.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
+        title.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
                 // only while the user types a title of two letters or more
                 if (s.toString().equals(filled)) return;
                 if (title.hasFocus() && s.toString().trim().length() >= 2) presenter.loadCompanyInfo(InvoiceApplyActivity.this, s.toString().trim());
@@ -118,23 +109,24 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
             if (which == 0) {
                 presenter.loadRiseData(this, rise.getId());
             } else if (which == 1) {
-                request.setDefaultInvoice(this, String.valueOf(rise.getId()), toast());
+                request.setDefaultInvoice(this, String.valueOf(rise.getId()), toast(this));
             } else {
-                request.deleteInvoiceTitle(this, String.valueOf(rise.getId()), toast());
+                request.deleteInvoiceTitle(this, String.valueOf(rise.getId()), toast(this));
             }
         }).show();
     }
 
-    private ResultCallback<String> toast() {
-        return new ResultCallback<String>(this, new CallbackParser()) {
+    /** An answer whose message (or error) is toasted on the page. */
+    static ResultCallback<String> toast(BaseActivity page) {
+        return new ResultCallback<String>(page, new CallbackParser()) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastHelper.show(InvoiceApplyActivity.this, e.getMessage());
+                ToastHelper.show(page, e.getMessage());
             }
 
             @Override
             public void onSucc(Object data, String json, String msg, int id) {
-                ToastHelper.show(InvoiceApplyActivity.this, msg);
+                ToastHelper.show(page, msg);
             }
         };
     }
@@ -147,14 +139,19 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
                 title.getText().toString(), "", titleId, order.getInvoiceType(), "", "", email.getText().toString(), "", 0, 0, 0);
     }
 
+    /** The form filled with a title of the user's. */
+    private void fill(int id, String name, String tax, String mail) {
+        titleId = id;
+        title.setText(filled = name);
+        taxNumber.setText(tax);
+        email.setText(mail);
+    }
+
     @Override
     public void onSucc(int code, Object data) {
         if (code == InvoicePresenter.RISE_DEFAULT) {
             InvoiceRiseDefaultData rise = (InvoiceRiseDefaultData) data;
-            titleId = rise.getId();
-            title.setText(filled = rise.getName());
-            taxNumber.setText(rise.getCreditCode());
-            email.setText(rise.getEmail());
+            fill(rise.getId(), rise.getName(), rise.getCreditCode(), rise.getEmail());
         } else if (code == InvoicePresenter.TIP_LIST) {
             StringBuilder tips = new StringBuilder();
             for (InvoiceTipEntity tip : (List<InvoiceTipEntity>) data) tips.append(tips.length() == 0 ? "" : "\n").append(tip.getTitle());
@@ -171,10 +168,7 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
             new AlertDialog.Builder(this).setTitle("我的发票抬头").setItems(names, (d, which) -> onTitlePicked(list.get(which))).show();
         } else if (code == InvoicePresenter.RISE_DATA) {
             InvoiceRiseData rise = (InvoiceRiseData) data;
-            titleId = rise.getId();
-            title.setText(filled = rise.getName());
-            taxNumber.setText(rise.getCreditCode());
-            email.setText(rise.getEmail());
+            fill(rise.getId(), rise.getName(), rise.getCreditCode(), rise.getEmail());
         } else if (code == InvoicePresenter.COMPANY_INFO) {
             if (title.hasFocus()) showCompanies((List<InvoiceCompanyInfoData>) data);
         } else if (code == InvoicePresenter.WRITE_RESULT) {

@@ -8,19 +8,16 @@ import android.widget.TextView;
 
 import com.ch999.baseres.BaseActivity;
 import com.ch999.commonUI.ToastHelper;
-import com.ch999.jiujibase.util.ResultCallback;
 import com.ch999.order.R;
 import com.ch999.order.model.bean.InvoiceData;
 import com.ch999.order.model.bean.InvoiceDetailBean;
 import com.ch999.order.model.bean.InvoiceHistory;
 import com.ch999.order.model.request.OrderServiceRequest;
 import com.ch999.order.presenter.InvoicePresenter;
-import com.scorpio.baselib.http.callback.CallbackParser;
 
 import java.util.List;
 
 import invoicecontract.InvoiceView;
-import okhttp3.Call;
 
 /**
  * An order's invoice (extra orderId), opened from the invoice row of the order detail: what
@@ -42,17 +39,7 @@ public class InvoiceInfoActivity extends BaseActivity implements InvoiceView {
         findViewById(R.id.btn_invoice_electronic).setOnClickListener(v -> presenter.loadInvoiceList(this, 1));
         EditText email = findViewById(R.id.et_invoice_email);
         findViewById(R.id.btn_invoice_send_email).setOnClickListener(v -> new OrderServiceRequest().sendInvoiceEmail(this, orderId,
-                email.getText().toString().trim(), new ResultCallback<String>(this, new CallbackParser()) {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        ToastHelper.show(InvoiceInfoActivity.this, e.getMessage());
-                    }
-
-                    @Override
-                    public void onSucc(Object data, String json, String msg, int id) {
-                        ToastHelper.show(InvoiceInfoActivity.this, msg);
-                    }
-                }));
+                email.getText().toString().trim(), InvoiceApplyActivity.toast(this)));
     }
 
     @Override
