@@ -3,7 +3,6 @@ package shop.standin.endpoints;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -43,7 +42,7 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
         server.register("/web/api/dynamics/process/v1", OrderDetailEndpoints::dynamics);
         server.register("/web/api/invoiceManage/getUserCanInvoiceOrderList/v1", OrderDetailEndpoints::invoiceOrder);
         server.register("/web/api/invoiceManage/getDefaultInvoice/v2", OrderDetailEndpoints::defaultTitle);
-        server.register("/web/api/invoiceManage/apply/v1", OrderDetailEndpoints::applyInvoice);
+        server.register("/web/api/invoiceManage/submitInvoiceApply/v5", OrderDetailEndpoints::applyInvoice);
         server.register("/web/api/invoiceManage/checkTitle/v1", req -> blank(req.param("title"))
                 ? StandInServer.error(1, "请填写发票抬头") : StandInServer.ok(true));
         server.register("/web/api/invoiceManage/checkTaxNumber/v1", OrderDetailEndpoints::checkTaxNumber);
@@ -297,25 +296,18 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
         return StandInServer.error(1, "税号格式不正确");
     }
 
-    /** The orders of the sale list get the title (company) and the tax number of the user JSON. */
+    /** The order (subId) gets the title and the tax number. */
     static MockResponse applyInvoice(Req req) {
         JsonObject user = req.user();
         if (user == null) return StandInServer.error(1000, "请先登录");
-        String company = req.param("company");
-        if (company == null || company.trim().isEmpty()) return StandInServer.error(1, "请填写发票抬头");
-        List<JsonObject> orders = new ArrayList<>();
-        for (String id : String.valueOf(req.param("saleList")).split(",")) {
-            JsonObject o = req.store().find("orders", "orderId", id.trim());
-            if (o == null || !o.get("userId").getAsString().equals(user.get("userId").getAsString())) return StandInServer.error(1, "订单不存在");
-            if (!invoiceTitle(o).isEmpty()) return StandInServer.error(1, "该订单已开票");
-            orders.add(o);
-        }
-        JsonObject info = JsonParser.parseString(String.valueOf(req.param("user"))).getAsJsonObject();
-        for (JsonObject o : orders) {
-            o.addProperty("invoiceTitle", company.trim());
-            o.addProperty("taxNumber", info.has("creditCode") ? info.get("creditCode").getAsString() : "");
-        }
-        return StandInServer.ok(obj("count", orders.size()), "开票申请已提交");
+        String company = req.param("title");
+        if (blank(company)) return StandInServer.error(1, "请填写发票抬头");
+        JsonObject o = usersOrder(req, "subId");
+        if (o == null) return StandInServer.error(1, "订单不存在");
+        if (!invoiceTitle(o).isEmpty()) return StandInServer.error(1, "该订单已开票");
+        o.addProperty("invoiceTitle", company.trim());
+        o.addProperty("taxNumber", String.valueOf(req.param("taxNumber")));
+        return StandInServer.ok(obj("count", 1), "开票申请已提交");
     }
 
     /** The invoice of the order (id) when it was asked with a title. */

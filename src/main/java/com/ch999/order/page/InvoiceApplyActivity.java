@@ -132,11 +132,9 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
     }
 
     private void apply() {
-        JSONObject user = new JSONObject();
-        user.put("name", title.getText().toString());
-        user.put("creditCode", taxNumber.getText().toString());
-        presenter.applyInvoice(this, user.toJSONString(), order.getAmount(), order.getSaleList(), "electronic",
-                title.getText().toString(), "", titleId, order.getInvoiceType(), "", "", email.getText().toString(), "", 0, 0, 0);
+        // in the order of OrderServiceRequest.submitInvoiceApply: order, type, title, tax number, phone, e-mail, invoice type, ...
+        presenter.applyInvoice(this, order.getSaleList(), 0, title.getText().toString(), taxNumber.getText().toString(), "",
+                email.getText().toString(), order.getInvoiceType(), 0, "", "", "", "", 0, 0, 0);
     }
 
     /** The form filled with a title of the user's. */

@@ -321,7 +321,7 @@ public class InvoicePresenter {
      * 申请开票
      */
     public void applyInvoice(Context context, String userJson, int amount, String saleList, String billingModel, String company, String bankAccount, int ids, int inoviceType, String tel, String name, String email, String companyAddress, int promotion, int recovery, int delay) {
-        invoiceRequest.applyInvoice(context, userJson, amount, saleList, billingModel, company, bankAccount, ids, inoviceType, tel, name, email, companyAddress, promotion, recovery, delay, new ResultCallback<InvoiceApplyResultBean>(context, new CallbackParser()) {
+        invoiceRequest.submitInvoiceApply(context, userJson, amount, saleList, billingModel, company, bankAccount, ids, inoviceType, tel, name, email, companyAddress, promotion, recovery, delay, new ResultCallback<InvoiceApplyResultBean>(context, new CallbackParser()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 view.onFail(INVOICE_APPLY, e.getMessage());

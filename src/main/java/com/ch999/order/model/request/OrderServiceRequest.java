@@ -434,29 +434,4 @@ public class OrderServiceRequest {
         String v = json.getString(key);
         return v == null ? "" : v;
     }
-
-    /**
-     * 申请开票
-     */
-    public void applyInvoice(Context context, String userJson, int amount, String saleList, String billingModel, String company, String bankAccount, int ids, int invoiceType, String tel, String name, String email, String companyAddress, int promotion, int recovery, int delay, ResultCallback<InvoiceApplyResultBean> callback) {
-        new HttpUtils().post().url(ApiConfig.getBaseUrl() + "invoiceManage/apply/v1")
-                .addParams("user", userJson)
-                .addIntParams("amount", amount)
-                .addParams("saleList", saleList)
-                .addParams("billingModel", billingModel)
-                .addParams("company", company)
-                .addParams("bankAccount", bankAccount)
-                .addIntParams("titleId", ids)
-                .addIntParams("invoiceType", invoiceType)
-                .addParams("tel", tel)
-                .addParams("name", name)
-                .addParams("email", email)
-                .addParams("companyAddress", companyAddress)
-                .addIntParams("promotion", promotion)
-                .addIntParams("recovery", recovery)
-                .addIntParams("delay", delay)
-                .tag(context)
-                .build()
-                .execute(callback);
-    }
 }
