@@ -296,7 +296,7 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
         return StandInServer.error(1, "税号格式不正确");
     }
 
-    /** The order (subId) gets the title and the tax number. */
+    /** The order (subId) gets the title and the tax number; a paper one (invoiceType 2) is picked up at a store (takeWay 1, areaId) or posted to the user's address (2, addressId). */
     static MockResponse applyInvoice(Req req) {
         JsonObject user = req.user();
         if (user == null) return StandInServer.error(1000, "请先登录");
@@ -305,6 +305,12 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
         JsonObject o = usersOrder(req, "subId");
         if (o == null) return StandInServer.error(1, "订单不存在");
         if (!invoiceTitle(o).isEmpty()) return StandInServer.error(1, "该订单已开票");
+        boolean paper = "2".equals(req.param("invoiceType"));
+        boolean atStore = "1".equals(req.param("takeWay")) && req.store().find("stores", "id", req.param("areaId")) != null;
+        JsonObject address = req.store().find("addresses", "id", req.param("addressId"));
+        boolean posted = "2".equals(req.param("takeWay")) && address != null && !address.has("deleted") && mine(req, address);
+        if (paper && !atStore && !posted) return StandInServer.error(1, "请选择收票方式");
+        if (paper) o.addProperty(atStore ? "invoiceStore" : "invoiceAddress", req.param(atStore ? "areaId" : "addressId"));
         o.addProperty("invoiceTitle", company.trim());
         o.addProperty("taxNumber", String.valueOf(req.param("taxNumber")));
         return StandInServer.ok(obj("count", 1), "开票申请已提交");

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ch999.cart.model.CommitOrderEntity;
+import com.ch999.jiujibase.data.BaseInfo;
 import com.ch999.jiujibase.view.FragmentContainerActivity;
 import com.ch999.jiujibase.util.ResultCallback;
 import com.ch999.order.page.InvoiceApplyActivity;
@@ -192,6 +193,24 @@ public class OrderDetailTest {
         OrderTesting.waitFor(apply::isFinishing);
         assertEquals("开票申请已提交", ShadowToast.getTextOfLatestToast());
         assertEquals("91530100MA6K111111", server.store().find("orders", "orderId", "7003").get("taxNumber").getAsString());
+    }
+
+    /** A paper invoice is picked up at a store of the user's city, chosen from its stores and the user's addresses. */
+    @Test
+    public void aPaperInvoiceIsPickedUpAtAStore() throws Exception {
+        signIn();
+        BaseInfo.getInstance(RuntimeEnvironment.getApplication()).update("locationStoreCityId", "440300");
+        InvoiceApplyActivity apply = applyPage("7003");
+        ((CheckBox) apply.findViewById(R.id.cb_invoice_paper)).setChecked(true);
+        OrderTesting.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ListView ways = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        // the city's one store, then the user's two addresses
+        assertEquals("到店自取：Harbour Store", ways.getAdapter().getItem(0));
+        assertEquals("邮寄：9 Harbour Road", ways.getAdapter().getItem(2));
+        ways.performItemClick(null, 0, 0);
+        apply.findViewById(R.id.btn_invoice_apply).performClick();
+        OrderTesting.waitFor(apply::isFinishing);
+        assertEquals("3", server.store().find("orders", "orderId", "7003").get("invoiceStore").getAsString());
     }
 
     /** The detail's pay list tells the user's pays (not a basket addition). */

@@ -3,6 +3,7 @@ package com.ch999.order.page;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +11,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.ch999.baseres.BaseActivity;
 import com.ch999.commonUI.ToastHelper;
+import com.ch999.jiujibase.data.AddressBean;
+import com.ch999.jiujibase.data.BaseInfo;
+import com.ch999.jiujibase.data.StoryInfoEntity;
 import com.ch999.order.R;
 import com.ch999.jiujibase.util.ResultCallback;
 import com.ch999.order.model.bean.InvoiceApplyResultBean;
@@ -34,7 +38,8 @@ import okhttp3.Call;
  * detail's invoice row: the default title fills the form, the page's tips below it; applying checks the title, then
  * the tax number (an empty message passes), then InvoicePresenter.applyInvoice. The user's titles: picked from
  * the list (used, made the default or deleted), the form saved as a title; typing a company title suggests
- * companies, and picking one fills its tax number.
+ * companies, and picking one fills its tax number. A paper invoice is picked up at a store near the user's city
+ * (takeWay 1) or posted to one of the user's addresses (takeWay 2), chosen once both lists are loaded.
  */
 public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
     public static final String KEY_ORDER = "invoiceOrder";
@@ -49,6 +54,11 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
     private final List<InvoiceCompanyInfoData> companies = new ArrayList<>();
     /** The title last filled in by the page (not typed): no lookup for it. */
     private String filled;
+    private CheckBox paper;
+    private List<StoryInfoEntity.StoreBean> stores = new ArrayList<>();
+    private List<AddressBean> addresses = new ArrayList<>();
+    private int takeWay;
+    private int takeId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +75,13 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
         findViewById(R.id.btn_invoice_apply).setOnClickListener(v -> presenter.checkRiseTitle(this, title.getText().toString()));
         findViewById(R.id.btn_invoice_titles).setOnClickListener(v -> presenter.loadRiseList(this, 1));
         findViewById(R.id.btn_invoice_save_title).setOnClickListener(v -> saveTitle());
+        paper = findViewById(R.id.cb_invoice_paper);
+        paper.setOnCheckedChangeListener((b, on) -> {
+            takeWay = 0;
+            ((TextView) findViewById(R.id.tv_invoice_take)).setText("");
+            if (on) presenter.loadStoryInfo(this, String.valueOf(BaseInfo.getInstance(this).getInfo().getCityId()));
+        });
+        findViewById(R.id.tv_invoice_take).setOnClickListener(v -> chooseTake());
         ListView suggestions = findViewById(R.id.lv_invoice_companies);
         suggestions.setOnItemClickListener((parent, view, position, id) -> {
             InvoiceCompanyInfoData company = companies.get(position);
@@ -132,9 +149,23 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
     }
 
     private void apply() {
-        // in the order of OrderServiceRequest.submitInvoiceApply: order, type, title, tax number, phone, e-mail, invoice type, ...
+        // in the order of OrderServiceRequest.submitInvoiceApply: order, type, title, tax number, phone, e-mail, invoice type (2 paper),
+        // store, company address and phone, bank account and bank, way to take a paper one, address, kind
         presenter.applyInvoice(this, order.getSaleList(), 0, title.getText().toString(), taxNumber.getText().toString(), "",
-                email.getText().toString(), order.getInvoiceType(), 0, "", "", "", "", 0, 0, 0);
+                email.getText().toString(), paper.isChecked() ? 2 : order.getInvoiceType(), takeWay == 1 ? takeId : 0, "", "", "", "",
+                takeWay, takeWay == 2 ? takeId : 0, 0);
+    }
+
+    /** A store to pick the paper invoice up at, or an address to post it to. */
+    private void chooseTake() {
+        List<String> rows = new ArrayList<>();
+        for (StoryInfoEntity.StoreBean s : stores) rows.add("到店自取：" + s.getName());
+        for (AddressBean a : addresses) rows.add("邮寄：" + a.getAddress());
+        new AlertDialog.Builder(this).setTitle("收票方式").setItems(rows.toArray(new String[0]), (d, which) -> {
+            takeWay = which < stores.size() ? 1 : 2;
+            takeId = which < stores.size() ? stores.get(which).getId() : addresses.get(which - stores.size()).getId();
+            ((TextView) findViewById(R.id.tv_invoice_take)).setText(rows.get(which));
+        }).show();
     }
 
     /** The form filled with a title of the user's. */
@@ -171,6 +202,13 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
             if (title.hasFocus()) showCompanies((List<InvoiceCompanyInfoData>) data);
         } else if (code == InvoicePresenter.WRITE_RESULT) {
             ToastHelper.show(this, data == null ? "" : data.toString());
+        } else if (code == InvoicePresenter.STORY_INFO) {
+            StoryInfoEntity info = (StoryInfoEntity) data;
+            stores = info.getStores() == null ? new ArrayList<>() : info.getStores();
+            presenter.loadAddressList(this);
+        } else if (code == InvoicePresenter.ADDRESS_LIST) {
+            addresses = (List<AddressBean>) data;
+            if (paper.isChecked()) chooseTake();
         } else if (code == InvoicePresenter.INVOICE_APPLY) {
             ToastHelper.show(this, ((InvoiceApplyResultBean) data).getMyMsgInfo());
             finish();
@@ -180,5 +218,10 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
     @Override
     public void onFail(int code, String msg) {
         ToastHelper.show(this, msg);
+        // a city without stores: posting is left
+        if (code == InvoicePresenter.STORY_INFO) {
+            stores = new ArrayList<>();
+            presenter.loadAddressList(this);
+        }
     }
 }
