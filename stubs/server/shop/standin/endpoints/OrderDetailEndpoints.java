@@ -3,7 +3,6 @@ package shop.standin.endpoints;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -43,7 +42,7 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
         server.register("/web/api/dynamics/process/v1", OrderDetailEndpoints::dynamics);
         server.register("/web/api/invoiceManage/getUserCanInvoiceOrderList/v1", OrderDetailEndpoints::invoiceOrder);
         server.register("/web/api/invoiceManage/getDefaultInvoice/v2", OrderDetailEndpoints::defaultTitle);
-        server.register("/web/api/invoiceManage/apply/v1", OrderDetailEndpoints::applyInvoice);
+        server.register("/web/api/invoiceManage/submitInvoiceApply/v5", OrderDetailEndpoints::applyInvoice);
         server.register("/web/api/invoiceManage/checkTitle/v1", req -> blank(req.param("title"))
                 ? StandInServer.error(1, "请填写发票抬头") : StandInServer.ok(true));
         server.register("/web/api/invoiceManage/checkTaxNumber/v1", OrderDetailEndpoints::checkTaxNumber);
@@ -58,7 +57,7 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
             JsonObject t = usersTitle(req);
             if (t == null) return StandInServer.error(1, "发票抬头不存在");
             req.store().remove("invoiceTitles", t);
-            return withMsg(true, "删除成功");
+            return StandInServer.ok(true, "删除成功");
         });
         server.register("/web/api/invoiceManage/comanyInfo/v1", OrderDetailEndpoints::companies);
         server.register("/web/api/invoiceManage/sendEmail/v1", OrderDetailEndpoints::sendEmail);
@@ -98,17 +97,7 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
             JsonObject o = req.store().find("orders", "orderId", pays.get(i).get("orderId").getAsString());
             if (o != null && mine(req, o)) list.add(pays.get(i).get("payNo").getAsString());
         }
-        return withMsg(list, list.size() == 0 ? "暂无支付记录" : "最近" + list.size() + "笔支付");
-    }
-
-    /** A success carrying a message for the user. */
-    private static MockResponse withMsg(Object data, String msg) {
-        JsonObject body = new JsonObject();
-        body.addProperty("code", 0);
-        body.add("data", new com.google.gson.Gson().toJsonTree(data));
-        body.addProperty("msg", msg);
-        body.addProperty("userMsg", msg);
-        return StandInServer.json(body.toString());
+        return StandInServer.ok(list, list.size() == 0 ? "暂无支付记录" : "最近" + list.size() + "笔支付");
     }
 
     private static boolean mine(Req req, JsonObject row) {
@@ -148,7 +137,7 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
         t.addProperty("creditCode", tax == null ? "" : tax);
         t.addProperty("email", String.valueOf(req.param("receiveEmail")));
         if ("true".equals(req.param("isdefaut"))) return setDefault(req, t);
-        return withMsg(t.get("id").getAsInt(), "保存成功");
+        return StandInServer.ok(t.get("id").getAsInt(), "保存成功");
     }
 
     static MockResponse setDefaultTitle(Req req) {
@@ -158,7 +147,7 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
 
     private static MockResponse setDefault(Req req, JsonObject title) {
         for (JsonObject t : req.store().all("invoiceTitles")) if (mine(req, t)) t.addProperty("isDefault", t == title);
-        return withMsg(title.get("id").getAsInt(), "已设为默认抬头");
+        return StandInServer.ok(title.get("id").getAsInt(), "已设为默认抬头");
     }
 
     /** The companies whose name holds the key. */
@@ -176,7 +165,7 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
         String email = req.param("email");
         if (blank(email) || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return StandInServer.error(1, "邮箱格式不正确");
         o.addProperty("invoiceEmail", email);
-        return withMsg(true, "发票已发送至" + email);
+        return StandInServer.ok(true, "发票已发送至" + email);
     }
 
     /** A delivered order's parcel from the time it ships: its steps, newest first, from the order's state. */
@@ -307,30 +296,24 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
         return StandInServer.error(1, "税号格式不正确");
     }
 
-    /** The orders of the sale list get the title (company) and the tax number of the user JSON. */
+    /** The order (subId) gets the title and the tax number; a paper one (invoiceType 2) is picked up at a store (takeWay 1, areaId) or posted to the user's address (2, addressId). */
     static MockResponse applyInvoice(Req req) {
         JsonObject user = req.user();
         if (user == null) return StandInServer.error(1000, "请先登录");
-        String company = req.param("company");
-        if (company == null || company.trim().isEmpty()) return StandInServer.error(1, "请填写发票抬头");
-        List<JsonObject> orders = new ArrayList<>();
-        for (String id : String.valueOf(req.param("saleList")).split(",")) {
-            JsonObject o = req.store().find("orders", "orderId", id.trim());
-            if (o == null || !o.get("userId").getAsString().equals(user.get("userId").getAsString())) return StandInServer.error(1, "订单不存在");
-            if (!invoiceTitle(o).isEmpty()) return StandInServer.error(1, "该订单已开票");
-            orders.add(o);
-        }
-        JsonObject info = JsonParser.parseString(String.valueOf(req.param("user"))).getAsJsonObject();
-        for (JsonObject o : orders) {
-            o.addProperty("invoiceTitle", company.trim());
-            o.addProperty("taxNumber", info.has("creditCode") ? info.get("creditCode").getAsString() : "");
-        }
-        JsonObject body = new JsonObject();
-        body.addProperty("code", 0);
-        body.add("data", obj("count", orders.size()));
-        body.addProperty("msg", "开票申请已提交");
-        body.addProperty("userMsg", "开票申请已提交");
-        return StandInServer.json(body.toString());
+        String company = req.param("title");
+        if (blank(company)) return StandInServer.error(1, "请填写发票抬头");
+        JsonObject o = usersOrder(req, "subId");
+        if (o == null) return StandInServer.error(1, "订单不存在");
+        if (!invoiceTitle(o).isEmpty()) return StandInServer.error(1, "该订单已开票");
+        boolean paper = "2".equals(req.param("invoiceType"));
+        boolean atStore = "1".equals(req.param("takeWay")) && req.store().find("stores", "id", req.param("areaId")) != null;
+        JsonObject address = req.store().find("addresses", "id", req.param("addressId"));
+        boolean posted = "2".equals(req.param("takeWay")) && address != null && !address.has("deleted") && mine(req, address);
+        if (paper && !atStore && !posted) return StandInServer.error(1, "请选择收票方式");
+        if (paper) o.addProperty(atStore ? "invoiceStore" : "invoiceAddress", req.param(atStore ? "areaId" : "addressId"));
+        o.addProperty("invoiceTitle", company.trim());
+        o.addProperty("taxNumber", String.valueOf(req.param("taxNumber")));
+        return StandInServer.ok(obj("count", 1), "开票申请已提交");
     }
 
     /** The invoice of the order (id) when it was asked with a title. */

@@ -2,9 +2,8 @@ package com.ch999.order.page;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +11,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.ch999.baseres.BaseActivity;
 import com.ch999.commonUI.ToastHelper;
+import com.ch999.jiujibase.data.AddressBean;
+import com.ch999.jiujibase.data.BaseInfo;
+import com.ch999.jiujibase.data.StoryInfoEntity;
 import com.ch999.order.R;
 import com.ch999.jiujibase.util.ResultCallback;
 import com.ch999.order.model.bean.InvoiceApplyResultBean;
@@ -27,6 +29,7 @@ import com.scorpio.baselib.http.callback.CallbackParser;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.cart.net.SimpleTextWatcher;
 import invoicecontract.InvoiceView;
 import okhttp3.Call;
 
@@ -35,7 +38,8 @@ import okhttp3.Call;
  * detail's invoice row: the default title fills the form, the page's tips below it; applying checks the title, then
  * the tax number (an empty message passes), then InvoicePresenter.applyInvoice. The user's titles: picked from
  * the list (used, made the default or deleted), the form saved as a title; typing a company title suggests
- * companies, and picking one fills its tax number.
+ * companies, and picking one fills its tax number. A paper invoice is picked up at a store near the user's city
+ * (takeWay 1) or posted to one of the user's addresses (takeWay 2), chosen once both lists are loaded.
  */
 public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
     public static final String KEY_ORDER = "invoiceOrder";
@@ -50,6 +54,11 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
     private final List<InvoiceCompanyInfoData> companies = new ArrayList<>();
     /** The title last filled in by the page (not typed): no lookup for it. */
     private String filled;
+    private CheckBox paper;
+    private List<StoryInfoEntity.StoreBean> stores = new ArrayList<>();
+    private List<AddressBean> addresses = new ArrayList<>();
+    private int takeWay;
+    private int takeId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +75,13 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
         findViewById(R.id.btn_invoice_apply).setOnClickListener(v -> presenter.checkRiseTitle(this, title.getText().toString()));
         findViewById(R.id.btn_invoice_titles).setOnClickListener(v -> presenter.loadRiseList(this, 1));
         findViewById(R.id.btn_invoice_save_title).setOnClickListener(v -> saveTitle());
+        paper = findViewById(R.id.cb_invoice_paper);
+        paper.setOnCheckedChangeListener((b, on) -> {
+            takeWay = 0;
+            ((TextView) findViewById(R.id.tv_invoice_take)).setText("");
+            if (on) presenter.loadStoryInfo(this, String.valueOf(BaseInfo.getInstance(this).getInfo().getCityId()));
+        });
+        findViewById(R.id.tv_invoice_take).setOnClickListener(v -> chooseTake());
         ListView suggestions = findViewById(R.id.lv_invoice_companies);
         suggestions.setOnItemClickListener((parent, view, position, id) -> {
             InvoiceCompanyInfoData company = companies.get(position);
@@ -75,17 +91,9 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
             taxNumber.setText(company.getCreditCode());
             showCompanies(new ArrayList<>());
         });
-        title.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
+        title.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
                 // only while the user types a title of two letters or more
                 if (s.toString().equals(filled)) return;
                 if (title.hasFocus() && s.toString().trim().length() >= 2) presenter.loadCompanyInfo(InvoiceApplyActivity.this, s.toString().trim());
@@ -118,43 +126,61 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
             if (which == 0) {
                 presenter.loadRiseData(this, rise.getId());
             } else if (which == 1) {
-                request.setDefaultInvoice(this, String.valueOf(rise.getId()), toast());
+                request.setDefaultInvoice(this, String.valueOf(rise.getId()), toast(this));
             } else {
-                request.deleteInvoiceTitle(this, String.valueOf(rise.getId()), toast());
+                request.deleteInvoiceTitle(this, String.valueOf(rise.getId()), toast(this));
             }
         }).show();
     }
 
-    private ResultCallback<String> toast() {
-        return new ResultCallback<String>(this, new CallbackParser()) {
+    /** An answer whose message (or error) is toasted on the page. */
+    static ResultCallback<String> toast(BaseActivity page) {
+        return new ResultCallback<String>(page, new CallbackParser()) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastHelper.show(InvoiceApplyActivity.this, e.getMessage());
+                ToastHelper.show(page, e.getMessage());
             }
 
             @Override
             public void onSucc(Object data, String json, String msg, int id) {
-                ToastHelper.show(InvoiceApplyActivity.this, msg);
+                ToastHelper.show(page, msg);
             }
         };
     }
 
     private void apply() {
-        JSONObject user = new JSONObject();
-        user.put("name", title.getText().toString());
-        user.put("creditCode", taxNumber.getText().toString());
-        presenter.applyInvoice(this, user.toJSONString(), order.getAmount(), order.getSaleList(), "electronic",
-                title.getText().toString(), "", titleId, order.getInvoiceType(), "", "", email.getText().toString(), "", 0, 0, 0);
+        // in the order of OrderServiceRequest.submitInvoiceApply: order, type, title, tax number, phone, e-mail, invoice type (2 paper),
+        // store, company address and phone, bank account and bank, way to take a paper one, address, kind
+        presenter.applyInvoice(this, order.getSaleList(), 0, title.getText().toString(), taxNumber.getText().toString(), "",
+                email.getText().toString(), paper.isChecked() ? 2 : order.getInvoiceType(), takeWay == 1 ? takeId : 0, "", "", "", "",
+                takeWay, takeWay == 2 ? takeId : 0, 0);
+    }
+
+    /** A store to pick the paper invoice up at, or an address to post it to. */
+    private void chooseTake() {
+        List<String> rows = new ArrayList<>();
+        for (StoryInfoEntity.StoreBean s : stores) rows.add("到店自取：" + s.getName());
+        for (AddressBean a : addresses) rows.add("邮寄：" + a.getAddress());
+        new AlertDialog.Builder(this).setTitle("收票方式").setItems(rows.toArray(new String[0]), (d, which) -> {
+            takeWay = which < stores.size() ? 1 : 2;
+            takeId = which < stores.size() ? stores.get(which).getId() : addresses.get(which - stores.size()).getId();
+            ((TextView) findViewById(R.id.tv_invoice_take)).setText(rows.get(which));
+        }).show();
+    }
+
+    /** The form filled with a title of the user's. */
+    private void fill(int id, String name, String tax, String mail) {
+        titleId = id;
+        title.setText(filled = name);
+        taxNumber.setText(tax);
+        email.setText(mail);
     }
 
     @Override
     public void onSucc(int code, Object data) {
         if (code == InvoicePresenter.RISE_DEFAULT) {
             InvoiceRiseDefaultData rise = (InvoiceRiseDefaultData) data;
-            titleId = rise.getId();
-            title.setText(filled = rise.getName());
-            taxNumber.setText(rise.getCreditCode());
-            email.setText(rise.getEmail());
+            fill(rise.getId(), rise.getName(), rise.getCreditCode(), rise.getEmail());
         } else if (code == InvoicePresenter.TIP_LIST) {
             StringBuilder tips = new StringBuilder();
             for (InvoiceTipEntity tip : (List<InvoiceTipEntity>) data) tips.append(tips.length() == 0 ? "" : "\n").append(tip.getTitle());
@@ -171,14 +197,18 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
             new AlertDialog.Builder(this).setTitle("我的发票抬头").setItems(names, (d, which) -> onTitlePicked(list.get(which))).show();
         } else if (code == InvoicePresenter.RISE_DATA) {
             InvoiceRiseData rise = (InvoiceRiseData) data;
-            titleId = rise.getId();
-            title.setText(filled = rise.getName());
-            taxNumber.setText(rise.getCreditCode());
-            email.setText(rise.getEmail());
+            fill(rise.getId(), rise.getName(), rise.getCreditCode(), rise.getEmail());
         } else if (code == InvoicePresenter.COMPANY_INFO) {
             if (title.hasFocus()) showCompanies((List<InvoiceCompanyInfoData>) data);
         } else if (code == InvoicePresenter.WRITE_RESULT) {
             ToastHelper.show(this, data == null ? "" : data.toString());
+        } else if (code == InvoicePresenter.STORY_INFO) {
+            StoryInfoEntity info = (StoryInfoEntity) data;
+            stores = info.getStores() == null ? new ArrayList<>() : info.getStores();
+            presenter.loadAddressList(this);
+        } else if (code == InvoicePresenter.ADDRESS_LIST) {
+            addresses = (List<AddressBean>) data;
+            if (paper.isChecked()) chooseTake();
         } else if (code == InvoicePresenter.INVOICE_APPLY) {
             ToastHelper.show(this, ((InvoiceApplyResultBean) data).getMyMsgInfo());
             finish();
@@ -188,5 +218,10 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
     @Override
     public void onFail(int code, String msg) {
         ToastHelper.show(this, msg);
+        // a city without stores: posting is left
+        if (code == InvoicePresenter.STORY_INFO) {
+            stores = new ArrayList<>();
+            presenter.loadAddressList(this);
+        }
     }
 }
