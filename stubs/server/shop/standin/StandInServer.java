@@ -122,6 +122,15 @@ public class StandInServer extends ExternalResource implements Closeable {
         }
     }
 
+    /** Runs the main looper until done holds (answers come from OkHttp's threads); fails after 10 s. */
+    public static void waitFor(java.util.function.BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            java.util.concurrent.locks.LockSupport.parkNanos(10_000_000);
+        }
+    }
+
     /** The envelope of a success: {"code":0,"data":data,"msg":"","userMsg":""}. */
     public static MockResponse ok(Object data) {
         return envelope(0, data, "");

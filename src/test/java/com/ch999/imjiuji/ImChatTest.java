@@ -1,5 +1,7 @@
 package com.ch999.imjiuji;
 
+import static shop.standin.StandInServer.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -81,14 +83,6 @@ public class ImChatTest {
     static void closeAll() {
         for (ActivityController<?> c : opened) c.destroy();
         opened.clear();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        if (!done.getAsBoolean()) throw new AssertionError("timed out");
     }
 
     /** The texts of the chat's rows, laid out. */

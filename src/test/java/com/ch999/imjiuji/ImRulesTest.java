@@ -2,7 +2,7 @@ package com.ch999.imjiuji;
 
 import static com.ch999.imjiuji.ImChatTest.openChat;
 import static com.ch999.imjiuji.ImChatTest.texts;
-import static com.ch999.imjiuji.ImChatTest.waitFor;
+import static shop.standin.StandInServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -32,24 +32,24 @@ public class MsgCenterActivityTest {
         OrderTesting.signIn();
         MsgCenterActivity screen = OrderTesting.open("msgCenter", MsgCenterActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv_messages);
-        OrderTesting.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        StandInServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
         list.getChildAt(0).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("Thanks");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        OrderTesting.waitFor(() -> "回复成功~".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServer.waitFor(() -> "回复成功~".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Thanks", server.store().find("messages", "id", "m1").getAsJsonArray("replies").get(0).getAsString());
         assertEquals(true, server.store().find("messages", "id", "m1").get("read").getAsBoolean());
-        OrderTesting.waitFor(() -> {
+        StandInServer.waitFor(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 2000);
             return OrderTesting.findText(list, "Your order 7003 is on its way.\n回复：Thanks") != null;
         });
 
         list.getChildAt(1).performLongClick();
-        OrderTesting.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        StandInServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertNotNull(server.store().find("messages", "id", "m2").get("deleted"));
     }
 }

@@ -37,7 +37,7 @@ public class MyOrderActivityTest {
         OrderTesting.signIn();
         screen = OrderTesting.open(H5Links.ORDER_CENTER, MyOrderActivity.class);
         list = screen.findViewById(R.id.rv_orders);
-        OrderTesting.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        StandInServer.waitFor(() -> list.getAdapter().getItemCount() == 4);
     }
 
     private View row(String orderId) {
@@ -69,25 +69,25 @@ public class MyOrderActivityTest {
     @Test
     public void cancelsAfterThePreCheckWithTheChosenReasonAndRefusesAShippedOrder() throws Exception {
         click("7003", "取消订单");
-        OrderTesting.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        StandInServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertNotNull(OrderTesting.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "订单已发货，无法取消，请收货后申请售后"));
         assertEquals("2", status("7003"));
 
         click("7001", "取消订单");
-        OrderTesting.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        StandInServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        OrderTesting.waitFor(() -> "4".equals(status("7001")));
+        StandInServer.waitFor(() -> "4".equals(status("7001")));
         assertEquals("2", server.store().find("orders", "orderId", "7001").get("cancelReason").getAsString());
-        OrderTesting.waitFor(() -> OrderTesting.findText(row("7001"), "已取消") != null);
+        StandInServer.waitFor(() -> OrderTesting.findText(row("7001"), "已取消") != null);
     }
 
     @Test
     public void confirmsReceiptAndDeletesTheFinishedOrder() throws Exception {
         click("7003", "确认收货");
-        OrderTesting.waitFor(() -> "3".equals(status("7003")));
-        OrderTesting.waitFor(() -> OrderTesting.findText(row("7003"), "删除订单") != null);
+        StandInServer.waitFor(() -> "3".equals(status("7003")));
+        StandInServer.waitFor(() -> OrderTesting.findText(row("7003"), "删除订单") != null);
         click("7003", "删除订单");
-        OrderTesting.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        StandInServer.waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertNull(OrderTesting.findText(list, "订单号：7003"));
     }
 }

@@ -73,16 +73,16 @@ public class OrderDetailTest {
                     public void onError(Call call, Exception e, int id) {
                     }
                 });
-        OrderTesting.waitFor(() -> !server.store().all("cartItems").isEmpty());
+        StandInServer.waitFor(() -> !server.store().all("cartItems").isEmpty());
         CommitOrderEntity entity = new CommitOrderEntity();
         entity.id = server.store().all("cartItems").get(0).get("basketId").getAsString();
         entity.address = "1";
         api.submitOrder(entity, new HttpCallback<>());
-        OrderTesting.waitFor(() -> server.store().find("orders", "orderId", "50001") != null);
+        StandInServer.waitFor(() -> server.store().find("orders", "orderId", "50001") != null);
 
         MyOrderActivity orders = OrderTesting.open(H5Links.ORDER_CENTER, MyOrderActivity.class);
         RecyclerView list = orders.findViewById(R.id.rv_orders);
-        OrderTesting.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        StandInServer.waitFor(() -> list.getAdapter().getItemCount() == 5);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         // newest first
@@ -91,7 +91,7 @@ public class OrderDetailTest {
         Intent toDetail = shadowOf(orders).getNextStartedActivity();
         OrderActivity detail = Robolectric.buildActivity(OrderActivity.class, toDetail).setup().get();
         View root = detail.getWindow().getDecorView();
-        OrderTesting.waitFor(() -> OrderTesting.findText(root, "需付款：¥1999.00") != null);
+        StandInServer.waitFor(() -> OrderTesting.findText(root, "需付款：¥1999.00") != null);
         // the adapter's blocks: state with the time left to pay, delivery, price breakdown
         assertNotNull(OrderTesting.findText(root, "待付款"));
         assertNotNull(OrderTesting.findText(root, "送货上门"));
@@ -99,11 +99,11 @@ public class OrderDetailTest {
         assertNotNull(OrderTesting.findText(root, "¥1999.00"));
         // then the title and the recommended products (the three item types)
         RecyclerView blocks = detail.findViewById(R.id.rv_order_detail);
-        OrderTesting.waitFor(() -> blocks.getAdapter().getItemCount() > 2);
+        StandInServer.waitFor(() -> blocks.getAdapter().getItemCount() > 2);
         assertEquals(1, blocks.getAdapter().getItemViewType(1));
         assertEquals(2, blocks.getAdapter().getItemViewType(2));
         TextView tips = detail.findViewById(R.id.tv_tips1);
-        OrderTesting.waitFor(() -> tips.getText().toString().matches("请在00:\\d\\d:\\d\\d内完成支付.*"));
+        StandInServer.waitFor(() -> tips.getText().toString().matches("请在00:\\d\\d:\\d\\d内完成支付.*"));
         int left = secondsLeft(tips);
         // the count-down runs on the elapsed-realtime clock, not on the wall clock (a tick comes about each second)
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
@@ -125,19 +125,19 @@ public class OrderDetailTest {
         Intent toInvoice = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         InvoiceInfoActivity invoice = Robolectric.buildActivity(InvoiceInfoActivity.class, toInvoice).setup().get();
         View page = invoice.getWindow().getDecorView();
-        OrderTesting.waitFor(() -> OrderTesting.findText(page, "Shopper Ltd") != null);
+        StandInServer.waitFor(() -> OrderTesting.findText(page, "Shopper Ltd") != null);
         assertNotNull(OrderTesting.findText(page, "91530100MA6K000000"));
         ((TextView) invoice.findViewById(R.id.et_invoice_email)).setText("me@example.com");
         invoice.findViewById(R.id.btn_invoice_send_email).performClick();
-        OrderTesting.waitFor(() -> "发票已发送至me@example.com".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServer.waitFor(() -> "发票已发送至me@example.com".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("me@example.com", server.store().find("orders", "orderId", "7004").get("invoiceEmail").getAsString());
         // the user's applications, then the electronic invoices, each opening its invoice
         invoice.findViewById(R.id.btn_invoice_history).performClick();
-        OrderTesting.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        StandInServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("7004  Shopper Ltd  ¥89.00  已开票", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(0));
         AlertDialog history = ShadowAlertDialog.getLatestAlertDialog();
         invoice.findViewById(R.id.btn_invoice_electronic).performClick();
-        OrderTesting.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != history);
+        StandInServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != history);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         assertEquals("7004", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("orderId"));
     }
@@ -148,15 +148,15 @@ public class OrderDetailTest {
         OrderActivity detail = detail("7001", "1 Market Street");
         View root = detail.getWindow().getDecorView();
         detail.findViewById(R.id.modification_bt).performClick();
-        OrderTesting.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        StandInServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog addresses = ShadowAlertDialog.getLatestAlertDialog();
         addresses.getListView().performItemClick(null, 1, 1);
-        OrderTesting.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != addresses);
+        StandInServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != addresses);
         // an unpaid order arrives two days on
         String day = java.time.LocalDate.now().plusDays(2).format(java.time.format.DateTimeFormatter.ofPattern("MM月dd日"));
         assertEquals("9 Harbour Road\n预计送达：" + day + " 18:00前", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        OrderTesting.waitFor(() -> OrderTesting.findText(root, "9 Harbour Road") != null);
+        StandInServer.waitFor(() -> OrderTesting.findText(root, "9 Harbour Road") != null);
         assertEquals("2", server.store().find("orders", "orderId", "7001").get("address").getAsString());
     }
 
@@ -177,9 +177,9 @@ public class OrderDetailTest {
         FragmentContainerActivity page = Robolectric.buildActivity(FragmentContainerActivity.class, toDynamics).setup().get();
         View root = page.getWindow().getDecorView();
         // 0.01 degree of latitude north of the warehouse
-        OrderTesting.waitFor(() -> OrderTesting.findText(root, "距您1.0km\n订单已发货  2026-12-14 18:00\n订单已付款  2026-12-14 18:00\n订单已提交  2026-12-14 18:00") != null);
+        StandInServer.waitFor(() -> OrderTesting.findText(root, "距您1.0km\n订单已发货  2026-12-14 18:00\n订单已付款  2026-12-14 18:00\n订单已提交  2026-12-14 18:00") != null);
         // and the parcel of the shipped order
-        OrderTesting.waitFor(() -> OrderTesting.findText(root, "顺丰速运 SF7003\n运输中  2026-12-14 18:00\n已揽收  2026-12-14 18:00") != null);
+        StandInServer.waitFor(() -> OrderTesting.findText(root, "顺丰速运 SF7003\n运输中  2026-12-14 18:00\n已揽收  2026-12-14 18:00") != null);
     }
 
     @Test
@@ -188,9 +188,9 @@ public class OrderDetailTest {
         InvoiceApplyActivity apply = applyPage("7003");
         assertEquals("Shopper Trading Co", ((TextView) apply.findViewById(R.id.et_invoice_title)).getText().toString());
         assertEquals("开票金额：¥59", ((TextView) apply.findViewById(R.id.tv_invoice_amount)).getText().toString());
-        OrderTesting.waitFor(() -> ((TextView) apply.findViewById(R.id.tv_invoice_tips)).getText().toString().contains("开票金额为订单实付金额"));
+        StandInServer.waitFor(() -> ((TextView) apply.findViewById(R.id.tv_invoice_tips)).getText().toString().contains("开票金额为订单实付金额"));
         apply.findViewById(R.id.btn_invoice_apply).performClick();
-        OrderTesting.waitFor(apply::isFinishing);
+        StandInServer.waitFor(apply::isFinishing);
         assertEquals("开票申请已提交", ShadowToast.getTextOfLatestToast());
         assertEquals("91530100MA6K111111", server.store().find("orders", "orderId", "7003").get("taxNumber").getAsString());
     }
@@ -202,14 +202,14 @@ public class OrderDetailTest {
         BaseInfo.getInstance(RuntimeEnvironment.getApplication()).update("locationStoreCityId", "440300");
         InvoiceApplyActivity apply = applyPage("7003");
         ((CheckBox) apply.findViewById(R.id.cb_invoice_paper)).setChecked(true);
-        OrderTesting.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        StandInServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ListView ways = ShadowAlertDialog.getLatestAlertDialog().getListView();
         // the city's one store, then the user's two addresses
         assertEquals("到店自取：Harbour Store", ways.getAdapter().getItem(0));
         assertEquals("邮寄：9 Harbour Road", ways.getAdapter().getItem(2));
         ways.performItemClick(null, 0, 0);
         apply.findViewById(R.id.btn_invoice_apply).performClick();
-        OrderTesting.waitFor(apply::isFinishing);
+        StandInServer.waitFor(apply::isFinishing);
         assertEquals("3", server.store().find("orders", "orderId", "7003").get("invoiceStore").getAsString());
     }
 
@@ -220,7 +220,7 @@ public class OrderDetailTest {
         server.store().insert("walletPays", JsonParser.parseString("{\"payNo\":\"online-7001-1\",\"orderId\":\"7001\"}").getAsJsonObject());
         OrderActivity detail = OrderTesting.open("https://m.shop.example/member/order/detail/7001", OrderActivity.class);
         new com.ch999.order.presenter.OrderDetailPresenter(detail, detail).loadOrderPayList(detail, 1, 5);
-        OrderTesting.waitFor(() -> "最近1笔支付".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServer.waitFor(() -> "最近1笔支付".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A company typed as the title is suggested and saved as a new title; the titles' list uses, makes default and deletes one. */
@@ -233,21 +233,21 @@ public class OrderDetailTest {
         title.requestFocus();
         title.setText("Harbour");
         ListView companies = apply.findViewById(R.id.lv_invoice_companies);
-        OrderTesting.waitFor(() -> companies.getAdapter() != null && "Harbour Freight Ltd".equals(companies.getAdapter().getItem(0)));
+        StandInServer.waitFor(() -> companies.getAdapter() != null && "Harbour Freight Ltd".equals(companies.getAdapter().getItem(0)));
         companies.performItemClick(null, 0, 0);
         assertEquals("91530100MA6K222222", ((TextView) apply.findViewById(R.id.et_invoice_tax)).getText().toString());
         apply.findViewById(R.id.btn_invoice_save_title).performClick();
-        OrderTesting.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServer.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Harbour Freight Ltd", server.store().find("invoiceTitles", "id", "32").get("name").getAsString());
 
         pickTitle(apply, 1, 1); // the new one made the default
-        OrderTesting.waitFor(() -> "已设为默认抬头".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServer.waitFor(() -> "已设为默认抬头".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store().find("invoiceTitles", "id", "32").get("isDefault").getAsBoolean());
         pickTitle(apply, 1, 0); // the old one, now second, used
-        OrderTesting.waitFor(() -> title.getText().toString().equals("Shopper Trading Co"));
+        StandInServer.waitFor(() -> title.getText().toString().equals("Shopper Trading Co"));
         assertEquals("91530100MA6K111111", ((TextView) apply.findViewById(R.id.et_invoice_tax)).getText().toString());
         pickTitle(apply, 1, 2); // and deleted
-        OrderTesting.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServer.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, server.store().find("invoiceTitles", "id", "31"));
     }
 
@@ -255,7 +255,7 @@ public class OrderDetailTest {
     private static void pickTitle(InvoiceApplyActivity apply, int row, int action) throws Exception {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         apply.findViewById(R.id.btn_invoice_titles).performClick();
-        OrderTesting.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        StandInServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
         list.getListView().performItemClick(null, row, row);
         ShadowLooper.idleMainLooper();
@@ -310,16 +310,16 @@ public class OrderDetailTest {
         Intent toDynamics = new Intent(RuntimeEnvironment.getApplication(), FragmentContainerActivity.class)
                 .putExtra("cls", com.ch999.order.view.OrderStateFragment.class.getName()).putExtra("orderId", "7002");
         View page = Robolectric.buildActivity(FragmentContainerActivity.class, toDynamics).setup().get().getWindow().getDecorView();
-        OrderTesting.waitFor(() -> OrderTesting.findText(page, "订单已付款  2026-12-15 09:30\n订单已提交  2026-12-15 09:30") != null);
+        StandInServer.waitFor(() -> OrderTesting.findText(page, "订单已付款  2026-12-15 09:30\n订单已提交  2026-12-15 09:30") != null);
 
         InvoiceApplyActivity apply = applyPage("7002");
         TextView title = apply.findViewById(R.id.et_invoice_title);
         ((TextView) apply.findViewById(R.id.et_invoice_tax)).setText("91530100");
         apply.findViewById(R.id.btn_invoice_apply).performClick();
-        OrderTesting.waitFor(() -> "税号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServer.waitFor(() -> "税号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
         title.setText("");
         apply.findViewById(R.id.btn_invoice_apply).performClick();
-        OrderTesting.waitFor(() -> "请填写发票抬头".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServer.waitFor(() -> "请填写发票抬头".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!apply.isFinishing() && !server.store().find("orders", "orderId", "7002").has("invoiceTitle"));
     }
 
@@ -331,7 +331,7 @@ public class OrderDetailTest {
     /** The order's detail page, once the text shows on it. */
     private static OrderActivity detail(String orderId, String text) throws Exception {
         OrderActivity detail = OrderTesting.open("https://m.shop.example/member/order/detail/" + orderId, OrderActivity.class);
-        OrderTesting.waitFor(() -> OrderTesting.findText(detail.getWindow().getDecorView(), text) != null);
+        StandInServer.waitFor(() -> OrderTesting.findText(detail.getWindow().getDecorView(), text) != null);
         return detail;
     }
 
@@ -339,11 +339,11 @@ public class OrderDetailTest {
     private static InvoiceApplyActivity applyPage(String orderId) throws Exception {
         View root = detail(orderId, "申请开票").getWindow().getDecorView();
         OrderTesting.findText(root, "申请开票").performClick();
-        OrderTesting.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        StandInServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         InvoiceApplyActivity apply = Robolectric.buildActivity(InvoiceApplyActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         TextView title = apply.findViewById(R.id.et_invoice_title);
-        OrderTesting.waitFor(() -> title.length() > 0);
+        StandInServer.waitFor(() -> title.length() > 0);
         return apply;
     }
 

@@ -45,7 +45,7 @@ public class OrderEvaluateActivityTest {
         OrderEvaluateActivity screen = Robolectric.buildActivity(OrderEvaluateActivity.class, new Intent()
                 .putExtra("orderId", "7004").putExtra("type", "mine")).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_staff);
-        OrderTesting.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        StandInServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         View submit = screen.findViewById(R.id.btn_submit);
         submit.performClick();
         assertEquals("请为服务人员评分", ShadowToast.getTextOfLatestToast());
@@ -61,21 +61,21 @@ public class OrderEvaluateActivityTest {
 
         MyOrderEvaluateViewModel.onUploadResult(model, true, photo);
         submit.performClick();
-        OrderTesting.waitFor(() -> server.store().find("evaluations", "orderId", "7004") != null);
+        StandInServer.waitFor(() -> server.store().find("evaluations", "orderId", "7004") != null);
         assertEquals(5, server.store().find("evaluations", "orderId", "7004").getAsJsonArray("employees")
                 .get(0).getAsJsonObject().get("score").getAsInt());
 
-        OrderTesting.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        StandInServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         EvaluateBeyond5StarActivity fiveStar = Robolectric.buildActivity(EvaluateBeyond5StarActivity.class, next).setup().get();
         RecyclerView tags = fiveStar.findViewById(R.id.rv_tags);
-        OrderTesting.waitFor(() -> tags.getAdapter().getItemCount() == 5);
+        StandInServer.waitFor(() -> tags.getAdapter().getItemCount() == 5);
         row(tags, 1).performClick();
         fiveStar.findViewById(R.id.btn_submit).performClick();
-        OrderTesting.waitFor(() -> server.store().find("evaluations", "orderId", "7004").has("fiveStarTags"));
+        StandInServer.waitFor(() -> server.store().find("evaluations", "orderId", "7004").has("fiveStarTags"));
         assertEquals(51, server.store().find("evaluations", "orderId", "7004").getAsJsonArray("fiveStarTags").get(0).getAsInt());
         fiveStar.findViewById(R.id.btn_reward).performClick();
-        OrderTesting.waitFor(() -> "感谢您，打赏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServer.waitFor(() -> "感谢您，打赏成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("10", server.store().find("rewards", "evaluateId", "E7004").get("point").getAsString());
         assertEquals("Lin", ((TextView) fiveStar.findViewById(R.id.tv_staff)).getText().toString());
     }

@@ -38,10 +38,10 @@ public class OrderPresenterTest {
             }
         });
         presenter.fetchOrderData(activity, "10001", "7002");
-        OrderTesting.waitFor(() -> answer[0] != null);
+        StandInServer.waitFor(() -> answer[0] != null);
         assertTrue(answer[0].toString().contains("\"statusText\":\"待发货\""));
         presenter.fetchOrderData(activity, "10002", "7002");
-        OrderTesting.waitFor(() -> answer[1] != null);
+        StandInServer.waitFor(() -> answer[1] != null);
         assertEquals("订单不存在", answer[1]);
     }
 }

@@ -36,14 +36,6 @@ final class OrderTesting {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        if (!done.getAsBoolean()) throw new AssertionError("timed out");
-    }
-
     /** The first view under root showing exactly this text, or null. */
     static TextView findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;

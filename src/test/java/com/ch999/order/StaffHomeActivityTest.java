@@ -27,20 +27,20 @@ public class StaffHomeActivityTest {
     public void likesCommentsAnonymouslyAndRefreshesTheWeChatOfTheStaffLink() throws Exception {
         StaffHomeActivity screen = OrderTesting.open("https://m.shop.example/staff/501", StaffHomeActivity.class);
         TextView likes = screen.findViewById(R.id.tv_likes);
-        OrderTesting.waitFor(() -> "赞 12 · 踩 1".contentEquals(likes.getText()));
+        StandInServer.waitFor(() -> "赞 12 · 踩 1".contentEquals(likes.getText()));
         screen.findViewById(R.id.btn_like).performClick();
-        OrderTesting.waitFor(() -> "赞 13 · 踩 1".contentEquals(likes.getText()));
+        StandInServer.waitFor(() -> "赞 13 · 踩 1".contentEquals(likes.getText()));
 
         ((EditText) screen.findViewById(R.id.et_comment)).setText("Very helpful");
         ((CheckBox) screen.findViewById(R.id.cb_anonymous)).setChecked(true);
         screen.findViewById(R.id.btn_comment).performClick();
         RecyclerView comments = screen.findViewById(R.id.rv_comments);
-        OrderTesting.waitFor(() -> comments.getAdapter().getItemCount() == 1);
+        StandInServer.waitFor(() -> comments.getAdapter().getItemCount() == 1);
         assertEquals("匿名用户", server.store().find("staff", "staffId", "501")
                 .getAsJsonArray("comments").get(0).getAsJsonObject().get("userName").getAsString());
 
         screen.findViewById(R.id.btn_wechat).performClick();
         TextView weChat = screen.findViewById(R.id.tv_wechat);
-        OrderTesting.waitFor(() -> "shop_staff_501".contentEquals(weChat.getText()));
+        StandInServer.waitFor(() -> "shop_staff_501".contentEquals(weChat.getText()));
     }
 }

@@ -88,24 +88,24 @@ public class AroundProductTest {
         Intent intent = route(RoutePaths.PRODUCT_COMMENTS, "ppid", "1001");
         ProductCommentListActivity list = open(ProductCommentListActivity.class, intent).get();
         LinearLayout rows = list.findViewById(R.id.comment_rows);
-        CategoryTabTest.await(() -> rows.getChildCount() == 20);
+        StandInServer.waitFor(() -> rows.getChildCount() == 20);
         assertEquals(1, ((ViewGroup) list.findViewById(R.id.comment_ads)).getChildCount());
         Button vote = (Button) ((ViewGroup) rows.getChildAt(0)).getChildAt(1);
         assertEquals("赞 5", vote.getText().toString());
         vote.performClick();
-        CategoryTabTest.await(() -> vote.getText().toString().equals("赞 6"));
+        StandInServer.waitFor(() -> vote.getText().toString().equals("赞 6"));
         list.findViewById(R.id.comment_more).performClick();
-        CategoryTabTest.await(() -> rows.getChildCount() == 24);
+        StandInServer.waitFor(() -> rows.getChildCount() == 24);
         assertFalse(list.findViewById(R.id.comment_more).isEnabled());
 
         // without the server: the cached first page shows, a cached later page does not
         server.close();
         ProductCommentListActivity again = open(ProductCommentListActivity.class, intent).get();
         LinearLayout cached = again.findViewById(R.id.comment_rows);
-        CategoryTabTest.await(() -> !text(again, R.id.comment_message).isEmpty());
+        StandInServer.waitFor(() -> !text(again, R.id.comment_message).isEmpty());
         assertEquals(20, cached.getChildCount());
         again.findViewById(R.id.comment_more).performClick();
-        CategoryTabTest.await(() -> shadowOf(Looper.getMainLooper()).isIdle());
+        StandInServer.waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle());
         assertEquals(20, cached.getChildCount());
     }
 
@@ -114,16 +114,16 @@ public class AroundProductTest {
         signedIn("10001");
         CommentReplyActivity replies = open(CommentReplyActivity.class, route("CommentDetail", "id", "r1", "ppid", "1001")).get();
         LinearLayout rows = replies.findViewById(R.id.reply_rows);
-        CategoryTabTest.await(() -> rows.getChildCount() == 2);
+        StandInServer.waitFor(() -> rows.getChildCount() == 2);
         assertEquals("Fast delivery", text(replies, R.id.reply_review));
         ((EditText) replies.findViewById(R.id.reply_input)).setText("Black one");
         replies.findViewById(R.id.reply_submit).performClick();
-        CategoryTabTest.await(() -> rows.getChildCount() == 3);
+        StandInServer.waitFor(() -> rows.getChildCount() == 3);
         assertEquals("shopper：Black one", rowText(rows, 0));
 
         View reported = rows.findViewWithTag("p1");
         ((ViewGroup) reported).getChildAt(2).performClick();
-        CategoryTabTest.await(() -> rows.getChildCount() == 2);
+        StandInServer.waitFor(() -> rows.getChildCount() == 2);
         assertEquals(null, rows.findViewWithTag("p1"));
     }
 
@@ -131,7 +131,7 @@ public class AroundProductTest {
     public void priceTrendListsThePricesByDate() {
         PriceTrendActivity trend = open(PriceTrendActivity.class, route(RoutePaths.PRICE_TREND, "ppid", "1001")).get();
         LinearLayout rows = trend.findViewById(R.id.price_trend_rows);
-        CategoryTabTest.await(() -> rows.getChildCount() == 3);
+        StandInServer.waitFor(() -> rows.getChildCount() == 3);
         assertEquals("Phone A", text(trend, R.id.price_trend_name));
         assertEquals("2026-12-01  ¥1999", ((TextView) rows.getChildAt(2)).getText().toString());
     }
@@ -140,26 +140,26 @@ public class AroundProductTest {
     public void bookingResultLinksToMyBookingsWhereOneIsDeleted() {
         signedIn("10001");
         MyBookingActivity empty = open(MyBookingActivity.class, route("member/mybooking")).get();
-        CategoryTabTest.await(() -> text(empty, R.id.booking_message).equals("暂无预约"));
+        StandInServer.waitFor(() -> text(empty, R.id.booking_message).equals("暂无预约"));
         boolean[] booked = {false};
         new BookingHelper().bookAppointment("1003", () -> {
             booked[0] = true;
             return kotlin.Unit.INSTANCE;
         });
-        CategoryTabTest.await(() -> booked[0]);
+        StandInServer.waitFor(() -> booked[0]);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MyBookingActivity bookings = open(MyBookingActivity.class, shadowOf(app).getNextStartedActivity()).get();
         LinearLayout rows = bookings.findViewById(R.id.booking_rows);
-        CategoryTabTest.await(() -> rows.getChildCount() == 1);
+        StandInServer.waitFor(() -> rows.getChildCount() == 1);
         assertEquals("Earbuds  ¥299", rowText(rows, 0));
 
         // the basket takes the booked product (ppid 1003, one piece): it is out of stock
         ((ViewGroup) rows.getChildAt(0)).getChildAt(2).performClick();
-        CategoryTabTest.await(() -> text(bookings, R.id.booking_message).equals("库存不足"));
+        StandInServer.waitFor(() -> text(bookings, R.id.booking_message).equals("库存不足"));
         ((ViewGroup) rows.getChildAt(0)).getChildAt(1).performClick();
-        CategoryTabTest.await(() -> rows.getChildCount() == 0);
+        StandInServer.waitFor(() -> rows.getChildCount() == 0);
         assertEquals("暂无预约", text(bookings, R.id.booking_message));
     }
 
@@ -168,23 +168,23 @@ public class AroundProductTest {
         signedIn("801");
         StaffModeActivity staff = open(StaffModeActivity.class, route(RoutePaths.STAFF_MODE, "ppid", "1001")).get();
         LinearLayout rows = staff.findViewById(R.id.staff_rows);
-        CategoryTabTest.await(() -> rows.getChildCount() == 6);
+        StandInServer.waitFor(() -> rows.getChildCount() == 6);
         String shown = ch999.app.UI.Screens.texts(rows).toString();
         assertTrue(shown, shown.contains("成本价 ¥1500") && shown.contains("门店 Central Store 库存 4")
                 && shown.contains("调拨自 Harbour Store 在途 2") && shown.contains("全国库存 13") && shown.contains("赠品 Phone case 9"));
 
         staff.findViewById(R.id.staff_packages).performClick();
         RecyclerView packages = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        CategoryTabTest.await(() -> packages.getAdapter() != null && packages.getAdapter().getItemCount() == 1);
+        StandInServer.waitFor(() -> packages.getAdapter() != null && packages.getAdapter().getItemCount() == 1);
         ShadowDialog.getLatestDialog().dismiss();
 
         staff.findViewById(R.id.staff_lost).performClick();
         Dialog lost = ShadowDialog.getLatestDialog();
         RecyclerView tags = lost.findViewById(R.id.recyclerView);
-        CategoryTabTest.await(() -> tags.findViewHolderForAdapterPosition(0) != null);
+        StandInServer.waitFor(() -> tags.findViewHolderForAdapterPosition(0) != null);
         tags.findViewHolderForAdapterPosition(0).itemView.performClick();
         lost.findViewById(R.id.btnOk).performClick();
-        CategoryTabTest.await(() -> text(staff, R.id.staff_message).equals("已登记"));
+        StandInServer.waitFor(() -> text(staff, R.id.staff_message).equals("已登记"));
         assertEquals("1", server.store().all("lostRegisters").get(0).get("tagId").getAsString());
     }
 
@@ -196,14 +196,14 @@ public class AroundProductTest {
         ShowPlayHelper.INSTANCE.startShowPlay(app, false, new Bundle(), false);
         ActivityController<ShowPlayNewActivity> kiosk = open(ShowPlayNewActivity.class, shadowOf(app).getNextStartedActivity());
         ShowPlayNewActivity screen = kiosk.get();
-        CategoryTabTest.await(() -> text(screen, R.id.show_play_info).equals("Bright screen, long battery")
+        StandInServer.waitFor(() -> text(screen, R.id.show_play_info).equals("Bright screen, long battery")
                 && text(screen, R.id.show_play_price).equals("¥1999") && text(screen, R.id.show_play_message).equals("2 张图片"));
         assertEquals("Phone A", text(screen, R.id.show_play_name));
         assertTrue(ShowPlayHelper.INSTANCE.isShowing());
         assertEquals("1", ShowPlayHelper.INSTANCE.getShopId());
 
         screen.findViewById(R.id.show_play_detail).performClick();
-        CategoryTabTest.await(() -> server.store().all("productClicks").size() == 1 && server.store().all("productViews").size() == 1);
+        StandInServer.waitFor(() -> server.store().all("productClicks").size() == 1 && server.store().all("productViews").size() == 1);
         kiosk.pause();
         assertFalse(ShowPlayHelper.INSTANCE.isShowing());
         assertEquals("1001", ShowPlayRecordManager.getInstance().getAllRecords().get(0).getRecordBeans().get(0).getPpid());
@@ -215,7 +215,7 @@ public class AroundProductTest {
         Router.setLastPath("");
         ShowPlayHelper.INSTANCE.startShowPlay(app, false, new Bundle(), false);
         Activity screen = open(com.ch999.product.view.activity.ShowPlayActivity.class, shadowOf(app).getNextStartedActivity()).get();
-        CategoryTabTest.await(() -> text(screen, R.id.show_play_message).equals("设备未登记"));
+        StandInServer.waitFor(() -> text(screen, R.id.show_play_message).equals("设备未登记"));
         assertEquals("", text(screen, R.id.show_play_name));
     }
 }

@@ -1,5 +1,7 @@
 package com.ch999.product;
 
+import static shop.standin.StandInServer.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,13 +30,6 @@ public class CategoryTabTest {
     @Rule
     public StandInServer server = new StandInServer();
 
-    static void await(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("no answer", System.currentTimeMillis() < end);
-        }
-    }
-
     static String text(ViewGroup group, int index) {
         return ((TextView) group.getChildAt(index)).getText().toString();
     }
@@ -47,7 +42,7 @@ public class CategoryTabTest {
             ViewGroup parents = activity.findViewById(R.id.category_parents);
             ViewGroup children = activity.findViewById(R.id.category_children);
             ViewGroup common = activity.findViewById(R.id.category_common);
-            await(() -> parents.getChildCount() == 3 && common.getChildCount() == 3);
+            waitFor(() -> parents.getChildCount() == 3 && common.getChildCount() == 3);
             assertEquals("电脑", text(parents, 1));
             assertEquals("智能手机", text(children, 0));
             assertEquals(View.GONE, activity.findViewById(R.id.category_loading).getVisibility());

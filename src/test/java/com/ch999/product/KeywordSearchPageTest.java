@@ -1,6 +1,6 @@
 package com.ch999.product;
 
-import static com.ch999.product.CategoryTabTest.await;
+import static shop.standin.StandInServer.waitFor;
 import static com.ch999.product.CategoryTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,10 +49,10 @@ public class KeywordSearchPageTest {
             ViewGroup hot = activity.findViewById(R.id.search_hot);
             ViewGroup suggestions = activity.findViewById(R.id.search_suggestions);
             ViewGroup history = activity.findViewById(R.id.search_history);
-            await(() -> hot.getChildCount() == 3);
+            waitFor(() -> hot.getChildCount() == 3);
             assertEquals("耳机", text(hot, 1));
             ((EditText) activity.findViewById(R.id.search_input)).setText("Nova");
-            await(() -> suggestions.getChildCount() == 2);
+            waitFor(() -> suggestions.getChildCount() == 2);
             assertEquals(View.VISIBLE, suggestions.getVisibility());
             assertEquals("Nova 手机 12GB", text(suggestions, 1));
             hot.getChildAt(0).performClick();
@@ -93,7 +93,7 @@ public class KeywordSearchPageTest {
             ViewGroup found = page.get().findViewById(R.id.search_suggestions);
             ((EditText) page.get().findViewById(R.id.search_input)).setText("https://img.shop.example/p/101.jpg");
             page.get().findViewById(R.id.search_submit).performClick();
-            await(() -> found.getChildCount() == 1 && found.getVisibility() == View.VISIBLE);
+            waitFor(() -> found.getChildCount() == 1 && found.getVisibility() == View.VISIBLE);
             assertEquals("Nova 手机 8GB", text(found, 0));
         }
     }

@@ -1,6 +1,6 @@
 package com.ch999.product;
 
-import static com.ch999.product.CategoryTabTest.await;
+import static shop.standin.StandInServer.waitFor;
 import static com.ch999.product.ProductListTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,12 +54,12 @@ public class ProductBrowseFragmentTest {
         try (ActivityController<FragmentContainerActivity> host = Robolectric.buildActivity(FragmentContainerActivity.class, open).setup()) {
             FragmentContainerActivity activity = host.get();
             ProductBrowseFragment fragment = (ProductBrowseFragment) activity.getSupportFragmentManager().getFragments().get(0);
-            await(() -> ppids(activity).size() == 4);
+            waitFor(() -> ppids(activity).size() == 4);
             fragment.search(false, false, true);
-            await(() -> ppids(activity).size() == 8);
+            waitFor(() -> ppids(activity).size() == 8);
             // price sort, first tap: dearest first
             tap(activity.findViewById(R.id.layout_top_sort), "价格");
-            await(() -> ppids(activity).size() == 4 && ppids(activity).get(0).equals("1005"));
+            waitFor(() -> ppids(activity).size() == 4 && ppids(activity).get(0).equals("1005"));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.ch999.product;
 
-import static com.ch999.product.CategoryTabTest.await;
+import static shop.standin.StandInServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,12 +51,12 @@ public class ProductListTest {
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
             ((RadioButton) main.get().findViewById(ch999.app.UI.R.id.tab_category)).performClick();
             ViewGroup common = main.get().findViewById(R.id.category_common);
-            await(() -> common.getChildCount() == 3);
+            waitFor(() -> common.getChildCount() == 3);
             common.getChildAt(0).performClick();
             open = shadowOf(main.get()).getNextStartedActivity();
         }
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, open).setup()) {
-            await(() -> ppids(list.get()).size() == 3);
+            waitFor(() -> ppids(list.get()).size() == 3);
             assertEquals(List.of("1001", "1002", "1003"), ppids(list.get()));
         }
     }
@@ -70,7 +70,7 @@ public class ProductListTest {
             open = shadowOf(page.get()).getNextStartedActivity();
         }
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, open).setup()) {
-            await(() -> ppids(list.get()).size() == 2);
+            waitFor(() -> ppids(list.get()).size() == 2);
             assertEquals(List.of("1001", "1002"), ppids(list.get()));
         }
     }
@@ -102,18 +102,18 @@ public class ProductListTest {
     public void resultsPageSortAndFilter() {
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
             ProductListActivity activity = list.get();
-            await(() -> ppids(activity).size() == 4);
+            waitFor(() -> ppids(activity).size() == 4);
             activity.searchList(false, false, true);
-            await(() -> ppids(activity).size() == 8);
+            waitFor(() -> ppids(activity).size() == 8);
             // price sort, first tap: dearest first
             tap(activity.findViewById(R.id.layout_top_sort), "价格");
-            await(() -> ppids(activity).size() == 4 && ppids(activity).get(0).equals("1005"));
+            waitFor(() -> ppids(activity).size() == 4 && ppids(activity).get(0).equals("1005"));
             // brand Lumo from the top filter dialog
             tap(activity.findViewById(R.id.top_filter), "品牌");
-            await(() -> find(activity.findViewById(R.id.top_filter_dialog), "Lumo") != null);
+            waitFor(() -> find(activity.findViewById(R.id.top_filter_dialog), "Lumo") != null);
             tap(activity.findViewById(R.id.top_filter_dialog), "Lumo");
             tap(activity.findViewById(R.id.top_filter_dialog), "确定");
-            await(() -> ppids(activity).equals(List.of("1006", "1003", "1004", "1008")));
+            waitFor(() -> ppids(activity).equals(List.of("1006", "1003", "1004", "1008")));
             assertEquals("0-2-0-1-2-0_0", activity.getCollString());
         }
     }
@@ -122,7 +122,7 @@ public class ProductListTest {
     public void priceRangeGoesIntoTheCollAndMinAboveMaxIsRefused() {
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
             ProductListActivity activity = list.get();
-            await(() -> ppids(activity).size() == 4);
+            waitFor(() -> ppids(activity).size() == 4);
             ((EditText) activity.findViewById(R.id.lowest)).setText("3000");
             ((EditText) activity.findViewById(R.id.highest)).setText("1000");
             activity.findViewById(R.id.confirm).performClick();
@@ -131,7 +131,7 @@ public class ProductListTest {
             ((EditText) activity.findViewById(R.id.highest)).setText("3000");
             activity.searchList(true, true, false);
             assertEquals("0-0-0-0-0-1000_3000", activity.getCollString());
-            await(() -> ppids(activity).equals(List.of("1001", "1003", "1006")));
+            waitFor(() -> ppids(activity).equals(List.of("1001", "1003", "1006")));
         }
     }
 
@@ -139,19 +139,19 @@ public class ProductListTest {
     public void searchTypeSwitchKeepsFiltersInTheFamilyAndSecondHandPicksModels() {
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
             ProductListActivity activity = list.get();
-            await(() -> ppids(activity).size() == 4);
+            waitFor(() -> ppids(activity).size() == 4);
             tap(activity.findViewById(R.id.top_filter), "品牌");
-            await(() -> find(activity.findViewById(R.id.top_filter_dialog), "Lumo") != null);
+            waitFor(() -> find(activity.findViewById(R.id.top_filter_dialog), "Lumo") != null);
             tap(activity.findViewById(R.id.top_filter_dialog), "Lumo");
             tap(activity.findViewById(R.id.top_filter_dialog), "确定");
-            await(() -> ppids(activity).size() == 4 && ppids(activity).get(0).equals("1003"));
+            waitFor(() -> ppids(activity).size() == 4 && ppids(activity).get(0).equals("1003"));
             // "1" and "2" are one family: the brand stays
             tap(activity.findViewById(R.id.top_filter), "优品");
-            await(() -> ppids(activity).equals(List.of("3001")));
+            waitFor(() -> ppids(activity).equals(List.of("3001")));
             assertEquals("0-2-0-0-0-0_0", activity.getCollString());
             // second-hand is the other family: its category comes from the mapping, the picks go
             tap(activity.findViewById(R.id.top_filter), "良品");
-            await(() -> ppids(activity).equals(List.of("2001", "2002", "2003")));
+            waitFor(() -> ppids(activity).equals(List.of("2001", "2002", "2003")));
             assertEquals("0-0-0-0-0-0_0", activity.getCollString());
             // a second-hand model from the "机型" dialog
             tap(activity.findViewById(R.id.top_filter), "机型");
@@ -159,7 +159,7 @@ public class ProductListTest {
             tap(activity.findViewById(R.id.top_filter_dialog), "Nova");
             tap(activity.findViewById(R.id.top_filter_dialog), "Nova 12GB");
             tap(activity.findViewById(R.id.top_filter_dialog), "确定");
-            await(() -> activity.findViewById(R.id.empty_flag).getVisibility() == View.VISIBLE);
+            waitFor(() -> activity.findViewById(R.id.empty_flag).getVisibility() == View.VISIBLE);
             assertEquals("21-1-0-0-0-0_0", activity.getCollString());
         }
     }
@@ -177,7 +177,7 @@ public class ProductListTest {
     public void aResultOpensItsProductPageAndTheBarOpensSearchHistoryAndListStyle() {
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
             ProductListActivity activity = list.get();
-            await(() -> ppids(activity).size() == 4);
+            waitFor(() -> ppids(activity).size() == 4);
             androidx.recyclerview.widget.RecyclerView rows = activity.findViewById(R.id.swipe_target);
             rows.measure(0, 0);
             rows.layout(0, 0, 1080, 2000);
@@ -191,9 +191,9 @@ public class ProductListTest {
             assertEquals(CollectionsOrHistoriesActivity.class.getName(), next(activity));
             SearchListAdapter adapter = (SearchListAdapter) rows.getAdapter();
             activity.findViewById(R.id.layout_type).performClick();
-            await(() -> adapter.getLayoutType() == SearchListAdapter.LINEAR);
+            waitFor(() -> adapter.getLayoutType() == SearchListAdapter.LINEAR);
             activity.findViewById(R.id.layout_type).performClick();
-            await(() -> adapter.getLayoutType() == SearchListAdapter.GRID);
+            waitFor(() -> adapter.getLayoutType() == SearchListAdapter.GRID);
         }
     }
 
@@ -202,26 +202,26 @@ public class ProductListTest {
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class,
                 allNewGoods().putExtra("coll", "2-0-0-0-0-0_0")).setup()) {
             ProductListActivity activity = list.get();
-            await(() -> ppids(activity).size() == 4);
+            waitFor(() -> ppids(activity).size() == 4);
             tap(activity.findViewById(R.id.layout_top_sort), "筛选");
             tap(activity.findViewById(R.id.filter_list), "Lumo");
             activity.findViewById(R.id.llStoreStockSelect).performClick();
-            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 中心店
             activity.findViewById(R.id.confirm).performClick();
             activity.searchList(true, true, false); // as the drawer's close does (not animated here)
-            await(() -> ppids(activity).equals(List.of("1003")));
+            waitFor(() -> ppids(activity).equals(List.of("1003")));
             assertEquals("2-2-0-0-0-0_0", activity.getCollString());
             // a recommended category of the drawer
             activity.findViewById(R.id.ivStoreStockDelete).performClick();
             tap(activity.findViewById(R.id.llRecommendCate), "老人机");
-            await(() -> ppids(activity).equals(List.of("1004")));
+            waitFor(() -> ppids(activity).equals(List.of("1004")));
             // a category of the category drawer's tree
             tap(activity.findViewById(R.id.llRecommendCate), "更多分类...");
             tap(activity.findViewById(R.id.rvmenu2), "+ 电脑");
             settle();
             tap(activity.findViewById(R.id.rvmenu2), "平板");
-            await(() -> ppids(activity).equals(List.of("1006")));
+            waitFor(() -> ppids(activity).equals(List.of("1006")));
         }
     }
 
@@ -231,7 +231,7 @@ public class ProductListTest {
                 allNewGoods().putExtra("keyword", "Nova")).setup()) {
             ProductListActivity activity = list.get();
             androidx.recyclerview.widget.RecyclerView rows = activity.findViewById(R.id.swipe_target);
-            await(() -> {
+            waitFor(() -> {
                 rows.measure(0, 0);
                 rows.layout(0, 0, 1080, 4000);
                 return activity.findViewById(R.id.recommend_product_rv) != null;
@@ -240,7 +240,7 @@ public class ProductListTest {
             androidx.recyclerview.widget.RecyclerView strip = activity.findViewById(R.id.recommend_product_rv);
             assertEquals(3, strip.getAdapter().getItemCount());
             strip.getChildAt(0).performClick();
-            await(() -> ppids(activity).equals(List.of("2001", "2002", "2003")));
+            waitFor(() -> ppids(activity).equals(List.of("2001", "2002", "2003")));
         }
     }
 
@@ -249,7 +249,7 @@ public class ProductListTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
             list.get().findViewById(R.id.btn_scan).performClick();
-            await(() -> shadowOf(list.get()).peekNextStartedActivity() != null);
+            waitFor(() -> shadowOf(list.get()).peekNextStartedActivity() != null);
             assertEquals(scan.standin.ScanActivity.class.getName(), next(list.get()));
         }
     }
@@ -262,9 +262,9 @@ public class ProductListTest {
                 allNewGoods().putExtra("keyword", "手机")).setup()) {
             ProductListActivity activity = list.get();
             SearchListAdapter adapter = (SearchListAdapter) ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.swipe_target)).getAdapter();
-            await(() -> ppids(activity).equals(List.of("1003", "1001", "1002")) && adapter.getData().get(0).getStockShop() != null);
+            waitFor(() -> ppids(activity).equals(List.of("1003", "1001", "1002")) && adapter.getData().get(0).getStockShop() != null);
             assertEquals("中心店", adapter.getData().get(0).getStockShop().getShopName());
-            await(() -> activity.findViewById(R.id.layoutTopAdv).getVisibility() == View.VISIBLE);
+            waitFor(() -> activity.findViewById(R.id.layoutTopAdv).getVisibility() == View.VISIBLE);
             activity.findViewById(R.id.ivTabIcon).performClick();
             Intent link = shadowOf(activity).getNextStartedActivity();
             assertEquals(ProductListActivity.class.getName(), link.getComponent().getClassName());
@@ -276,12 +276,12 @@ public class ProductListTest {
     public void newGoodsTakeTheirSpecialPriceAndSecondHandItsLiveStockAndMark() {
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
             SearchListAdapter adapter = (SearchListAdapter) ((androidx.recyclerview.widget.RecyclerView) list.get().findViewById(R.id.swipe_target)).getAdapter();
-            await(() -> adapter.getData().size() == 4 && "3399".equals(adapter.getData().get(1).getPrice()));
+            waitFor(() -> adapter.getData().size() == 4 && "3399".equals(adapter.getData().get(1).getPrice()));
         }
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class,
                 allNewGoods().putExtra("searchType", "3")).setup()) {
             SearchListAdapter adapter = (SearchListAdapter) ((androidx.recyclerview.widget.RecyclerView) list.get().findViewById(R.id.swipe_target)).getAdapter();
-            await(() -> adapter.getData().size() == 3 && "现货".equals(adapter.getData().get(0).getStockName())
+            waitFor(() -> adapter.getData().size() == 3 && "现货".equals(adapter.getData().get(0).getStockName())
                     && "https://img.shop.example/mark/used.png".equals(adapter.getData().get(0).getMainImageMark()));
         }
     }

@@ -1,6 +1,6 @@
 package com.ch999.product;
 
-import static com.ch999.product.CategoryTabTest.await;
+import static shop.standin.StandInServer.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -46,7 +46,7 @@ public class SearchPresenterTest {
         ProductSearchPresenter presenter = new ProductSearchPresenter(context, view, new ProductSearchModel(context));
         // category 2 (phones), brand 1, any memory, sorted by price going down, no price range
         presenter.onSearchWithFilter("2-1-0-1-2-0_0", "手机", "", 1, new ProSearchFilterBean(), true, false, "");
-        await(() -> shown.size() == 1);
+        waitFor(() -> shown.size() == 1);
         List<ProducListSearchEntity.ProductBean.PorductListEntity> products = shown.get(0).getProduct().getPorductList();
         assertEquals(2, products.size());
         assertEquals("1002", products.get(0).getPpid());
@@ -80,7 +80,7 @@ public class SearchPresenterTest {
         };
         new BrandModel(RuntimeEnvironment.getApplication()).loadBrandsByCity("530102", brands);
         new HotSalePresenter().getHotProductConfig(RuntimeEnvironment.getApplication(), "3", "电脑", hot);
-        await(() -> brands.answers.size() == 1 && hot.answers.size() == 1);
+        waitFor(() -> brands.answers.size() == 1 && hot.answers.size() == 1);
         assertEquals("Lumo", ((List<ProducListSearchEntity.ModelListBean.BrandsBean>) brands.answers.get(0)).get(1).getName());
         assertEquals(3, ((List<?>) hot.answers.get(0)).size());
     }

@@ -56,7 +56,7 @@ public class UserAccountTest {
     private String sentCode(View root, String mobile) {
         view(root, "手机号").setText(mobile);
         view(root, "获取验证码").performClick();
-        UserScreensTest.until(() -> server.store().find("smsCodes", "phone", mobile) != null);
+        StandInServer.waitFor(() -> server.store().find("smsCodes", "phone", mobile) != null);
         return server.store().find("smsCodes", "phone", mobile).get("code").getAsString();
     }
 
@@ -68,10 +68,10 @@ public class UserAccountTest {
         view(root, "验证码").setText("000000".equals(code) ? "111111" : "000000");
         view(root, "密码").setText("pass-123");
         view(root, "注册").performClick();
-        UserScreensTest.until(() -> view(root, "验证码错误") != null);
+        StandInServer.waitFor(() -> view(root, "验证码错误") != null);
         view(root, "验证码").setText(code);
         view(root, "注册").performClick();
-        UserScreensTest.until(screen::isFinishing);
+        StandInServer.waitFor(screen::isFinishing);
         assertTrue(BaseInfo.getInstance(app).isLogin());
         assertEquals("10002", BaseInfo.getInstance(app).getInfo().getUserId());
     }
@@ -83,7 +83,7 @@ public class UserAccountTest {
         view(root, "验证码").setText(sentCode(root, "13800000001"));
         view(root, "新密码").setText("new-pass-2");
         view(root, "重置密码").performClick();
-        UserScreensTest.until(screen::isFinishing);
+        StandInServer.waitFor(screen::isFinishing);
         assertEquals("new-pass-2", server.store().find("users", "mobile", "13800000001").get("password").getAsString());
     }
 
@@ -97,7 +97,7 @@ public class UserAccountTest {
                 shadowOf(app).getNextStartedActivity()).setup().get().findViewById(android.R.id.content);
         view(security, "登录密码").performClick();
         Intent[] started = new Intent[1];
-        UserScreensTest.until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        StandInServer.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(flag, started[0].getIntExtra("flag", -1));
         return Robolectric.buildActivity(com.ch999.user.view.UpdatePasswordActivity.class, started[0]).setup().get();
     }
@@ -109,10 +109,10 @@ public class UserAccountTest {
         view(root, "原密码").setText("wrong-pass");
         view(root, "新密码").setText("new-pass-3");
         view(root, "确认修改").performClick();
-        UserScreensTest.until(() -> view(root, "原密码错误") != null);
+        StandInServer.waitFor(() -> view(root, "原密码错误") != null);
         view(root, "原密码").setText("shop-pass-1");
         view(root, "确认修改").performClick();
-        UserScreensTest.until(screen::isFinishing);
+        StandInServer.waitFor(screen::isFinishing);
         assertEquals("new-pass-3", server.store().find("users", "userId", "10001").get("password").getAsString());
     }
 
@@ -122,11 +122,11 @@ public class UserAccountTest {
         com.ch999.user.view.UpdatePasswordActivity screen = openPassword(0);
         View root = screen.findViewById(android.R.id.content);
         view(root, "获取验证码").performClick();
-        UserScreensTest.until(() -> view(root, "验证码已发送") != null);
+        StandInServer.waitFor(() -> view(root, "验证码已发送") != null);
         view(root, "验证码").setText(server.store().find("smsCodes", "phone", "13800000001").get("code").getAsString());
         view(root, "新密码").setText("first-pass");
         view(root, "确认修改").performClick();
-        UserScreensTest.until(screen::isFinishing);
+        StandInServer.waitFor(screen::isFinishing);
         assertEquals("first-pass", server.store().find("users", "userId", "10001").get("password").getAsString());
     }
 
@@ -148,7 +148,7 @@ public class UserAccountTest {
         }
         shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
         TextView message = screen.findViewById(R.id.info_message);
-        UserScreensTest.until(() -> message.getText().toString().startsWith("https://"));
+        StandInServer.waitFor(() -> message.getText().toString().startsWith("https://"));
         String avatar = server.store().find("users", "userId", "10001").get("avatar").getAsString();
         assertTrue(server.store().find("files", "fileRelativePath", avatar).get("size").getAsInt() > 0);
     }
@@ -166,7 +166,7 @@ public class UserAccountTest {
         view(root, "验证码").setText(sentCode(root, "13800000001"));
         assertTrue(view(root, "该手机号已有账号，绑定后用它登录") != null);
         view(root, "绑定").performClick();
-        UserScreensTest.until(screen::isFinishing);
+        StandInServer.waitFor(screen::isFinishing);
         assertEquals("10001", BaseInfo.getInstance(app).getInfo().getUserId());
         assertEquals("wx-open-9", server.store().find("users", "userId", "10001").get("wxOpenId").getAsString());
     }

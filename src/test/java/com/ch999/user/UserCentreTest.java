@@ -41,11 +41,11 @@ public class UserCentreTest {
             activity.findViewById(R.id.tab_me).performClick();
             TextView name = activity.findViewById(R.id.center_name);
             TextView orders = activity.findViewById(R.id.center_orders);
-            UserScreensTest.until(() -> orders.length() > 0 && name.getText().toString().startsWith("shopper"));
+            StandInServer.waitFor(() -> orders.length() > 0 && name.getText().toString().startsWith("shopper"));
             assertEquals("shopper  Level 1", name.getText().toString());
             assertEquals("unpaid 1   toReceive 1   toReview 1", orders.getText().toString());
             TextView code = activity.findViewById(R.id.center_code);
-            UserScreensTest.until(() -> "Member code ready".contentEquals(code.getText()));
+            StandInServer.waitFor(() -> "Member code ready".contentEquals(code.getText()));
         }
     }
 
@@ -62,10 +62,10 @@ public class UserCentreTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         android.widget.LinearLayout rows = screen.findViewById(R.id.coupon_rows);
         // the rules, then the number card and the member coupon
-        UserScreensTest.until(() -> rows.getChildCount() == server.store().all("couponRules").size() + 2);
+        StandInServer.waitFor(() -> rows.getChildCount() == server.store().all("couponRules").size() + 2);
         // the sections: the rules not yet received are recommended; level 1 may hold union coupons; no prize code yet
         TextView sections = screen.findViewById(R.id.coupon_sections);
-        UserScreensTest.until(() -> sections.getText().toString().split("\n").length == 5);
+        StandInServer.waitFor(() -> sections.getText().toString().split("\n").length == 5);
         String shown = sections.getText().toString();
         for (String line : new String[]{"推荐: 10 off 50 off", "服务码: Screen check", "Member 20 off", "联名券: Partner 15 off", "兑换码:\n"}) {
             assertTrue(shown, shown.contains(line));
@@ -73,22 +73,22 @@ public class UserCentreTest {
         android.widget.Button receive = rows.getChildAt(0).findViewById(R.id.coupon_receive);
         assertTrue(receive.isEnabled());
         receive.performClick();
-        UserScreensTest.until(() -> !((android.widget.Button) rows.getChildAt(0).findViewById(R.id.coupon_receive)).isEnabled());
+        StandInServer.waitFor(() -> !((android.widget.Button) rows.getChildAt(0).findViewById(R.id.coupon_receive)).isEnabled());
         assertEquals("Received", ((android.widget.Button) rows.getChildAt(0).findViewById(R.id.coupon_receive)).getText().toString());
         assertTrue(((android.widget.Button) rows.getChildAt(1).findViewById(R.id.coupon_receive)).isEnabled());
 
         ((android.widget.EditText) screen.findViewById(R.id.coupon_code)).setText("PRIZE-2024");
         screen.findViewById(R.id.coupon_add).performClick();
         TextView message = screen.findViewById(R.id.coupon_message);
-        UserScreensTest.until(() -> message.getText().toString().startsWith("Added"));
+        StandInServer.waitFor(() -> message.getText().toString().startsWith("Added"));
         assertEquals("Added PRIZE-2024", message.getText().toString());
 
-        UserScreensTest.until(() -> rows.getChildCount() > 0);
+        StandInServer.waitFor(() -> rows.getChildCount() > 0);
         rows.getChildAt(rows.getChildCount() - 2).findViewById(R.id.coupon_share).performClick();
-        UserScreensTest.until(() -> message.getText().toString().startsWith("https://"));
+        StandInServer.waitFor(() -> message.getText().toString().startsWith("https://"));
         assertTrue(server.store().find("numberCards", "cardId", "c1").has("shareId"));
         rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.coupon_exchange).performClick();
-        UserScreensTest.until(() -> "兑换成功".contentEquals(message.getText()));
+        StandInServer.waitFor(() -> "兑换成功".contentEquals(message.getText()));
         assertEquals(100, server.store().find("points", "userId", "10001").get("points").getAsInt());
     }
 
@@ -99,9 +99,9 @@ public class UserCentreTest {
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             controller.get().findViewById(R.id.tab_me).performClick();
             android.widget.LinearLayout recommend = controller.get().findViewById(R.id.center_recommend);
-            UserScreensTest.until(() -> recommend.getChildCount() > 0);
+            StandInServer.waitFor(() -> recommend.getChildCount() > 0);
             recommend.getChildAt(0).performClick();
-            UserScreensTest.until(() -> !server.store().all("tmpBasket").isEmpty());
+            StandInServer.waitFor(() -> !server.store().all("tmpBasket").isEmpty());
             assertEquals("10001", server.store().all("tmpBasket").get(0).get("userId").getAsString());
         }
     }
@@ -119,16 +119,16 @@ public class UserCentreTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         TextView info = screen.findViewById(R.id.info_text);
         TextView message = screen.findViewById(R.id.info_message);
-        UserScreensTest.until(() -> info.length() > 0);
+        StandInServer.waitFor(() -> info.length() > 0);
         assertEquals("shopper  13800000001", info.getText().toString());
         ((android.widget.EditText) screen.findViewById(R.id.info_new_mobile)).setText("13900000002");
         screen.findViewById(R.id.info_send_code).performClick();
-        UserScreensTest.until(() -> message.length() > 0);
+        StandInServer.waitFor(() -> message.length() > 0);
         ((android.widget.EditText) screen.findViewById(R.id.info_code))
                 .setText(server.store().find("smsCodes", "phone", "13900000002").get("code").getAsString());
         ((android.widget.EditText) screen.findViewById(R.id.info_pay_password)).setText("123456");
         screen.findViewById(R.id.info_update_mobile).performClick();
-        UserScreensTest.until(() -> info.getText().toString().endsWith("13900000002"));
+        StandInServer.waitFor(() -> info.getText().toString().endsWith("13900000002"));
         assertEquals("更新成功", message.getText().toString());
     }
 
@@ -139,18 +139,18 @@ public class UserCentreTest {
         BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             controller.get().findViewById(R.id.tab_me).performClick();
-            UserScreensTest.until(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+            StandInServer.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
             assertEquals("First order", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
             assertTrue(server.store().find("medals", "userId", "10001").has("shown"));
             TextView banner = controller.get().findViewById(R.id.center_black);
-            UserScreensTest.until(() -> banner.length() > 0);
+            StandInServer.waitFor(() -> banner.length() > 0);
             assertEquals("Orders limited until 12-31", banner.getText().toString());
             shadowOf(app).clearNextStartedActivities();
             com.scorpio.mylib.Routers.Router.setLastPath("");
             // the seed user holds a pay password: the screen changes it
             controller.get().findViewById(R.id.center_pay_password).performClick();
             android.content.Intent[] started = new android.content.Intent[1];
-            UserScreensTest.until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+            StandInServer.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
             assertEquals(com.ch999.finance.view.PayPasswordResetActivity.class.getName(), started[0].getComponent().getClassName());
             assertEquals(1, started[0].getIntExtra("flag", -1));
         }

@@ -1,5 +1,7 @@
 package com.ch999.user;
 
+import static shop.standin.StandInServer.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,13 +45,6 @@ public class UserScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static void until(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("no answer", System.currentTimeMillis() < end);
-        }
-    }
-
     /** Opens a route the way the app does and starts the screen it picked. */
     private <T extends Activity> T open(String route, Class<T> screen) {
         Router.setLastPath("");
@@ -75,7 +70,7 @@ public class UserScreensTest {
     public void loginRouteSignsInWithThePasswordAndKeepsTheSession() {
         LoginActivity login = open(RoutePaths.LOGIN, LoginActivity.class);
         signIn(login, "shopper", "shop-pass-1");
-        until(login::isFinishing);
+        waitFor(login::isFinishing);
         assertEquals("10001", BaseInfo.getInstance(app).getInfo().getUserId());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
@@ -86,16 +81,16 @@ public class UserScreensTest {
         LoginActivity login = open(RoutePaths.LOGIN, LoginActivity.class);
         TextView error = login.findViewById(R.id.login_error);
         signIn(login, "shopper", "wrong");
-        until(() -> error.length() > 0);
+        waitFor(() -> error.length() > 0);
         assertEquals("用户名或密码错误", error.getText().toString());
         assertFalse(BaseInfo.getInstance(app).isLogin());
 
         login.findViewById(R.id.login_switch_type).performClick();
         ((EditText) login.findViewById(R.id.login_username)).setText("13800000001");
         login.findViewById(R.id.login_send_code).performClick();
-        until(() -> server.store().find("smsCodes", "phone", "13800000001") != null);
+        waitFor(() -> server.store().find("smsCodes", "phone", "13800000001") != null);
         signIn(login, "13800000001", server.store().find("smsCodes", "phone", "13800000001").get("code").getAsString());
-        until(login::isFinishing);
+        waitFor(login::isFinishing);
         assertTrue(BaseInfo.getInstance(app).isLogin());
     }
 
@@ -105,19 +100,19 @@ public class UserScreensTest {
         server.store().insert("tmpBasket", com.google.gson.JsonParser.parseString("{\"userId\":\"10001\",\"count\":2}").getAsJsonObject());
         CollectionsOrHistoriesActivity screen = open("member/history", CollectionsOrHistoriesActivity.class);
         LinearLayout rows = screen.findViewById(R.id.list_rows);
-        until(() -> rows.getChildCount() == 3);
+        waitFor(() -> rows.getChildCount() == 3);
         ((CheckBox) rows.getChildAt(0).findViewById(R.id.item_name)).setChecked(true);
         ((CheckBox) rows.getChildAt(2).findViewById(R.id.item_name)).setChecked(true);
         screen.findViewById(R.id.list_delete_ticked).performClick();
-        until(() -> rows.getChildCount() == 1);
+        waitFor(() -> rows.getChildCount() == 1);
         assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.item_name)).getText().toString().startsWith("Watch S"));
 
         screen.findViewById(R.id.tab_collections).performClick();
-        until(() -> rows.getChildCount() == 2);
+        waitFor(() -> rows.getChildCount() == 2);
         rows.getChildAt(0).findViewById(R.id.item_delete).performClick();
-        until(() -> rows.getChildCount() == 1);
+        waitFor(() -> rows.getChildCount() == 1);
         screen.findViewById(R.id.list_clear).performClick();
-        until(() -> screen.findViewById(R.id.list_empty).getVisibility() == View.VISIBLE);
+        waitFor(() -> screen.findViewById(R.id.list_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, server.store().all("favourites").size());
         assertEquals("Cart 2", ((TextView) screen.findViewById(R.id.list_cart_count)).getText().toString());
     }
@@ -128,20 +123,20 @@ public class UserScreensTest {
         VipClubActivity vip = open("vipClub", VipClubActivity.class);
         TextView club = vip.findViewById(R.id.vip_club);
         TextView message = vip.findViewById(R.id.vip_message);
-        until(() -> club.getText().toString().contains("sections"));
+        waitFor(() -> club.getText().toString().contains("sections"));
         assertTrue(club.getText().toString().startsWith("shopper\n· Daily sign-in\n· Complete the profile"));
         vip.findViewById(R.id.vip_sign).performClick();
-        until(() -> message.length() > 0);
+        waitFor(() -> message.length() > 0);
         assertEquals("签到成功！", message.getText().toString());
         vip.findViewById(R.id.vip_sign).performClick();
-        until(() -> !message.getText().toString().equals("签到成功！"));
+        waitFor(() -> !message.getText().toString().equals("签到成功！"));
         assertEquals("今天已经签到过了", message.getText().toString());
         vip.findViewById(R.id.vip_exchange).performClick();
-        until(() -> message.getText().toString().startsWith("兑换"));
+        waitFor(() -> message.getText().toString().startsWith("兑换"));
         assertEquals("兑换成功，剩余积分60", message.getText().toString());
         ((EditText) vip.findViewById(R.id.vip_wish)).setText("More earbuds");
         vip.findViewById(R.id.vip_wish_send).performClick();
-        until(() -> "心愿已提交".contentEquals(message.getText()));
+        waitFor(() -> "心愿已提交".contentEquals(message.getText()));
         assertEquals("More earbuds", server.store().all("wishes").get(0).get("content").getAsString());
         // the medal window, the glory system and the phone VIP page each add their line
         String extras = ((TextView) vip.findViewById(R.id.vip_extras)).getText().toString();
@@ -154,13 +149,13 @@ public class UserScreensTest {
         VipClubActivity vip = open("vipClub", VipClubActivity.class);
         android.widget.LinearLayout welfare = vip.findViewById(R.id.vip_welfare);
         android.view.View more = vip.findViewById(R.id.vip_welfare_more);
-        until(() -> welfare.getChildCount() == 20);
+        waitFor(() -> welfare.getChildCount() == 20);
         assertEquals("Welfare 1  1.00", ((TextView) welfare.getChildAt(0)).getText().toString());
         assertEquals(android.view.View.VISIBLE, more.getVisibility());
         more.performClick();
-        until(() -> welfare.getChildCount() == 25);
+        waitFor(() -> welfare.getChildCount() == 25);
         assertEquals(android.view.View.GONE, more.getVisibility());
         TextView extras = vip.findViewById(R.id.vip_extras);
-        until(() -> extras.getText().toString().contains("Phone VIP: not bought"));
+        waitFor(() -> extras.getText().toString().contains("Phone VIP: not bought"));
     }
 }

@@ -56,7 +56,7 @@ public class UserSettingTest {
         assertEquals(UserSettingActivity.class.getName(), intent.getComponent().getClassName());
         UserSettingActivity screen = Robolectric.buildActivity(UserSettingActivity.class, intent).setup().get();
         RecyclerView rows = screen.findViewById(R.id.rlv_setting_recycler);
-        UserScreensTest.until(() -> rows.getAdapter().getItemCount() > 0);
+        StandInServer.waitFor(() -> rows.getAdapter().getItemCount() > 0);
         return screen;
     }
 
@@ -70,7 +70,7 @@ public class UserSettingTest {
                 View row = list.getChildAt(i);
                 if (title.equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) {
                     row.performClick();
-                    UserScreensTest.until(() -> true);
+                    StandInServer.waitFor(() -> true);
                     return;
                 }
             }
@@ -82,7 +82,7 @@ public class UserSettingTest {
     public void settingsFromTheMeTabShowTheMemberAndTheAndroidRows() {
         UserSettingActivity screen = openSettings();
         TextView nick = screen.findViewById(R.id.tv_nick_name);
-        UserScreensTest.until(() -> "shopper".contentEquals(nick.getText()));
+        StandInServer.waitFor(() -> "shopper".contentEquals(nick.getText()));
         // the top group keeps only the rows meant for the Android app
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.rlv_setting_top)).getAdapter().getItemCount());
         assertEquals(10, ((RecyclerView) screen.findViewById(R.id.rlv_setting_recycler)).getAdapter().getItemCount());
@@ -93,7 +93,7 @@ public class UserSettingTest {
         UserSettingActivity screen = openSettings();
         screen.findViewById(R.id.btn_exit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        UserScreensTest.until(() -> !BaseInfo.getInstance(app).isLogin());
+        StandInServer.waitFor(() -> !BaseInfo.getInstance(app).isLogin());
         assertTrue(screen.isFinishing());
     }
 
@@ -102,7 +102,7 @@ public class UserSettingTest {
         BaseInfo.getInstance(app).signIn("10001", "stale", "stale");
         UserSettingActivity screen = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
         TextView nick = screen.findViewById(R.id.tv_nick_name);
-        UserScreensTest.until(() -> "登录".contentEquals(nick.getText()));
+        StandInServer.waitFor(() -> "登录".contentEquals(nick.getText()));
         assertFalse(BaseInfo.getInstance(app).isLogin());
     }
 
@@ -147,7 +147,7 @@ public class UserSettingTest {
 
     private Intent awaitStarted() {
         Intent[] started = new Intent[1];
-        UserScreensTest.until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        StandInServer.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         return started[0];
     }
 
@@ -160,7 +160,7 @@ public class UserSettingTest {
         ViewGroup form = (ViewGroup) ((ViewGroup) feedback.findViewById(android.R.id.content)).getChildAt(0);
         ((TextView) form.getChildAt(0)).setText("更快的发货");
         form.getChildAt(2).performClick();
-        UserScreensTest.until(feedback::isFinishing);
+        StandInServer.waitFor(feedback::isFinishing);
         assertEquals("更快的发货", server.store().all("opinions").get(0).get("content").getAsString());
     }
 
@@ -172,7 +172,7 @@ public class UserSettingTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_me).performClick();
         TextView entry = main.findViewById(R.id.center_installment);
-        UserScreensTest.until(() -> entry.getText().toString().endsWith("已授信"));
+        StandInServer.waitFor(() -> entry.getText().toString().endsWith("已授信"));
         entry.performClick();
         assertEquals(com.ch999.finance.view.InstallmentHomeActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -196,7 +196,7 @@ public class UserSettingTest {
         int count = rows.getAdapter().getItemCount();
         clickRow(screen, "退出演示机模式");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        UserScreensTest.until(() -> rows.getAdapter().getItemCount() == count - 2);
+        StandInServer.waitFor(() -> rows.getAdapter().getItemCount() == count - 2);
         assertEquals("", AppConfig.getString("SHOWPLAYPPID", null));
     }
 
@@ -244,17 +244,17 @@ public class UserSettingTest {
         user.addProperty("wxOpenId", "wx-open-1");
         UserSettingActivity screen = openSettings();
         TextView bound = screen.findViewById(R.id.tv_weiChat);
-        UserScreensTest.until(() -> "已绑定".contentEquals(bound.getText()));
+        StandInServer.waitFor(() -> "已绑定".contentEquals(bound.getText()));
         screen.findViewById(R.id.ll_weiChat).performClick();
         View root = Robolectric.buildActivity(com.ch999.user.view.AccountBindActivity.class, awaitStarted()).setup().get()
                 .findViewById(android.R.id.content);
-        UserScreensTest.until(() -> findText(root, "微信：已绑定  QQ：未绑定") != null);
+        StandInServer.waitFor(() -> findText(root, "微信：已绑定  QQ：未绑定") != null);
         findText(root, "获取验证码").performClick();
-        UserScreensTest.until(() -> findText(root, "验证码已发送") != null);
+        StandInServer.waitFor(() -> findText(root, "验证码已发送") != null);
         ViewGroup form = (ViewGroup) ((ViewGroup) root).getChildAt(0);
         ((TextView) form.getChildAt(2)).setText(server.store().find("smsCodes", "mobile", "13800000001").get("code").getAsString());
         findText(root, "解绑微信").performClick();
-        UserScreensTest.until(() -> findText(root, "微信：未绑定  QQ：未绑定") != null);
+        StandInServer.waitFor(() -> findText(root, "微信：未绑定  QQ：未绑定") != null);
         assertFalse(user.has("wxOpenId"));
     }
 
@@ -265,7 +265,7 @@ public class UserSettingTest {
         assertTrue(cached.createNewFile());
         clickRow(screen, "清除缓存");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        UserScreensTest.until(() -> !cached.exists());
+        StandInServer.waitFor(() -> !cached.exists());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals("清理完成", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         clickRow(screen, "全国服务热线");

@@ -1,5 +1,7 @@
 package com.ch999.home.view;
 
+import static shop.standin.StandInServer.waitFor;
+
 import com.ch999.home.R;
 
 import static org.junit.Assert.assertEquals;
@@ -80,15 +82,6 @@ public class HomeTabTest {
     public void tearDown() {
         HttpClient.setCommonHeaders(null);
         if (controller != null) controller.close();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
     }
 
     private HomeFragment launch() throws InterruptedException {
