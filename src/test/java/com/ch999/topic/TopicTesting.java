@@ -34,12 +34,17 @@ public final class TopicTesting {
 
     /** The device's last fix: near the store "北城店". */
     public static void fix() {
+        fix(25.11, 102.72);
+    }
+
+    /** The device's last fix, with the location permission granted and GPS on. */
+    public static void fix(double latitude, double longitude) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(25.11);
-        fix.setLongitude(102.72);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);

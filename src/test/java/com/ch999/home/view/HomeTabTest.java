@@ -15,8 +15,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Build;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -202,14 +200,7 @@ public class HomeTabTest {
 
     @Test
     public void theLocationLineShowsTheNearestStoreAndKeepsItForTheFloors() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(25.11);
-        fix.setLongitude(102.72);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        com.ch999.topic.TopicTesting.fix();
         HomeFragment home = launch();
         TextView line = home.getView().findViewById(R.id.tv_location);
         JsonObject north = server.store().find("stores", "id", "2");
