@@ -71,7 +71,8 @@ public class FinanceCreditTest {
         CreditApplyActivity apply = open(home, home.getPage().root, "授信申请");
         View root = apply.getPage().root;
         int areas = server.store().all("areaTree").size();
-        await(() -> find(root, "可选地区 " + areas + " 个") != null);
+        // the areas and the saved info load side by side
+        await(() -> find(root, "可选地区 " + areas + " 个") != null && "张三".equals(value(root, "姓名")));
         type(root, "邮箱", "");
         click(root, "提交");
         awaitMessage(apply.getPage(), "请完整填写授信资料");

@@ -89,6 +89,18 @@ final class FinanceScreens {
         return false;
     }
 
+    /** The text of the input with the hint, or null. */
+    static String value(View view, String hint) {
+        if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) return ((EditText) view).getText().toString();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String found = value(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Clicks the action and builds the screen it starts. */
     @SuppressWarnings("unchecked")
     static <A extends Activity> A open(Activity from, View root, String action) throws Exception {
