@@ -56,8 +56,7 @@ public class MainActivity extends AppCompatActivity {
         if (index == TAB_CART) return new com.ch999.cart.view.CartFragment();
         if (index == TAB_CATEGORY) return new com.ch999.product.view.fragment.ProductCategoryFragment();
         if (index == TAB_HOME) return new HomeFragment();
-        if (index == TAB_ME) return new com.ch999.user.view.UserCenterFragment();
-        return TabPageFragment.newInstance(getString(TAB_TITLES[index]));
+        return new com.ch999.user.view.UserCenterFragment();
     }
 
     private void showTab(int index) {
