@@ -207,7 +207,7 @@ public class PaymentJobsTest {
         CartJobsTest.until(() -> text(cashier, R.id.btn_pay).equals("在线支付 ¥2499.00"));
         cashier.findViewById(R.id.btn_pay).performClick();
         ShadowLooper.idleMainLooper();
-        TextView forget = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "Forgot password?");
+        TextView forget = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "忘记密码？");
         forget.performClick();
         Intent reset = started();
         assertEquals(PayPasswordResetActivity.class.getName(), reset.getComponent().getClassName());
