@@ -59,6 +59,8 @@ public class MainApplication extends Application {
                 com.ch999.user.view.BindPhoneActivity.class, com.ch999.user.view.AccountBindActivity.class);
         // the code scanner of the search results: a stand-in (no camera here)
         Router.register(scan.standin.ScanActivity.class);
+        // the account check a 1003 answer opens
+        Router.register(com.ch999.jiujibase.view.SafeVerifyActivity.class);
         // the map implementation: a stand-in (no map SDK runs here)
         MapRegistry.register(new MapRegistry.Impl(StandInRouteOverlay.class));
         // the device UUID and the headers every request carries (city, platform, token, UUID, device)

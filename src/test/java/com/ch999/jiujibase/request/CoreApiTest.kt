@@ -166,14 +166,6 @@ class CoreApiTest {
     }
 
     @Test
-    fun sliderCaptchaIsCheckedAgainstItsImage() {
-        await { CaptchaApi().getCaptchaImage(app, rc(it)) }
-        val x = server.store().all("captchas")[0].get("x").asInt
-        assertEquals("验证失败，请重试", await { CaptchaApi().checkImageCaptcha(app, x + 40, 800, "", rc(it)) }.error)
-        assertEquals("验证成功", await { CaptchaApi().checkImageCaptcha(app, x + 2, 800, "", rc(it)) }.data)
-    }
-
-    @Test
     fun lotteryShareInfo() {
         assertTrue(await { CaptchaApi().getLotteryShareInfo("L1", rc2(it)) }.extra!!.contains("lottery?actCode=L1"))
     }

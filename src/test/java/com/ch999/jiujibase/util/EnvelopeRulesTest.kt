@@ -2,9 +2,13 @@ package com.ch999.jiujibase.util
 
 import android.app.Activity
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.SeekBar
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import ch999.app.UI.View.MainActivity
 import com.ch999.jiujibase.data.BaseInfo
+import com.ch999.jiujibase.view.SafeVerifyActivity
 import com.scorpio.baselib.http.callback.ResponseParser
 import com.scorpio.mylib.Routers.Router
 import okhttp3.Call
@@ -13,21 +17,27 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import shop.standin.StandInServer
 
-/** The envelope rules of JsonResponseCallback (and ResultCallback on it) and JsonResponseCallback2, dark mode, chat links, location, package goods. */
+/** The envelope rules of JsonResponseCallback (and ResultCallback on it) and JsonResponseCallback2, the account check, dark mode, chat links, location, package goods. */
 @RunWith(RobolectricTestRunner::class)
 class EnvelopeRulesTest {
-    /** Stands for the account-check, chat and product screens in the route table. */
-    @p6.c_2(value = ["safeVerify", "chat", "productDetail"])
+    /** Stands for the chat and product screens in the route table. */
+    @p6.c_2(value = ["chat", "productDetail"])
     class RouteProbeActivity : Activity()
 
     class Item(val name: String)
+
+    @get:Rule
+    val server = StandInServer()
 
     private lateinit var activity: MainActivity
     private val got = mutableListOf<String>()
@@ -96,6 +106,27 @@ class EnvelopeRulesTest {
         assertNotNull(ShadowDialog.getLatestDialog())
         v2("""{"code":1004,"msg":""}""")
         assertEquals(listOf("error 鉴权失败，需要重新登录", "error 鉴别失败，需要重新登录", "error 需要账号验证", "error 需要账号验证"), got)
+    }
+
+    @Test
+    fun accountCheckAnswerOpensTheSliderCaptchaThatClosesOncePassed() {
+        v1("""{"code":1003,"msg":""}""")
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(SafeVerifyActivity::class.java.name, opened.component!!.className)
+        val check = Robolectric.buildActivity(SafeVerifyActivity::class.java, opened).setup().get()
+        val screen = check.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        val bar = screen.getChildAt(2) as SeekBar
+        val release = { offset: Int ->
+            bar.progress = server.store().all("captchas").last().get("x").asInt + offset
+            shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+        }
+        StandInServer.waitFor { bar.max == 300 }
+        release(40)
+        // a failed check shows why and brings a new picture
+        StandInServer.waitFor { (screen.getChildAt(3) as TextView).text.toString() == "验证失败，请重试" && bar.progress == 0 }
+        release(2)
+        StandInServer.waitFor { check.isFinishing }
+        assertEquals("验证成功", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
