@@ -110,7 +110,13 @@ class EnvelopeRulesTest {
 
     @Test
     fun accountCheckAnswerOpensTheSliderCaptchaThatClosesOncePassed() {
-        v1("""{"code":1003,"msg":""}""")
+        server.register("/web/api/account/probe/v1") { StandInServer.error(1003, "") }
+        com.scorpio.baselib.http.HttpClient().get().url(server.url() + "/web/api/account/probe/v1").tag(activity).build()
+            .execute(object : ResultCallback<Item>(activity, ResponseParser()) {
+                override fun onSucc(data: Any, extraData: String?, extraMsg: String?, id: Int) {}
+                override fun onError(call: Call?, e: Exception, id: Int) { got += "error " + e.message }
+            })
+        StandInServer.waitFor { got == listOf("error 需要账号验证") }
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(SafeVerifyActivity::class.java.name, opened.component!!.className)
         val check = Robolectric.buildActivity(SafeVerifyActivity::class.java, opened).setup().get()
