@@ -4,23 +4,35 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
 import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.FileIOUtils
 import com.ch999.baseres.BaseActivity
 import com.ch999.commonUI.ToastHelper
 import com.ch999.order.R
 import com.ch999.order.adapter.ServiceEvaluateAdapter
 import com.ch999.order.viewmodel.MyOrderEvaluateViewModel
+import java.io.File
 
 /**
- * Evaluates an order (extras orderId, type): stars and tags per service staff member, a comment, rewards.
+ * Evaluates an order (extras orderId, type): stars and tags per service staff member, a comment, photos, rewards.
  * After a submit, a five-star staff member's tags are asked for on EvaluateBeyond5StarActivity.
  */
 class OrderEvaluateActivity : BaseActivity() {
 
     private lateinit var viewModel: MyOrderEvaluateViewModel
     private var adapter: ServiceEvaluateAdapter? = null
+
+    /** A picked photo is copied to a file and uploaded. */
+    private val pickPhoto = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri == null) return@registerForActivityResult
+        val file = File(cacheDir, "evaluate-" + viewModel.pics.size)
+        FileIOUtils.writeFileFromIS(file, contentResolver.openInputStream(uri))
+        viewModel.addPhoto(this, file)?.let { ToastHelper.showToast(this, it) }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,6 +58,8 @@ class OrderEvaluateActivity : BaseActivity() {
             ToastHelper.showToast(this, result.getOrNull() ?: result.exceptionOrNull()?.message)
         }
         viewModel.errorState.observe(this) { if (it) finish() }
+        viewModel.uploadedState.observe(this) { findViewById<TextView>(R.id.tv_photos).text = "已上传 $it 张图片" }
+        findViewById<android.view.View>(R.id.btn_photo).setOnClickListener { pickPhoto.launch("image/*") }
         findViewById<android.view.View>(R.id.btn_submit).setOnClickListener {
             val content = findViewById<EditText>(R.id.et_content).text.toString()
             viewModel.submit(this, content)?.let { ToastHelper.showToast(this, it) }

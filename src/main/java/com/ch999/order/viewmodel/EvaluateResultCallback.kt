@@ -19,8 +19,8 @@ class EvaluateResultCallback(
         AppConfig.putLong("TimeLastCommentProduct", System.currentTimeMillis())
         MyOrderEvaluateViewModel.afterEvaluate(model, context)
         model.evaluateResultState.value = BaseObserverData.obtainSuccData(response).apply {
-            // A non-null extraMsg, even an empty one, replaces the default text.
-            msg = extraMsg ?: "提交成功"
+            // An empty extraMsg keeps the default text.
+            msg = extraMsg?.takeIf { it.isNotEmpty() } ?: "提交成功"
         }
     }
 

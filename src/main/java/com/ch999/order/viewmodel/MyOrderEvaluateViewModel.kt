@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.alibaba.fastjson.JSON
 import com.ch999.jiujibase.data.BaseObserverData
+import com.ch999.jiujibase.request.CommonApi
 import com.ch999.order.model.bean.EmployeesBean
 import com.ch999.order.model.bean.EvaluateResultBean
 import com.ch999.order.model.bean.NewOrderEvaluateData
@@ -13,10 +14,13 @@ import com.ch999.order.model.bean.StaffDetailBean
 import com.ch999.order.model.request.OrderServiceRequest
 import com.ch999.order.model.request.StaffEvaluateRepository
 import com.ch999.upload.library.UploadTokenBean
+import com.scorpio.baselib.http.callback.ResponseParser
+import java.io.File
 
 /**
  * The order evaluation: loads the staff to rate (orderComment/info/v1), keeps the photos, submits the
- * comment (orderComment/add/v3) and gives rewards. A submit waits until every photo is uploaded.
+ * comment (orderComment/add/v3) and gives rewards. Photos are uploaded with the token got on load; a submit waits
+ * until every photo is uploaded.
  */
 class MyOrderEvaluateViewModel : ViewModel() {
     val evaluateResultState = MutableLiveData<BaseObserverData<EvaluateResultBean>>()
@@ -25,6 +29,8 @@ class MyOrderEvaluateViewModel : ViewModel() {
     val thankYouState = MutableLiveData<Result<String>>()
     val staffDetailState = MutableLiveData<Result<Pair<Int, StaffDetailBean>>>()
     val evaluateDataState = MutableLiveData<NewOrderEvaluateData>()
+    /** How many photos are uploaded. */
+    val uploadedState = MutableLiveData<Int>()
     val pics = mutableListOf<PicSelectEvaluateBean>()
     var uploadToken: UploadTokenBean? = null
         private set
@@ -36,7 +42,20 @@ class MyOrderEvaluateViewModel : ViewModel() {
         this.orderId = orderId
         this.type = type
         OrderServiceRequest().getOrderEvaluateInfo(context, orderId, type, OrderEvaluateCallback(context, this))
+        CommonApi().getUploadToken(context, UploadTokenCallback(context, this))
     }
+
+    /** Adds a photo and uploads it; the error text when there is no upload token yet, else null. */
+    fun addPhoto(context: Context, file: File): String? {
+        val token = uploadToken ?: return "图片上传准备中，请稍候"
+        val bean = PicSelectEvaluateBean(file.path)
+        pics.add(bean)
+        CommonApi().uploadFileWithToken(context, token, file, "mall", FileUploadCallback(context, this, bean, ResponseParser()))
+        return null
+    }
+
+    /** The evaluation's id: the loaded one, else the submit's answer (afterEvaluate runs before the answer is kept). */
+    private fun evaluateId() = evaluateData?.evaluateId ?: evaluateResultState.value?.data?.evaluateId ?: ""
 
     fun setEvaluateData(data: NewOrderEvaluateData) {
         evaluateData = data
@@ -68,12 +87,12 @@ class MyOrderEvaluateViewModel : ViewModel() {
     }
 
     fun reward(context: Context, staffId: Int, point: Int) {
-        StaffEvaluateRepository().submitJifenReward(context, evaluateData?.evaluateId ?: "", 0, staffId, point, 1,
+        StaffEvaluateRepository().submitJifenReward(context, evaluateId(), 0, staffId, point, 1,
             MyOrderRewardCallback(context, this))
     }
 
     fun loadStaffDetail(context: Context, index: Int, staffId: Int) {
-        StaffEvaluateRepository().getStaffDetail(context, evaluateData?.evaluateId ?: "", staffId.toString(), true,
+        StaffEvaluateRepository().getStaffDetail(context, evaluateId(), staffId.toString(), true,
             MyOrderStaffDetailCallback(context, this, index))
     }
 
@@ -89,7 +108,12 @@ class MyOrderEvaluateViewModel : ViewModel() {
         @JvmOverloads
         fun onUploadResult(model: MyOrderEvaluateViewModel, success: Boolean, bean: PicSelectEvaluateBean, message: String? = null) {
             bean.uploadState = if (success) 0 else 2
-            if (!success) model.thankYouState.value = Result.failure(Exception(message ?: "图片上传失败"))
+            if (!success) {
+                // a failed photo is dropped, so that it does not hold the submit back
+                model.pics.remove(bean)
+                model.thankYouState.value = Result.failure(Exception(message ?: "图片上传失败"))
+            }
+            model.uploadedState.value = model.pics.count { it.uploadState == 0 }
         }
 
         /** The staff to rate: negative scores count as none. */
