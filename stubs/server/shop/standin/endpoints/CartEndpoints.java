@@ -53,6 +53,9 @@ public class CartEndpoints implements StandInServer.Endpoints {
             a.addProperty("remindFlag", intParam(req, "remindFlag", 0));
             return StandInServer.ok(true);
         }));
+        server.register(API + "user/getGoodProductLimitReturn/v2", CartEndpoints::limits);
+        server.register(API + "order/confirmOrderCache/v1", CartEndpoints::cacheConfirm);
+        server.register(API + "tmpBasket/removeRecommend/v1", CartEndpoints::removeRecommend);
         server.register(API + "member/getOneAddress", req -> withUser(req, user -> {
             JsonObject a = ownAddress(req.store(), id(user), req.param("id"));
             return a == null ? StandInServer.error(1, "地址不存在") : StandInServer.ok(a);
@@ -202,10 +205,81 @@ public class CartEndpoints implements StandInServer.Endpoints {
             }
             data.addProperty("totalPrice", String.format(Locale.ROOT, "%.2f", total));
             JsonObject address = ownAddress(req.store(), id(user), req.param("addressId"));
+            JsonObject cached = cachedConfirm(req.store(), id(user), req.pathVar("ids"));
+            if (address == null && cached != null && cached.has("address")) address = ownAddress(req.store(), id(user), cached.get("address").getAsString());
             List<JsonObject> all = addressesOf(req.store(), id(user));
             if (address == null && !all.isEmpty()) address = all.get(0);
             if (address != null) data.add("address", address);
             return StandInServer.ok(data);
+        });
+    }
+
+    /** The user's cart line of a basket id given as text, or null. */
+    private static JsonObject line(Store store, String userId, String basketId) {
+        try {
+            return cartItem(store, userId, Integer.parseInt(basketId.trim()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static JsonObject cachedConfirm(Store store, String userId, String ids) {
+        for (JsonObject c : store.all("confirmCaches")) {
+            if (c.get("userId").getAsString().equals(userId) && c.get("id").getAsString().equals(ids)) return c;
+        }
+        return null;
+    }
+
+    /** The purchase limits of the products in the user's cart: {products: [{ppid, productName, limit}]}. */
+    static MockResponse limits(Req req) {
+        return withUser(req, user -> {
+            JsonArray products = new JsonArray();
+            for (JsonObject row : cartOf(req.store(), id(user))) {
+                JsonObject p = req.store().find("products", "ppid", row.get("ppid").getAsString());
+                if (p == null || !p.has("limit")) continue;
+                JsonObject limit = new JsonObject();
+                limit.addProperty("ppid", row.get("ppid").getAsString());
+                limit.add("productName", p.get("name"));
+                limit.add("limit", p.get("limit"));
+                products.add(limit);
+            }
+            JsonObject data = new JsonObject();
+            data.add("products", products);
+            return StandInServer.ok(data);
+        });
+    }
+
+    /**
+     * Keeps the user's confirm choices (JSON type, id = the basket ids, distribution, pay, address, store) for those
+     * cart lines, in place of the last ones; a later confirm of the same lines without an address takes the kept one.
+     */
+    static MockResponse cacheConfirm(Req req) {
+        return withUser(req, user -> {
+            String ids = req.param("id");
+            if (ids == null || ids.isEmpty()) return StandInServer.error(1, "请选择商品");
+            for (String basketId : ids.split(",")) {
+                if (line(req.store(), id(user), basketId) == null) return StandInServer.error(1, "商品已不在购物车中");
+            }
+            JsonObject old = cachedConfirm(req.store(), id(user), ids);
+            if (old != null) req.store().remove("confirmCaches", old);
+            JsonObject cache = req.json().deepCopy();
+            cache.addProperty("userId", id(user));
+            req.store().insert("confirmCaches", cache);
+            return StandInServer.ok(ids);
+        });
+    }
+
+    /** Takes the recommended lines (marked "recommend") named by ids out of the user's cart; data is how many. */
+    static MockResponse removeRecommend(Req req) {
+        return withUser(req, user -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (String basketId : String.valueOf(req.param("ids")).split(",")) {
+                JsonObject row = line(req.store(), id(user), basketId);
+                if (row == null || !row.has("recommend")) return StandInServer.error(1, "没有该推荐商品");
+                rows.add(row);
+            }
+            for (JsonObject row : rows) req.store().remove("cartItems", row);
+            return StandInServer.ok(String.valueOf(rows.size()));
         });
     }
 
@@ -411,6 +485,7 @@ public class CartEndpoints implements StandInServer.Endpoints {
             data.addProperty("orderId", order.get("orderId").getAsString());
             data.addProperty("price", order.get("totalPrice").getAsString());
             data.addProperty("text", paid ? "支付成功" : "订单未支付");
+            data.add("products", order.get("products"));
             return StandInServer.ok(data);
         });
     }

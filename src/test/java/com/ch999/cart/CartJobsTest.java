@@ -173,8 +173,14 @@ public class CartJobsTest {
         until(() -> text(confirm, R.id.tv_confirm_coupon).equals("优惠码：R10"));
         click(confirm, R.id.tv_confirm_coupon);
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AlertDialog coupons = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(coupons).clickOnItem(1);
         assertEquals("优惠码：R50", text(confirm, R.id.tv_confirm_coupon));
+        // tapped again before the pick's answer: one picker, with the member coupons too
+        click(confirm, R.id.tv_confirm_coupon);
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != coupons);
+        assertEquals(coupons.getListView().getCount(), ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         until(() -> text(confirm, R.id.tv_confirm_delivery).equals("配送方式：快递配送"));
         until(() -> text(confirm, R.id.tv_confirm_prompt).equals("有现货，可预约到店"));
@@ -212,7 +218,12 @@ public class CartJobsTest {
         invoice.findViewById(R.id.btnConfirm).performClick();
         until(() -> text(confirm, R.id.tv_confirm_invoice).equals("发票：张三"));
 
+        // the user has a pay password: it is asked for and checked before the order goes
         click(confirm, R.id.tv_confirm_submit);
+        payPassword("000000");
+        until(() -> text(confirm, R.id.tv_confirm_tips).equals("支付密码错误"));
+        click(confirm, R.id.tv_confirm_submit);
+        payPassword("123456");
         until(() -> confirm.isFinishing());
         List<JsonObject> orders = server.store().all("orders");
         JsonObject order = orders.get(orders.size() - 1);
@@ -229,6 +240,36 @@ public class CartJobsTest {
         Intent next = shadowOf(confirm).getNextStartedActivity();
         assertEquals(com.ch999.payment.PayMentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(order.get("orderId").getAsString(), next.getStringExtra("orderNo"));
+    }
+
+    /** Types the pay password into the password dialog that submit opened. */
+    private static void payPassword(String password) {
+        android.view.ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((EditText) ((android.view.ViewGroup) content.getChildAt(0)).getChildAt(1)).setText(password);
+    }
+
+    @Test
+    public void confirmShowsTheLimitsTakesOutRecommendedLinesAndKeepsThePickedAddress() throws Exception {
+        addToCart(1001, 1);
+        addToCart(1002, 1);
+        server.store().all("cartItems").get(1).addProperty("recommend", true);
+        Activity confirm = settle(openCartTab());
+        until(() -> text(confirm, R.id.tv_confirm_limit).equals("Phone A 限购 2 件\nPhone B 限购 1 件"));
+        assertEquals("移除推荐商品：Phone B", text(confirm, R.id.tv_confirm_recommend));
+        click(confirm, R.id.tv_confirm_recommend);
+        until(() -> text(confirm, R.id.tv_confirm_limit).equals("Phone A 限购 2 件"));
+        assertEquals("Phone A x1", text(confirm, R.id.tv_confirm_products));
+        assertEquals(1, server.store().all("cartItems").size());
+        assertFalse(confirm.findViewById(R.id.tv_confirm_recommend).isShown());
+
+        // the address picked is kept for these lines: the confirm page opened again shows it
+        click(confirm, R.id.tv_confirm_address);
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        until(() -> !server.store().all("confirmCaches").isEmpty());
+        Activity again = Robolectric.buildActivity(CartConfirmOrderActivity.class, new Intent(app, CartConfirmOrderActivity.class)
+                .putExtra(CartConfirmOrderActivity.EXTRA_IDS, "1")).setup().get();
+        until(() -> text(again, R.id.tv_confirm_address).endsWith("9 Harbour Road"));
     }
 
     @Test
@@ -280,6 +321,7 @@ public class CartJobsTest {
         order.addProperty("status", 1);
         order.addProperty("address", "1");
         order.addProperty("recoverSubId", "R1");
+        order.add("products", com.google.gson.JsonParser.parseString("[{\"ppid\":\"1001\",\"count\":2}]"));
         server.store().insert("orders", order);
 
         // as the cashier opens it
@@ -308,6 +350,17 @@ public class CartJobsTest {
         click(screen, R.id.tv_pay_recover);
         assertEquals("https://m.shop.example/recycle/order/R1",
                 shadowOf(screen).getNextStartedActivity().getStringExtra(Router.KEY_RAW_URL));
+
+        // the order's goods bought again: in the cart at once, then on the confirm page
+        click(screen, R.id.tv_pay_buy_again);
+        until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        JsonObject line = server.store().all("cartItems").get(0);
+        assertEquals("1001 2", line.get("ppid").getAsString() + " " + line.get("count").getAsInt());
+        assertEquals(line.get("basketId").getAsString(),
+                shadowOf(screen).getNextStartedActivity().getStringExtra(CartConfirmOrderActivity.EXTRA_IDS));
+        click(screen, R.id.tv_pay_add_again);
+        until(() -> "已加入购物车".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, server.store().all("tmpBasket").get(0).get("count").getAsInt());
     }
 
     @Test
@@ -334,23 +387,6 @@ public class CartJobsTest {
         JsonObject saved = server.store().find("cartShares", "id", "S1");
         assertEquals("1,2 440300 10001", saved.get("basketIds").getAsString() + " " + saved.get("areaId").getAsString()
                 + " " + saved.get("userId").getAsString());
-    }
-
-    @Test
-    public void thePayPasswordIsCheckedBeforeTheOrderIsHandedBackToSubmit() throws Exception {
-        List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
-        com.ch999.cart.presenter.CartContract.CartView view = (com.ch999.cart.presenter.CartContract.CartView)
-                java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
-                        new Class[]{com.ch999.cart.presenter.CartContract.CartView.class}, (p, m, args) -> {
-                            if (!m.getName().endsWith("Loading")) calls.add(m.getName() + ":" + args[args.length - 1]);
-                            return null;
-                        });
-        com.ch999.cart.presenter.CartPresenter presenter = new com.ch999.cart.presenter.CartPresenter(view, app);
-        presenter.queryCommitResult(new com.ch999.cart.model.CommitOrderEntity(), "000000");
-        until(() -> calls.size() == 1);
-        presenter.queryCommitResult(new com.ch999.cart.model.CommitOrderEntity(), "123456");
-        until(() -> calls.size() == 2);
-        assertEquals(java.util.Arrays.asList("onCommitError:支付密码错误", "showCommitCache:ok"), calls);
     }
 
     @Test

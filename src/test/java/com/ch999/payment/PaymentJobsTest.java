@@ -292,6 +292,8 @@ public class PaymentJobsTest {
     @Test
     public void confirmOrderTakesTheRealNameInvoiceOfAGovernmentSubsidyOrder() throws Exception {
         server.store().find("products", "ppid", "1002").addProperty("govSubsidy", true);
+        // a user without a pay password submits straight away
+        server.store().find("users", "userId", "10001").remove("payPassword");
         buy("1002");
         Intent intent = new Intent(app, CartConfirmOrderActivity.class).putExtra(CartConfirmOrderActivity.EXTRA_IDS,
                 server.store().all("cartItems").get(0).get("basketId").getAsString());

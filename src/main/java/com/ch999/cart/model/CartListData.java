@@ -26,6 +26,8 @@ public class CartListData {
             private String productName;
             private double price;
             private int count;
+            /** A recommended line the user may take out of the order (tmpBasket/removeRecommend/v1). */
+            private boolean recommend;
 
             public int getBasketId() {
                 return basketId;
@@ -53,6 +55,10 @@ public class CartListData {
 
             public int getCount() {
                 return count;
+            }
+
+            public boolean isRecommend() {
+                return recommend;
             }
         }
     }

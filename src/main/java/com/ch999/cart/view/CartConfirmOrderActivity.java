@@ -31,18 +31,21 @@ import com.ch999.jiujibase.data.StoryInfoEntity;
 import com.ch999.jiujibase.model.CouponBean;
 import com.ch999.jiujibase.preseter.CouponContract;
 import com.ch999.jiujibase.preseter.CouponPresenter;
+import com.ch999.jiujibase.view.PasswordDialog;
 import com.ch999.payment.view.dialog.RealNameCertificationInvoiceDialog;
 import com.scorpio.mylib.Routers.Router;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import p6.a_2;
 import p6.c_2;
 
 /**
- * Confirm order: the summary of the settled cart lines, stock and store appointment times, the address, the
- * coupon, the remark, and submit, which hands the new order to the cashier.
+ * Confirm order: the summary of the settled cart lines (recommended ones may be taken out) and their purchase
+ * limits, stock and store appointment times, the address, the coupon, the remark (the choices are kept on the
+ * server), and submit, with the pay password when the user has one, which hands the new order to the cashier.
  */
 @a_2("cart")
 @c_2({CartConfirmOrderActivity.ROUTE})
@@ -71,10 +74,14 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
     private ArrayList<StockStateTimeData.AppointToShopTimeBean> appointTimes = new ArrayList<>();
     private boolean hasPayPassword;
     private String firstPpid = "";
+    /** The order's ppids, whose purchase limits are shown. */
+    private List<String> orderPpids = new ArrayList<>();
     private List<StoryInfoEntity.StoreBean> stores = new ArrayList<>();
     private String store = "";
     private TextView tvAddress;
     private TextView tvProducts;
+    private TextView tvRecommend;
+    private TextView tvLimit;
     private TextView tvStock;
     private TextView tvTime;
     private TextView tvDelivery;
@@ -93,6 +100,8 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
         ids = getIntent().getStringExtra(EXTRA_IDS);
         tvAddress = findViewById(R.id.tv_confirm_address);
         tvProducts = findViewById(R.id.tv_confirm_products);
+        tvRecommend = findViewById(R.id.tv_confirm_recommend);
+        tvLimit = findViewById(R.id.tv_confirm_limit);
         tvStock = findViewById(R.id.tv_confirm_stock);
         tvTime = findViewById(R.id.tv_confirm_time);
         tvDelivery = findViewById(R.id.tv_confirm_delivery);
@@ -147,14 +156,26 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
     public void showConfirmOrder(CartConfirmOrderEntity entity) {
         StringBuilder text = new StringBuilder();
         StringBuilder ppids = new StringBuilder();
+        List<String> recommendIds = new ArrayList<>();
+        List<String> recommendNames = new ArrayList<>();
         if (entity.getProduct() != null) {
             for (CartListData.CartBean.ProductBean product : entity.getProduct()) {
                 text.append(text.length() == 0 ? "" : "\n").append(product.getProductName()).append(" x")
                         .append(product.getCount());
                 ppids.append(ppids.length() == 0 ? "" : ",").append(product.getPpid());
+                if (product.isRecommend()) {
+                    recommendIds.add(String.valueOf(product.getBasketId()));
+                    recommendNames.add(product.getProductName());
+                }
             }
         }
         tvProducts.setText(text);
+        // recommended lines may be taken out of the order (checkSubmitState, then onValidated)
+        tvRecommend.setVisibility(recommendIds.isEmpty() ? View.GONE : View.VISIBLE);
+        tvRecommend.setText(getString(R.string.cart_remove_recommend, TextUtils.join("、", recommendNames)));
+        tvRecommend.setOnClickListener(v -> presenter.checkSubmitState(TextUtils.join(",", recommendIds)));
+        orderPpids = Arrays.asList(ppids.toString().split(","));
+        presenter.loadLimitProducts();
         tvTotal.setText(getString(R.string.cart_confirm_total, entity.getTotalPrice()));
         address = entity.getAddress();
         govOrderType = entity.getGovOrderType();
@@ -238,14 +259,36 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
                 return;
             }
             onExchangeSuccess(list.get(which));
-            couponPresenter.addOrSelectTmpCoupon(ids, "", coupon, false);
+            new CouponPresenter(this, pickedCouponView).addOrSelectTmpCoupon(ids, "", coupon, false);
         }).show();
     }
+
+    /** The answer to a picked coupon (addOrSelectTmpCoupon) is the basket's coupons: it opens no picker. */
+    private final CouponContract.CouponView pickedCouponView = new CouponContract.CouponView() {
+        @Override
+        public void showCoupons(CouponBean couponBean) {
+        }
+
+        @Override
+        public void showError(String msg) {
+            CartConfirmOrderActivity.this.showError(msg);
+        }
+
+        @Override
+        public void onExchangeSuccess(CouponBean.ListBean bean) {
+        }
+    };
 
     @Override
     public void onExchangeSuccess(CouponBean.ListBean bean) {
         coupon = bean.getCode();
         tvCoupon.setText(getString(R.string.cart_coupon, coupon));
+        cacheConfirm();
+    }
+
+    /** Keeps the confirm choices on the server; by position, as OrderApi.cacheConfirmOrder names them. */
+    private void cacheConfirm() {
+        presenter.cacheConfirmOrder(CART_TYPE, ids, distribution, 1, "", "", addressId(), store);
     }
 
     private void submit() {
@@ -269,7 +312,27 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
         entity.store = store;
         entity.appointToShopTime = appointTime;
         entity.pay = 1;
-        presenter.commitOrder(entity);
+        if (hasPayPassword) askPayPassword(entity); else presenter.commitOrder(entity);
+    }
+
+    /** The user has a pay password: it goes with the order, checked first (queryCommitResult, then showCommitCache). */
+    private void askPayPassword(CommitOrderEntity entity) {
+        PasswordDialog dialog = new PasswordDialog(this);
+        dialog.setOnPasswordListener(new PasswordDialog.OnPasswordListener() {
+            @Override
+            public void onForgetPassword() {
+                Bundle bundle = new Bundle();
+                bundle.putInt("flag", 2);
+                new Router.RouterBuilder().bundle(bundle).url("payPassword").context(CartConfirmOrderActivity.this).go();
+            }
+
+            @Override
+            public void onPasswordEntered(String password) {
+                entity.payPwd = password;
+                presenter.queryCommitResult(entity, password);
+            }
+        });
+        dialog.show();
     }
 
     /** The pay password checked (queryCommitResult): now submit. */
@@ -324,9 +387,17 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
         hasPayPassword = isEnable;
     }
 
+    /** The recommended lines are out of the cart: the order goes on without them. */
     @Override
     public void onValidated(boolean isValidated, String itemId) {
-        if (isValidated) load(); else tvTips.setText(itemId);
+        if (!isValidated) {
+            tvTips.setText(itemId);
+            return;
+        }
+        List<String> kept = new ArrayList<>(Arrays.asList(ids.split(",")));
+        kept.removeAll(Arrays.asList(itemId.split(",")));
+        ids = TextUtils.join(",", kept);
+        load();
     }
 
     @Override
@@ -334,8 +405,17 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
         if (!isRecover) tvTips.setText(linkInfo);
     }
 
+    /** The purchase limits of the order's products. */
     @Override
     public void showLimitProducts(GoodProductLimitReturnBean goodProductLimitReturnBean) {
+        StringBuilder text = new StringBuilder();
+        if (goodProductLimitReturnBean.getProducts() != null) {
+            for (GoodProductLimitReturnBean.ProductBean p : goodProductLimitReturnBean.getProducts()) {
+                if (!orderPpids.contains(p.getPpid())) continue;
+                text.append(text.length() == 0 ? "" : "\n").append(getString(R.string.cart_limit, p.getProductName(), p.getLimit()));
+            }
+        }
+        tvLimit.setText(text);
     }
 
     @Override
@@ -369,6 +449,7 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
         new AlertDialog.Builder(this).setTitle(R.string.cart_address_title).setItems(items, (d, which) -> {
             if (which < list.size()) {
                 address = list.get(which);
+                cacheConfirm();
                 load();
             } else {
                 startActivityForResult(new Intent(this, CartAddressActivity.class), REQUEST_ADDRESS);
@@ -412,7 +493,10 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
     private void pickStore() {
         String[] names = new String[stores.size()];
         for (int i = 0; i < names.length; i++) names[i] = stores.get(i).getName();
-        new AlertDialog.Builder(this).setItems(names, (d, which) -> setStore(stores.get(which))).show();
+        new AlertDialog.Builder(this).setItems(names, (d, which) -> {
+            setStore(stores.get(which));
+            cacheConfirm();
+        }).show();
     }
 
     @Override

@@ -2,23 +2,32 @@ package com.ch999.cart.view;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.ch999.baseres.BaseActivity;
 import com.ch999.cart.R;
+import com.ch999.cart.model.CartConfirmOrderEntity;
+import com.ch999.cart.model.CommitOrderEntity;
+import com.ch999.cart.model.CommitOrderRequestEntity;
+import com.ch999.cart.model.GoodProductLimitReturnBean;
 import com.ch999.cart.model.LotteryGiftBean;
 import com.ch999.cart.model.LotteryResultBean;
 import com.ch999.cart.model.OrderPayStateEntity;
+import com.ch999.cart.model.StockStateTimeData;
 import com.ch999.cart.presenter.CartContract;
 import com.ch999.cart.presenter.CartPresenter;
 import com.ch999.commonUI.ToastHelper;
 import com.ch999.jiujibase.data.AddressBean;
 import com.ch999.jiujibase.data.BaseObserverData;
+import com.ch999.jiujibase.model.CouponBean;
 import com.ch999.jiujibase.request.CommonApi;
 import com.ch999.jiujibase.util.ResultCallback;
 import com.scorpio.baselib.http.callback.ResponseSerializer;
 import com.ch999.jiujibase.util.LinkRouter;
+import com.scorpio.mylib.Routers.Router;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -27,11 +36,13 @@ import p6.c_2;
 
 /**
  * The pay result of an order (route "paysuccess", as the cashier opens it: extras type and id): its pay state,
- * its delivery address (a tap changes it), and once paid the gift lottery and its draw.
+ * its delivery address (a tap changes it), and once paid the gift lottery and its draw, and the order's goods bought
+ * again (each put in the cart at once, then confirmed: loadRecoverInfo) or added to the cart (loadPaymentInfo).
+ * It is the presenter's CartView only for the buy-again answers (onRecoverInfo).
  */
 @a_2("cart")
 @c_2({CartPayResultActivity.ROUTE})
-public class CartPayResultActivity extends BaseActivity implements CartContract.PayView {
+public class CartPayResultActivity extends BaseActivity implements CartContract.PayView, CartContract.CartView {
     public static final String ROUTE = "paysuccess";
 
     private CartPresenter presenter;
@@ -42,6 +53,9 @@ public class CartPayResultActivity extends BaseActivity implements CartContract.
     private TextView tvAddress;
     private TextView tvLottery;
     private TextView tvPrize;
+    private List<OrderPayStateEntity.Line> lines = new ArrayList<>();
+    /** The basket ids of the lines bought again so far. */
+    private final List<String> againIds = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +70,16 @@ public class CartPayResultActivity extends BaseActivity implements CartContract.
         tvLottery = findViewById(R.id.tv_pay_lottery);
         tvPrize = findViewById(R.id.tv_pay_prize);
         tvAddress.setOnClickListener(v -> chooseAddress());
-        presenter = new CartPresenter(null, this);
+        findViewById(R.id.tv_pay_buy_again).setOnClickListener(v -> {
+            againIds.clear();
+            for (OrderPayStateEntity.Line line : lines) presenter.loadRecoverInfo(line.getPpid(), "1", line.getCount());
+        });
+        findViewById(R.id.tv_pay_add_again).setOnClickListener(v -> {
+            for (OrderPayStateEntity.Line line : lines) {
+                presenter.loadPaymentInfo(this, Integer.parseInt(line.getPpid()), line.getCount());
+            }
+        });
+        presenter = new CartPresenter(this, this);
         presenter.attachPayView(this);
         presenter.queryPayState(String.valueOf(orderType), orderId, "", "");
         presenter.loadAddressDetail(orderId, String.valueOf(orderType));
@@ -69,6 +92,25 @@ public class CartPayResultActivity extends BaseActivity implements CartContract.
         if (state.isPaid()) presenter.loadLotteryGift(orderId);
         // a paid order with a trade-in shows the link to its recovery order
         if (state.isPaid()) presenter.createRecoverOrder(orderId, true);
+        if (state.isPaid() && state.getProducts() != null && !state.getProducts().isEmpty()) {
+            lines = state.getProducts();
+            findViewById(R.id.tv_pay_buy_again).setVisibility(TextView.VISIBLE);
+            findViewById(R.id.tv_pay_add_again).setVisibility(TextView.VISIBLE);
+        }
+    }
+
+    /** A line bought again is in the cart; once all are, the confirm page takes them. */
+    @Override
+    public void onRecoverInfo(boolean isRecover, String linkInfo) {
+        if (!isRecover) {
+            showError(linkInfo);
+            return;
+        }
+        againIds.add(linkInfo);
+        if (againIds.size() < lines.size()) return;
+        Bundle bundle = new Bundle();
+        bundle.putString(CartConfirmOrderActivity.EXTRA_IDS, TextUtils.join(",", againIds));
+        new Router.RouterBuilder().url(CartConfirmOrderActivity.ROUTE).bundle(bundle).context(this).go();
     }
 
     @Override
@@ -120,7 +162,7 @@ public class CartPayResultActivity extends BaseActivity implements CartContract.
 
     @Override
     public void onPaymentInfo(Object data, boolean isCashPay) {
-        ToastHelper.show(this, String.valueOf(data));
+        ToastHelper.show(this, data == null || "".equals(data) ? getString(R.string.cart_added) : String.valueOf(data));
     }
 
     /** Offers the recovery order's page (checked after payment: no recovery order says nothing), or says why there is none. */
@@ -138,5 +180,71 @@ public class CartPayResultActivity extends BaseActivity implements CartContract.
     @Override
     public void showError(String msg) {
         ToastHelper.show(this, msg);
+    }
+
+    // the rest of CartView: the confirm page's, not shown here
+
+    @Override
+    public void showCommitRequest(CommitOrderRequestEntity request) {
+    }
+
+    @Override
+    public void onCommitError(String msg) {
+    }
+
+    @Override
+    public void showCommitError(String msg, int code) {
+    }
+
+    @Override
+    public void refreshStock(String msg) {
+    }
+
+    @Override
+    public void showConfirmOrder(CartConfirmOrderEntity entity) {
+    }
+
+    @Override
+    public void showConfirmError(String msg) {
+    }
+
+    @Override
+    public void setRefreshFlag(boolean isEnable) {
+    }
+
+    @Override
+    public void onValidated(boolean isValidated, String itemId) {
+    }
+
+    @Override
+    public void showLimitProducts(GoodProductLimitReturnBean bean) {
+    }
+
+    @Override
+    public void showStockError(String message) {
+    }
+
+    @Override
+    public void setLoadingState(boolean isLoading) {
+    }
+
+    @Override
+    public void showStockState(StockStateTimeData data, String dialogMsg) {
+    }
+
+    @Override
+    public void showCoupon(CouponBean couponBean) {
+    }
+
+    @Override
+    public void showCommitCache(CommitOrderEntity entity, String result) {
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
     }
 }
