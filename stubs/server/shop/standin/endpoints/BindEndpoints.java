@@ -12,7 +12,9 @@ import shop.standin.StandInServer;
  * Stand-in endpoints of the WeChat/QQ binding (part of the stand-in backend): a user's bound accounts are the
  * fields wxOpenId and qqOpenId of its row. A third-party account is bound to a mobile with the code last sent to it
  * (the sign-in or the registration code; a new mobile becomes a new user) and signs in; a bound account is unbound
- * with the code user/wxUnbind/sendVerify/v1 sent to the user's mobile.
+ * with the code user/wxUnbind/sendVerify/v1 sent to the user's mobile. From my info, the signed-in user binds the
+ * WeChat account of a WeChat profile (its head image kept as wxHead) or renews the bound one's head image; the old
+ * web handler sets the avatar of the user bound to a WeChat unionId to the WeChat head.
  */
 public class BindEndpoints implements StandInServer.Endpoints {
 
@@ -30,6 +32,34 @@ public class BindEndpoints implements StandInServer.Endpoints {
             data.addProperty("qqBind", user.has("qqOpenId"));
             return StandInServer.ok(data);
         }));
+        server.register("/web/api/user/bindThirdParty/v1", req -> MemberEndpoints.signedIn(req, user -> {
+            JsonObject profile = com.google.gson.JsonParser.parseString(String.valueOf(req.param("wxinfo"))).getAsJsonObject();
+            String openId = profile.has("openid") ? profile.get("openid").getAsString() : "";
+            JsonObject bound = req.store().find("users", "wxOpenId", openId);
+            if (openId.isEmpty()) return StandInServer.error(1, "授权信息无效");
+            if (bound != null && bound != user) return StandInServer.error(1, "该微信已绑定其他账号");
+            user.addProperty("wxOpenId", openId);
+            user.addProperty("wxHead", String.valueOf(req.param("headerImg")));
+            return StandInServer.ok("", "绑定成功");
+        }));
+        server.register("/web/api/user/bindWxAccount/v1", req -> MemberEndpoints.signedIn(req, user -> {
+            if (!user.has("wxOpenId")) return StandInServer.error(1, "未绑定微信");
+            user.addProperty("wxHead", String.valueOf(req.param("image")));
+            return StandInServer.ok("", "微信头像已更新");
+        }));
+        server.register("/app/3_0/UserOptionHandler.ashx", req -> {
+            JsonObject account = req.store().find("wxAccounts", "unionId", String.valueOf(req.param("UnionId")));
+            JsonObject user = account == null ? null : req.store().find("users", "wxOpenId", account.get("openId").getAsString());
+            JsonObject answer = new JsonObject();
+            if (!"ChangeHeadByWx".equals(req.param("act")) || user == null) {
+                answer.addProperty("stats", 0);
+                answer.addProperty("msg", "未绑定微信");
+                return StandInServer.json(answer.toString());
+            }
+            user.addProperty("avatar", String.valueOf(req.param("headUrl")));
+            answer.addProperty("data", user.get("avatar").getAsString());
+            return StandInServer.json(answer.toString());
+        });
         server.register("/web/api/user/userBindManage/v2", req -> MemberEndpoints.signedIn(req, user -> unbind(req, user)));
     }
 

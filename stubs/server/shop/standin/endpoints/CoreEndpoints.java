@@ -125,8 +125,10 @@ public class CoreEndpoints implements StandInServer.Endpoints {
         if (user == null) return signIn();
         String id = user.get("userId").getAsString();
         return StandInServer.ok(row("userName", user.get("userName").getAsString(), "mobile", user.get("mobile").getAsString(),
-                "level", user.get("level").getAsInt(), "cartCount", basket(req.store(), id), "staffCode", "",
-                "forceJumpWebSwitch", false, "exposureSwitch", true, "ukey", req.param("ukey")));
+                "level", user.get("level").getAsInt(), "cartCount", basket(req.store(), id),
+                "staffCode", user.has("staffCode") ? user.get("staffCode").getAsString() : "",
+                "forceJumpWebSwitch", user.has("forceJumpWebSwitch") && user.get("forceJumpWebSwitch").getAsBoolean(),
+                "exposureSwitch", true, "ukey", req.param("ukey")));
     }
 
     private static MockResponse addresses(Req req) {

@@ -39,6 +39,7 @@ public class MemberEndpoints implements StandInServer.Endpoints {
             JsonObject info = new JsonObject();
             info.addProperty("nickName", user.has("nickName") ? user.get("nickName").getAsString() : user.get("userName").getAsString());
             info.addProperty("mobile", user.get("mobile").getAsString());
+            info.addProperty("wxBind", user.has("wxOpenId"));
             return StandInServer.ok(info);
         }));
         server.register("/web/api/user/sendUpdateMobileVerifyCode/v1", req -> signedIn(req, user -> {
@@ -94,11 +95,58 @@ public class MemberEndpoints implements StandInServer.Endpoints {
             token.addProperty("token", user.get("userId").getAsString() + "-" + RANDOM.nextInt(1000000));
             return StandInServer.ok(token);
         }));
+        // the member-upgrade notice, sent once for each level the user reaches
+        server.register("/web/api/memberUpgradeNotify/send/v1", req -> signedIn(req, user -> {
+            String userId = user.get("userId").getAsString();
+            int level = user.get("level").getAsInt();
+            for (JsonObject sent : rowsOf(req, "upgradeNotices", user)) {
+                if (sent.get("level").getAsInt() == level) return StandInServer.ok("", "无新的升级通知");
+            }
+            JsonObject notice = new JsonObject();
+            notice.addProperty("userId", userId);
+            notice.addProperty("level", level);
+            req.store().insert("upgradeNotices", notice);
+            return StandInServer.ok("", "升级通知已发送");
+        }));
+        // the device's fingerprint key of the user's fingerprint sign-in; an empty one turns it off
+        server.register("/web/api/user/updateBiometricsById/v1", req -> signedIn(req, user -> {
+            String key = req.param("biometrics");
+            if (key == null || key.isEmpty()) user.remove("biometrics");
+            else user.addProperty("biometrics", key);
+            return StandInServer.ok("");
+        }));
+        // a scanned add-order QR code: the order of the code goes to the user
+        server.register("/web/api/open/qrCode", req -> signedIn(req, user -> {
+            String url = String.valueOf(req.param("url"));
+            JsonObject code = req.store().find("qrCodes", "url", url);
+            if (code == null) return StandInServer.error(1, "二维码无效");
+            code.addProperty("userId", user.get("userId").getAsString());
+            return StandInServer.ok(url);
+        }));
+        // cancelling an exchange of points for a coupon (by the member-point coupon's code, or the points mall's id and rule)
+        server.register("/web/api/memberPointExchangeCoupon/cancel/v1", req -> signedIn(req,
+                user -> cancelPointCoupon(req, user, "couponMa", req.param("couponMa"), true)));
+        server.register("/web/api/pointsMall/cancelExchangeCoupon/v1", req -> signedIn(req,
+                user -> cancelPointCoupon(req, user, "id", req.param("id"), false)));
         server.register("/web/api/order/checkHavePayPwd/v1", req -> signedIn(req,
                 user -> StandInServer.ok(user.has("payPassword") && !user.get("payPassword").getAsString().isEmpty())));
     }
 
     private static void seed(Store store) {
+        String[][] pointCoupons = {{"21", "R10", "MA-21", "积分兑换券 10元", "50"}, {"22", "R50", "", "积分商城券 50元", "30"}};
+        for (String[] c : pointCoupons) {
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", "10001");
+            row.addProperty("id", Integer.parseInt(c[0]));
+            row.addProperty("ruleCode", c[1]);
+            row.addProperty("couponMa", c[2]);
+            row.addProperty("name", c[3]);
+            row.addProperty("points", Integer.parseInt(c[4]));
+            store.insert("pointCoupons", row);
+        }
+        JsonObject qr = new JsonObject();
+        qr.addProperty("url", "https://m.shop.example/qr/addOrder/Q1");
+        store.insert("qrCodes", qr);
         JsonObject prize = new JsonObject();
         prize.addProperty("code", "PRIZE-2024");
         store.insert("prizeCodes", prize);
@@ -187,20 +235,26 @@ public class MemberEndpoints implements StandInServer.Endpoints {
         }
     }
 
+    /** The counters' names and the order list at each one's state (OrderEndpoints' tabs, the evaluate centre). */
+    private static final String[][] COUNTERS = {{"unpaid", "待付款", "myOrder?tabs=1"}, {"toReceive", "待收货", "myOrder?tabs=3"},
+            {"toReview", "待评价", "https://m.shop.example/member/order/evaluate"}};
+
     /** The member (user row) and the counters of the user's orders by status. */
     static JsonObject centre(Req req, JsonObject user) {
         JsonObject data = new JsonObject();
         data.add("user", userBean(user));
         JsonArray counters = new JsonArray();
-        for (String status : new String[]{"unpaid", "toReceive", "toReview"}) {
+        for (String[] shown : COUNTERS) {
+            String status = shown[0];
             int count = 0;
             for (JsonObject order : req.store().all("orders")) {
                 if (user.get("userId").getAsString().equals(String.valueOf(order.get("userId")).replace("\"", ""))
                         && order.has("status") && status.equals(counter(order))) count++;
             }
             JsonObject counter = new JsonObject();
-            counter.addProperty("name", status);
+            counter.addProperty("name", shown[1]);
             counter.addProperty("count", count);
+            counter.addProperty("link", shown[2]);
             counters.add(counter);
         }
         data.add("indexOrderInfoList", counters);
@@ -268,6 +322,15 @@ public class MemberEndpoints implements StandInServer.Endpoints {
             coupon.addProperty("userReceive", received);
             list.add(coupon);
         }
+        // then the coupons the user got for points (their exchange can be cancelled)
+        for (JsonObject held : rowsOf(req, "pointCoupons", user)) {
+            JsonObject integral = new JsonObject();
+            for (String field : new String[]{"id", "ruleCode", "couponMa"}) integral.add(field, held.get(field));
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("name", held.get("name").getAsString());
+            coupon.add("integralCoupon", integral);
+            list.add(coupon);
+        }
         // then the user's number cards (shared by their code) and the member coupons (exchanged by their id)
         for (JsonObject card : rowsOf(req, "numberCards", user)) {
             JsonObject coupon = new JsonObject();
@@ -285,6 +348,25 @@ public class MemberEndpoints implements StandInServer.Endpoints {
         JsonObject data = new JsonObject();
         data.add("list", list);
         return data;
+    }
+
+    /**
+     * Cancels the exchange of the user's coupon whose field has the value: the coupon goes, its points come back. The
+     * member-point answer tells it as its data, the points mall's as its message.
+     */
+    static MockResponse cancelPointCoupon(Req req, JsonObject user, String field, String value, boolean asData) {
+        JsonObject coupon = null;
+        for (JsonObject held : rowsOf(req, "pointCoupons", user)) {
+            if (held.get(field).getAsString().equals(value) && !value.isEmpty()) coupon = held;
+        }
+        if (coupon == null || !asData && !coupon.get("ruleCode").getAsString().equals(req.param("ruleCode"))) {
+            return StandInServer.error(1, "兑换记录不存在");
+        }
+        req.store().remove("pointCoupons", coupon);
+        JsonObject points = req.store().find("points", "userId", user.get("userId").getAsString());
+        points.addProperty("points", points.get("points").getAsInt() + coupon.get("points").getAsInt());
+        String done = "已退回" + coupon.get("points").getAsInt() + "积分";
+        return asData ? StandInServer.ok(done) : StandInServer.ok("", done);
     }
 
     /** {list: [{name}]} of the rows of the collection that pass (a row's name, or its code). */

@@ -5,7 +5,22 @@ package com.ch999.util;
  */
 public class WXData {
 
+    private String openid;
+    private String unionid;
+    private String nickname;
     private String headimgurl;
+
+    public String getOpenid() {
+        return openid;
+    }
+
+    public String getUnionid() {
+        return unionid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
 
     /** URL of the user's WeChat avatar. */
     public String getHeadimgurl() {

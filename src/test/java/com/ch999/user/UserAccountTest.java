@@ -1,6 +1,7 @@
 package com.ch999.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ch999.jiujibase.data.BaseInfo;
+import com.ch999.user.biometric.BiometricSettings;
 import com.ch999.user.view.LoginActivity;
 import com.ch999.user.view.RegisterActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ch999.app.UI.R;
+import ch999.app.UI.wxapi.WXEntryActivity;
 import shop.standin.StandInServer;
+import wechat.standin.WeChatAnswer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserAccountTest {
@@ -87,14 +92,31 @@ public class UserAccountTest {
         assertEquals("new-pass-2", server.store().find("users", "mobile", "13800000001").get("password").getAsString());
     }
 
-    /** Signs the seed user in and opens the login password from account security; checks the flag it gets. */
-    private com.ch999.user.view.UpdatePasswordActivity openPassword(int flag) {
+    /** Signs the seed user in and opens account security. */
+    private View openSecurity() {
         server.openSession("10001", "ticket-1", "token-1");
         BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
         com.scorpio.mylib.Routers.Router.setLastPath("");
         assertTrue(new com.scorpio.mylib.Routers.Router.RouterBuilder().url(routes.RoutePaths.ACCOUNT_SECURITY).context(app).go());
-        View security = Robolectric.buildActivity(com.ch999.user.view.AccountSecurityActivity.class,
+        return Robolectric.buildActivity(com.ch999.user.view.AccountSecurityActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get().findViewById(android.R.id.content);
+    }
+
+    @Test
+    public void accountSecurityTurnsTheFingerprintSignInOnAndOff() {
+        View security = openSecurity();
+        JsonObject user = server.store().find("users", "userId", "10001");
+        view(security, "指纹登录").performClick();
+        StandInServer.waitFor(() -> view(security, "指纹登录已开启") != null);
+        assertTrue(user.has("biometrics") && BiometricSettings.isFingerprintEnabled(""));
+        view(security, "指纹登录").performClick();
+        StandInServer.waitFor(() -> view(security, "指纹登录已关闭") != null);
+        assertFalse(user.has("biometrics") || BiometricSettings.isFingerprintEnabled(""));
+    }
+
+    /** Signs the seed user in and opens the login password from account security; checks the flag it gets. */
+    private com.ch999.user.view.UpdatePasswordActivity openPassword(int flag) {
+        View security = openSecurity();
         view(security, "登录密码").performClick();
         Intent[] started = new Intent[1];
         StandInServer.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -151,6 +173,67 @@ public class UserAccountTest {
         StandInServer.waitFor(() -> message.getText().toString().startsWith("https://"));
         String avatar = server.store().find("users", "userId", "10001").get("avatar").getAsString();
         assertTrue(server.store().find("files", "fileRelativePath", avatar).get("size").getAsInt() > 0);
+    }
+
+    /** WeChat's answer holding the code reaches the app's WeChat entry (started as WeChat starts it). */
+    private void wechatAnswers(String code) {
+        assertTrue(WeChatAnswer.grant(app, code));
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void wechatSignInFromTheMeTabBindsANewAccountToAMobileAndSignsABoundOneIn() {
+        ch999.app.UI.View.MainActivity main = Robolectric.buildActivity(ch999.app.UI.View.MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_me).performClick();
+        main.findViewById(R.id.center_name).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.login_wechat).performClick();
+        wechatAnswers("wx-code-1");
+        Intent[] started = new Intent[1];
+        StandInServer.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(com.ch999.user.view.BindPhoneActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("wx-open-1", started[0].getStringExtra("openId"));
+        assertEquals("微信用户", started[0].getStringExtra("nickname"));
+        // once bound, the same WeChat account signs its user in
+        server.store().find("users", "userId", "10001").addProperty("wxOpenId", "wx-open-1");
+        server.store().find("wxAccounts", "openId", "wx-open-1").addProperty("code", "wx-code-2");
+        wechatAnswers("wx-code-2");
+        StandInServer.waitFor(login::isFinishing);
+        assertEquals("10001", BaseInfo.getInstance(app).getInfo().getUserId());
+    }
+
+    @Test
+    public void myInfoShowsTheMemberSummaryAndBindsTheWechatOfWechatsAnswer() {
+        JsonObject user = server.store().find("users", "userId", "10001");
+        user.addProperty("staffCode", "S-7");
+        user.addProperty("forceJumpWebSwitch", true);
+        server.openSession("10001", "ticket-1", "token-1");
+        BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
+        com.scorpio.mylib.Routers.Router.setLastPath("");
+        assertTrue(new com.scorpio.mylib.Routers.Router.RouterBuilder().url("member/myinfo").context(app).go());
+        com.ch999.user.view.UserInfoActivity screen = Robolectric.buildActivity(com.ch999.user.view.UserInfoActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView base = screen.findViewById(R.id.info_base);
+        StandInServer.waitFor(() -> base.length() > 0);
+        assertTrue(base.getText().toString().startsWith("会员等级1"));
+        // the summary's request keeps the user's staff code and web switch
+        assertEquals("S-7", config.AppConfig.getString("KEY_STORE_COUPON_TIME", ""));
+        assertTrue(config.AppConfig.getBoolean("KEY_FORCE_WEB_SWITCH", false));
+        TextView message = screen.findViewById(R.id.info_message);
+        screen.findViewById(R.id.info_wechat_auth).performClick();
+        assertEquals("您还木有安装微信客户端哦", message.getText().toString());
+        wechatAnswers("wx-code-1");
+        StandInServer.waitFor(() -> "绑定成功".contentEquals(message.getText()));
+        assertEquals("wx-open-1", user.get("wxOpenId").getAsString());
+        screen.findViewById(R.id.info_wechat_avatar).performClick();
+        StandInServer.waitFor(() -> user.has("avatar"));
+        assertEquals("https://img.shop.example/wx/wx-open-1.png", user.get("avatar").getAsString());
+        // bound now: WeChat's next answer renews the bound account's head image
+        server.store().find("wxAccounts", "openId", "wx-open-1").addProperty("code", "wx-code-2");
+        user.remove("wxHead");
+        wechatAnswers("wx-code-2");
+        StandInServer.waitFor(() -> "微信头像已更新".contentEquals(message.getText()));
+        assertTrue(user.has("wxHead"));
     }
 
     @Test

@@ -33,36 +33,104 @@ public class UserCentreTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void meTabShowsTheMemberAndTheOrderCounters() {
+    public void meTabShowsTheMemberTheMemberCodeAndOpensTheOrderCountersAndTheMessages() {
         server.openSession("10001", "ticket-1", "token-1");
         BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = controller.get();
             activity.findViewById(R.id.tab_me).performClick();
             TextView name = activity.findViewById(R.id.center_name);
-            TextView orders = activity.findViewById(R.id.center_orders);
-            StandInServer.waitFor(() -> orders.length() > 0 && name.getText().toString().startsWith("shopper"));
+            android.widget.LinearLayout orders = activity.findViewById(R.id.center_orders);
+            StandInServer.waitFor(() -> orders.getChildCount() > 0 && name.getText().toString().startsWith("shopper"));
             assertEquals("shopper  Level 1", name.getText().toString());
-            assertEquals("unpaid 1   toReceive 1   toReview 1", orders.getText().toString());
+            assertEquals("[待付款 1, 待收货 1, 待评价 1]", ch999.app.UI.Screens.texts(orders).toString());
             TextView code = activity.findViewById(R.id.center_code);
-            StandInServer.waitFor(() -> "Member code ready".contentEquals(code.getText()));
+            StandInServer.waitFor(() -> code.length() > 0);
+            assertTrue(code.getText().toString().matches("10001-\\d+"));
+            assertTrue(((android.widget.ImageView) activity.findViewById(R.id.center_code_image)).getDrawable() != null);
+            // each counter opens the order list at its state; the message entry the message centre
+            orders.getChildAt(0).performClick();
+            android.content.Intent list = shadowOf(app).getNextStartedActivity();
+            assertEquals(com.ch999.order.page.MyOrderActivity.class.getName(), list.getComponent().getClassName());
+            assertEquals("1", list.getStringExtra("tabs"));
+            orders.getChildAt(2).performClick();
+            assertEquals("evaluate", shadowOf(app).getNextStartedActivity().getStringExtra("business"));
+            activity.findViewById(R.id.center_messages).performClick();
+            assertEquals(com.ch999.msgcenter.page.MsgCenterActivity.class.getName(),
+                    shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
     @Test
-    public void couponRouteReceivesACouponAndMarksItReceived() {
-        JsonObject session = new JsonObject();
-        session.addProperty("userId", "10001");
-        session.addProperty("token", "token-1");
-        server.store().insert("sessions", session);
+    public void meTabOfTheNextUserShowsNothingOfThePreviousOne() {
+        server.openSession("10001", "ticket-1", "token-1");
+        BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_me).performClick();
+        TextView name = main.findViewById(R.id.center_name);
+        StandInServer.waitFor(() -> name.getText().toString().startsWith("shopper"));
+        BaseInfo.getInstance(app).logout();
+        main.findViewById(R.id.tab_home).performClick();
+        main.findViewById(R.id.tab_me).performClick();
+        assertEquals("登录", name.getText().toString());
+        // another user whose session the server does not know: the member page fails and none is shown
+        BaseInfo.getInstance(app).signIn("10002", "ticket-2", "token-2");
+        main.findViewById(R.id.tab_home).performClick();
+        main.findViewById(R.id.tab_me).performClick();
+        TextView message = main.findViewById(R.id.center_message);
+        StandInServer.waitFor(() -> message.length() > 0);
+        assertEquals("登录", name.getText().toString());
+    }
+
+    @Test
+    public void meTabScanHandsTheAddOrderCodeOnForTheUser() {
+        server.openSession("10001", "ticket-1", "token-1");
+        BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_me).performClick();
+        scan.standin.ScanActivity.seen = "https://m.shop.example/qr/addOrder/Q1";
+        try {
+            main.findViewById(R.id.center_scan).performClick();
+            android.content.Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+            scan.standin.ScanActivity scanner = Robolectric.buildActivity(scan.standin.ScanActivity.class, scan).setup().get();
+            shadowOf(main).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        } finally {
+            scan.standin.ScanActivity.seen = null;
+        }
+        StandInServer.waitFor(() -> server.store().find("qrCodes", "userId", "10001") != null);
+    }
+
+    /** Opens the coupon route signed in and waits for the rules, the two point coupons, the number card and the member coupon. */
+    private com.ch999.user.view.MyCouponActivity openCoupons() {
+        server.openSession("10001", "", "token-1");
         BaseInfo.getInstance(app).signIn("10001", "", "token-1");
         com.scorpio.mylib.Routers.Router.setLastPath("");
         assertTrue(new com.scorpio.mylib.Routers.Router.RouterBuilder().path("member/coupon").context(app).go());
         com.ch999.user.view.MyCouponActivity screen = Robolectric.buildActivity(com.ch999.user.view.MyCouponActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         android.widget.LinearLayout rows = screen.findViewById(R.id.coupon_rows);
-        // the rules, then the number card and the member coupon
-        StandInServer.waitFor(() -> rows.getChildCount() == server.store().all("couponRules").size() + 2);
+        StandInServer.waitFor(() -> rows.getChildCount() == server.store().all("couponRules").size() + 4);
+        return screen;
+    }
+
+    @Test
+    public void couponRouteCancelsTheExchangesOfPointCouponsAndThePointsComeBack() {
+        com.ch999.user.view.MyCouponActivity screen = openCoupons();
+        android.widget.LinearLayout rows = screen.findViewById(R.id.coupon_rows);
+        TextView message = screen.findViewById(R.id.coupon_message);
+        int first = server.store().all("couponRules").size();
+        // the member-point coupon by its code, then the points mall's by its id and rule
+        rows.getChildAt(first).findViewById(R.id.coupon_exchange).performClick();
+        StandInServer.waitFor(() -> "已退回50积分".contentEquals(message.getText()) && rows.getChildCount() == first + 3);
+        rows.getChildAt(first).findViewById(R.id.coupon_exchange).performClick();
+        StandInServer.waitFor(() -> "已退回30积分".contentEquals(message.getText()) && rows.getChildCount() == first + 2);
+        assertEquals(230, server.store().find("points", "userId", "10001").get("points").getAsInt());
+    }
+
+    @Test
+    public void couponRouteReceivesACouponAndMarksItReceived() {
+        com.ch999.user.view.MyCouponActivity screen = openCoupons();
+        android.widget.LinearLayout rows = screen.findViewById(R.id.coupon_rows);
         // the sections: the rules not yet received are recommended; level 1 may hold union coupons; no prize code yet
         TextView sections = screen.findViewById(R.id.coupon_sections);
         StandInServer.waitFor(() -> sections.getText().toString().split("\n").length == 5);
@@ -74,14 +142,14 @@ public class UserCentreTest {
         assertTrue(receive.isEnabled());
         receive.performClick();
         StandInServer.waitFor(() -> !((android.widget.Button) rows.getChildAt(0).findViewById(R.id.coupon_receive)).isEnabled());
-        assertEquals("Received", ((android.widget.Button) rows.getChildAt(0).findViewById(R.id.coupon_receive)).getText().toString());
+        assertEquals("已领取", ((android.widget.Button) rows.getChildAt(0).findViewById(R.id.coupon_receive)).getText().toString());
         assertTrue(((android.widget.Button) rows.getChildAt(1).findViewById(R.id.coupon_receive)).isEnabled());
 
         ((android.widget.EditText) screen.findViewById(R.id.coupon_code)).setText("PRIZE-2024");
         screen.findViewById(R.id.coupon_add).performClick();
         TextView message = screen.findViewById(R.id.coupon_message);
-        StandInServer.waitFor(() -> message.getText().toString().startsWith("Added"));
-        assertEquals("Added PRIZE-2024", message.getText().toString());
+        StandInServer.waitFor(() -> message.getText().toString().startsWith("已添加"));
+        assertEquals("已添加 PRIZE-2024", message.getText().toString());
 
         StandInServer.waitFor(() -> rows.getChildCount() > 0);
         rows.getChildAt(rows.getChildCount() - 2).findViewById(R.id.coupon_share).performClick();
@@ -101,7 +169,8 @@ public class UserCentreTest {
             android.widget.LinearLayout recommend = controller.get().findViewById(R.id.center_recommend);
             StandInServer.waitFor(() -> recommend.getChildCount() > 0);
             recommend.getChildAt(0).performClick();
-            StandInServer.waitFor(() -> !server.store().all("tmpBasket").isEmpty());
+            TextView message = controller.get().findViewById(R.id.center_message);
+            StandInServer.waitFor(() -> "添加成功".contentEquals(message.getText()));
             assertEquals("10001", server.store().all("tmpBasket").get(0).get("userId").getAsString());
         }
     }

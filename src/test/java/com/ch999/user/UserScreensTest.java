@@ -114,7 +114,7 @@ public class UserScreensTest {
         screen.findViewById(R.id.list_clear).performClick();
         waitFor(() -> screen.findViewById(R.id.list_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, server.store().all("favourites").size());
-        assertEquals("Cart 2", ((TextView) screen.findViewById(R.id.list_cart_count)).getText().toString());
+        assertEquals("购物车 2", ((TextView) screen.findViewById(R.id.list_cart_count)).getText().toString());
     }
 
     @Test
@@ -123,7 +123,7 @@ public class UserScreensTest {
         VipClubActivity vip = open("vipClub", VipClubActivity.class);
         TextView club = vip.findViewById(R.id.vip_club);
         TextView message = vip.findViewById(R.id.vip_message);
-        waitFor(() -> club.getText().toString().contains("sections"));
+        waitFor(() -> club.getText().toString().contains("个栏目"));
         assertTrue(club.getText().toString().startsWith("shopper\n· Daily sign-in\n· Complete the profile"));
         vip.findViewById(R.id.vip_sign).performClick();
         waitFor(() -> message.length() > 0);
@@ -140,7 +140,7 @@ public class UserScreensTest {
         assertEquals("More earbuds", server.store().all("wishes").get(0).get("content").getAsString());
         // the medal window, the glory system and the phone VIP page each add their line
         String extras = ((TextView) vip.findViewById(R.id.vip_extras)).getText().toString();
-        assertTrue(extras.contains("Medals") && extras.contains("Glory system") && extras.contains("Phone VIP"));
+        assertTrue(extras.contains("勋章") && extras.contains("荣誉体系") && extras.contains("手机会员"));
     }
 
     @Test
@@ -156,6 +156,6 @@ public class UserScreensTest {
         waitFor(() -> welfare.getChildCount() == 25);
         assertEquals(android.view.View.GONE, more.getVisibility());
         TextView extras = vip.findViewById(R.id.vip_extras);
-        waitFor(() -> extras.getText().toString().contains("Phone VIP: not bought"));
+        waitFor(() -> extras.getText().toString().contains("手机会员：未开通"));
     }
 }

@@ -89,12 +89,14 @@ public class UserSettingTest {
     }
 
     @Test
-    public void signOutAsksThenClearsTheSession() {
+    public void signOutAsksSendsTheMemberUpgradeNoticeThenClearsTheSession() {
         UserSettingActivity screen = openSettings();
         screen.findViewById(R.id.btn_exit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandInServer.waitFor(() -> !BaseInfo.getInstance(app).isLogin());
         assertTrue(screen.isFinishing());
+        // the notice goes with the session it was sent in
+        StandInServer.waitFor(() -> server.store().find("upgradeNotices", "userId", "10001") != null);
     }
 
     @Test

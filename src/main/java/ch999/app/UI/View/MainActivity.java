@@ -60,6 +60,14 @@ public class MainActivity extends AppCompatActivity {
         return TabPageFragment.newInstance(getString(TAB_TITLES[index]));
     }
 
+    /** A result a tab asked for (the router starts screens from this activity) goes to the tab shown. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment tab = getSupportFragmentManager().findFragmentByTag("tab" + mCurrentTab);
+        if (tab != null) tab.onActivityResult(requestCode, resultCode, data);
+    }
+
     private void showTab(int index) {
         if (index == mCurrentTab) return;
         FragmentManager fm = getSupportFragmentManager();

@@ -19,6 +19,7 @@ public class MyCouponListBean {
         private Integer confId;
         private boolean userReceive;
         private ShareInfo shareInfo;
+        private IntegralCoupon integralCoupon;
 
         public String getRuleCode() {
             return ruleCode;
@@ -34,6 +35,11 @@ public class MyCouponListBean {
 
         public Integer getConfId() {
             return confId;
+        }
+
+        /** The exchange of points that got this coupon, or null. */
+        public IntegralCoupon getIntegralCoupon() {
+            return integralCoupon;
         }
 
         public boolean isUserReceive() {

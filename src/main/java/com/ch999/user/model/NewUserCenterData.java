@@ -19,9 +19,15 @@ public class NewUserCenterData {
     public static class IndexOrderInfoBean {
         private String name;
         private int count;
+        /** The order list at the counter's state. */
+        private String link;
 
         public String getName() {
             return name;
+        }
+
+        public String getLink() {
+            return link;
         }
 
         public int getCount() {

@@ -4,6 +4,7 @@ package com.ch999.user.model;
 public class UserMyInfoData {
     private String nickName;
     private String mobile;
+    private boolean wxBind;
 
     public String getNickName() {
         return nickName;
@@ -11,5 +12,10 @@ public class UserMyInfoData {
 
     public String getMobile() {
         return mobile;
+    }
+
+    /** Whether a WeChat account is bound to the user. */
+    public boolean isWxBind() {
+        return wxBind;
     }
 }

@@ -10,25 +10,28 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ch999.commonUI.ToastHelper;
-import com.ch999.jiujibase.util.CommonUtils;
 import com.ch999.jiujibase.view.JiujiBaseActivity;
 import com.ch999.user.presenter.LoginPresenter;
 import com.ch999.user.request.RegisterCallbacks;
 import com.ch999.user.request.UserContracts;
 import com.ch999.util.UserData;
+import com.scorpio.mylib.Routers.Router;
 
 import ch999.app.UI.R;
+import ch999.app.UI.wxapi.WXEntryActivity;
 import p6.a_2;
 import p6.c_2;
 import routes.RoutePaths;
 
 /**
  * Sign-in (route LOGIN): user name or mobile with a password, or mobile with an SMS code; WeChat sign-in
- * goes through the WeChat SDK. Signed in, the screen closes with RESULT_OK.
+ * asks WeChat through its SDK, and WeChat's code signs the bound account in or opens bindPhone for a new one.
+ * Signed in, the screen closes with RESULT_OK.
  */
 @a_2("user")
 @c_2({RoutePaths.LOGIN})
-public class LoginActivity extends JiujiBaseActivity implements UserContracts.LoginView, RegisterCallbacks.VerifyView {
+public class LoginActivity extends JiujiBaseActivity implements UserContracts.LoginView, RegisterCallbacks.VerifyView,
+        UserContracts.ThirdPartyView, WXEntryActivity.AuthListener {
 
     private LoginPresenter presenter;
     private EditText username;
@@ -41,7 +44,7 @@ public class LoginActivity extends JiujiBaseActivity implements UserContracts.Lo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_login);
-        presenter = new LoginPresenter(this, this);
+        presenter = new LoginPresenter(this, this, this);
         username = findViewById(R.id.login_username);
         password = findViewById(R.id.login_password);
         error = findViewById(R.id.login_error);
@@ -72,7 +75,7 @@ public class LoginActivity extends JiujiBaseActivity implements UserContracts.Lo
         findViewById(R.id.login_reset).setOnClickListener(v -> startActivity(new Intent(this, RegisterActivity.class)
                 .putExtra(RegisterActivity.EXTRA_RESET, true)));
         findViewById(R.id.login_wechat).setOnClickListener(v -> {
-            if (!CommonUtils.isWxInstalled(this)) {
+            if (!WXEntryActivity.authorize(this, this)) {
                 ToastHelper.showToast(this, getString(R.string.user_wechat_not_installed));
             }
         });
@@ -102,6 +105,24 @@ public class LoginActivity extends JiujiBaseActivity implements UserContracts.Lo
     public void onLoginResult(Object result, Bundle extras) {
         setResult(Activity.RESULT_OK);
         finish();
+    }
+
+    /** WeChat's answer: its code signs in. */
+    @Override
+    public void onWeChatAuth(String code) {
+        error.setText("");
+        presenter.weixinLogin(this, code);
+    }
+
+    @Override
+    public void onThirdPartyLogin(Object result) {
+        onLoginResult(result, null);
+    }
+
+    /** A WeChat account bound to no account yet is bound to a mobile. */
+    @Override
+    public void onThirdPartyBind(Object result) {
+        new Router.RouterBuilder().url("bindPhone").bundle((Bundle) result).context(this).go();
     }
 
     @Override

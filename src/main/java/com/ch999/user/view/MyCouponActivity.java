@@ -1,6 +1,7 @@
 package com.ch999.user.view;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -29,7 +30,8 @@ import p6.c_2;
 
 /**
  * My coupons (route "member/coupon", MyCouponViewModel's view): the coupons with their receive buttons, and
- * adding a coupon by its code.
+ * adding a coupon by its code. The exchange of a coupon got for points is cancelled by its member-point code
+ * (exchangeIntegralCoupon) or, from the points mall, by its id and rule (useIntegralCoupon).
  */
 @a_2("user")
 @c_2({"member/coupon"})
@@ -83,9 +85,17 @@ public class MyCouponActivity extends JiujiBaseActivity implements MyCouponView 
             View share = row.findViewById(R.id.coupon_share);
             share.setVisibility(coupon.getCode() == null ? View.GONE : View.VISIBLE);
             share.setOnClickListener(v -> model.shareCoupon(this, coupon));
-            View exchange = row.findViewById(R.id.coupon_exchange);
-            exchange.setVisibility(coupon.getConfId() == null ? View.GONE : View.VISIBLE);
+            Button exchange = row.findViewById(R.id.coupon_exchange);
+            MyCouponListBean.ListBean.IntegralCoupon integral = coupon.getIntegralCoupon();
+            exchange.setVisibility(coupon.getConfId() == null && integral == null ? View.GONE : View.VISIBLE);
             exchange.setOnClickListener(v -> model.exchangeCoupon(this, coupon));
+            if (integral != null) {
+                exchange.setText(R.string.user_coupon_integral_cancel);
+                exchange.setOnClickListener(v -> {
+                    if (TextUtils.isEmpty(integral.getCouponMa())) model.useIntegralCoupon(this, integral);
+                    else model.exchangeIntegralCoupon(this, integral);
+                });
+            }
             rows.addView(row);
         }
     }
@@ -115,6 +125,7 @@ public class MyCouponActivity extends JiujiBaseActivity implements MyCouponView 
     @Override
     public void onExchangeResult(BaseObserverData<String> data) {
         message.setText(data.isSucc() ? data.getData() : data.getMsg());
+        if (data.isSucc()) model.loadCouponList(this);
     }
 
     @Override

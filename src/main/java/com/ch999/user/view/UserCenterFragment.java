@@ -1,10 +1,14 @@
 package com.ch999.user.view;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,20 +29,25 @@ import com.scorpio.mylib.Routers.Router;
 import java.util.List;
 
 import ch999.app.UI.R;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import routes.RoutePaths;
 
 /**
- * The member centre, the launcher's "me" tab (UserCenterPresenter's views): the member, the order counters,
- * the member code, recommended products, the instalment credit state and the entries to the member screens.
+ * The member centre, the launcher's "me" tab (UserCenterPresenter's views): the member, the order counters (each
+ * opens the order list at its state), the member code (its token as a QR code), recommended products, the
+ * instalment credit state and the entries to the member screens, the message centre and the scan to add an order.
  * Signed out, it offers sign-in.
  */
 public class UserCenterFragment extends BaseFragment
         implements UserRequestCallbacks.UserCenterDataCallback, UserRequestCallbacks.MessageCallback {
 
+    private static final int REQUEST_SCAN = 1;
+
     private UserCenterPresenter presenter;
     private TextView name;
-    private TextView orders;
+    private LinearLayout orders;
     private TextView code;
+    private ImageView codeImage;
     private TextView message;
     private TextView installment;
 
@@ -49,6 +58,7 @@ public class UserCenterFragment extends BaseFragment
         name = rootView.findViewById(R.id.center_name);
         orders = rootView.findViewById(R.id.center_orders);
         code = rootView.findViewById(R.id.center_code);
+        codeImage = rootView.findViewById(R.id.center_code_image);
         message = rootView.findViewById(R.id.center_message);
         presenter = new UserCenterPresenter(this, this);
         name.setOnClickListener(v -> {
@@ -63,11 +73,23 @@ public class UserCenterFragment extends BaseFragment
         installment.setOnClickListener(v -> open("installment"));
         rootView.findViewById(R.id.center_stores).setOnClickListener(v -> open("alwaysStore"));
         rootView.findViewById(R.id.center_pay_password).setOnClickListener(v -> presenter.checkBindState(context));
+        rootView.findViewById(R.id.center_messages).setOnClickListener(v -> open("msgCenter"));
+        // the scanner hands back the code it read (extra "result"): an add-order QR code is opened for the user
+        rootView.findViewById(R.id.center_scan).setOnClickListener(v -> new Router.RouterBuilder().path("ZXingScan")
+                .withActivity(requireActivity()).setRequestCode(REQUEST_SCAN).go());
         return rootView;
     }
 
     private void open(String route) {
         new Router.RouterBuilder().path(route).context(context).go();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SCAN && resultCode == Activity.RESULT_OK && data != null) {
+            presenter.openQrCode(context, true, data.getStringExtra("result"));
+        }
     }
 
     @Override
@@ -86,8 +108,9 @@ public class UserCenterFragment extends BaseFragment
     public void refreshView() {
         if (!BaseInfo.getInstance(context).isLogin()) {
             name.setText(R.string.user_center_sign_in);
-            orders.setText("");
+            orders.removeAllViews();
             code.setText("");
+            codeImage.setImageDrawable(null);
             installment.setText(R.string.user_center_installment);
             return;
         }
@@ -110,7 +133,9 @@ public class UserCenterFragment extends BaseFragment
 
     @Override
     public void onTokenLoaded(UserTokenCode token) {
-        code.setText(R.string.user_center_code_ready);
+        if (token == null || TextUtils.isEmpty(token.getToken())) return;
+        code.setText(token.getToken());
+        codeImage.setImageBitmap(QRCodeEncoder.syncEncodeQRCode(token.getToken(), (int) (getResources().getDisplayMetrics().widthPixels * 0.5f)));
     }
 
     @Override
@@ -138,16 +163,20 @@ public class UserCenterFragment extends BaseFragment
 
     @Override
     public void onErrorMessage(String message) {
-        this.message.setText(message);
+        // the add-to-cart's success hands on the server's message; an empty one shows the first commit's own text
+        this.message.setText(TextUtils.isEmpty(message) ? getString(R.string.user_center_added) : message);
     }
 
     @Override
     public void onOrderInfoLoaded(List<NewUserCenterData.IndexOrderInfoBean> indexOrderInfo) {
-        StringBuilder text = new StringBuilder();
+        orders.removeAllViews();
         for (NewUserCenterData.IndexOrderInfoBean info : indexOrderInfo) {
-            text.append(info.getName()).append(' ').append(info.getCount()).append("   ");
+            TextView counter = new TextView(context);
+            counter.setText(info.getName() + " " + info.getCount());
+            counter.setPadding(0, 0, 48, 0);
+            counter.setOnClickListener(v -> open(info.getLink()));
+            orders.addView(counter);
         }
-        orders.setText(text.toString().trim());
     }
 
     @Override

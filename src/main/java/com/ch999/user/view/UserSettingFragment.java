@@ -563,6 +563,7 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
 
     private void logout(DialogInterface dialog, int which) {
         LogUtil.log("logout->设置页手动登出");
+        presenter.logout(context);
         CommonUtils.logout(context);
         requireActivity().finish();
     }

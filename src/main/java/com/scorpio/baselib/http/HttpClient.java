@@ -49,6 +49,12 @@ public class HttpClient {
         commonHeaders = headers;
     }
 
+    /** The common headers as they are now (none before setCommonHeaders). */
+    static Map<String, String> commonHeaders() {
+        Supplier<RequestParams> headers = commonHeaders;
+        return headers == null ? java.util.Collections.emptyMap() : headers.get().getHeaders();
+    }
+
     private static Response toHost(Interceptor.Chain chain) throws IOException {
         Request.Builder request = chain.request().newBuilder();
         String host = HostConfig.getHostOverride();
@@ -56,9 +62,8 @@ public class HttpClient {
             HttpUrl to = HttpUrl.get(host);
             request.url(chain.request().url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build());
         }
-        Supplier<RequestParams> headers = commonHeaders;
-        if (headers != null) {
-            for (Map.Entry<String, String> e : headers.get().getHeaders().entrySet()) request.header(e.getKey(), e.getValue());
+        for (Map.Entry<String, String> e : commonHeaders().entrySet()) {
+            if (chain.request().header(e.getKey()) == null) request.header(e.getKey(), e.getValue());
         }
         return chain.proceed(request.build());
     }

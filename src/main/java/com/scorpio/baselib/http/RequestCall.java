@@ -18,8 +18,9 @@ import okhttp3.Response;
 /**
  * A built request: sends it through the app's one OkHttpClient and hands the answer to the callback on the main
  * thread. An answer that is not HTTP 2xx, or that cannot be read, reaches onError; a cancelled call reaches
- * nothing. The last accepted answer of the same request (method, URL and body) is kept in memory and handed to
- * the callback as its cached copy before the network answer.
+ * nothing. The common headers are taken when the request is built, so it carries the session it was made in.
+ * The last accepted answer of the same request (method, URL, the user's token and body) is kept in memory and
+ * handed to the callback as its cached copy before the network answer.
  */
 public class RequestCall {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -34,8 +35,12 @@ public class RequestCall {
     private final String key;
 
     public RequestCall(Request request, String body) {
-        this.request = request;
-        this.key = request.method() + " " + request.url() + (body == null ? "" : " " + body);
+        Request.Builder signed = request.newBuilder();
+        for (Map.Entry<String, String> e : HttpClient.commonHeaders().entrySet()) {
+            if (request.header(e.getKey()) == null) signed.header(e.getKey(), e.getValue());
+        }
+        this.request = signed.build();
+        this.key = request.method() + " " + request.url() + " " + this.request.header("Authorization") + (body == null ? "" : " " + body);
     }
 
     public Call execute(final HttpCallback<?> callback) {
