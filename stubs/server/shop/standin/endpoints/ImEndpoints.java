@@ -33,9 +33,9 @@ public class ImEndpoints implements StandInServer.Endpoints {
         server.register(IM + "chatLog/newIM/msg/member/history/v1", ImEndpoints::history);
         server.register(IM + "imSession/newIM/list/v1", ImEndpoints::conversations);
         server.register(IM + "common/jiuji/getUserInfo", req -> user(req, req.param("userName")));
-        server.register(IM + "DepartStaff/getDepartStaffInfo/v1", req -> user(req, "n_staff_" + req.param("staffId")));
+        server.register(IM + "DepartStaff/getDepartStaffInfo/v1", ImEndpoints::departStaff);
         server.register(IM + "kefu/getWelcomeInfo/v1", ImEndpoints::welcome);
-        server.register(IM + "kefu/getCustomerUrgency/v1", req -> StandInServer.ok(req.store().all("imUrgency").get(0)));
+        server.register(IM + "kefu/getCustomerUrgency/v1", ImEndpoints::urgency);
         server.register(IM + "entrance/upload/v1", req -> record(req, "imEntrances", "fromType", "fromId"));
         server.register(IM + "imOrderInfo/addOrderInfo/v1", req -> record(req, "imOrderInfos", "targetId", "orderId"));
         server.register(IM + "messageTools/recall/messages/v1", ImEndpoints::recall);
@@ -161,6 +161,30 @@ public class ImEndpoints implements StandInServer.Endpoints {
     private static MockResponse user(Req req, String username) {
         JsonObject u = username == null ? null : req.store().find("imUsers", "username", username);
         return u == null ? StandInServer.error(1, "用户不存在") : StandInServer.ok(u);
+    }
+
+    /**
+     * A staff member's row. One signed in to IM answers under the account he is on (onlineAs), which the app
+     * reads as online; one who is not answers as his staff account n_staff_<id>, which it reads as offline.
+     */
+    private static MockResponse departStaff(Req req) {
+        JsonObject staff = req.store().find("imUsers", "username", "n_staff_" + req.param("staffId"));
+        if (staff == null) return StandInServer.error(1, "员工不存在");
+        JsonObject row = staff.deepCopy();
+        if (str(staff, "onlineAs") != null) row.addProperty("username", str(staff, "onlineAs"));
+        return StandInServer.ok(row);
+    }
+
+    /** The hotline notice for the user: his own row (userId), else the row for everyone (no userId). */
+    private static MockResponse urgency(Req req) {
+        String id = OrderEndpoints.userId(req);
+        if (id == null) return StandInServer.error(1000, "请先登录");
+        JsonObject everyone = new JsonObject();
+        for (JsonObject u : req.store().all("imUrgency")) {
+            if (id.equals(str(u, "userId"))) return StandInServer.ok(u);
+            if (str(u, "userId") == null) everyone = u;
+        }
+        return StandInServer.ok(everyone);
     }
 
     private static MockResponse welcome(Req req) {

@@ -136,8 +136,11 @@ public class ImRulesTest {
         assertTrue(texts(root).contains("您好，欢迎咨询在线客服，请问有什么可以帮您？"));
         assertFalse(texts(root).contains("查物流"));
 
-        JsonObject urgency = server.store().all("imUrgency").get(0);
+        // the user's own notice, not the one for everyone
+        JsonObject urgency = new JsonObject();
+        urgency.addProperty("userId", "10001");
         urgency.addProperty("tip", "当前咨询人数较多，可拨打客服热线");
+        server.store().insert("imUrgency", urgency);
         LinearLayout menus = chat.findViewById(R.id.llMainMenus);
         menus.getChildAt(0).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing()
