@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -146,11 +147,14 @@ public class ImChatTest {
     public void theStaffChatLoadsItsHistoryAndMarksItRead() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString(ChatNavigator.PEER_USER_NAME_KEY, "n_staff_7");
+        int staffCached = cache.StaffInfoCache.getInstance().getAll().size();
         IMChatActivity chat = openChat(app, bundle);
         View root = chat.getWindow().getDecorView();
-        waitFor(() -> texts(root).contains("您好，您的订单已发货") && texts(root).contains("店员小王")
-                && texts(root).contains("您好，我是您的专属顾问小王") && texts(root).contains("好的，谢谢"));
-        waitFor(() -> server.store().find("imMessages", "msgUUID", "seed-1").has("read"));
+        waitFor(() -> texts(root).contains("您好，您的订单已发货") && texts(root).contains("店员小王（在线）")
+                && texts(root).contains("您好，我是您的专属顾问小王") && texts(root).contains("好的，谢谢")
+                && !server.store().all("imExclusiveReports").isEmpty());
+        waitFor(() -> server.store().find("imMessages", "msgUUID", "seed-1").has("read")
+                && cache.StaffInfoCache.getInstance().getAll().size() > staffCached);
     }
 
     @Test
@@ -158,15 +162,57 @@ public class ImChatTest {
         JsonObject dialogue = new JsonObject();
         dialogue.addProperty("userId", "10001");
         server.store().insert("imDialogues", dialogue);
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("userId", "10001");
+        earlier.addProperty("star", "4");
+        server.store().insert("imComments", earlier);
         IMChatActivity chat = openChat(app, null);
         View close = chat.findViewById(R.id.btnCloseService);
         waitFor(() -> close.getVisibility() == View.VISIBLE);
         close.performClick();
-        waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("您之前的评价：4星"));
         assertTrue(dialogue.get("closed").getAsBoolean());
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 4, 4);
-        waitFor(() -> !server.store().all("imComments").isEmpty());
-        assertEquals("5", server.store().all("imComments").get(0).get("star").getAsString());
+        android.app.AlertDialog rating = ShadowAlertDialog.getLatestAlertDialog();
+        rating.getListView().performItemClick(null, 4, 4);
+        find(rating.getWindow().getDecorView(), "态度很好").performClick();
+        rating.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.store().all("imComments").size() == 2);
+        assertEquals("5", server.store().all("imComments").get(1).get("star").getAsString());
+        assertEquals("2", server.store().all("imComments").get(1).get("tagIds").getAsString());
+    }
+
+    @Test
+    public void clearingTheAgentChatsRecordEmptiesItHereAndOnTheServer() throws Exception {
+        JsonObject row = new JsonObject();
+        row.addProperty("msgUUID", "k1");
+        row.addProperty("fromUser", "kefu");
+        row.addProperty("toUser", "n_10001");
+        row.addProperty("contentType", "Text");
+        row.addProperty("content", "{\"msg_body\":{\"msg_type\":0,\"content\":\"您的退款已到账\"}}");
+        row.addProperty("timestamp", 1765000000000L);
+        server.store().insert("imMessages", row);
+        IMChatActivity chat = openChat(app, null);
+        View root = chat.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("您的退款已到账"));
+        chat.findViewById(R.id.btnClearHistory).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !texts(root).contains("您的退款已到账"));
+        assertTrue(row.get("deleted").getAsBoolean());
+    }
+
+    @Test
+    public void theOrderDetailsServiceLinkOpensTheChatWithTheOrder() throws Exception {
+        Router.setLastPath("");
+        new Router.RouterBuilder().url("https://m.shop.example/member/order/detail/7003").context(app).go();
+        android.app.Activity detail = Robolectric.buildActivity(com.ch999.order.OrderActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.findViewById(R.id.ll_contact_service) != null);
+        detail.findViewById(R.id.ll_contact_service).performClick();
+        ActivityController<IMChatActivity> chat = Robolectric.buildActivity(IMChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        opened.add(chat);
+        waitFor(() -> texts(chat.get().getWindow().getDecorView()).contains("Phone X 128G 等1件商品")
+                && cache.OrderCache.getInstance().getAll().stream().anyMatch(o -> o.getId() == 7003));
     }
 
     @Test

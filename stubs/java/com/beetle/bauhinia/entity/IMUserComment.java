@@ -1,6 +1,11 @@
 // Stand-in for the GoBelieve IM kit (com.beetle.bauhinia): JSON model of a rating the user gave an agent.
-// No caller reads a field yet; fields come with the code that reads them.
+// Only the fields a caller reads.
 package com.beetle.bauhinia.entity;
 
 public class IMUserComment {
+    private int star;
+
+    public int getStar() {
+        return star;
+    }
 }

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -57,12 +58,13 @@ import com.scorpio.mylib.ottoBusProvider.BusProvider
 import com.google.gson.Gson
 import com.squareup.otto.Subscribe
 import okhttp3.Call
+import parser.IntentParser
 import routes.RoutePaths
 
 /**
  * The customer-service chat: the stored messages of the talk with the peer (the service, or the staff member
  * or uid the bundle names), the welcome, history pages from the server, sending, deleting and recalling,
- * the main menus, ending the talk with a human agent and rating the agent.
+ * the main menus, ending the talk with a human agent and rating the agent, clearing the agent chat's record.
  */
 @p6.a_2("im")
 @p6.c_2(value = [RoutePaths.CHAT])
@@ -79,6 +81,8 @@ class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.Inpu
     private var recorder: MediaRecorder? = null
     private var voiceFile: java.io.File? = null
     private var voiceStart = 0L
+    /** the rating form's line of the user's earlier ratings (showUserComments) */
+    private var earlierComments: TextView? = null
 
     /** the peer's IM user name and uid */
     private var peerName = CUSTOMER_SERVICE
@@ -126,11 +130,21 @@ class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.Inpu
         findViewById<Button>(R.id.btnConversations).setOnClickListener {
             startActivity(Intent(this, IMConversationActivity::class.java))
         }
-        if (peerName != CUSTOMER_SERVICE) presenter.getUserInfoByUsername(peerName, "", true, false)
-        if (peerName.startsWith(STAFF_PREFIX)) {
-            presenter.getExclusiveWelcomes(peerName)
-            presenter.getEmployeeWorkStatus(peerUid.toInt())
+        findViewById<Button>(R.id.btnClearHistory).apply {
+            if (peerName == CUSTOMER_SERVICE) visibility = View.VISIBLE
+            setOnClickListener {
+                AlertDialog.Builder(this@IMChatActivity).setMessage("确定清空与客服的聊天记录吗？")
+                    .setPositiveButton("清空") { _, _ -> presenter.deleteKefuHistory(IMTimeFormat.now()) }
+                    .setNegativeButton("取消", null).show()
+            }
         }
+        if (peerName != CUSTOMER_SERVICE) presenter.getUserInfoByUsername(peerName, "", true, false)
+        if (peerName.startsWith(STAFF_PREFIX)) presenter.getExclusiveWelcomes(peerName)
+        // the order the chat was opened for goes into the order cache (the body as the order service takes it)
+        IntentParser.parse(intent.extras).orderData?.let {
+            presenter.getUserOrderByTypeAndIds("{\"type\":\"${it.orderType ?: ""}\",\"subIds\":[${it.orderId}]}", true)
+        }
+        presenter.getStaffList()
         presenter.getCommonWords(0)
         BusProvider.getInstance().register(this)
         welcomeHelper.initWelcomeInfo()
@@ -380,32 +394,52 @@ class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.Inpu
         presenter.getEvaluateTags(0)
     }
 
-    /** Asks for the agent's rating (1 to 5 stars) and submits it. */
+    /** Asks for the agent's rating (1 to 5 stars and the tags chosen) and submits it; the user's earlier ratings show below. */
     override fun showEvaluateTags(type: Int, list: List<IMEvaluateTagBean>?) {
         val stars = arrayOf("1星", "2星", "3星", "4星", "5星")
-        AlertDialog.Builder(this).setTitle("请为本次服务评分").setItems(stars) { _, which ->
-            presenter.queryWithCallback(type, which + 1, "", "", "", 1,
-                object : ResultCallback<String>(this, JsonGenericParser()) {
-                    override fun onSucc(data: Any?, extraData: String?, extraMsg: String?, id: Int) =
-                        ToastHelper.showToast(this@IMChatActivity, "感谢您的评价")
+        var star = 0
+        val form = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; setPadding(48, 0, 48, 0) }
+        val tags = list.orEmpty().map { bean -> CheckBox(this).apply { text = bean.name; tag = bean.id; form.addView(this) } }
+        earlierComments = TextView(this).also { form.addView(it) }
+        AlertDialog.Builder(this).setTitle("请为本次服务评分").setSingleChoiceItems(stars, -1) { _, which -> star = which + 1 }
+            .setView(form).setPositiveButton("提交") { _, _ ->
+                val tagIds = tags.filter { it.isChecked }.joinToString(",") { it.tag.toString() }
+                presenter.queryWithCallback(type, star, tagIds, "", "", 1,
+                    object : ResultCallback<String>(this, JsonGenericParser()) {
+                        override fun onSucc(data: Any?, extraData: String?, extraMsg: String?, id: Int) =
+                            ToastHelper.showToast(this@IMChatActivity, "感谢您的评价")
 
-                    override fun onError(call: Call?, e: Exception, id: Int) = showError(e.localizedMessage)
-                })
-        }.show()
+                        override fun onError(call: Call?, e: Exception, id: Int) = showError(e.localizedMessage)
+                    })
+            }.show()
+        presenter.getUserComments()
+    }
+
+    override fun showUserComments(list: List<IMUserComment>?) {
+        if (!list.isNullOrEmpty()) earlierComments?.text = "您之前的评价：" + list.joinToString("、") { "${it.star}星" }
     }
 
     override fun onEvaluateTagsFailed(message: String?) = showError(message)
 
-    override fun onKefuHistoryDeleted(extra: String?) = refreshMessages()
+    /** The server cleared the agent chat's record: the stored rows of this talk go too. */
+    override fun onKefuHistoryDeleted(extra: String?) {
+        PeerMessageDB.getInstance().clearConversation(peerUid)
+        refreshMessages()
+    }
 
+    /** The peer's name in the title; a staff peer's online and work marks are asked for once it shows. */
     override fun showUserInfo(info: IMUserInfo?, isStaff: Boolean, forResult: Boolean) {
         info?.nickname?.let { findViewById<TextView>(R.id.tvChatTitle).text = it }
+        if (peerName.startsWith(STAFF_PREFIX)) {
+            presenter.getDepartStaffInfo(peerUid.toInt())
+            presenter.getEmployeeWorkStatus(peerUid.toInt())
+        }
     }
 
     override fun onUserInfoFailed(message: String?, isStaff: Boolean, forResult: Boolean) = showError(message)
 
     override fun setDepartStaffStatus(isOnline: Boolean, username: String?) {
-        findViewById<TextView>(R.id.tvChatTitle).append(if (isOnline) "" else "（离线）")
+        findViewById<TextView>(R.id.tvChatTitle).append(if (isOnline) "（在线）" else "（离线）")
     }
 
     /** the common phrases: a tap puts one into the input */
@@ -421,15 +455,18 @@ class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.Inpu
     }
 
     override fun showExclusiveWelcome(info: IMExclusiveWelcomeBean?) {
-        info?.welcome?.let { addMessage(IMMyMessageHelper.fillMessage(it)) }
+        info?.welcome?.let {
+            addMessage(IMMyMessageHelper.fillMessage(it))
+            presenter.reportExclusive()
+        }
     }
 
     override fun showEmployeeWorkStatus(info: EmployeeWorkStatusBean?) {
         if (info != null && !info.isWorking) findViewById<TextView>(R.id.tvChatTitle).append("（休息中）")
     }
 
-    override fun showUserComments(list: List<IMUserComment>?) = Unit
-    override fun onStaffListEmpty() = Unit
+    /** The staff list came in for the first time: the rows are drawn again. */
+    override fun onStaffListEmpty() = refreshData()
 
     override fun getMessageStateBinder(): IMChatAdapterDependency.MessageStateBinder? = null
 
