@@ -232,6 +232,37 @@ public class ImChatTest {
         assertTrue(sent.get("content").getAsString().contains("\"width\":8"));
     }
 
+    /** A picker's provider of one video: its type and its size. */
+    public static class Videos extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+            android.database.MatrixCursor size = new android.database.MatrixCursor(columns);
+            size.addRow(new Object[]{1234});
+            return size;
+        }
+        @Override public String getType(android.net.Uri uri) { return "video/mp4"; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aVideoPickedThroughAContentUriIsSentWithItsSizeAndFrame() throws Exception {
+        android.net.Uri video = android.net.Uri.parse("content://videos/v1.mp4");
+        Robolectric.setupContentProvider(Videos.class, "videos");
+        shadowOf(app.getContentResolver()).registerInputStream(video, new java.io.ByteArrayInputStream(new byte[1234]));
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(app, video, 0,
+                android.graphics.Bitmap.createBitmap(64, 36, android.graphics.Bitmap.Config.ARGB_8888));
+        IMChatActivity chat = openChat(app, null);
+        chat.findViewById(R.id.btnPickFile).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(video));
+        waitFor(() -> server.store().all("imMessages").size() == 2);
+        String content = server.store().all("imMessages").get(1).get("content").getAsString();
+        assertTrue(content, content.contains("\"msg_type\":6") && content.contains("\"size\":1234")
+                && content.contains("\"width\":64") && content.contains("\"height\":36"));
+    }
+
     @Test
     public void aRecordedVoiceIsUploadedThenSentWithItsLength() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);

@@ -4,9 +4,12 @@ import android.Manifest
 import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.media.MediaMetadataRetriever
 import android.media.MediaRecorder
+import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
+import android.provider.OpenableColumns
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -282,7 +285,7 @@ class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.Inpu
         placeholder.isOutgoing = true
         PeerMessageDB.getInstance().insertMessage(placeholder, peerUid)
         addMessage(placeholder)
-        val file = IMFileDataBean(placeholder.uuid, path, java.io.File(path).length(), duration, null)
+        val file = IMFileDataBean(placeholder.uuid, path, sizeOf(path), duration, if (type == 6) posterOf(path) else null)
         UploadTaskManager.getInstance().add(file.id, placeholder.msgLocalID)
         when (type) {
             6 -> presenter.uploadVideo(file, me, aim, IMTimeFormat.now())
@@ -290,6 +293,22 @@ class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.Inpu
             else -> presenter.uploadImage(file, me, aim, IMTimeFormat.now(), false)
         }
     }
+
+    /** The file's size in bytes: a content Uri's as its provider tells it, a path's from the file. */
+    private fun sizeOf(path: String): Long = if (!path.startsWith("content://")) java.io.File(path).length() else
+        contentResolver.query(Uri.parse(path), arrayOf(OpenableColumns.SIZE), null, null, null)
+            ?.use { if (it.moveToFirst()) it.getLong(0) else 0L } ?: 0L
+
+    /** A frame of the video saved as its poster (the message takes its width and height from it), or null. */
+    private fun posterOf(path: String): String? = runCatching {
+        val retriever = MediaMetadataRetriever()
+        if (path.startsWith("content://")) retriever.setDataSource(this, Uri.parse(path)) else retriever.setDataSource(path)
+        val frame = retriever.getFrameAtTime(0)
+        retriever.release()
+        val poster = java.io.File.createTempFile("poster", ".jpg", cacheDir)
+        poster.outputStream().use { frame!!.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, it) }
+        poster.path
+    }.getOrNull()
 
     private fun sendCard(cardMessage: IMessage, card: EBOrderReadySend) {
         val body = Text.MsgBodyBean()
