@@ -216,6 +216,13 @@ public class ImChatTest {
     }
 
     @Test
+    public void onA320PxScreenTheInputTakesTheWidthTheButtonsLeave() {
+        IMChatActivity chat = openChat(app, null);
+        assertEquals(320, chat.getWindow().getDecorView().getWidth());
+        assertTrue(chat.findViewById(R.id.etInput).getWidth() >= 160);
+    }
+
+    @Test
     public void aPickedImageIsUploadedThenSent() throws Exception {
         IMChatActivity chat = openChat(app, null);
         java.io.File png = new java.io.File(app.getCacheDir(), "pic.png");
