@@ -44,8 +44,15 @@ public class AroundProductEndpoints implements StandInServer.Endpoints {
         server.register(API + "nc/products/getStaffMode/stock/v1", AroundProductEndpoints::storeStock);
         server.register(API + "nc/products/getStaffMode/transferDetails/v1", AroundProductEndpoints::transfers);
         server.register(API + "nc/products/getStaffMode/wholeStock/v2", AroundProductEndpoints::wholeStock);
-        server.register(API + "nc/staffMode/giftStock/v1", req -> staff(req, () ->
-                StandInServer.ok(rows(req.store(), "giftStock", "storeId", req.param("areaId")))));
+        server.register(API + "nc/staffMode/giftStock/v1", req -> staff(req, () -> {
+            List<JsonObject> gifts = new ArrayList<>();
+            for (JsonObject g : rows(req.store(), "giftStock", "storeId", req.param("areaId"))) {
+                JsonObject row = g.deepCopy();
+                row.add("name", ProductDetailEndpoints.good(req.store(), g.get("ppid").getAsString()).get("name"));
+                gifts.add(row);
+            }
+            return StandInServer.ok(gifts);
+        }));
         server.register(API + "nc/staffMode/productPackage/v1", req -> staff(req, () ->
                 StandInServer.ok(row("list", rows(req.store(), "packages", "ppid", req.param("ppid"))))));
         server.register(API + "nc/staffMode/lostTags/v1", req -> staff(req, () ->
@@ -160,13 +167,13 @@ public class AroundProductEndpoints implements StandInServer.Endpoints {
                 "list", rows(req.store(), "priceTrends", "ppid", req.param("ppid"))));
     }
 
-    /** The reservations made so far, each given an id the first time it is listed. */
+    /** The user's reservations (CoreEndpoints' reserve), each given an id the first time it is listed. */
     private static MockResponse bookings(Req req) {
         if (req.user() == null) return StandInServer.error(1000, "请先登录");
         List<JsonObject> list = new ArrayList<>();
         int next = 1;
         for (JsonObject r : req.store().all("reservations")) if (r.has("id")) next = Math.max(next, r.get("id").getAsInt() + 1);
-        for (JsonObject r : req.store().all("reservations")) {
+        for (JsonObject r : rows(req.store(), "reservations", "userId", req.user().get("userId").getAsString())) {
             if (!r.has("id")) r.addProperty("id", next++);
             JsonObject product = req.store().find("products", "ppid", r.get("ppid").getAsString());
             list.add(row("id", r.get("id").getAsInt(), "ppid", r.get("ppid").getAsInt(),
@@ -178,7 +185,7 @@ public class AroundProductEndpoints implements StandInServer.Endpoints {
     private static MockResponse deleteBooking(Req req) {
         if (req.user() == null) return StandInServer.error(1000, "请先登录");
         JsonObject r = req.store().find("reservations", "id", req.param("id"));
-        if (r == null) return StandInServer.error(1, "预约不存在");
+        if (r == null || !r.get("userId").equals(req.user().get("userId"))) return StandInServer.error(1, "预约不存在");
         req.store().remove("reservations", r);
         return StandInServer.ok("删除成功");
     }
@@ -297,9 +304,13 @@ public class AroundProductEndpoints implements StandInServer.Endpoints {
         JsonObject of(JsonObject phone);
     }
 
+    /** The kiosk's row of the ppid with its good's name and price. */
     private static MockResponse demoPhone(Req req, Part part) {
         JsonObject phone = req.store().find("demoPhones", "ppid", req.param("ppid"));
-        return phone == null ? StandInServer.error(1, "不是演示机商品") : StandInServer.ok(part.of(phone));
+        if (phone == null) return StandInServer.error(1, "不是演示机商品");
+        JsonObject row = ProductDetailEndpoints.brief(ProductDetailEndpoints.good(req.store(), req.param("ppid")));
+        phone.entrySet().forEach(e -> row.add(e.getKey(), e.getValue()));
+        return StandInServer.ok(part.of(row));
     }
 
     private static JsonObject demoDetail(JsonObject phone) {

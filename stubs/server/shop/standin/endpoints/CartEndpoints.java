@@ -16,9 +16,9 @@ import shop.standin.Store;
 
 /**
  * Stand-in endpoints of the cart and checkout (part of the stand-in backend): a cart per signed-in user
- * ("cartItems"), the products it can hold ("products", seeded here), the user's addresses ("addresses"),
+ * ("cartItems"), the goods it can hold (the store's "products"), the user's addresses ("addresses"),
  * the orders that submit creates (in OrderEndpoints' "orders", with their fields) and their pay state, the gift lottery, coupons ("cartCoupons") and
- * the pay password check (the user's "payPassword"). A request without a signed-in user gets code 1000.
+ * the pay password check (PaymentEndpoints'). A request without a signed-in user gets code 1000.
  */
 public class CartEndpoints implements StandInServer.Endpoints {
     private static final String API = "/web/api/";
@@ -35,8 +35,6 @@ public class CartEndpoints implements StandInServer.Endpoints {
         server.register(API + "products/deliveryType/v1", CartEndpoints::deliveryTypes);
         server.register(API + "util/checkInvoiceTitle", CartEndpoints::checkInvoice);
         server.register(API + "products/car-prompt-note/v1", CartEndpoints::promptNote);
-        server.register(API + "order/checkHavePayPwd/v1", req -> withUser(req, user ->
-                StandInServer.ok(user.has("payPassword"))));
         server.register("/app/3_0/UserHandler.ashx", CartEndpoints::validatePayPwd);
         server.register(API + "order/submitOrder/v1", CartEndpoints::submit);
         server.register(API + "order/OrderCallback/v1", CartEndpoints::payState);
@@ -158,7 +156,7 @@ public class CartEndpoints implements StandInServer.Endpoints {
         });
     }
 
-    /** Removes the lines of basketList from the cart, keeping them in moveTo when given; data is how many. */
+    /** Removes the lines of basketList from the cart, their goods kept among the favourites when moveTo is given; data is how many. */
     static MockResponse removeItems(Req req, String moveTo) {
         return withUser(req, user -> {
             JsonElement list = req.json().get("basketList");
@@ -170,7 +168,7 @@ public class CartEndpoints implements StandInServer.Endpoints {
                 JsonObject row = cartItem(req.store(), id(user), e.getAsJsonObject().get("basketId").getAsInt());
                 if (row == null) continue;
                 req.store().remove("cartItems", row);
-                if (moveTo != null) req.store().insert(moveTo, row);
+                if (moveTo != null) ProductDetailEndpoints.keep(req.store(), id(user), row.get("ppid").getAsString());
                 removed++;
             }
             return StandInServer.ok(String.valueOf(removed));
@@ -209,19 +207,28 @@ public class CartEndpoints implements StandInServer.Endpoints {
         });
     }
 
-    /** Stock of the products (ppids, comma separated) and three days of store appointment slots from today. */
+    /**
+     * Stock of the products (ppids, comma separated) for the counts of the user's cart lines of them (one piece
+     * without a line) and three days of store appointment slots from today.
+     */
     static MockResponse asyncData(Req req) {
         return withUser(req, user -> {
-            StringBuilder out = new StringBuilder();
+            StringBuilder out = new StringBuilder(), low = new StringBuilder();
             String ppids = req.param("ppids");
             for (String ppid : (ppids == null ? "" : ppids).split(",")) {
                 JsonObject p = req.store().find("products", "ppid", ppid.trim());
-                if (p != null && p.get("stock").getAsInt() == 0) {
-                    out.append(out.length() == 0 ? "" : "、").append(p.get("name").getAsString());
+                int count = 0;
+                for (JsonObject row : cartOf(req.store(), id(user))) {
+                    if (row.get("ppid").getAsString().equals(ppid.trim())) count += row.get("count").getAsInt();
                 }
+                if (p == null || p.get("stock").getAsInt() >= Math.max(count, 1)) continue;
+                StringBuilder names = p.get("stock").getAsInt() == 0 ? out : low;
+                names.append(names.length() == 0 ? "" : "、").append(p.get("name").getAsString());
             }
             JsonObject data = new JsonObject();
-            data.addProperty("stockText", out.length() == 0 ? "现货" : out + " 暂时缺货");
+            String lowText = low.length() == 0 ? "" : low + " 库存不足";
+            data.addProperty("stockText", out.length() == 0 ? (low.length() == 0 ? "现货" : lowText)
+                    : out + " 暂时缺货" + (low.length() == 0 ? "" : "；" + lowText));
             JsonArray days = new JsonArray();
             for (int d = 0; d < 3; d++) {
                 JsonObject day = new JsonObject();
@@ -309,7 +316,7 @@ public class CartEndpoints implements StandInServer.Endpoints {
     static MockResponse validatePayPwd(Req req) {
         if (!"ValidtPayPwd".equals(req.param("act"))) return StandInServer.error(1, "未知操作");
         JsonObject user = req.store().find("users", "userId", String.valueOf(req.param("userid")));
-        if (user == null || !user.has("payPassword")) return StandInServer.error(1, "未设置支付密码");
+        if (!PaymentEndpoints.hasPayPassword(user)) return StandInServer.error(1, "未设置支付密码");
         return PaymentEndpoints.payPasswordIs(user, req.param("payPwd"))
                 ? StandInServer.ok("ok") : StandInServer.error(1, "支付密码错误");
     }
@@ -352,13 +359,11 @@ public class CartEndpoints implements StandInServer.Endpoints {
             order.addProperty("payRemainSeconds", 1800);
             order.addProperty("createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
             order.addProperty("address", address);
-            order.addProperty("backup", String.valueOf(req.param("backup")));
-            order.addProperty("coupon", String.valueOf(req.param("coupon")));
-            order.addProperty("distribution", String.valueOf(req.param("distribution")));
-            order.addProperty("invoiceTitle", String.valueOf(req.param("invoiceTitle")));
-            for (String f : new String[]{"invoiceIdCard", "invoiceContactMobile", "invoiceReceivedEmail"}) order.addProperty(f, String.valueOf(req.param(f)));
-            order.addProperty("appointToShopTime", String.valueOf(req.param("appointToShopTime")));
-            order.addProperty("store", String.valueOf(req.param("store")));
+            // the fields sent, an absent one left out
+            for (String f : new String[]{"backup", "coupon", "distribution", "invoiceTitle", "invoiceIdCard", "invoiceContactMobile",
+                    "invoiceReceivedEmail", "appointToShopTime", "store"}) {
+                if (req.param(f) != null) order.addProperty(f, req.param(f));
+            }
             JsonArray lines = new JsonArray();
             for (JsonObject row : rows) {
                 req.store().remove("cartItems", row);

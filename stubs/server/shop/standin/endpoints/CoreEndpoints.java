@@ -69,13 +69,7 @@ public class CoreEndpoints implements StandInServer.Endpoints {
     }
 
     private static void seed(Store store) {
-        if (!store.all("products").isEmpty()) return;
-        String[][] products = {{"1001", "Phone A", "1999", "10", "2"}, {"1002", "Phone B", "2999", "5", "1"},
-                {"1003", "Earbuds", "299", "0", "5"}};
-        for (String[] p : products) {
-            store.insert("products", row("ppid", Integer.parseInt(p[0]), "name", p[1], "price", p[2],
-                    "stock", Integer.parseInt(p[3]), "limit", Integer.parseInt(p[4]), "imagePath", "/img/" + p[0] + ".jpg"));
-        }
+        if (!store.all("stores").isEmpty()) return;
         store.insert("stores", row("id", 1, "name", "Central Store", "cityId", "530102", "cityName", "Kunming", "lat", 25.04, "lng", 102.71));
         store.insert("stores", row("id", 2, "name", "North Store", "cityId", "530102", "cityName", "Kunming", "lat", 25.10, "lng", 102.72));
         store.insert("stores", row("id", 3, "name", "Harbour Store", "cityId", "440300", "cityName", "Harbour City", "lat", 22.54, "lng", 114.06));
@@ -179,17 +173,26 @@ public class CoreEndpoints implements StandInServer.Endpoints {
 
     // ---- products and the temporary basket
 
+    /** A page (size a page, 20 by default) of the goods recommended with the product ppid (its page's list), or of all goods. */
     private static MockResponse recommend(Req req) {
-        int page = Math.max(1, (int) parse(req.param("page"))), size = (int) parse(req.param("size"));
+        int page = Math.max(1, (int) parse(req.param("page"))), size = req.param("size") == null ? 20 : (int) parse(req.param("size"));
         List<JsonObject> all = req.store().all("products");
+        if (req.param("ppid") != null) {
+            JsonObject good = ProductDetailEndpoints.good(req.store(), req.param("ppid"));
+            if (good == null) return StandInServer.error(5001, "商品不存在");
+            JsonObject details = req.store().find("productDetails", "ppid", good.get("ppid").getAsString());
+            all.clear();
+            for (JsonElement ppid : details != null && details.has("recommend") ? details.getAsJsonArray("recommend") : new JsonArray()) {
+                JsonObject recommended = ProductDetailEndpoints.good(req.store(), ppid.getAsString());
+                if (recommended != null) all.add(recommended);
+            }
+        }
         List<JsonObject> list = new ArrayList<>();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            JsonObject p = all.get(i);
-            JsonObject sku = row("ppid", p.get("ppid").getAsInt(), "price", p.get("price").getAsString(),
-                    "imagePath", p.get("imagePath").getAsString(), "name", p.get("name").getAsString());
-            list.add(row("name", p.get("name").getAsString(), "recommend", true, "sku", Arrays.asList(sku)));
+            JsonObject sku = ProductDetailEndpoints.brief(all.get(i));
+            list.add(row("ppid", sku.get("ppid").getAsInt(), "name", sku.get("name").getAsString(), "recommend", true, "sku", Arrays.asList(sku)));
         }
-        return StandInServer.ok(row("list", list, "page", page, "total", all.size()));
+        return StandInServer.ok(row("list", list, "page", page, "total", all.size(), "isOver", page * size >= all.size()));
     }
 
     private static MockResponse addTmpBasket(Req req) {
@@ -204,12 +207,15 @@ public class CoreEndpoints implements StandInServer.Endpoints {
         return StandInServer.ok(basketId);
     }
 
+    /** Books an out-of-stock product for the signed-in user. */
     private static MockResponse reserve(Req req) {
+        JsonObject user = req.user();
+        if (user == null) return signIn();
         JsonObject product = req.store().find("products", "ppid", req.param("ppid"));
         if (product == null) return StandInServer.error(1, "商品不存在");
         if (product.get("stock").getAsInt() > 0) return StandInServer.error(1, "商品有货，无需预约");
-        req.store().insert("reservations", row("ppid", product.get("ppid").getAsInt(), "deliveryType", req.param("deliveryType"),
-                "deliveryId", req.param("deliveryId")));
+        req.store().insert("reservations", row("userId", user.get("userId").getAsString(), "ppid", product.get("ppid").getAsInt(),
+                "deliveryType", req.param("deliveryType"), "deliveryId", req.param("deliveryId")));
         String done = "预约成功：" + product.get("name").getAsString();
         return StandInServer.json(row("code", 0, "data", done, "msg", done, "userMsg", done).toString());
     }

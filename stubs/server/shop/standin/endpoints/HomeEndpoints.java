@@ -86,13 +86,20 @@ public class HomeEndpoints implements StandInServer.Endpoints {
         return v == null || v.isJsonNull() ? null : v.getAsString();
     }
 
-    /** The products stocked by the store (all of them when no store is named). */
+    /** The products stocked by the store (all of them when no store is named), with their goods' title and price. */
     private static List<JsonObject> products(Req req, String storeId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : req.store().all("homeProducts")) {
-            if (storeId == null || storeId.isEmpty() || p.getAsJsonArray("storeIds").contains(new com.google.gson.JsonPrimitive(storeId))) list.add(p);
+            if (storeId == null || storeId.isEmpty() || p.getAsJsonArray("storeIds").contains(new com.google.gson.JsonPrimitive(storeId))) list.add(good(req, p));
         }
         return list;
+    }
+
+    private static JsonObject good(Req req, JsonObject p) {
+        JsonObject row = p.deepCopy(), good = ProductDetailEndpoints.good(req.store(), str(p, "ppid"));
+        row.add("title", good.get("name"));
+        row.add("price", good.get("price"));
+        return row;
     }
 
     private static JsonObject floor(String id, int type, String title, JsonArray content) {
@@ -244,6 +251,7 @@ public class HomeEndpoints implements StandInServer.Endpoints {
     static MockResponse tradeIn(Req req) {
         JsonObject p = req.param("ppid") == null ? null : req.store().find("homeProducts", "ppid", req.param("ppid"));
         if (p == null || !p.has("tradeIn")) return StandInServer.error(1, "该商品暂不支持以旧换新");
+        p = good(req, p);
         JsonObject data = new JsonObject();
         data.add("ppid", p.get("ppid"));
         data.add("title", p.get("title"));

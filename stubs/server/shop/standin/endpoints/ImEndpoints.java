@@ -285,16 +285,27 @@ public class ImEndpoints implements StandInServer.Endpoints {
         List<JsonObject> all = req.store().all(collection);
         JsonObject data = new JsonObject();
         JsonArray rows = new JsonArray();
-        for (int i = (no - 1) * size; i >= 0 && i < Math.min(all.size(), no * size); i++) rows.add(all.get(i));
+        for (int i = (no - 1) * size; i >= 0 && i < Math.min(all.size(), no * size); i++) rows.add(card(req, all.get(i)));
         data.add("list", rows);
         return StandInServer.ok(data);
+    }
+
+    /** A row as the chat shows it; a product's (uqId, the ppid of a good) with the good's name, price, picture and link. */
+    private static JsonObject card(Req req, JsonObject row) {
+        JsonObject good = row.has("uqId") ? ProductDetailEndpoints.good(req.store(), row.get("uqId").getAsString()) : null;
+        if (good == null) return row;
+        JsonObject card = row.deepCopy();
+        for (String key : new String[]{"name", "price", "imagePath"}) card.add(key, good.get(key));
+        card.addProperty("link", "https://m.shop.example/product/" + row.get("uqId").getAsString() + ".html");
+        return card;
     }
 
     private static MockResponse products(Req req) {
         JsonArray rows = new JsonArray();
         for (String id : String.valueOf(req.param("ppids")).split(",")) {
-            JsonObject p = req.store().find("imProducts", "uqId", id);
-            if (p != null) rows.add(p);
+            JsonObject card = new JsonObject();
+            card.addProperty("uqId", id);
+            if (ProductDetailEndpoints.good(req.store(), id) != null) rows.add(card(req, card));
         }
         return StandInServer.ok(rows);
     }

@@ -14,8 +14,8 @@ import shop.standin.StandInServer;
 
 /**
  * Stand-in endpoints of the live room (part of the stand-in backend), on the rooms of live-data.json: status,
- * anchor and fans, viewers and thumbs-up, products and questions, coupons, the limited-time coupon, notices,
- * adverts, the lottery and the text check of chat messages.
+ * anchor and fans, viewers and thumbs-up, products (the goods of the room's ppids) and questions, coupons, the
+ * limited-time coupon, notices, adverts, the lottery and the text check of chat messages.
  */
 public class LiveEndpoints implements StandInServer.Endpoints {
     private static final String IM = "/imservice/api/";
@@ -52,7 +52,7 @@ public class LiveEndpoints implements StandInServer.Endpoints {
             r.addProperty("likeCount", r.get("likeCount").getAsInt() + Math.max(1, OrderEndpoints.parse(req.param("likeCount"), 1)));
             return StandInServer.ok(TopicEndpoints.pick(r, "onlineCount", "likeCount"));
         });
-        server.register(WEB + "live/getLiveProduct/v1", req -> room(req, r -> list(r.getAsJsonArray("products"))));
+        server.register(WEB + "live/getLiveProduct/v1", req -> room(req, r -> list(ProductDetailEndpoints.briefs(req.store(), r.getAsJsonArray("products")))));
         server.register(IM + "liveQuestionConfig/getFromApp/v1", req -> room(req, r -> r.get("questions")));
         server.register(IM + "liveBoard/getLiveBoardList", req -> room(req, r -> r.get("notices")));
         server.register(IM + "liveAdvertiseConfig/list/v1", req -> room(req, r -> r.get("adverts")));
@@ -89,7 +89,7 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         for (JsonObject r : req.store().all("liveRooms")) {
             if (!r.get("live").getAsBoolean()) continue;
             for (JsonElement p : r.getAsJsonArray("products")) {
-                if (TopicEndpoints.str(p.getAsJsonObject(), "ppid").equals(req.param("ppid"))) {
+                if (p.getAsString().equals(req.param("ppid"))) {
                     JsonObject data = TopicEndpoints.pick(r, "roomId");
                     data.addProperty("link", "https://m.shop.example/live/" + TopicEndpoints.str(r, "staffId") + "?ppid=" + req.param("ppid"));
                     return StandInServer.ok(data);
@@ -145,7 +145,8 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         if (r == null) return StandInServer.error(1, "直播间不存在");
         String type = TopicEndpoints.str(body, "type"), id = TopicEndpoints.str(body, "uqId");
         String text = null;
-        for (JsonElement e : r.getAsJsonArray("product".equals(type) ? "products" : "questions")) {
+        JsonArray rows = "product".equals(type) ? ProductDetailEndpoints.briefs(req.store(), r.getAsJsonArray("products")) : r.getAsJsonArray("questions");
+        for (JsonElement e : rows) {
             JsonObject row = e.getAsJsonObject();
             if (id.equals(TopicEndpoints.str(row, "product".equals(type) ? "ppid" : "id"))) {
                 text = "product".equals(type) ? "想了解一下" + TopicEndpoints.str(row, "name") : TopicEndpoints.str(row, "content");

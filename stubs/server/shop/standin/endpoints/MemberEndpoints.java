@@ -15,7 +15,8 @@ import shop.standin.Store;
 
 /**
  * Stand-in endpoints of the member pages (part of the stand-in backend): the sign-in code, favourites and
- * browsing history of the signed-in user. Seeds a few favourites and history rows for the data file's user.
+ * browsing history of the signed-in user (rows {id, userId, ppid} of goods). Seeds a few favourites and history
+ * rows for the data file's user.
  */
 public class MemberEndpoints implements StandInServer.Endpoints {
 
@@ -56,7 +57,7 @@ public class MemberEndpoints implements StandInServer.Endpoints {
             String mobile = String.valueOf(req.param("newMobile"));
             JsonObject code = req.store().find("smsCodes", "phone", mobile);
             if (code == null || !code.get("code").getAsString().equals(req.param("verifyCode"))) return StandInServer.error(1, "验证码错误");
-            if (!user.has("payPassword") || !user.get("payPassword").getAsString().equals(req.param("payPwd"))) return StandInServer.error(1, "支付密码错误");
+            if (!PaymentEndpoints.payPasswordIs(user, req.param("payPwd"))) return StandInServer.error(1, "支付密码错误");
             user.addProperty("mobile", mobile);
             return StandInServer.ok("");
         }));
@@ -95,7 +96,7 @@ public class MemberEndpoints implements StandInServer.Endpoints {
             return StandInServer.ok(token);
         }));
         server.register("/web/api/order/checkHavePayPwd/v1", req -> signedIn(req,
-                user -> StandInServer.ok(user.has("payPassword") && !user.get("payPassword").getAsString().isEmpty())));
+                user -> StandInServer.ok(PaymentEndpoints.hasPayPassword(user))));
     }
 
     private static void seed(Store store) {
@@ -114,16 +115,15 @@ public class MemberEndpoints implements StandInServer.Endpoints {
             row.addProperty("name", r[1]);
             store.insert(r[0], row);
         }
-        String[][] rows = {{"favourites", "c1", "Phone 15", "5999.00"}, {"favourites", "c2", "Earbuds", "899.00"},
-                {"histories", "h1", "Tablet 11", "3299.00"}, {"histories", "h2", "Watch S", "1999.00"},
-                {"histories", "h3", "Charger", "99.00"}};
+        ProductDetailEndpoints.keep(store, "10001", "1001");
+        ProductDetailEndpoints.keep(store, "10001", "1007");
+        String[][] rows = {{"h1", "1006"}, {"h2", "108"}, {"h3", "1008"}};
         for (String[] r : rows) {
             JsonObject row = new JsonObject();
             row.addProperty("userId", "10001");
-            row.addProperty("id", r[1]);
-            row.addProperty("name", r[2]);
-            row.addProperty("price", r[3]);
-            store.insert(r[0], row);
+            row.addProperty("id", r[0]);
+            row.addProperty("ppid", r[1]);
+            store.insert("histories", row);
         }
     }
 
@@ -147,14 +147,21 @@ public class MemberEndpoints implements StandInServer.Endpoints {
         return StandInServer.ok("");
     }
 
-    /** One page (numbered from 1) of the user's rows: {total, list}. */
+    /** One page (numbered from 1) of the user's rows (id and ppid, with the good's name and price): {total, list}. */
     static MockResponse page(Req req, String collection, String pageName, String sizeName) {
         return signedIn(req, user -> {
             int page = Math.max(1, parse(req.param(pageName), 1));
             int size = Math.max(1, parse(req.param(sizeName), 20));
             List<JsonObject> mine = rowsOf(req, collection, user);
             JsonArray list = new JsonArray();
-            for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) list.add(mine.get(i));
+            for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+                JsonObject row = mine.get(i).deepCopy(), good = ProductDetailEndpoints.good(req.store(), row.get("ppid").getAsString());
+                if (good != null) {
+                    row.add("name", good.get("name"));
+                    row.add("price", good.get("price"));
+                }
+                list.add(row);
+            }
             JsonObject data = new JsonObject();
             data.addProperty("total", mine.size());
             data.add("list", list);

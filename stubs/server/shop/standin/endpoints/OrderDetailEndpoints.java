@@ -326,8 +326,7 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
     }
 
     private static String invoiceTitle(JsonObject o) {
-        String t = o.has("invoiceTitle") ? o.get("invoiceTitle").getAsString() : "";
-        return "null".equals(t) ? "" : t;
+        return o.has("invoiceTitle") ? o.get("invoiceTitle").getAsString() : "";
     }
 
     /** Adds the blocks the detail page reads to detail (the order's row with status and payInfo). */
@@ -338,8 +337,8 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
         state.addProperty("now", now.format(TIME));
         JsonArray labels = new JsonArray();
         labels.add(obj("type", 3, "content", OrderEndpoints.STATUS_TEXT[status]));
-        LocalDateTime created = LocalDateTime.parse(o.get("createTime").getAsString().replace(' ', 'T'));
-        LocalDateTime deadline = created.plusSeconds(o.get("payRemainSeconds").getAsLong());
+        // payRemainSeconds: the seconds left to pay, as the order list and the cashier count them
+        LocalDateTime deadline = now.plusSeconds(o.get("payRemainSeconds").getAsLong());
         if (status == 0 && deadline.isAfter(now)) {
             labels.add(obj("type", 1, "content", "请在{timeout}内完成支付，超时订单将自动取消", "timeOutType", 1,
                     "timeOut", deadline.format(TIME)));
@@ -358,7 +357,7 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
         detail.addProperty("trendTime", o.get("createTime").getAsString());
 
         boolean pickup = o.has("pickupShop");
-        String backup = o.has("backup") && !"null".equals(o.get("backup").getAsString()) ? o.get("backup").getAsString() : "";
+        String backup = o.has("backup") ? o.get("backup").getAsString() : "";
         double total = Double.parseDouble(o.get("totalPrice").getAsString());
         detail.add("orderRecord", obj("orderId", o.get("orderId").getAsLong(), "orderType", 0, "orderDate", o.get("createTime").getAsString(),
                 "pay", "在线支付", "delivery", pickup ? "到店自取" : "快递配送", "qrCode", o.get("orderId").getAsString(),

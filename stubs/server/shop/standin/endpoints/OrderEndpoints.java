@@ -19,7 +19,7 @@ import shop.standin.Store;
  * Stand-in endpoints of the orders (part of the stand-in backend): the list, the evaluate centre and the
  * order actions. Orders live in the store's "orders" collection (seeded from orders-data.json; the checkout
  * adds its own): orderId, userId, business, status (0 unpaid, 1 paid, 2 shipped, 3 received, 4 cancelled),
- * totalPrice, payRemainSeconds, createTime, products [{ppid, name, price, count}], staff [staffId], evaluated,
+ * totalPrice, payRemainSeconds (the seconds left to pay), createTime, products [{ppid, name, price, count}], staff [staffId], evaluated,
  * deleted. An order's buttons follow from its state.
  */
 public class OrderEndpoints implements StandInServer.Endpoints {

@@ -159,7 +159,7 @@ public class PaymentEndpoints implements StandInServer.Endpoints {
         if (user == null) return StandInServer.error(1000, "鉴权失败，需要重新登录");
         JsonObject order = unpaidOrder(req, user);
         if (order == null) return StandInServer.error(1, "订单不存在或已支付");
-        if (!user.has("payPassword")) return StandInServer.error(1, "未设置支付密码");
+        if (!hasPayPassword(user)) return StandInServer.error(1, "未设置支付密码");
         if (!payPasswordIs(user, req.param("payPwd"))) return StandInServer.error(1, "支付密码错误");
         String token = req.param("payToken");
         if (token != null && !token.isEmpty() && !token.equals("PT" + order.get("orderId").getAsString())) {
@@ -176,9 +176,14 @@ public class PaymentEndpoints implements StandInServer.Endpoints {
         return StandInServer.ok(money(used[0] + used[1]));
     }
 
-    /** Whether given is the user's pay password (the user's row holds it; none set: false). */
+    /** Whether the user has set a pay password (a non-empty "payPassword" in the user's row). */
+    static boolean hasPayPassword(JsonObject user) {
+        return user != null && user.has("payPassword") && !user.get("payPassword").getAsString().isEmpty();
+    }
+
+    /** Whether given is the user's pay password (none set: false). */
     static boolean payPasswordIs(JsonObject user, String given) {
-        return user != null && user.has("payPassword") && user.get("payPassword").getAsString().equals(given);
+        return hasPayPassword(user) && user.get("payPassword").getAsString().equals(given);
     }
 
     /**
@@ -279,7 +284,7 @@ public class PaymentEndpoints implements StandInServer.Endpoints {
         }
         data.addProperty("invoiceTip", "国补订单需开具实名发票");
         for (String f : new String[]{"invoiceTitle", "invoiceIdCard", "invoiceContactMobile", "invoiceReceivedEmail"}) {
-            if (order.has(f) && !"null".equals(order.get(f).getAsString())) data.add(f, order.get(f));
+            if (order.has(f)) data.add(f, order.get(f));
         }
         return StandInServer.ok(data);
     }

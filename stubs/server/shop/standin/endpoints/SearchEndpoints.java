@@ -18,7 +18,8 @@ import shop.standin.StandInServer;
 
 /**
  * Stand-in endpoints of the category tab and the product search (part of the stand-in backend), seeded
- * from search-data.json: the category tree, the common-use categories, and the rest of the search.
+ * from search-data.json: the category tree, the common-use categories, and the rest of the search. The goods
+ * searched are the store's "products" that have a searchType (search id, brand, memo, shops: the stores showing it).
  */
 public class SearchEndpoints implements StandInServer.Endpoints {
     private JsonObject seed;
@@ -45,18 +46,64 @@ public class SearchEndpoints implements StandInServer.Endpoints {
         server.register("/web/api/search/getSearchTopAd", this::topAd);
         server.register("/web/api/nc/products/getStockShop/v1", this::stockShops);
         // BrandModel and HotSalePresenter (no screen calls them yet)
-        server.register("/web/api/area/getBrands/v1", req -> StandInServer.ok(seed.getAsJsonArray("screenings").get(0).getAsJsonObject().get("value")));
+        server.register("/web/api/area/getBrands/v1", req -> StandInServer.ok(brandsIn(req, req.param("cityId"))));
         server.register("/web/api/brand/maintenance", req -> {
             JsonObject data = new JsonObject();
-            data.add("list", seed.getAsJsonArray("screenings").get(0).getAsJsonObject().get("value"));
+            data.add("list", brandsIn(req, nearestStoreCity(req, req.param("position"))));
             return StandInServer.ok(data);
         });
         server.register("/web/api/bargain/getSpecialSale/v1", req -> {
             JsonObject data = new JsonObject();
-            data.add("list", cheapest(3));
+            data.add("list", cheapest(req, 3));
             return StandInServer.ok(data);
         });
         server.register("/web/api/category_diy/hot_product/diy_hot_confg/v1", this::hotProducts);
+    }
+
+    /** The goods the search lists (those with a searchType). */
+    private static List<JsonObject> goods(Req req) {
+        List<JsonObject> goods = req.store().all("products");
+        goods.removeIf(p -> !p.has("searchType"));
+        return goods;
+    }
+
+    private static String str(JsonObject p, String key) {
+        return p.has(key) ? p.get(key).getAsString() : "";
+    }
+
+    /** The brands (the values of the brand screening) of the goods in stock in the city (a county: its city), or anywhere when null. */
+    private JsonArray brandsIn(Req req, String cityId) {
+        JsonArray brands = new JsonArray();
+        for (JsonElement brand : screening("brand").getAsJsonArray("value")) {
+            for (JsonObject p : goods(req)) {
+                boolean inStock = cityId == null ? p.get("stock").getAsInt() > 0
+                        : ProductDetailEndpoints.stockIn(p, ProductDetailEndpoints.cityOf(cityId)) > 0;
+                if (inStock && str(p, "brand").equals(brand.getAsJsonObject().get("id").getAsString())) {
+                    brands.add(brand);
+                    break;
+                }
+            }
+        }
+        return brands;
+    }
+
+    /** The city of the store nearest to the position ("lng,lat"), or null without one. */
+    private static String nearestStoreCity(Req req, String position) {
+        if (position == null || !position.contains(",")) return null;
+        double lng = Double.parseDouble(position.split(",")[0]), lat = Double.parseDouble(position.split(",")[1]);
+        JsonObject best = null;
+        for (JsonObject s : req.store().all("stores")) {
+            if (best == null || Math.hypot(s.get("lat").getAsDouble() - lat, s.get("lng").getAsDouble() - lng)
+                    < Math.hypot(best.get("lat").getAsDouble() - lat, best.get("lng").getAsDouble() - lng)) best = s;
+        }
+        return best == null ? null : best.get("cityId").getAsString();
+    }
+
+    private JsonObject screening(String field) {
+        for (JsonElement e : seed.getAsJsonArray("screenings")) {
+            if (e.getAsJsonObject().get("field").getAsString().equals(field)) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     /** The common-use categories: the sub-categories whose ids the seed lists, under a title. */
@@ -101,8 +148,7 @@ public class SearchEndpoints implements StandInServer.Endpoints {
         if (keyword == null || keyword.isEmpty()) return StandInServer.error(1, "请输入关键词");
         int count = Integer.parseInt(req.param("count"));
         JsonArray list = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("products")) {
-            JsonObject p = e.getAsJsonObject();
+        for (JsonObject p : goods(req)) {
             if (list.size() < count && p.get("name").getAsString().contains(keyword)
                     && p.get("searchType").getAsString().equals(req.param("searchType"))) {
                 JsonObject item = new JsonObject();
@@ -116,8 +162,8 @@ public class SearchEndpoints implements StandInServer.Endpoints {
     /** The products whose picture is the image asked for. */
     private MockResponse imageSearch(Req req) {
         JsonArray found = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("products")) {
-            if (e.getAsJsonObject().get("image").getAsString().equals(req.param("image"))) found.add(e);
+        for (JsonObject p : goods(req)) {
+            if (str(p, "imagePath").equals(req.param("image"))) found.add(p);
         }
         if (found.size() == 0) return StandInServer.error(1, "没有找到相似商品");
         JsonObject data = new JsonObject();
@@ -140,11 +186,16 @@ public class SearchEndpoints implements StandInServer.Endpoints {
     static final int PAGE_SIZE = 4;
 
     /**
-     * The search: products of the search type whose name holds the keyword, inside the category (or its
+     * The search: goods of the search type whose name holds the keyword (a keyword of several words that no name
+     * holds: any of its words, the words found going back as analyzer), inside the category (or its
      * parent) of coll = "cate-<one part per screening>-sortType-sortOrder-min_max" or just "cate" (picks of a screening
      * joined by "_", "0" = none; screenings without a part are not filtered), sorted by price when
      * sortType is 1 (order 1 up, 2 down), PAGE_SIZE per page; stockId keeps the products in stock at that store,
-     * hspid (second-hand models, comma-separated) the products of those models.
+     * hspid (second-hand models, comma-separated) the products of those models, screeningAct 1 the trade-in goods.
+     * With the page: the promo rows of the results (ads of the keyword, the brand image filters of a category,
+     * the second-hand goods of a new-goods keyword, the trade-in filter), the category tabs (the searched
+     * category's siblings), the leaderboard of a keyword naming a category, and on second-hand and refurbished
+     * rows their priceText.
      */
     private MockResponse search(Req req) {
         String coll = req.param("coll");
@@ -155,37 +206,16 @@ public class SearchEndpoints implements StandInServer.Endpoints {
         String[] parts = coll == null || coll.isEmpty() ? new String[0] : coll.split("-");
         if (parts.length == 2 || parts.length == 3) return StandInServer.error(1, "coll格式错误");
         int cate = parts.length == 0 ? 0 : Integer.parseInt(parts[0]);
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : seed.getAsJsonArray("products")) {
-            JsonObject p = e.getAsJsonObject();
-            boolean match = p.get("searchType").getAsString().equals(type) && p.get("name").getAsString().contains(keyword);
-            if (cate != 0) {
-                int own = p.get("cate").getAsInt();
-                match &= own == cate || own / 10 == cate;
-            }
-            for (int i = 0; match && i < screenings.size() && i + 1 <= parts.length - 4; i++) {
-                String picked = parts[i + 1];
-                String field = screenings.get(i).getAsJsonObject().get("field").getAsString();
-                match = "0".equals(picked) || Arrays.asList(picked.split("_")).contains(p.get(field).getAsString());
-            }
-            if (match && parts.length >= 4) {
-                String[] range = parts[parts.length - 1].split("_");
-                double price = p.get("price").getAsDouble();
-                double min = Double.parseDouble(range[0]);
-                double max = Double.parseDouble(range[1]);
-                match = price >= min && (max == 0 || price <= max);
-            }
-            List<String> models = new ArrayList<>(Arrays.asList(req.param("hspid") == null ? new String[0] : req.param("hspid").split(",")));
-            models.remove(""); // a list with an empty id (",") asks for no model
-            if (match && !models.isEmpty()) {
-                match = p.has("hspid") && models.contains(p.get("hspid").getAsString());
-            }
-            String stockId = req.param("stockId");
-            if (match && stockId != null && !stockId.isEmpty()) {
-                match = p.has("shops") && p.getAsJsonArray("shops").contains(JsonParser.parseString(stockId));
-            }
-            if (match) found.add(p);
+        List<String> words = Arrays.asList(keyword);
+        List<JsonObject> found = select(req, type, words, cate, parts);
+        JsonArray analyzer = new JsonArray();
+        if (found.isEmpty() && keyword.trim().contains(" ")) {
+            words = Arrays.asList(keyword.trim().split("\\s+"));
+            found = select(req, type, words, cate, parts);
+            for (String word : words) if (found.stream().anyMatch(p -> str(p, "name").contains(word))) analyzer.add(word);
         }
+        boolean tradeInGoods = found.stream().anyMatch(p -> tradeIn(req, p));
+        if ("1".equals(req.param("screeningAct"))) found.removeIf(p -> !tradeIn(req, p));
         if (parts.length >= 4 && "1".equals(parts[parts.length - 3])) {
             Comparator<JsonObject> byPrice = Comparator.comparingDouble(p -> p.get("price").getAsDouble());
             found.sort("2".equals(parts[parts.length - 2]) ? byPrice.reversed() : byPrice);
@@ -193,7 +223,7 @@ public class SearchEndpoints implements StandInServer.Endpoints {
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
             JsonObject row = found.get(i).deepCopy();
-            row.add("imagePath", row.get("image"));
+            if (!"1".equals(type)) row.add("priceText", row.get("price"));
             list.add(row);
         }
         JsonObject product = new JsonObject();
@@ -221,15 +251,137 @@ public class SearchEndpoints implements StandInServer.Endpoints {
         JsonObject own = findCategory(cate);
         if (own != null && own.has("children")) recommend = own.getAsJsonArray("children");
         data.add("recommendCate", recommend);
+        data.add("sellPadCate", siblings(cate, type));
+        if (analyzer.size() > 0) data.add("analyzer", analyzer);
+        if (tradeInGoods) {
+            JsonObject activity = new JsonObject();
+            activity.addProperty("frontText", "以旧换新");
+            activity.addProperty("backText", "专区");
+            activity.addProperty("selectedImg", "https://img.shop.example/icon/trade-in.png");
+            activity.addProperty("selected", "1".equals(req.param("screeningAct")));
+            data.add("screeningActivity", activity);
+        }
+        if (cate != 0) data.add("imageScreen", imageScreens(found));
+        JsonArray ads = new JsonArray(), secondHand = new JsonArray();
+        for (JsonElement ad : seed.getAsJsonArray("promoAds")) {
+            if (ad.getAsJsonObject().get("keyword").getAsString().equals(keyword)) ads.add(ad);
+        }
+        data.add("advertisements", ads);
+        if ("1".equals(type) && !keyword.isEmpty()) {
+            for (JsonObject p : select(req, "3", words, 0, new String[0])) {
+                JsonObject good = new JsonObject();
+                good.add("id", p.get("id"));
+                secondHand.add(good);
+            }
+        }
+        data.add("secondDiscountGood", secondHand);
         if (!keyword.isEmpty()) {
-            // a keyword's results take the strip of the other kind of goods after the first row
+            // a keyword's results take the strip of the other kind of goods after the first row, and the
+            // leaderboard of the category the keyword names
+            JsonObject board = leaderBoard(req, keyword);
             JsonObject layout = new JsonObject();
-            layout.addProperty("leaderboardPosition", -1);
+            layout.addProperty("leaderboardPosition", board == null ? -1 : 2);
             layout.addProperty("secondPosition", 1);
             layout.addProperty("bargainPosition", 1);
             data.add("layout", layout);
+            if (board != null) data.add("leaderBoard", board);
         }
         return StandInServer.ok(data);
+    }
+
+    /** The goods of the search type holding one of the words, in the category and picks of the coll parts, the store and models asked for. */
+    private List<JsonObject> select(Req req, String type, List<String> words, int cate, String[] parts) {
+        JsonArray screenings = seed.getAsJsonArray("screenings");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : goods(req)) {
+            boolean match = p.get("searchType").getAsString().equals(type) && words.stream().anyMatch(str(p, "name")::contains);
+            if (cate != 0) {
+                int own = p.get("cate").getAsInt();
+                match &= own == cate || own / 10 == cate;
+            }
+            for (int i = 0; match && i < screenings.size() && i + 1 <= parts.length - 4; i++) {
+                String picked = parts[i + 1];
+                String field = screenings.get(i).getAsJsonObject().get("field").getAsString();
+                match = "0".equals(picked) || Arrays.asList(picked.split("_")).contains(str(p, field));
+            }
+            if (match && parts.length >= 4) {
+                String[] range = parts[parts.length - 1].split("_");
+                double price = p.get("price").getAsDouble();
+                double min = Double.parseDouble(range[0]);
+                double max = Double.parseDouble(range[1]);
+                match = price >= min && (max == 0 || price <= max);
+            }
+            List<String> models = new ArrayList<>(Arrays.asList(req.param("hspid") == null ? new String[0] : req.param("hspid").split(",")));
+            models.remove(""); // a list with an empty id (",") asks for no model
+            if (match && !models.isEmpty()) {
+                match = p.has("hspid") && models.contains(p.get("hspid").getAsString());
+            }
+            String stockId = req.param("stockId");
+            if (match && stockId != null && !stockId.isEmpty()) {
+                match = p.has("shops") && p.getAsJsonArray("shops").contains(JsonParser.parseString(stockId));
+            }
+            if (match) found.add(p);
+        }
+        return found;
+    }
+
+    /** Whether the good's page offers trade-in (its productDetails' tradeIn). */
+    private static boolean tradeIn(Req req, JsonObject good) {
+        JsonObject page = req.store().find("productDetails", "ppid", good.get("ppid").getAsString());
+        return page != null && page.has("tradeIn");
+    }
+
+    /** The tabs of the category row: the sub-categories of the category's top level, or the top levels. */
+    private JsonArray siblings(int cate, String type) {
+        JsonObject top = findCategory(cate > 9 ? cate / 10 : cate);
+        JsonArray tabs = new JsonArray();
+        for (JsonElement e : top == null ? seed.getAsJsonArray("categories") : top.getAsJsonArray("children")) {
+            JsonObject tab = e.getAsJsonObject().deepCopy();
+            tab.addProperty("searchType", type);
+            tabs.add(tab);
+        }
+        return tabs;
+    }
+
+    /** One image filter per sub-category and brand of the goods found: the brand's value picks it within the category. */
+    private JsonArray imageScreens(List<JsonObject> found) {
+        JsonObject brands = screening("brand");
+        JsonArray screens = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject p : found) {
+            String key = p.get("cate").getAsString() + "-" + str(p, "brand");
+            if (seen.contains(key)) continue;
+            seen.add(key);
+            for (JsonElement v : brands.getAsJsonArray("value")) {
+                if (!v.getAsJsonObject().get("id").getAsString().equals(str(p, "brand"))) continue;
+                JsonObject value = v.getAsJsonObject().deepCopy();
+                value.addProperty("parentId", brands.get("id").getAsString());
+                JsonObject screen = new JsonObject();
+                screen.add("cid", p.get("cate"));
+                screen.addProperty("name", value.get("name").getAsString() + " " + findCategory(p.get("cate").getAsInt()).get("name").getAsString());
+                screen.add("brandValue", value);
+                screens.add(screen);
+            }
+        }
+        return screens;
+    }
+
+    /** The best sellers of the category the keyword names (sales, most first; three at most), or null. */
+    private JsonObject leaderBoard(Req req, String keyword) {
+        for (JsonElement e : seed.getAsJsonArray("categories")) {
+            for (JsonElement c : e.getAsJsonObject().getAsJsonArray("children")) {
+                if (!c.getAsJsonObject().get("name").getAsString().equals(keyword)) continue;
+                List<JsonObject> goods = select(req, "1", Arrays.asList(""), c.getAsJsonObject().get("id").getAsInt(), new String[0]);
+                goods.sort(Comparator.comparingInt((JsonObject p) -> p.has("sales") ? p.get("sales").getAsInt() : 0).reversed());
+                JsonObject board = new JsonObject();
+                board.addProperty("title", keyword + "热销榜");
+                JsonArray list = new JsonArray();
+                goods.stream().limit(3).forEach(list::add);
+                board.add("list", list);
+                return board;
+            }
+        }
+        return null;
     }
 
     /** The ads of the keyword; an ad product carries its product row as sku. */
@@ -238,12 +390,8 @@ public class SearchEndpoints implements StandInServer.Endpoints {
         for (JsonElement e : seed.getAsJsonArray("advertisements")) {
             JsonObject ad = e.getAsJsonObject().deepCopy();
             if (!ad.remove("keyword").getAsString().equals(req.param("keyword"))) continue;
-            for (JsonElement p : seed.getAsJsonArray("products")) {
-                if (!p.getAsJsonObject().get("ppid").equals(ad.get("ppid"))) continue;
-                JsonObject sku = p.getAsJsonObject().deepCopy();
-                sku.add("imagePath", sku.get("image"));
-                ad.add("sku", sku);
-            }
+            JsonObject good = ProductDetailEndpoints.good(req.store(), ad.get("ppid").getAsString());
+            if (good != null) ad.add("sku", good);
             ads.add(ad);
         }
         return StandInServer.ok(ads);
@@ -262,8 +410,7 @@ public class SearchEndpoints implements StandInServer.Endpoints {
     private MockResponse stockShops(Req req) {
         JsonArray list = new JsonArray();
         for (String ppid : req.param("ppids").split(",")) {
-            for (JsonElement e : seed.getAsJsonArray("products")) {
-                JsonObject p = e.getAsJsonObject();
+            for (JsonObject p : goods(req)) {
                 if (!p.get("ppid").getAsString().equals(ppid) || !p.has("shops")) continue;
                 for (JsonElement store : seed.getAsJsonArray("stores")) {
                     if (!p.getAsJsonArray("shops").contains(store.getAsJsonObject().get("id"))) continue;
@@ -284,8 +431,7 @@ public class SearchEndpoints implements StandInServer.Endpoints {
     private MockResponse secondHandLive(Req req) {
         List<String> ids = Arrays.asList(req.param("ids").split(","));
         JsonArray rows = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("products")) {
-            JsonObject p = e.getAsJsonObject();
+        for (JsonObject p : goods(req)) {
             if (!ids.contains(p.get("id").getAsString())) continue;
             JsonObject row = new JsonObject();
             row.add("id", p.get("id"));
@@ -303,9 +449,8 @@ public class SearchEndpoints implements StandInServer.Endpoints {
     }
 
     /** The n cheapest products. */
-    private JsonArray cheapest(int n) {
-        List<JsonObject> all = new ArrayList<>();
-        for (JsonElement e : seed.getAsJsonArray("products")) all.add(e.getAsJsonObject());
+    private JsonArray cheapest(Req req, int n) {
+        List<JsonObject> all = goods(req);
         all.sort(Comparator.comparingDouble(p -> p.get("price").getAsDouble()));
         JsonArray list = new JsonArray();
         for (int i = 0; i < Math.min(n, all.size()); i++) list.add(all.get(i));
@@ -318,9 +463,9 @@ public class SearchEndpoints implements StandInServer.Endpoints {
         if (parent == null || !parent.matches("\\d+")) return StandInServer.error(1, "缺少分类");
         int cate = Integer.parseInt(parent);
         JsonArray list = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("products")) {
-            int own = e.getAsJsonObject().get("cate").getAsInt();
-            if (own == cate || own / 10 == cate) list.add(e);
+        for (JsonObject p : goods(req)) {
+            int own = p.get("cate").getAsInt();
+            if (own == cate || own / 10 == cate) list.add(p);
         }
         return StandInServer.ok(list);
     }
@@ -329,8 +474,7 @@ public class SearchEndpoints implements StandInServer.Endpoints {
     private MockResponse byPpids(Req req, String field) {
         JsonArray rows = new JsonArray();
         for (String ppid : req.param("ppids").split(",")) {
-            for (JsonElement e : seed.getAsJsonArray("products")) {
-                JsonObject p = e.getAsJsonObject();
+            for (JsonObject p : goods(req)) {
                 if (!p.get("ppid").getAsString().equals(ppid)) continue;
                 JsonObject row = new JsonObject();
                 row.add("ppid", p.get("ppid"));

@@ -191,9 +191,13 @@ public class TopicEndpoints implements StandInServer.Endpoints {
         return StandInServer.error(1, "当前城市暂无专题");
     }
 
+    /** A topic, its products the goods of its ppids. */
     static MockResponse topic(Req req) {
         JsonObject t = req.store().find("topics", "id", req.param("topicId"));
-        return t == null ? StandInServer.error(1, "专题不存在") : StandInServer.ok(t);
+        if (t == null) return StandInServer.error(1, "专题不存在");
+        JsonObject topic = t.deepCopy();
+        topic.getAsJsonObject("moreproduct").add("product", ProductDetailEndpoints.briefs(req.store(), t.getAsJsonObject("moreproduct").getAsJsonArray("product")));
+        return StandInServer.ok(topic);
     }
 
     static MockResponse addComment(Req req) {

@@ -167,7 +167,7 @@ public class CartJobsTest {
         BaseInfo.getInstance(app).update("locationStoreCityId", "530102");
         Activity confirm = settle(openCartTab());
         until(() -> text(confirm, R.id.tv_confirm_stock).equals("现货"));
-        assertEquals("Phone A x1", text(confirm, R.id.tv_confirm_products));
+        assertEquals("Nova 手机 8GB x1", text(confirm, R.id.tv_confirm_products));
         assertEquals("合计：¥1999.00", text(confirm, R.id.tv_confirm_total));
         assertTrue(text(confirm, R.id.tv_confirm_address).endsWith("1 Market Street"));
         until(() -> text(confirm, R.id.tv_confirm_coupon).equals("优惠码：R10"));
@@ -356,16 +356,18 @@ public class CartJobsTest {
     @Test
     public void anOutOfStockProductIsReservedFromTheStockLine() throws Exception {
         addToCart(1003, 1);
+        addToCart(1005, 4);
         Activity confirm = settle(openCartTab());
-        until(() -> text(confirm, R.id.tv_confirm_stock).equals("Earbuds 暂时缺货"));
+        // the counts of the lines against the stock: none left of the first, three of the second
+        until(() -> text(confirm, R.id.tv_confirm_stock).equals("Lumo 手机 8GB 暂时缺货；Air 笔记本 库存不足"));
         // the address's stock notice, once read, is marked so for the address
         until(() -> ShadowDialog.getLatestDialog() != null);
         androidx.appcompat.app.AlertDialog notice = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Earbuds 暂时缺货，到货后发往 1 Market Street", message(notice));
+        assertEquals("Lumo 手机 8GB 暂时缺货，到货后发往 1 Market Street", message(notice));
         notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         until(() -> server.store().find("addresses", "id", "1").has("remindFlag"));
         click(confirm, R.id.tv_confirm_stock);
-        until(() -> text(confirm, R.id.tv_confirm_tips).equals("预约成功：Earbuds"));
+        until(() -> text(confirm, R.id.tv_confirm_tips).equals("预约成功：Lumo 手机 8GB"));
         assertEquals("1003", server.store().all("reservations").get(0).get("ppid").getAsString());
     }
 
@@ -375,7 +377,7 @@ public class CartJobsTest {
         MainActivity main = openCartTab();
         click(main, R.id.cart_buy_btn);
         until(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("Phone B 限购 1 件", message(ShadowDialog.getLatestDialog()));
+        assertEquals("Nova 手机 12GB 限购 1 件", message(ShadowDialog.getLatestDialog()));
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 

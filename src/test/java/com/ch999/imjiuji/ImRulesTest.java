@@ -131,7 +131,7 @@ public class ImRulesTest {
         scene.putString(ChatNavigator.FROM_ID_KEY, "1001");
         IMChatActivity chat = openChat(app, scene);
         View root = chat.getWindow().getDecorView();
-        waitFor(() -> texts(root).contains("Phone X 128G"));
+        waitFor(() -> texts(root).contains("Nova 手机 8GB"));
         assertEquals("1001", server.store().all("imEntrances").get(0).get("fromId").getAsString());
         assertTrue(texts(root).contains("您好，欢迎咨询在线客服，请问有什么可以帮您？"));
         assertFalse(texts(root).contains("查物流"));

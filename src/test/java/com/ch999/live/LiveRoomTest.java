@@ -47,7 +47,7 @@ public class LiveRoomTest {
     public void aLiveLinkOpensTheRoomWithItsProductsQuestionsThumbsUpAndCheckedChat() throws Exception {
         LivePlayerActivity room = room();
         waitFor(room, () -> texts(room).contains("新机开箱直播") && texts(room).contains("直播中 · 720x1280")
-                && texts(room).contains("置顶：手机A") && texts(room).contains("今晚8点整点抽奖")
+                && texts(room).contains("置顶：Nova 手机 8GB") && texts(room).contains("今晚8点整点抽奖")
                 && texts(room).contains("领券：50 off") && texts(room).contains("这款支持快充吗？"));
         ((android.view.ViewGroup) room.findViewById(R.id.live_questions)).getChildAt(0).performClick();
         room.findViewById(R.id.live_like).performClick();

@@ -145,6 +145,8 @@ public class OrderDetailTest {
         signIn();
         OrderActivity detail = detail("7001", "1 Market Street");
         View root = detail.getWindow().getDecorView();
+        // the seconds left to pay are the order list's and the cashier's (900)
+        StandInServer.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_tips1)).getText().toString().matches("请在00:1[45]:\\d\\d内完成支付.*"));
         detail.findViewById(R.id.modification_bt).performClick();
         StandInServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog addresses = ShadowAlertDialog.getLatestAlertDialog();

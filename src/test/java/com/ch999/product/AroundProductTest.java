@@ -132,13 +132,14 @@ public class AroundProductTest {
         PriceTrendActivity trend = open(PriceTrendActivity.class, route(RoutePaths.PRICE_TREND, "ppid", "1001")).get();
         LinearLayout rows = trend.findViewById(R.id.price_trend_rows);
         StandInServer.waitFor(() -> rows.getChildCount() == 3);
-        assertEquals("Phone A", text(trend, R.id.price_trend_name));
+        assertEquals("Nova 手机 8GB", text(trend, R.id.price_trend_name));
         assertEquals("2026-12-01  ¥1999", ((TextView) rows.getChildAt(2)).getText().toString());
     }
 
     @Test
     public void bookingResultLinksToMyBookingsWhereOneIsDeleted() {
         signedIn("10001");
+        server.store().insert("reservations", com.google.gson.JsonParser.parseString("{\"userId\":\"10002\",\"ppid\":1003}").getAsJsonObject());
         MyBookingActivity empty = open(MyBookingActivity.class, route("member/mybooking")).get();
         StandInServer.waitFor(() -> text(empty, R.id.booking_message).equals("暂无预约"));
         boolean[] booked = {false};
@@ -153,7 +154,7 @@ public class AroundProductTest {
         MyBookingActivity bookings = open(MyBookingActivity.class, shadowOf(app).getNextStartedActivity()).get();
         LinearLayout rows = bookings.findViewById(R.id.booking_rows);
         StandInServer.waitFor(() -> rows.getChildCount() == 1);
-        assertEquals("Earbuds  ¥299", rowText(rows, 0));
+        assertEquals("Lumo 手机 8GB  ¥1999.00", rowText(rows, 0));
 
         // the basket takes the booked product (ppid 1003, one piece): it is out of stock
         ((ViewGroup) rows.getChildAt(0)).getChildAt(2).performClick();
@@ -197,8 +198,8 @@ public class AroundProductTest {
         ActivityController<ShowPlayNewActivity> kiosk = open(ShowPlayNewActivity.class, shadowOf(app).getNextStartedActivity());
         ShowPlayNewActivity screen = kiosk.get();
         StandInServer.waitFor(() -> text(screen, R.id.show_play_info).equals("Bright screen, long battery")
-                && text(screen, R.id.show_play_price).equals("¥1999") && text(screen, R.id.show_play_message).equals("2 张图片"));
-        assertEquals("Phone A", text(screen, R.id.show_play_name));
+                && text(screen, R.id.show_play_price).equals("¥1999.00") && text(screen, R.id.show_play_message).equals("2 张图片"));
+        assertEquals("Nova 手机 8GB", text(screen, R.id.show_play_name));
         assertTrue(ShowPlayHelper.INSTANCE.isShowing());
         assertEquals("1", ShowPlayHelper.INSTANCE.getShopId());
 

@@ -55,6 +55,8 @@ public class ProductBrowseFragmentTest {
             FragmentContainerActivity activity = host.get();
             ProductBrowseFragment fragment = (ProductBrowseFragment) activity.getSupportFragmentManager().getFragments().get(0);
             waitFor(() -> ppids(activity).size() == 4);
+            // the category tabs: the top categories of a browse of all goods
+            assertEquals(3, ((RecyclerView) activity.findViewById(R.id.tabFilter)).getAdapter().getItemCount());
             fragment.search(false, false, true);
             waitFor(() -> ppids(activity).size() == 8);
             // price sort, first tap: dearest first

@@ -2,6 +2,7 @@ package com.ch999.product;
 
 import static shop.standin.StandInServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -58,11 +59,16 @@ public class ProductListTest {
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, open).setup()) {
             waitFor(() -> ppids(list.get()).size() == 3);
             assertEquals(List.of("1001", "1002", "1003"), ppids(list.get()));
+            // the category's image filters: one a sub-category and brand
+            assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) list.get().findViewById(R.id.rv_imageScreen)).getAdapter().getItemCount());
         }
     }
 
     @Test
     public void aKeywordOfTheKeywordPageOpensItsResults() {
+        // goods the store takes are searched too
+        server.store().insert("products", com.google.gson.JsonParser.parseString(
+                "{\"ppid\":1010,\"name\":\"Nova 手表\",\"price\":\"999.00\",\"cate\":4,\"searchType\":\"1\",\"id\":\"110\",\"stock\":1}").getAsJsonObject());
         Intent open;
         try (ActivityController<ProductSearchActivity> page = Robolectric.buildActivity(ProductSearchActivity.class).setup()) {
             ((EditText) page.get().findViewById(R.id.search_input)).setText("Nova");
@@ -70,8 +76,8 @@ public class ProductListTest {
             open = shadowOf(page.get()).getNextStartedActivity();
         }
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, open).setup()) {
-            waitFor(() -> ppids(list.get()).size() == 2);
-            assertEquals(List.of("1001", "1002"), ppids(list.get()));
+            waitFor(() -> ppids(list.get()).size() == 3);
+            assertEquals(List.of("1001", "1002", "1010"), ppids(list.get()));
         }
     }
 
@@ -131,7 +137,7 @@ public class ProductListTest {
             ((EditText) activity.findViewById(R.id.highest)).setText("3000");
             activity.searchList(true, true, false);
             assertEquals("0-0-0-0-0-1000_3000", activity.getCollString());
-            waitFor(() -> ppids(activity).equals(List.of("1001", "1003", "1006")));
+            waitFor(() -> ppids(activity).equals(List.of("1001", "1002", "1003", "1006")));
         }
     }
 
@@ -239,8 +245,30 @@ public class ProductListTest {
             assertEquals(List.of("1001", "1002"), ppids(activity));
             androidx.recyclerview.widget.RecyclerView strip = activity.findViewById(R.id.recommend_product_rv);
             assertEquals(3, strip.getAdapter().getItemCount());
+            assertTrue(ch999.app.UI.Screens.texts(strip).contains("¥1599"));
+            // the keyword's second-hand row and the trade-in filter (1002 is traded in)
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.cl_secondDiscount).getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_product_activity_filter).getVisibility());
             strip.getChildAt(0).performClick();
             waitFor(() -> ppids(activity).equals(List.of("2001", "2002", "2003")));
+        }
+    }
+
+    @Test
+    public void aKeywordNamingACategoryShowsItsAdAndLeaderboardAndUnfoundWordsAreSearchedOneByOne() {
+        try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class,
+                allNewGoods().putExtra("keyword", "耳机")).setup()) {
+            SearchListAdapter adapter = (SearchListAdapter) ((androidx.recyclerview.widget.RecyclerView) list.get().findViewById(R.id.swipe_target)).getAdapter();
+            waitFor(() -> adapter.getData().size() == 2 && "耳机热销榜".equals(adapter.getData().get(1).getName()));
+            assertEquals(View.VISIBLE, list.get().findViewById(R.id.ll_advertisements).getVisibility());
+        }
+        try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class,
+                allNewGoods().putExtra("keyword", "Nova 耳机")).setup()) {
+            ProductListActivity activity = list.get();
+            waitFor(() -> ppids(activity).equals(List.of("1001", "1002", "1007")));
+            assertTrue(((TextView) activity.findViewById(R.id.tv_analyzer)).getText().toString().endsWith("推荐：Nova 耳机 "));
+            activity.findViewById(R.id.ll_product_activity_filter).performClick();
+            waitFor(() -> ppids(activity).equals(List.of("1002")));
         }
     }
 
@@ -276,7 +304,7 @@ public class ProductListTest {
     public void newGoodsTakeTheirSpecialPriceAndSecondHandItsLiveStockAndMark() {
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
             SearchListAdapter adapter = (SearchListAdapter) ((androidx.recyclerview.widget.RecyclerView) list.get().findViewById(R.id.swipe_target)).getAdapter();
-            waitFor(() -> adapter.getData().size() == 4 && "3399".equals(adapter.getData().get(1).getPrice()));
+            waitFor(() -> adapter.getData().size() == 4 && "2799.00".equals(adapter.getData().get(1).getPrice()));
         }
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class,
                 allNewGoods().putExtra("searchType", "3")).setup()) {

@@ -83,5 +83,17 @@ public class SearchPresenterTest {
         waitFor(() -> brands.answers.size() == 1 && hot.answers.size() == 1);
         assertEquals("Lumo", ((List<ProducListSearchEntity.ModelListBean.BrandsBean>) brands.answers.get(0)).get(1).getName());
         assertEquals(3, ((List<?>) hot.answers.get(0)).size());
+        // the brands of the goods in stock in another city, and of the city of the store nearest the position
+        new BrandModel(RuntimeEnvironment.getApplication()).loadBrandsByCity("440300", brands);
+        com.ch999.jiujibase.data.BaseInfo.getInstance(RuntimeEnvironment.getApplication()).update("lat", "22.54");
+        com.ch999.jiujibase.data.BaseInfo.getInstance(RuntimeEnvironment.getApplication()).update("lng", "114.06");
+        new BrandModel(RuntimeEnvironment.getApplication()).loadMaintenanceBrands(new com.ch999.jiujibase.util.JsonResponseCallback2<com.ch999.product.data.BrandsPeirData>(RuntimeEnvironment.getApplication()) {
+            public void onSucc(com.ch999.product.data.BrandsPeirData data, String extraData, String extraMsg, int id) { hot.answers.add(extraData); }
+            public void onError(Call call, Exception e, int id) { hot.answers.add(e); }
+        });
+        waitFor(() -> brands.answers.size() == 2 && hot.answers.size() == 2);
+        assertEquals("[Nova]", ((List<ProducListSearchEntity.ModelListBean.BrandsBean>) brands.answers.get(1)).stream().map(b -> b.getName()).collect(java.util.stream.Collectors.toList()).toString());
+        String maintenance = (String) hot.answers.get(1);
+        org.junit.Assert.assertTrue(maintenance, maintenance.contains("\"Nova\"") && !maintenance.contains("Lumo"));
     }
 }

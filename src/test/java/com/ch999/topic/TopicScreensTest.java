@@ -30,7 +30,7 @@ public class TopicScreensTest {
     public void aTopicLinkShowsTheArticleAndTakesAComment() throws Exception {
         TopicTesting.signIn(server);
         TopicActivity screen = open("https://m.shop.example/topic/301", null, TopicActivity.class);
-        waitFor(screen, () -> texts(screen).contains("冬季换机节") && texts(screen).contains("手机A  ¥2999.00")
+        waitFor(screen, () -> texts(screen).contains("冬季换机节") && texts(screen).contains("Nova 手机 8GB  ¥1999.00")
                 && texts(screen).contains("shopper：已经换好了"));
         ((EditText) screen.findViewById(R.id.topic_comment_input)).setText("排队领补贴");
         screen.findViewById(R.id.topic_comment_send).performClick();

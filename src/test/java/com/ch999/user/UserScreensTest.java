@@ -105,7 +105,7 @@ public class UserScreensTest {
         ((CheckBox) rows.getChildAt(2).findViewById(R.id.item_name)).setChecked(true);
         screen.findViewById(R.id.list_delete_ticked).performClick();
         waitFor(() -> rows.getChildCount() == 1);
-        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.item_name)).getText().toString().startsWith("Watch S"));
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.item_name)).getText().toString().startsWith("手表 W1"));
 
         screen.findViewById(R.id.tab_collections).performClick();
         waitFor(() -> rows.getChildCount() == 2);

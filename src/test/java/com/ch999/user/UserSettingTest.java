@@ -134,7 +134,9 @@ public class UserSettingTest {
     public void payPasswordRowRoutesWithTheFlagOfTheServer() {
         UserSettingActivity screen = openSettings();
         com.google.gson.JsonObject user = server.store().find("users", "userId", "10001");
-        com.google.gson.JsonElement pwd = user.remove("payPassword");
+        // an empty pay password is none
+        com.google.gson.JsonElement pwd = user.get("payPassword");
+        user.addProperty("payPassword", "");
         clickRow(screen, "支付密码");
         Intent intent = awaitStarted();
         assertEquals(PayPasswordResetActivity.class.getName(), intent.getComponent().getClassName());

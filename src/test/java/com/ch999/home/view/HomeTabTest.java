@@ -189,10 +189,12 @@ public class HomeTabTest {
         waitFor(() -> texts(home).contains("资讯 25"));
         assertTrue(texts(home).contains("手表 W1"));
         for (int i = 1; i <= 20; i++) {
-            JsonObject p = server.store().find("homeProducts", "ppid", "101").deepCopy();
+            JsonObject p = server.store().find("homeProducts", "ppid", "101").deepCopy(), good = server.store().find("products", "ppid", "101").deepCopy();
             p.addProperty("ppid", "9" + i);
-            p.addProperty("title", "新品 " + i);
+            good.addProperty("ppid", "9" + i);
+            good.addProperty("name", "新品 " + i);
             server.store().insert("homeProducts", p);
+            server.store().insert("products", good);
         }
         home.loadMore();
         waitFor(() -> texts(home).contains("新品 20"));

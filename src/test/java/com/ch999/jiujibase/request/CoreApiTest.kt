@@ -111,7 +111,7 @@ class CoreApiTest {
     @Test
     fun recommendedProductsArePaged() {
         val feed = await { api.getRecommendProducts(app, 1, rc2<RecommendProductBean>(it)) }.data as RecommendProductBean
-        assertEquals(3, feed.list.size)
+        assertEquals(20, feed.list.size)
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.ch999.product.data.ProRushState
 import com.ch999.product.model.ProductDetailModel
 import com.ch999.product.viewmodel.DetailNoCacheCallback
 import com.ch999.product.viewmodel.ProductDetailFragmentViewModel
+import com.ch999.jiujibase.util.ResultCallback
 import com.google.gson.Gson
 import com.scorpio.baselib.http.callback.ResponseParser
 import org.junit.Assert.assertEquals
@@ -57,6 +58,18 @@ class ProductDetailFloorsTest {
         holder.bind(ProDetailFloorBean(ProDetailFloorType.FLOOR_SALE_PROCESS.value, state))
         assertEquals("抢购中", holder.binding.tvTag.text.toString())
         assertEquals(View.GONE, holder.binding.llProgress.visibility)
+    }
+
+    @Test
+    fun theRecommendationsOfAProductAreItsOwn() {
+        var ppids: List<Int>? = null
+        ProductDetailModel().getRecommendProducts(context, "1001", 1, object : ResultCallback<ProCityDetailEntity.GuessYouLike>(context, ResponseParser()) {
+            override fun onSucc(data: Any, extraData: String?, extraMsg: String?, id: Int) { ppids = (data as ProCityDetailEntity.GuessYouLike).list.map { it.ppid } }
+            override fun onError(call: okhttp3.Call, e: Exception, id: Int) { ppids = emptyList() }
+        })
+        val end = System.currentTimeMillis() + 5000
+        while (ppids == null && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(1002, 1003, 1005), ppids)
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.ch999.product.adapter.holder.ProDetailWarrantyHolder
 import com.ch999.product.R
 import com.ch999.product.data.ProDetailFloorType
 import com.ch999.product.helper.VideoPlayerManager
+import com.ch999.product.view.activity.CommentReplyActivity
 import com.ch999.product.view.activity.ProductDetailActivity
 import com.ch999.product.view.activity.PriceTrendActivity
 import com.ch999.product.view.activity.ProductCommentListActivity
@@ -130,6 +131,12 @@ class ProductDetailPageTest {
         val reviews = shadowOf(app).nextStartedActivity
         assertEquals(ProductCommentListActivity::class.java.name, reviews.component!!.className)
         assertEquals("1001", reviews.getStringExtra("ppid"))
+
+        // the floor's review is the reviews screen's most up-voted one: its replies page shows it
+        page.holder<ProDetailCommentAndAlbumHolder>()!!.binding.rlCommentCentent.root.performClick()
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        val replies = Robolectric.buildActivity(CommentReplyActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        until { replies.findViewById<TextView>(R.id.reply_review).text == "Screen scratched" }
     }
 
     @Test
@@ -156,10 +163,11 @@ class ProductDetailPageTest {
     }
 
     @Test
-    fun aSeededProductSellsAndAnUnknownOneOffersSimilarProducts() {
+    fun aProductOfTheStoreSellsAndAnUnknownOneOffersSimilarProducts() {
         signedInAndAgreed()
-        val home = open("https://m.shop.example/product/106.html")
-        until { home.holder<ProDetailPriceHolder>()?.binding?.modulePriceAndTag?.tvPrice?.text?.contains("299") == true }
+        server.store().insert("products", com.google.gson.JsonParser.parseString("""{"ppid":1010,"name":"Nova 手表","price":"888.00","stock":2}""").asJsonObject)
+        val home = open("https://m.shop.example/product/1010.html")
+        until { home.holder<ProDetailPriceHolder>()?.binding?.modulePriceAndTag?.tvPrice?.text?.contains("888") == true }
         assertEquals("立即购买", home.buyNowButton.text.toString())
         assertEquals(View.VISIBLE, home.addCartButton.visibility)
 
@@ -210,5 +218,30 @@ class ProductDetailPageTest {
 
         page.adapter.onAction(page.adapter.data[0], R.id.btn_waterfall_cart)
         until { ShadowToast.getTextOfLatestToast() == "加入购物车成功" }
+        // kept among the user's favourites (beside the seeded ones), then no more
+        page.adapter.onAction(page.adapter.data[0], R.id.btn_waterfall_collect)
+        until { ShadowToast.getTextOfLatestToast() == "已收藏" }
+        page.adapter.onAction(page.adapter.data[0], R.id.btn_waterfall_collect)
+        until { ShadowToast.getTextOfLatestToast() == "已取消收藏" }
+    }
+
+    @Test
+    fun theFloorsOfAProductWithAdsTradeInRepairStationsAndMemberTagShow() {
+        val page = open("https://m.shop.example/product/1002.html")
+        val list = findList(page.window.decorView)
+        fun shown(): List<String> {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 30000)
+            return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+                .filter { it.itemView.visibility == View.VISIBLE }.map { it.javaClass.simpleName }
+        }
+        until {
+            shown().containsAll(listOf("ProDetailMainImgBottomCouponAdHolder", "ProDetailMainImgBottomAdHolder", "ProDetailKindlyReminderHolder",
+                "ProDetailActivityHolder", "ProDetailTradeInExplainHolder", "ProDetailMaintainStationHolder", "ProDetailWarrantyHolder"))
+        }
+        assertEquals("会员再减50", page.holder<ProDetailPriceHolder>()!!.binding.modulePriceAndTag.tvProductCouponHint.text.toString())
+        assertTrue(ch999.app.UI.Screens.texts(page.holder<ProDetailPromotionTagsHolder>()!!.binding.root).contains("积分最高抵50元"))
+        // the city of a fresh start: the first hot city
+        assertTrue(ch999.app.UI.Screens.texts(page.holder<ProDetailDeliveryHolder>()!!.binding.root).contains("云南 昆明 "))
     }
 }
