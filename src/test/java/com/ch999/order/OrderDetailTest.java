@@ -95,6 +95,8 @@ public class OrderDetailTest {
         assertNotNull(OrderTesting.findText(root, "送货上门"));
         assertNotNull(OrderTesting.findText(root, "1 Market Street"));
         assertNotNull(OrderTesting.findText(root, "¥1999.00"));
+        // submitted without an invoice: no invoice row, no "null" title
+        assertEquals(null, OrderTesting.findText(root, "null"));
         // then the title and the recommended products (the three item types)
         RecyclerView blocks = detail.findViewById(R.id.rv_order_detail);
         StandInServer.waitFor(() -> blocks.getAdapter().getItemCount() > 2);
