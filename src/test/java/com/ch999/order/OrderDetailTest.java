@@ -95,6 +95,8 @@ public class OrderDetailTest {
         assertNotNull(OrderTesting.findText(root, "送货上门"));
         assertNotNull(OrderTesting.findText(root, "1 Market Street"));
         assertNotNull(OrderTesting.findText(root, "¥1999.00"));
+        // submitted without an invoice: no invoice row, no "null" title
+        assertEquals(null, OrderTesting.findText(root, "null"));
         // then the title and the recommended products (the three item types)
         RecyclerView blocks = detail.findViewById(R.id.rv_order_detail);
         StandInServer.waitFor(() -> blocks.getAdapter().getItemCount() > 2);
@@ -145,6 +147,8 @@ public class OrderDetailTest {
         signIn();
         OrderActivity detail = detail("7001", "1 Market Street");
         View root = detail.getWindow().getDecorView();
+        // the seconds left to pay are the order list's and the cashier's (900)
+        StandInServer.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_tips1)).getText().toString().matches("请在00:1[45]:\\d\\d内完成支付.*"));
         detail.findViewById(R.id.modification_bt).performClick();
         StandInServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog addresses = ShadowAlertDialog.getLatestAlertDialog();
