@@ -89,7 +89,8 @@ public class StoreScreensTest {
         StoreDetailActivity screen = open(RoutePaths.STORE_DETAIL, shop("1"), StoreDetailActivity.class);
         RecyclerView comments = screen.findViewById(R.id.store_comments);
         waitFor(screen, () -> texts(screen).contains("2026-12-01 手机贴膜") && comments.getAdapter().getItemCount() == 2
-                && texts(screen).contains("小周") && texts(screen).contains("五星门店 · 好评 1 · 差评 1"));
+                && texts(screen).contains("小周") && texts(screen).contains("五星门店 · 好评 1 · 差评 1")
+                && texts(screen).contains("(25.04, 102.71)"));
         String shown = texts(screen);
         assertTrue(shown, shown.contains("0871-65550001") && shown.contains("晒图 1") && shown.contains("(25.04, 102.71)"));
         RecyclerView.Adapter list = comments.getAdapter();
