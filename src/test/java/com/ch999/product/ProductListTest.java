@@ -118,6 +118,29 @@ public class ProductListTest {
         }
     }
 
+    /** A finger dragged down over view from near its top, as a pull to refresh. */
+    private static void pullDown(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 610; y += 20) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 100, 610, 0));
+    }
+
+    @Test
+    public void pullingTheResultsDownReloadsTheFirstPage() {
+        try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
+            ProductListActivity activity = list.get();
+            waitFor(() -> ppids(activity).size() == 4);
+            activity.searchList(false, false, true);
+            waitFor(() -> ppids(activity).size() == 8);
+            settle();
+            pullDown(activity.findViewById(R.id.swipe_load_layout));
+            waitFor(() -> ppids(activity).size() == 4);
+        }
+    }
+
     @Test
     public void priceRangeGoesIntoTheCollAndMinAboveMaxIsRefused() {
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
