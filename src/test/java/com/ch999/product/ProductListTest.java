@@ -268,6 +268,24 @@ public class ProductListTest {
     }
 
     @Test
+    public void checkedSecondHandGoodsShowTheCompareBarWhichOpensTheirComparison() {
+        try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class,
+                allNewGoods().putExtra("searchType", "3")).setup()) {
+            ProductListActivity activity = list.get();
+            waitFor(() -> ppids(activity).size() == 3);
+            androidx.recyclerview.widget.RecyclerView rows = activity.findViewById(R.id.swipe_target);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 2000);
+            rows.getChildAt(1).findViewById(R.id.btn_contrast).performClick();
+            rows.getChildAt(2).findViewById(R.id.btn_contrast).performClick();
+            View bar = activity.findViewById(R.id.layout_contrast);
+            assertEquals(View.VISIBLE, bar.getVisibility());
+            bar.performClick();
+            assertEquals("https://m.store.example/secondHand/contrast?lpids=201,202", shadowOf(activity).getNextStartedActivity().getDataString());
+        }
+    }
+
+    @Test
     public void scanWithTheCameraAllowedOpensTheScanner() {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {

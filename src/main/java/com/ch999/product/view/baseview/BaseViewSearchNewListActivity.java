@@ -1970,7 +1970,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                 countText = "" + count;
             }
             this.contrastCountText.setText(countText);
-            this.contrastLayout.setVisibility(View.GONE);
+            this.contrastLayout.setVisibility(View.VISIBLE);
         } else {
             this.contrastLayout.setVisibility(View.GONE);
         }
