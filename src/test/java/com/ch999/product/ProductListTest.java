@@ -249,7 +249,7 @@ public class ProductListTest {
     }
 
     @Test
-    public void aKeywordsResultsShowTheSecondHandStripWhoseTapSearchesSecondHand() {
+    public void aKeywordsResultsShowTheSecondHandStripWhoseTapSearchesSecondHandUnderTheNewGoodsStrip() {
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class,
                 allNewGoods().putExtra("keyword", "Nova")).setup()) {
             ProductListActivity activity = list.get();
@@ -264,6 +264,13 @@ public class ProductListTest {
             assertEquals(3, strip.getAdapter().getItemCount());
             strip.getChildAt(0).performClick();
             waitFor(() -> ppids(activity).equals(List.of("2001", "2002", "2003")));
+            // the strip of new goods takes the old strip's place
+            waitFor(() -> {
+                rows.measure(0, 0);
+                rows.layout(0, 0, 1080, 4000);
+                return find(rows, "一手优品") != null;
+            });
+            assertEquals(null, find(rows, "二手良品"));
         }
     }
 

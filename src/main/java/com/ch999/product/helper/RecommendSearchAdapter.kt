@@ -35,9 +35,13 @@ class RecommendSearchAdapter(
      */
     private fun toRecommendViewType(pos: Int): Int {
         // Each slot gets its own view type, e.g. slot 3 gives 10015, so mRecommendArray can map
-        // the type back to its view.
-        return RECOMMEND_STYLE + pos
+        // the type back to its view; after a clear the types move on, so the list's recycled
+        // holders of the old views are not reused for the new ones.
+        return RECOMMEND_STYLE + pos + (recommendGeneration shl 16)
     }
+
+    /** How many times the recommend views were cleared. */
+    private var recommendGeneration = 0
 
     /**
      * 显示的position包含推荐位，
@@ -237,6 +241,7 @@ class RecommendSearchAdapter(
     fun clearRecommendViews() {
         mRecommendArray.clear()
         mRecommendIndex.clear()
+        recommendGeneration++
     }
 
 
