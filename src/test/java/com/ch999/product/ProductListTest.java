@@ -142,6 +142,18 @@ public class ProductListTest {
     }
 
     @Test
+    public void aKeywordsResultsSortByPrice() {
+        try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class,
+                allNewGoods().putExtra("keyword", "Nova")).setup()) {
+            ProductListActivity activity = list.get();
+            waitFor(() -> ppids(activity).equals(List.of("1001", "1002")));
+            tap(activity.findViewById(R.id.layout_top_sort), "价格");
+            waitFor(() -> ppids(activity).equals(List.of("1002", "1001")));
+            assertEquals("0-0-0-1-2-0_0", activity.getCollString());
+        }
+    }
+
+    @Test
     public void priceRangeGoesIntoTheCollAndMinAboveMaxIsRefused() {
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
             ProductListActivity activity = list.get();

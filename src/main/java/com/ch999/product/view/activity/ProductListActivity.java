@@ -72,6 +72,8 @@ public class ProductListActivity extends BaseViewSearchNewListActivity implement
             showSearchData(data, false);
             showFilters(false, data.getSearchTypes(), data.getScreening() == null ? new ArrayList<>() : data.getScreening(),
                     data.getModelList() == null ? null : new ArrayList<>(data.getModelList()), false);
+            // a keyword search's coll is rebuilt from the screenings: the sort in use goes back in
+            applySortToColl(sortType, sortOrder);
             renderSortBar(data.getSort());
             renderActivityFilter(data.getScreeningActivity());
             showAdvertisements(data.getAdvertisements());
