@@ -2,15 +2,25 @@ package com.ch999.product;
 
 import static shop.standin.StandInServer.waitFor;
 
+import static com.ch999.product.ProductBrowseFragmentTest.ppids;
+import static com.ch999.product.ProductListTest.find;
+import static com.ch999.product.ProductListTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,9 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import ch999.app.UI.View.MainActivity;
+import com.ch999.imjiuji.activity.view.IMChatActivity;
+import com.ch999.jiujibase.view.FragmentContainerActivity;
 import shop.standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +62,49 @@ public class CategoryTabTest {
             assertEquals(View.GONE, activity.findViewById(R.id.category_loading).getVisibility());
             parents.getChildAt(1).performClick();
             assertEquals("平板", text(children, 1));
+        }
+    }
+
+    /** Draws the page frame by frame for a second: a drawer slides in its draw (computeScroll). */
+    private static void slide(android.app.Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 50; frame++) {
+            root.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    @Test
+    public void aCategoryOpensItsGoodsInTheBrowseListWhoseFilterBarServiceAndBackWork() {
+        Intent open;
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            ((RadioButton) main.get().findViewById(ch999.app.UI.R.id.tab_category)).performClick();
+            ViewGroup common = main.get().findViewById(R.id.category_common);
+            waitFor(() -> common.getChildCount() == 3);
+            common.getChildAt(0).performClick();
+            open = shadowOf(main.get()).getNextStartedActivity();
+        }
+        try (ActivityController<FragmentContainerActivity> host = Robolectric.buildActivity(FragmentContainerActivity.class, open).setup()) {
+            FragmentContainerActivity activity = host.get();
+            waitFor(() -> ppids(activity).size() == 3);
+            assertEquals(List.of("1001", "1002", "1003"), ppids(activity));
+            // the top filter bar lays out its screenings: 品牌 opens its values
+            tap(activity.findViewById(R.id.top_filter), "品牌");
+            waitFor(() -> find(activity.findViewById(R.id.top_filter_dialog), "Lumo") != null);
+            activity.findViewById(R.id.btnService).performClick();
+            assertEquals(IMChatActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            // back closes the open filter drawer first, then the page
+            activity.findViewById(R.id.btnDrawerFilter).performClick();
+            DrawerLayout drawer = activity.findViewById(R.id.drawerlayout);
+            slide(activity);
+            assertTrue(drawer.isDrawerOpen(GravityCompat.END));
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            slide(activity);
+            assertFalse(drawer.isDrawerOpen(GravityCompat.END));
+            assertFalse(activity.isFinishing());
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            assertTrue(activity.isFinishing());
         }
     }
 }

@@ -36,7 +36,7 @@ public class ProductBrowseFragmentTest {
     @Rule
     public StandInServer server = new StandInServer();
 
-    private static List<String> ppids(FragmentContainerActivity activity) {
+    static List<String> ppids(FragmentContainerActivity activity) {
         List<String> ids = new ArrayList<>();
         SearchListAdapter adapter = (SearchListAdapter) ((RecyclerView) activity.findViewById(R.id.swipe_target)).getAdapter();
         for (ProducListSearchEntity.ProductBean.PorductListEntity item : adapter.getData()) ids.add(item.getPpid());

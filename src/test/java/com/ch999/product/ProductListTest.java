@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.EditText;
-import android.widget.RadioButton;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import ch999.app.UI.View.MainActivity;
 import com.ch999.user.view.CollectionsOrHistoriesActivity;
 import com.ch999.product.adapter.SearchListAdapter;
 import com.ch999.product.data.ProducListSearchEntity;
@@ -43,22 +41,6 @@ public class ProductListTest {
         SearchListAdapter adapter = (SearchListAdapter) ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.swipe_target)).getAdapter();
         for (ProducListSearchEntity.ProductBean.PorductListEntity item : adapter.getData()) ids.add(item.getPpid());
         return ids;
-    }
-
-    @Test
-    public void aCategoryOfTheCategoryTabOpensItsResults() {
-        Intent open;
-        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
-            ((RadioButton) main.get().findViewById(ch999.app.UI.R.id.tab_category)).performClick();
-            ViewGroup common = main.get().findViewById(R.id.category_common);
-            waitFor(() -> common.getChildCount() == 3);
-            common.getChildAt(0).performClick();
-            open = shadowOf(main.get()).getNextStartedActivity();
-        }
-        try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, open).setup()) {
-            waitFor(() -> ppids(list.get()).size() == 3);
-            assertEquals(List.of("1001", "1002", "1003"), ppids(list.get()));
-        }
     }
 
     @Test
@@ -82,7 +64,7 @@ public class ProductListTest {
         found.performClick();
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

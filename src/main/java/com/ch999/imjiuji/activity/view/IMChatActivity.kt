@@ -65,7 +65,7 @@ import routes.RoutePaths
  * the main menus, ending the talk with a human agent and rating the agent.
  */
 @p6.a_2("im")
-@p6.c_2(value = [RoutePaths.CHAT])
+@p6.c_2(value = [RoutePaths.CHAT, "member/services"])
 class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.InputPanel, ChatPresenter.ChatView,
     IMChatAdapterDependency, ChatMessageHandler, IMService.SendObserver {
 

@@ -26,7 +26,7 @@ import p6.c_2;
 
 /**
  * The search results, opened by "app/native/productList?coll=…&keyword=…&searchType=…" (from the
- * keyword page and the category tab): a coll opens the category and filters it names, a keyword
+ * keyword page and links): a coll opens the category and filters it names, a keyword
  * searches it. ProductSearchPresenter answers through ProductSearchView; each answer is handed to
  * the list screen's own methods.
  */

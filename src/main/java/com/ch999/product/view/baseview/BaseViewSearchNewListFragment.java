@@ -736,12 +736,14 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
      */
     private static void limitRecyclerHeight(RecyclerView recycleView, int maxHeight) {
         ViewGroup.LayoutParams params = recycleView.getLayoutParams();
+        int oldHeight = params.height;
         if (recycleView.getHeight() < maxHeight) {
             params.height = recycleView.getHeight();
         } else {
             params.height = maxHeight;
         }
-        recycleView.setLayoutParams(params);
+        // Params set again unchanged ask for another layout, which runs this listener again.
+        if (params.height != oldHeight) recycleView.setLayoutParams(params);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -14,7 +15,8 @@ import java.util.ArrayList;
 
 /**
  * The category browse list, shown by the fragment container (RoutePaths.FRAGMENT_CONTAINER with
- * "cls" = this class): arguments "cateId" (the category, "0" for all) and "searchType".
+ * "cls" = this class) when the category tab opens a category: arguments "cateId" (the category,
+ * "0" for all) and "searchType". Back presses close an open drawer first (handleBackPressed).
  * ProductSearchPresenter answers through ProductSearchView; each answer goes to the list's own
  * methods.
  */
@@ -33,6 +35,14 @@ public class ProductBrowseFragment extends BaseViewSearchNewListFragment {
         super.onViewCreated(view, savedInstanceState);
         getSearchParams();
         search(true, true, false);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                if (handleBackPressed()) return;
+                setEnabled(false);
+                requireActivity().getOnBackPressedDispatcher().onBackPressed();
+            }
+        });
     }
 
     /** A page of results: page 1 also brings the categories, filters and sorts. */

@@ -13,21 +13,24 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ch999.baseres.BaseFragment;
+import com.ch999.jiujibase.view.FragmentContainerActivity;
 import com.ch999.product.R;
 import com.ch999.product.data.ProductCategoryEntity;
 import com.ch999.product.model.CategoryModel;
 import com.ch999.product.presenter.ProductCategoryPresenter;
 import com.ch999.product.view.activity.ProductSearchActivity;
+import com.ch999.product.view.baseview.BaseSearchFragment;
 import com.scorpio.mylib.Routers.Router;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.product.view.ProductCategoryContract;
+import routes.RoutePaths;
 
 /**
  * The category tab: common-use categories on top, parent categories on the left and the children
- * of the picked parent on the right. A category opens the search results for it.
+ * of the picked parent on the right. A category opens its goods in the browse list.
  */
 public class ProductCategoryFragment extends BaseFragment implements ProductCategoryContract.CategoryView {
     private ProductCategoryContract.CategoryPresenter presenter;
@@ -92,12 +95,13 @@ public class ProductCategoryFragment extends BaseFragment implements ProductCate
         }
     }
 
-    /** The results of a category: its id as the first part of an otherwise default coll. */
+    /** The goods of a category: the browse list (ProductBrowseFragment) in the fragment container, new goods. */
     private void openCategory(ProductCategoryEntity category) {
-        new Router.RouterBuilder()
-                .url("app/native/productList?coll=" + category.getId() + "-0-0-0_0&keyword=&searchType=1")
-                .context(context)
-                .go();
+        Bundle bundle = new Bundle();
+        bundle.putString(FragmentContainerActivity.KEY_CLASS, ProductBrowseFragment.class.getName());
+        bundle.putString("cateId", String.valueOf(category.getId()));
+        bundle.putString(BaseSearchFragment.SEARCH_TYPE_KEY, "1");
+        new Router.RouterBuilder().bundle(bundle).url(RoutePaths.FRAGMENT_CONTAINER).context(context).go();
     }
 
     private TextView newItem(String text, View.OnClickListener listener) {
