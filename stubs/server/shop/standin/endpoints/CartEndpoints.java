@@ -37,7 +37,7 @@ public class CartEndpoints implements StandInServer.Endpoints {
         server.register(API + "products/car-prompt-note/v1", CartEndpoints::promptNote);
         server.register(API + "order/checkHavePayPwd/v1", req -> withUser(req, user ->
                 StandInServer.ok(user.has("payPassword"))));
-        server.register("/app/3_0/UserHandler.ashx", CartEndpoints::validatePayPwd);
+        // "/app/3_0/UserHandler.ashx" (validatePayPwd) is registered by SearchEndpoints beside its act loadSearchGift
         server.register(API + "order/submitOrder/v1", CartEndpoints::submit);
         server.register(API + "order/OrderCallback/v1", CartEndpoints::payState);
         server.register(API + "lottery/payGiftLottery/v1", CartEndpoints::giftLottery);

@@ -33,6 +33,8 @@ public class SearchEndpoints implements StandInServer.Endpoints {
         server.register("/web/api/search/recommendSearch/v2", this::recommend);
         server.register("/web/api/products/imageSearch/v1", this::imageSearch);
         server.register("/app/3_0/SearchGiftHandler.ashx", this::gift);
+        // the results ask for the red packet through the user handler, whose other act is the cart's
+        server.register("/app/3_0/UserHandler.ashx", req -> "loadSearchGift".equals(req.param("act")) ? gift(req) : CartEndpoints.validatePayPwd(req));
         server.register("/web/api/products/search/v1", this::search);
         server.register("/web/api/nc/products/getSpecialPrice/v1", req -> byPpids(req, "price"));
         server.register("/web/api/nc/products/getBestDiscount/v1", req -> byPpids(req, null));

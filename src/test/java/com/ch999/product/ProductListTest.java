@@ -44,16 +44,31 @@ public class ProductListTest {
     }
 
     @Test
-    public void aKeywordOfTheKeywordPageOpensItsResults() {
+    public void aKeywordOfTheKeywordPageOpensItsResultsWithItsRedPacket() {
         Intent open;
         try (ActivityController<ProductSearchActivity> page = Robolectric.buildActivity(ProductSearchActivity.class).setup()) {
-            ((EditText) page.get().findViewById(R.id.search_input)).setText("Nova");
+            ((EditText) page.get().findViewById(R.id.search_input)).setText("耳机");
             page.get().findViewById(R.id.search_submit).performClick();
             open = shadowOf(page.get()).getNextStartedActivity();
         }
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, open).setup()) {
-            waitFor(() -> ppids(list.get()).size() == 2);
-            assertEquals(List.of("1001", "1002"), ppids(list.get()));
+            waitFor(() -> ppids(list.get()).size() == 1);
+            assertEquals(List.of("1007"), ppids(list.get()));
+            waitFor(() -> "搜索红包 ¥5.0".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    @Test
+    public void aLinksOtherParametersGoWithTheSearchAndASignedInUserSeesEachRowsStore() {
+        server.openSession("10001", "ticket-1", "token-1");
+        com.ch999.jiujibase.data.BaseInfo.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).signIn("10001", "ticket-1", "token-1");
+        new com.scorpio.mylib.Routers.Router.RouterBuilder().url("app/native/productList?keyword=Nova&searchType=1&stockId=11")
+                .context(org.robolectric.RuntimeEnvironment.getApplication()).go();
+        Intent open = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, open).setup()) {
+            SearchListAdapter adapter = (SearchListAdapter) ((androidx.recyclerview.widget.RecyclerView) list.get().findViewById(R.id.swipe_target)).getAdapter();
+            waitFor(() -> ppids(list.get()).equals(List.of("1001")) && adapter.getData().get(0).getStockShop() != null);
+            assertEquals("中心店", adapter.getData().get(0).getStockShop().getShopName());
         }
     }
 

@@ -16,6 +16,7 @@ import com.ch999.product.data.StockShopBean;
 import com.ch999.product.helper.ProductSearchHelper;
 import com.ch999.product.helper.RecommendViewHolder;
 import com.ch999.product.view.baseview.BaseViewSearchNewListActivity;
+import com.scorpio.mylib.Routers.Router;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,8 +28,8 @@ import p6.c_2;
 /**
  * The search results, opened by "app/native/productList?coll=…&keyword=…&searchType=…" (from the
  * keyword page and links): a coll opens the category and filters it names, a keyword
- * searches it. ProductSearchPresenter answers through ProductSearchView; each answer is handed to
- * the list screen's own methods.
+ * searches it, and the link's other parameters go with the search. ProductSearchPresenter answers
+ * through ProductSearchView; each answer is handed to the list screen's own methods.
  */
 @a_2("product")
 @c_2({"app/native/productList"})
@@ -61,6 +62,11 @@ public class ProductListActivity extends BaseViewSearchNewListActivity implement
         if (!TextUtils.isEmpty(keyword) || TextUtils.isEmpty(coll)) {
             restoreState(getCollParts(), keyword == null ? "" : keyword, id == null ? "" : id);
         }
+        // the link's other query parameters go with the searches of its type
+        String link = getIntent().getStringExtra(Router.KEY_RAW_URL);
+        if (!TextUtils.isEmpty(link)) presenter.onCategorySelected(searchType, link);
+        // the keyword's red packet
+        if (!TextUtils.isEmpty(keyword)) presenter.onKeywordChanged(keyword);
         searchWithParams(true, false, false);
     }
 
@@ -126,6 +132,8 @@ public class ProductListActivity extends BaseViewSearchNewListActivity implement
         if (ids.length() == 0) return;
         if ("1".equals(searchType)) {
             presenter.onFilterSelected(ids.toString(), false, searchFilter.getShopId());
+            // the nearest store holding each (signed in)
+            presenter.onSearch(ids.toString(), searchFilter.getShopId());
         } else if ("3".equals(searchType)) {
             presenter.onBrandSelected(ids.toString());
             presenter.onSortChanged(ids.toString(), false);
