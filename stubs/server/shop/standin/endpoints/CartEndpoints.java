@@ -35,7 +35,7 @@ public class CartEndpoints implements StandInServer.Endpoints {
         server.register(API + "products/deliveryType/v1", CartEndpoints::deliveryTypes);
         server.register(API + "util/checkInvoiceTitle", CartEndpoints::checkInvoice);
         server.register(API + "products/car-prompt-note/v1", CartEndpoints::promptNote);
-        server.register("/app/3_0/UserHandler.ashx", CartEndpoints::validatePayPwd);
+        // "/app/3_0/UserHandler.ashx" (validatePayPwd) is registered by SearchEndpoints beside its act loadSearchGift
         server.register(API + "order/submitOrder/v1", CartEndpoints::submit);
         server.register(API + "order/OrderCallback/v1", CartEndpoints::payState);
         server.register(API + "lottery/payGiftLottery/v1", CartEndpoints::giftLottery);

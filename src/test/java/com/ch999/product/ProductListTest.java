@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.EditText;
-import android.widget.RadioButton;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import ch999.app.UI.View.MainActivity;
 import com.ch999.user.view.CollectionsOrHistoriesActivity;
 import com.ch999.product.adapter.SearchListAdapter;
 import com.ch999.product.data.ProducListSearchEntity;
@@ -47,37 +45,34 @@ public class ProductListTest {
     }
 
     @Test
-    public void aCategoryOfTheCategoryTabOpensItsResults() {
-        Intent open;
-        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
-            ((RadioButton) main.get().findViewById(ch999.app.UI.R.id.tab_category)).performClick();
-            ViewGroup common = main.get().findViewById(R.id.category_common);
-            waitFor(() -> common.getChildCount() == 3);
-            common.getChildAt(0).performClick();
-            open = shadowOf(main.get()).getNextStartedActivity();
-        }
-        try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, open).setup()) {
-            waitFor(() -> ppids(list.get()).size() == 3);
-            assertEquals(List.of("1001", "1002", "1003"), ppids(list.get()));
-            // the category's image filters: one a sub-category and brand
-            assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) list.get().findViewById(R.id.rv_imageScreen)).getAdapter().getItemCount());
-        }
-    }
-
-    @Test
-    public void aKeywordOfTheKeywordPageOpensItsResults() {
+    public void aKeywordOfTheKeywordPageOpensItsResultsWithItsRedPacket() {
         // goods the store takes are searched too
         server.store().insert("products", com.google.gson.JsonParser.parseString(
-                "{\"ppid\":1010,\"name\":\"Nova 手表\",\"price\":\"999.00\",\"cate\":4,\"searchType\":\"1\",\"id\":\"110\",\"stock\":1}").getAsJsonObject());
+                "{\"ppid\":1010,\"name\":\"Nova 耳机\",\"price\":\"399.00\",\"cate\":4,\"searchType\":\"1\",\"id\":\"110\",\"stock\":1}").getAsJsonObject());
         Intent open;
         try (ActivityController<ProductSearchActivity> page = Robolectric.buildActivity(ProductSearchActivity.class).setup()) {
-            ((EditText) page.get().findViewById(R.id.search_input)).setText("Nova");
+            ((EditText) page.get().findViewById(R.id.search_input)).setText("耳机");
             page.get().findViewById(R.id.search_submit).performClick();
             open = shadowOf(page.get()).getNextStartedActivity();
         }
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, open).setup()) {
-            waitFor(() -> ppids(list.get()).size() == 3);
-            assertEquals(List.of("1001", "1002", "1010"), ppids(list.get()));
+            waitFor(() -> ppids(list.get()).size() == 2);
+            assertEquals(List.of("1007", "1010"), ppids(list.get()));
+            waitFor(() -> "搜索红包 ¥5.0".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    @Test
+    public void aLinksOtherParametersGoWithTheSearchAndASignedInUserSeesEachRowsStore() {
+        server.openSession("10001", "ticket-1", "token-1");
+        com.ch999.jiujibase.data.BaseInfo.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).signIn("10001", "ticket-1", "token-1");
+        new com.scorpio.mylib.Routers.Router.RouterBuilder().url("app/native/productList?keyword=Nova&searchType=1&stockId=11")
+                .context(org.robolectric.RuntimeEnvironment.getApplication()).go();
+        Intent open = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, open).setup()) {
+            SearchListAdapter adapter = (SearchListAdapter) ((androidx.recyclerview.widget.RecyclerView) list.get().findViewById(R.id.swipe_target)).getAdapter();
+            waitFor(() -> ppids(list.get()).equals(List.of("1001")) && adapter.getData().get(0).getStockShop() != null);
+            assertEquals("中心店", adapter.getData().get(0).getStockShop().getShopName());
         }
     }
 
@@ -88,7 +83,7 @@ public class ProductListTest {
         found.performClick();
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -121,6 +116,41 @@ public class ProductListTest {
             tap(activity.findViewById(R.id.top_filter_dialog), "确定");
             waitFor(() -> ppids(activity).equals(List.of("1006", "1003", "1004", "1008")));
             assertEquals("0-2-0-1-2-0_0", activity.getCollString());
+        }
+    }
+
+    /** A finger dragged down over view from near its top, as a pull to refresh. */
+    private static void pullDown(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 610; y += 20) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 100, 610, 0));
+    }
+
+    @Test
+    public void pullingTheResultsDownReloadsTheFirstPage() {
+        try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
+            ProductListActivity activity = list.get();
+            waitFor(() -> ppids(activity).size() == 4);
+            activity.searchList(false, false, true);
+            waitFor(() -> ppids(activity).size() == 8);
+            settle();
+            pullDown(activity.findViewById(R.id.swipe_load_layout));
+            waitFor(() -> ppids(activity).size() == 4);
+        }
+    }
+
+    @Test
+    public void aKeywordsResultsSortByPrice() {
+        try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class,
+                allNewGoods().putExtra("keyword", "Nova")).setup()) {
+            ProductListActivity activity = list.get();
+            waitFor(() -> ppids(activity).equals(List.of("1001", "1002")));
+            tap(activity.findViewById(R.id.layout_top_sort), "价格");
+            waitFor(() -> ppids(activity).equals(List.of("1002", "1001")));
+            assertEquals("0-0-0-1-2-0_0", activity.getCollString());
         }
     }
 
@@ -209,6 +239,8 @@ public class ProductListTest {
                 allNewGoods().putExtra("coll", "2-0-0-0-0-0_0")).setup()) {
             ProductListActivity activity = list.get();
             waitFor(() -> ppids(activity).size() == 4);
+            // the category's image filters: its sub-categories and brands
+            assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.rv_imageScreen)).getAdapter().getItemCount());
             tap(activity.findViewById(R.id.layout_top_sort), "筛选");
             tap(activity.findViewById(R.id.filter_list), "Lumo");
             activity.findViewById(R.id.llStoreStockSelect).performClick();
@@ -232,7 +264,7 @@ public class ProductListTest {
     }
 
     @Test
-    public void aKeywordsResultsShowTheSecondHandStripWhoseTapSearchesSecondHand() {
+    public void aKeywordsResultsShowTheSecondHandStripWhoseTapSearchesSecondHandUnderTheNewGoodsStrip() {
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class,
                 allNewGoods().putExtra("keyword", "Nova")).setup()) {
             ProductListActivity activity = list.get();
@@ -251,6 +283,31 @@ public class ProductListTest {
             assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_product_activity_filter).getVisibility());
             strip.getChildAt(0).performClick();
             waitFor(() -> ppids(activity).equals(List.of("2001", "2002", "2003")));
+            // the strip of new goods takes the old strip's place
+            waitFor(() -> {
+                rows.measure(0, 0);
+                rows.layout(0, 0, 1080, 4000);
+                return find(rows, "一手优品") != null;
+            });
+            assertEquals(null, find(rows, "二手良品"));
+        }
+    }
+
+    @Test
+    public void checkedSecondHandGoodsShowTheCompareBarWhichOpensTheirComparison() {
+        try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class,
+                allNewGoods().putExtra("searchType", "3")).setup()) {
+            ProductListActivity activity = list.get();
+            waitFor(() -> ppids(activity).size() == 3);
+            androidx.recyclerview.widget.RecyclerView rows = activity.findViewById(R.id.swipe_target);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 2000);
+            rows.getChildAt(1).findViewById(R.id.btn_contrast).performClick();
+            rows.getChildAt(2).findViewById(R.id.btn_contrast).performClick();
+            View bar = activity.findViewById(R.id.layout_contrast);
+            assertEquals(View.VISIBLE, bar.getVisibility());
+            bar.performClick();
+            assertEquals("https://m.store.example/secondHand/contrast?lpids=201,202", shadowOf(activity).getNextStartedActivity().getDataString());
         }
     }
 
