@@ -107,13 +107,17 @@ public class StandInServer extends ExternalResource implements Closeable {
     protected void after() {
         // calls of this test answer within it: a late answer would run its callback in the next test's app
         okhttp3.Dispatcher calls = com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher();
-        for (long end = System.currentTimeMillis() + 2000; calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
-            Thread.yield();
-        }
-        try {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        } catch (RuntimeException ignored) {
-            // a screen the test left may not take its answer any more
+        // twice: an answer handed on may start another call; what is still running then is cancelled (it answers nothing)
+        for (int round = 0; round < 2; round++) {
+            for (long end = System.currentTimeMillis() + 2000; calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+                Thread.yield();
+            }
+            if (round == 1) calls.cancelAll();
+            try {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            } catch (RuntimeException ignored) {
+                // a screen the test left may not take its answer any more
+            }
         }
         HostConfig.setHostOverride(previousHost);
         try {

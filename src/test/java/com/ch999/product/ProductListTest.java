@@ -48,7 +48,7 @@ public class ProductListTest {
     public void aKeywordOfTheKeywordPageOpensItsResultsWithItsRedPacket() {
         // goods the store takes are searched too
         server.store().insert("products", com.google.gson.JsonParser.parseString(
-                "{\"ppid\":1010,\"name\":\"Nova 耳机\",\"price\":\"399.00\",\"cate\":4,\"searchType\":\"1\",\"id\":\"110\",\"stock\":1}").getAsJsonObject());
+                "{\"ppid\":1010,\"name\":\"Nova 耳机\",\"price\":\"399.00\",\"cate\":41,\"searchType\":\"1\",\"id\":\"110\",\"stock\":1}").getAsJsonObject());
         Intent open;
         try (ActivityController<ProductSearchActivity> page = Robolectric.buildActivity(ProductSearchActivity.class).setup()) {
             ((EditText) page.get().findViewById(R.id.search_input)).setText("耳机");
@@ -56,8 +56,9 @@ public class ProductListTest {
             open = shadowOf(page.get()).getNextStartedActivity();
         }
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, open).setup()) {
-            waitFor(() -> ppids(list.get()).size() == 2);
-            assertEquals(List.of("1007", "1010"), ppids(list.get()));
+            waitFor(() -> ppids(list.get()).size() == 3);
+            // the keyword's goods, the one the store took, and the keyword's image ad
+            assertEquals(java.util.Arrays.asList("1007", "1010", null), ppids(list.get()));
             waitFor(() -> "搜索红包 ¥5.0".equals(ShadowToast.getTextOfLatestToast()));
         }
     }
