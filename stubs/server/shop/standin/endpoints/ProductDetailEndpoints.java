@@ -13,7 +13,9 @@ import shop.standin.Store;
 
 /**
  * Stand-in endpoints of the product page (part of the stand-in backend): the page's show-config, first screen,
- * static, per-city and uncached parts of a product, its similar products, and favourites. The goods are the
+ * static, per-city and uncached parts of a product, its similar products, and favourites; its skus, introduction
+ * pages, promotion coupons, store and address stock, recommended coupon, flash sale (rush record and buy), arrival
+ * reminder, customer service link and the user's order habit. The goods are the
  * store's "products" (server-data.json); product-data.json adds the page parts of some ("productDetails", by
  * ppid) and the show-config. A favourite is a row {id, userId, ppid} of "favourites" while it is kept (rows of
  * MemberEndpoints' shape, see favourite). Adding to the cart is CartEndpoints' job.
@@ -32,6 +34,222 @@ public class ProductDetailEndpoints implements StandInServer.Endpoints {
         server.register(API + "products/collectGoods/v1", ProductDetailEndpoints::collect);
         server.register(API + "tmpBasket/buy/direct/v1", CartEndpoints::add);
         server.register(API + "nocache/recommend/waterfallFlow/products/v1", req -> withProduct(req, ProductDetailEndpoints::waterfall));
+        server.register(API + "cc/products/detailIntroduction/v2", req -> withProduct(req, (r, good, page) -> introduction(good)));
+        server.register(API + "products/getSkus/v1", req -> withProduct(req, (r, good, page) ->
+                briefs(r.store(), page.has("skus") ? page.getAsJsonArray("skus") : single(good.get("ppid")))));
+        server.register(API + "nc/products/getProductPromotionCoupons/v1", ProductDetailEndpoints::promotionCoupons);
+        server.register(API + "nc/products/getShopStock/v2", req -> withProduct(req, ProductDetailEndpoints::shopStock));
+        server.register(API + "nc/products/getShopStock/logistics/v2", ProductDetailEndpoints::logistics);
+        server.register(API + "querecord/addDepositRemind/v1", req -> signedIn(req, user -> {
+            JsonObject good = good(req.store(), req.param("ppid"));
+            return good == null ? StandInServer.error(5001, "商品不存在")
+                    : StandInServer.ok(once(req.store(), "depositReminds", user, good.get("ppid").getAsString()));
+        }));
+        server.register(API + "youhuima/getRecommendCoupon/v1", ProductDetailEndpoints::recommendCoupon);
+        server.register(API + "rushSale/rush/v2", req -> rush(req, false));
+        server.register(API + "rushSale/rush/v3", req -> rush(req, true));
+        server.register(API + "yunWuVip/getCS/v1", req -> signedIn(req, user -> good(req.store(), req.param("ppid")) == null
+                ? StandInServer.error(5001, "商品不存在")
+                : StandInServer.ok("https://m.shop.example/yunwu/cs?ppid=" + req.param("ppid") + "&userId=" + user.get("userId").getAsString())));
+        server.register(API + "order/changeOrderHabit/v1", ProductDetailEndpoints::orderHabit);
+    }
+
+    private interface UserAnswer {
+        MockResponse of(JsonObject user);
+    }
+
+    private static MockResponse signedIn(Req req, UserAnswer answer) {
+        JsonObject user = req.user();
+        return user == null ? StandInServer.error(1000, "请先登录") : answer.of(user);
+    }
+
+    private static JsonArray single(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
+    }
+
+    /** The user's row of the ppid in the collection (made the first time); answers its id. */
+    private static String once(Store store, String collection, JsonObject user, String ppid) {
+        String userId = user.get("userId").getAsString();
+        for (JsonObject r : TopicEndpoints.rows(store, collection, "userId", userId)) {
+            if (r.get("ppid").getAsString().equals(ppid)) return r.get("id").getAsString();
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("id", collection + "-" + (store.all(collection).size() + 1));
+        row.addProperty("userId", userId);
+        row.addProperty("ppid", ppid);
+        return store.insert(collection, row).get("id").getAsString();
+    }
+
+    /** The image-text and after-sale pages of the good. */
+    private static JsonObject introduction(JsonObject good) {
+        JsonObject data = new JsonObject();
+        String base = "https://m.shop.example/product/" + good.get("ppid").getAsString();
+        data.addProperty("introduction", base + "/introduction");
+        data.addProperty("afterService", base + "/afterService");
+        return data;
+    }
+
+    /**
+     * The coupons of the promotions (ids in promotionIds; the pages' promotions name theirs, rows of
+     * "memberCoupons"), each marked received when the user holds one.
+     */
+    private static MockResponse promotionCoupons(Req req) {
+        List<String> ids = java.util.Arrays.asList(String.valueOf(req.param("promotionIds")).split(","));
+        JsonObject user = req.user();
+        JsonArray groups = new JsonArray();
+        for (JsonObject page : req.store().all("productDetails")) {
+            if (!page.has("promotions")) continue;
+            for (JsonElement e : page.getAsJsonArray("promotions")) {
+                JsonObject promotion = e.getAsJsonObject();
+                if (!promotion.has("id") || !ids.contains(promotion.get("id").getAsString())) continue;
+                JsonArray coupons = new JsonArray();
+                for (JsonElement id : promotion.has("coupons") ? promotion.getAsJsonArray("coupons") : new JsonArray()) {
+                    JsonObject coupon = req.store().find("memberCoupons", "id", id.getAsString());
+                    if (coupon == null) continue;
+                    JsonObject row = new JsonObject();
+                    row.add("id", coupon.get("id"));
+                    row.add("title", coupon.get("name"));
+                    boolean held = false;
+                    if (user != null) {
+                        for (JsonObject c : TopicEndpoints.rows(req.store(), "userCoupons", "userId", user.get("userId").getAsString())) {
+                            held |= c.get("confId").getAsString().equals(id.getAsString());
+                        }
+                    }
+                    row.addProperty("isUserReceive", held);
+                    coupons.add(row);
+                }
+                JsonObject group = new JsonObject();
+                group.add("title", promotion.get("title"));
+                group.add("couponList", coupons);
+                groups.add(group);
+            }
+        }
+        return StandInServer.ok(groups);
+    }
+
+    /** The good's stock in a store (its "storeStock" row). */
+    private static int storeCount(Store store, String ppid, String storeId) {
+        for (JsonObject r : TopicEndpoints.rows(store, "storeStock", "ppid", ppid)) {
+            if (r.get("storeId").getAsString().equals(storeId)) return r.get("count").getAsInt();
+        }
+        return 0;
+    }
+
+    /** A store as the store floor shows it, with the good's stock there; logistics adds when it can be picked up. */
+    private static JsonObject shop(Store store, JsonObject s, String ppid, boolean logistics) {
+        int count = storeCount(store, ppid, s.get("id").getAsString());
+        JsonObject info = store.find("storeInfo", "storeId", s.get("id").getAsString());
+        JsonObject row = new JsonObject();
+        row.add("id", s.get("id"));
+        row.add("name", s.get("name"));
+        row.addProperty("status", count > 0 ? 1 : 3);
+        row.addProperty("statusText", count > 0 ? "有货" : "无货");
+        if (logistics) row.addProperty("stockText", count > 0 ? "现货，今天可取" : "调货，预计3天可取");
+        if (info != null) row.add("openTime", info.get("hours"));
+        return row;
+    }
+
+    /**
+     * The stores of the asked city (cityId, as the uncached answer reads it) with the good's stock in each, and
+     * for a signed-in user the stock at each of his addresses (the city's stock).
+     */
+    private static JsonObject shopStock(Req req, JsonObject good, JsonObject page) {
+        JsonObject city = area(req.store(), req.param("cityId"));
+        String ppid = good.get("ppid").getAsString();
+        JsonArray list = new JsonArray(), addresses = new JsonArray();
+        for (JsonObject s : req.store().all("stores")) {
+            if (cityOf(s.get("cityId").getAsString()).equals(city.get("cityId").getAsString())) list.add(shop(req.store(), s, ppid, false));
+        }
+        JsonObject user = req.user();
+        int count = stockIn(good, city.get("cityId").getAsString());
+        for (JsonObject a : user == null ? new java.util.ArrayList<JsonObject>()
+                : TopicEndpoints.rows(req.store(), "addresses", "userId", user.get("userId").getAsString())) {
+            if (a.has("deleted")) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("id", a.get("id").getAsString());
+            row.add("address", a.get("address"));
+            row.add("cityName", city.get("cityName"));
+            row.addProperty("status", count > 0 ? 1 : 3);
+            row.addProperty("stockText", count > 0 ? "现货" : "无货");
+            addresses.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.add("addressStock", addresses);
+        return data;
+    }
+
+    /** The stores of areaIds (a JSON body with ppid) with the good's stock and when it can be picked up there. */
+    private static MockResponse logistics(Req req) {
+        JsonObject body = req.json();
+        if (good(req.store(), req.param("ppid")) == null) return StandInServer.error(5001, "商品不存在");
+        JsonArray rows = new JsonArray();
+        for (JsonElement id : body.has("areaIds") ? body.getAsJsonArray("areaIds") : new JsonArray()) {
+            JsonObject s = req.store().find("stores", "id", id.getAsString());
+            if (s != null) rows.add(shop(req.store(), s, req.param("ppid"), true));
+        }
+        return StandInServer.ok(rows);
+    }
+
+    /** The coupon recommended in the category cid (or its parent), unless the user holds one of its rule already. */
+    private static MockResponse recommendCoupon(Req req) {
+        String cid = String.valueOf(req.param("cid"));
+        JsonObject user = req.user();
+        for (JsonObject c : req.store().all("recommendCoupons")) {
+            String of = c.get("cid").getAsString();
+            if (!of.equals(cid) && !(cid.length() > 1 && of.equals(cid.substring(0, cid.length() - 1)))) continue;
+            boolean held = false;
+            if (user != null) {
+                for (JsonObject u : TopicEndpoints.rows(req.store(), "userCoupons", "userId", user.get("userId").getAsString())) {
+                    held |= u.get("confId").getAsString().equals(c.get("ruleCode").getAsString());
+                }
+            }
+            if (!held) return StandInServer.ok(TopicEndpoints.pick(c, "ruleCode", "title", "content"));
+        }
+        return StandInServer.error(1, "暂无可领的优惠券");
+    }
+
+    /**
+     * The flash sale of the good id: v2 keeps the user's rush record (the sale not started yet), v3 buys buyNum of
+     * it while the sale runs (at most its limit), a line of the user's cart whose basket id is the answer.
+     */
+    private static MockResponse rush(Req req, boolean buy) {
+        return signedIn(req, user -> {
+            JsonObject good = good(req.store(), req.param("id"));
+            JsonObject page = good == null ? null : req.store().find("productDetails", "ppid", good.get("ppid").getAsString());
+            if (page == null || !page.has("limitbuy")) return StandInServer.error(1, "该商品没有抢购活动");
+            int status = page.getAsJsonObject("limitbuy").get("statusCode").getAsInt();
+            String ppid = good.get("ppid").getAsString();
+            if (!buy) return status == 1 ? StandInServer.ok(once(req.store(), "rushRecords", user, ppid)) : StandInServer.error(1, "抢购已开始");
+            if (status != 2) return StandInServer.error(1, "抢购尚未开始");
+            int count = Integer.parseInt(req.param("buyNum"));
+            if (count < 1 || good.has("limit") && count > good.get("limit").getAsInt()) return StandInServer.error(1, "超出限购数量");
+            int next = 1;
+            for (JsonObject r : req.store().all("cartItems")) next = Math.max(next, r.get("basketId").getAsInt() + 1);
+            JsonObject row = new JsonObject();
+            row.addProperty("ppid", ppid);
+            row.add("productName", good.get("name"));
+            row.addProperty("price", good.get("price").getAsDouble());
+            row.addProperty("basketId", next);
+            row.add("userId", user.get("userId"));
+            row.addProperty("count", count);
+            row.addProperty("defaultSelected", true);
+            req.store().insert("cartItems", row);
+            return StandInServer.ok(String.valueOf(next));
+        });
+    }
+
+    /** Keeps the user's way of getting orders (a JSON body: distribution, address, store), one row a user. */
+    private static MockResponse orderHabit(Req req) {
+        return signedIn(req, user -> {
+            JsonObject habit = req.store().find("orderHabits", "userId", user.get("userId").getAsString());
+            if (habit == null) habit = req.store().insert("orderHabits", new JsonObject());
+            habit.add("userId", user.get("userId"));
+            for (String key : new String[]{"distribution", "address", "store"}) habit.addProperty(key, req.param(key));
+            return StandInServer.ok("已保存");
+        });
     }
 
     /** The good of the ppid (a row of the store's "products", the goods every handler reads), or null. */
@@ -81,6 +299,7 @@ public class ProductDetailEndpoints implements StandInServer.Endpoints {
     private static JsonObject firstScreen(Req req, JsonObject good, JsonObject page) {
         JsonObject data = new JsonObject();
         data.add("name", good.get("name"));
+        if (good.has("cate")) data.add("cid", good.get("cate"));
         data.addProperty("isMobile", isMobile(good));
         copy(page, data, "promotions", "profile", "rank", "params", "instalment", "productAd", "dynamicAdSlot",
                 "pointExchangeCoupon", "reminder", "tradeIn");
@@ -128,6 +347,14 @@ public class ProductDetailEndpoints implements StandInServer.Endpoints {
             data.add("accessories", accessories);
         }
         copy(page, data, "tradeIn");
+        // The packages the good is sold in (rows of "packages"): their group id, name, price and goods.
+        JsonArray packages = new JsonArray();
+        for (JsonObject p : TopicEndpoints.rows(req.store(), "packages", "ppid", good.get("ppid").getAsString())) {
+            JsonObject group = TopicEndpoints.pick(p, "name", "price", "ppids");
+            group.add("groupId", p.get("id"));
+            packages.add(group);
+        }
+        data.add("packages", packages);
         return data;
     }
 
@@ -190,8 +417,29 @@ public class ProductDetailEndpoints implements StandInServer.Endpoints {
             cityStock.addProperty("isAppointment", true);
             page.getAsJsonObject("booking").entrySet().forEach(e -> cityStock.add(e.getKey(), e.getValue()));
         }
+        // A product sold on deposit: its deposit state (isDeposit, the bookings so far).
+        if (page.has("deposit")) page.getAsJsonObject("deposit").entrySet().forEach(e -> cityStock.add(e.getKey(), e.getValue()));
         data.add("cityStock", cityStock);
+        data.add("secondHand", secondHand(req.store(), good, req.param("cityId")));
         copy(page, data, "limitbuy", "maintainStation", "brandServiceBo2", "memberDiscountTag");
+        return data;
+    }
+
+    /** The used goods of the good (second-hand goods named "二手 " and its name) in stock in the city. */
+    private static JsonObject secondHand(Store store, JsonObject good, String cityId) {
+        String city = area(store, cityId).get("cityId").getAsString();
+        JsonArray list = new JsonArray();
+        for (JsonObject used : TopicEndpoints.rows(store, "products", "searchType", "3")) {
+            if (!used.get("name").getAsString().equals("二手 " + good.get("name").getAsString()) || stockIn(used, city) == 0) continue;
+            JsonObject row = new JsonObject();
+            row.add("title", used.get("name"));
+            row.add("price", used.get("price"));
+            row.addProperty("link", "https://m.shop.example/product/" + used.get("ppid").getAsString() + ".html");
+            list.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("title", "二手良品");
+        data.add("list", list);
         return data;
     }
 

@@ -1,5 +1,8 @@
 package com.ch999.jiujibase.data;
 
-/** The count of the user's DIY basket (diy/basket/getBasketCount/v1). No caller reads a field of it yet. */
+/** The count of the user's DIY basket (diy/basket/getBasketCount/v1). */
 public class DiyBasketData {
+    private int count;
+
+    public int getCount() { return count; }
 }

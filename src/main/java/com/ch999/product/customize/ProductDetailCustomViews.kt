@@ -33,9 +33,15 @@ class ProductDetailWarrantyView @JvmOverloads constructor(context: Context, attr
         dialogCallback = callback
     }
 
-    fun setData(maintenanceQuotation: Any?, afterSaleWarranty: List<Any>) {
+    fun setData(maintenanceQuotation: DetailStaticEntity.MaintenanceQuotationBean?, afterSaleWarranty: List<Any>) {
         removeAllViews()
-        maintenanceQuotation?.let { addView(TextView(context).apply { text = it.toString() }) }
+        // The repair and its reference price; a tap opens the full quotation.
+        maintenanceQuotation?.let { quote ->
+            addView(TextView(context).apply {
+                text = "${quote.title ?: "维修报价"}  参考价 ¥${quote.price ?: ""}"
+                setOnClickListener { LinkRouter.routeToUrl(context, quote.link) }
+            })
+        }
         services = afterSaleWarranty.filterIsInstance<DetailStaticEntity.ServiceContentBean>()
         addView(serviceList(false))
     }

@@ -5,7 +5,10 @@ import java.util.List;
 /** The uncached part of the product page: price and stock (nc/products/getDetailNotCache/v1). */
 public class DetailNoCacheEntity {
     private String price;
+    private String marketPrice;
     private CityStockBean cityStock;
+    /** The second-hand offers of the product in the city. */
+    private SecondHandBean secondHand;
     private LimitbuyBean limitbuy;
     private MemberDiscountTagBean memberDiscountTag;
     private SpecialPriceBean specialPrice;
@@ -16,6 +19,8 @@ public class DetailNoCacheEntity {
     private transient long localRetrieveTime;
 
     public String getPrice() { return price; }
+    public String getMarketPrice() { return marketPrice; }
+    public SecondHandBean getSecondHand() { return secondHand; }
     public CityStockBean getCityStock() { return cityStock; }
     public LimitbuyBean getLimitbuy() { return limitbuy; }
     public MemberDiscountTagBean getMemberDiscountTag() { return memberDiscountTag; }
@@ -30,9 +35,11 @@ public class DetailNoCacheEntity {
     /** Stock and pre-sale state in the chosen city. */
     /** Stock for one of the user's addresses. */
     public static class AddressStockBean extends StockPlace {
+        private String id;
         private String address;
         private String stockText;
 
+        public String getId() { return id; }
         public String getAddress() { return address; }
         public String getStockText() { return stockText; }
     }
@@ -204,6 +211,12 @@ public class DetailNoCacheEntity {
         }
     }
 
+    public static class SecondHandBean {
+        private String title;
+        private List<ProSaleModel.Item> list;
+        public String getTitle() { return title; }
+        public List<ProSaleModel.Item> getList() { return list; }
+    }
     public static class TradeInBean {
         private String link;
 

@@ -28,13 +28,24 @@ public class DetailStaticEntity {
         public void setLink(String link) { this.link = link; }
     }
 
-    private Object maintenanceQuotationBO;
+    private MaintenanceQuotationBean maintenanceQuotationBO;
     private ArrayList<ServiceContentBean> afterSaleWarranty;
     private CommentBean comment;
     private AskEveryOneBean askEveryOne;
     private MonopolyBean monopoly;
 
-    public Object getMaintenanceQuotationBO() { return maintenanceQuotationBO; }
+    public MaintenanceQuotationBean getMaintenanceQuotationBO() { return maintenanceQuotationBO; }
+
+    /** A repair's reference price; its link opens the full quotation. */
+    public static class MaintenanceQuotationBean {
+        private String title;
+        private String price;
+        private String link;
+
+        public String getTitle() { return title; }
+        public String getPrice() { return price; }
+        public String getLink() { return link; }
+    }
     public ArrayList<ServiceContentBean> getAfterSaleWarranty() { return afterSaleWarranty; }
     public CommentBean getComment() { return comment; }
     public AskEveryOneBean getAskEveryOne() { return askEveryOne; }

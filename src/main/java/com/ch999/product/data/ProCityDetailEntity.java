@@ -40,9 +40,12 @@ public class ProCityDetailEntity {
 
     private RecommendBean accessories;
     private TradeInBean tradeIn;
+    /** The packages the product is sold in, in the city. */
+    private java.util.List<com.ch999.product.view.dialog.PurchasePackDialog.PackageGroup> packages;
 
     public RecommendBean getAccessories() { return accessories; }
     public TradeInBean getTradeIn() { return tradeIn; }
+    public java.util.List<com.ch999.product.view.dialog.PurchasePackDialog.PackageGroup> getPackages() { return packages; }
 
     public static class TradeInBean {
         private String subsidyAppUrl;
@@ -110,6 +113,7 @@ public class ProCityDetailEntity {
 
     /** A promotion tag. */
     public static class PromotionsBean {
+        private String id;
         private int promotionType;
         private String title;
         private boolean isIntegralExchange;
@@ -117,6 +121,7 @@ public class ProCityDetailEntity {
         private String price;
         private int style;
 
+        public String getId() { return id; }
         public int getPromotionType() { return promotionType; }
         public void setPromotionType(int promotionType) { this.promotionType = promotionType; }
         public String getTitle() { return title; }

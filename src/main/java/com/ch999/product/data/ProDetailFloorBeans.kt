@@ -31,7 +31,7 @@ class PointExchangeCoupon(var maxCoupon: String? = null, var couponList: List<Co
 }
 
 /** The warranty floor: shown when there is a repair quotation or a warranty list. */
-class ProWarranty(var maintenanceQuotationBO: Any? = null, var afterSaleWarranty: ArrayList<DetailStaticEntity.ServiceContentBean>? = null) {
+class ProWarranty(var maintenanceQuotationBO: DetailStaticEntity.MaintenanceQuotationBean? = null, var afterSaleWarranty: ArrayList<DetailStaticEntity.ServiceContentBean>? = null) {
     fun isVisible() = maintenanceQuotationBO != null || !afterSaleWarranty.isNullOrEmpty()
 }
 

@@ -30,7 +30,11 @@ class ProductDetailBarCodeItem(var barCode: String? = null)
 class ProductPartsAndServices(var parts: List<Any>? = null, var services: List<Any>? = null)
 
 /** nc/products/getShopStock/v2: stores holding the product. */
-class ShopListData(var list: List<DetailNoCacheEntity.ShopStockBean.ShopListBean>? = null)
+class ShopListData(
+    var list: List<DetailNoCacheEntity.ShopStockBean.ShopListBean>? = null,
+    /** The stock at each of the signed-in user's addresses. */
+    var addressStock: List<DetailNoCacheEntity.AddressStockBean>? = null,
+)
 
 /** nocache/recommend/waterfallFlow/products/v1: one page of the similar-products waterfall. */
 class ProductWaterFallResult(var current: Int = 0, var records: List<ProductWaterFallBean> = emptyList())

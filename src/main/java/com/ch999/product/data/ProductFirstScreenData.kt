@@ -2,6 +2,9 @@ package com.ch999.product.data
 
 /** The first screen of the product page (nc/products/getFirstScreen/v1). */
 class ProductFirstScreenData(
+    var name: String? = null,
+    /** The product's category: the page's recommended coupon is the category's. */
+    var cid: Int = 0,
     var dynamicAdSlot: ProDetailCouponAdBean? = null,
     var productAd: ProCityDetailEntity.ProductAdBean? = null,
     var promotions: List<ProCityDetailEntity.PromotionsBean>? = null,

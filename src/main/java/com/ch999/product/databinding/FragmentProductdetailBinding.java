@@ -18,9 +18,18 @@ public final class FragmentProductdetailBinding implements ViewBinding {
   public final TextView floatingBarTip;
   public final LayoutProductDetailBottomBarBinding bottomBar;
   public final android.view.View bottView;
+  public final FrameLayout toolbar;
+  public final FrameLayout toolbarNew;
+  public final FragmentProductDetailProductTempBinding productTemp;
+  public final PopupProductCouponBinding couponPopup;
 
-  private FragmentProductdetailBinding(FrameLayout rootView, RecyclerView recyclerView, ItemProductDetailFloatAnchorBinding floatAnchor, LinearLayout floatingBar, TextView floatingBarTip, LayoutProductDetailBottomBarBinding bottomBar, android.view.View bottView) {
+  private FragmentProductdetailBinding(FrameLayout rootView, RecyclerView recyclerView, ItemProductDetailFloatAnchorBinding floatAnchor, LinearLayout floatingBar, TextView floatingBarTip, LayoutProductDetailBottomBarBinding bottomBar, android.view.View bottView,
+      FrameLayout toolbar, FrameLayout toolbarNew, FragmentProductDetailProductTempBinding productTemp, PopupProductCouponBinding couponPopup) {
     this.rootView = rootView;
+    this.toolbar = toolbar;
+    this.toolbarNew = toolbarNew;
+    this.productTemp = productTemp;
+    this.couponPopup = couponPopup;
     this.recyclerView = recyclerView;
     this.floatAnchor = floatAnchor;
     this.floatingBar = floatingBar;
@@ -47,6 +56,10 @@ public final class FragmentProductdetailBinding implements ViewBinding {
         (LinearLayout) root.findViewById(R.id.floating_bar),
         (TextView) root.findViewById(R.id.floating_bar_tip),
         LayoutProductDetailBottomBarBinding.bind(root.findViewById(R.id.bottom_bar)),
-        root.findViewById(R.id.bott_view));
+        root.findViewById(R.id.bott_view),
+        (FrameLayout) root.findViewById(R.id.toolbar),
+        (FrameLayout) root.findViewById(R.id.toolbar_new),
+        FragmentProductDetailProductTempBinding.bind(root.findViewById(R.id.product_temp)),
+        PopupProductCouponBinding.bind(root.findViewById(R.id.coupon_popup)));
   }
 }

@@ -12,9 +12,13 @@ public final class LayoutProductDetailBottomBarBinding implements ViewBinding {
   private final ConstraintLayout rootView;
   public final Button btnAddCart;
   public final Button btnBuyNow;
+  public final Button btnCollect;
+  public final Button btnService;
 
-  private LayoutProductDetailBottomBarBinding(ConstraintLayout rootView, Button btnAddCart, Button btnBuyNow) {
+  private LayoutProductDetailBottomBarBinding(ConstraintLayout rootView, Button btnAddCart, Button btnBuyNow, Button btnCollect, Button btnService) {
     this.rootView = rootView;
+    this.btnCollect = btnCollect;
+    this.btnService = btnService;
     this.btnAddCart = btnAddCart;
     this.btnBuyNow = btnBuyNow;
   }
@@ -33,6 +37,8 @@ public final class LayoutProductDetailBottomBarBinding implements ViewBinding {
   public static LayoutProductDetailBottomBarBinding bind(android.view.View root) {
     return new LayoutProductDetailBottomBarBinding((ConstraintLayout) root,
         (Button) root.findViewById(R.id.btn_add_cart),
-        (Button) root.findViewById(R.id.btn_buy_now));
+        (Button) root.findViewById(R.id.btn_buy_now),
+        (Button) root.findViewById(R.id.btn_collect),
+        (Button) root.findViewById(R.id.btn_service));
   }
 }

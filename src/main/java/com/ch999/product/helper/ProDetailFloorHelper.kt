@@ -387,6 +387,9 @@ class ProDetailFloorHelper(
         // limited-buy and city stock.
         val state = ProRushState(noCacheEntity.limitbuy, noCacheEntity.cityStock)
         map[ProDetailFloorType.FLOOR_SALE_PROCESS.value] = Pair(state, state.isVisible())
+        map[ProDetailFloorType.FLOOR_DOWN_PAYMENT.value] = Pair(
+            ProDownPayment(noCacheEntity.cityStock, noCacheEntity.price), noCacheEntity.cityStock?.isIsDeposit == true
+        )
         map[ProDetailFloorType.FLOOR_MAINTAIN_STATION.value] = Pair(
             ProMaintainStationBean(noCacheEntity.brandServiceBo2, noCacheEntity.maintainStation),
             null

@@ -354,7 +354,7 @@ class ProductDetailModel {
 
     fun getSkus(
         context: Context, ppid: String?, shopId: String?,
-        cityId: String?, resultCallback: ResultCallback<List<ProductSkusBean?>?>
+        cityId: String?, resultCallback: ResultCallback<List<ProductSkusBean?>>
     ) {
         HttpRequest().get().url(ApiUrl.baseUrl() + "products/getSkus/v1")
             .param("ppid", ppid)
@@ -395,7 +395,7 @@ class ProductDetailModel {
         context: Context, id: String?, ppidInGroup: String?,
         groupBuyId: String?, buyNum: Int,
         jiujiServices: String?,
-        resultCallback: JsonResponseCallback2<String?>
+        resultCallback: JsonResponseCallback2<String>
     ) {
         // The group-buy key name follows CommonUtils.useGroupBuyItemId(), as in buyDirect.
         HttpRequest().post().url(ApiUrl.baseUrl() + "rushSale/rush/v3")

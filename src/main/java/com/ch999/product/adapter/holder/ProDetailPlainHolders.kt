@@ -60,11 +60,11 @@ class ProDetailProductActionsHolder(parent: ViewGroup, private val callback: Pro
     override fun bind2(item: ProDetailFloorBean) = showLines(emptyList())
 }
 
-/** The chosen specification; a tap opens the specification panel. */
+/** The chosen specification; a tap offers the product's other skus (onOpenPanel is the delivery rows' area picker). */
 class ProDetailChosenHolder(parent: ViewGroup, private val callback: ProDetailFloorHelper.FloorCallback) :
     ProDetailLabelHolder(parent, "已选") {
     init {
-        binding.root.setOnClickListener { callback.onOpenPanel() }
+        binding.root.setOnClickListener { callback.onTypeSelected(from = "chosen") }
     }
 
     override fun bind2(item: ProDetailFloorBean) = showLines(listOf(item.getData<ProChosen>().text ?: "请选择规格"))

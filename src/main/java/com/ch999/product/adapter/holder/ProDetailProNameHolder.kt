@@ -7,6 +7,7 @@ import com.ch999.product.adapter.holder.base.ProDetailBaseHolder
 import com.ch999.product.data.ProDetailFloorBean
 import com.ch999.product.data.ProDetailName
 import com.ch999.product.databinding.ItemProductDetailProductNameBinding
+import com.ch999.product.helper.showProductName
 
 /** The product name floor. */
 class ProDetailProNameHolder(parent: ViewGroup) : ProDetailBaseHolder<ItemProductDetailProductNameBinding>(
@@ -15,6 +16,7 @@ class ProDetailProNameHolder(parent: ViewGroup) : ProDetailBaseHolder<ItemProduc
     override fun bind2(item: ProDetailFloorBean) {
         val name = item.getData<ProDetailName>().name
         applyVisibility(if (name.isNullOrEmpty()) View.GONE else View.VISIBLE)
-        binding.root.text = name
+        // No tag picture is sent for the name, so the name shows alone.
+        binding.showProductName(name, null)
     }
 }

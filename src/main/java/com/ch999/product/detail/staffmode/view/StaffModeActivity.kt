@@ -14,7 +14,6 @@ import com.ch999.jiujibase.util.JsonResponseCallback2
 import com.ch999.jiujibase.view.JiujiBaseActivity
 import com.ch999.product.R
 import com.ch999.product.data.ProDetailCostPrice
-import com.ch999.product.data.ProDetailGiftStock
 import com.ch999.product.data.ProDetailStaffModeBean
 import com.ch999.product.data.ProDetailStockIng
 import com.ch999.product.data.ProDetailStockStore
@@ -23,6 +22,8 @@ import com.ch999.product.databinding.HomeSearchProductLostRegisterDialogBinding
 import com.ch999.product.databinding.HomeSearchProductRecommendPackageDialogBinding
 import com.ch999.product.detail.staffmode.viewmodel.HomeSearchProductViewModel
 import com.ch999.product.model.ProductDetailModel
+import com.ch999.product.viewmodel.GiftStockCallback
+import com.ch999.product.viewmodel.ProductDetailFragmentViewModel
 import kotlinx.coroutines.launch
 import okhttp3.Call
 import p6.a_2
@@ -39,6 +40,7 @@ class StaffModeActivity : JiujiBaseActivity() {
 
     private val model = ProductDetailModel()
     private lateinit var viewModel: HomeSearchProductViewModel
+    private val giftStock by lazy { ViewModelProvider(this)[ProductDetailFragmentViewModel::class.java] }
     private lateinit var rows: LinearLayout
     private lateinit var message: TextView
     private var ppid = ""
@@ -53,6 +55,10 @@ class StaffModeActivity : JiujiBaseActivity() {
         viewModel = ViewModelProvider(this)[HomeSearchProductViewModel::class.java]
         findViewById<TextView>(R.id.staff_packages).setOnClickListener { showPackages() }
         findViewById<TextView>(R.id.staff_lost).setOnClickListener { showLostRegister() }
+        // The gift stock of the staff member's store, as the product page's view model publishes it.
+        giftStock.giftStockLiveData.observe(this) { result ->
+            result.onSuccess { list -> list.forEach { row("赠品 ${it.name} ${it.count}") } }.onFailure { message.text = it.message }
+        }
         val info = BaseInfo.getInstance(this).info
         model.getStaffMode(this, ppid, info.latStr, info.lngStr, answer<ProDetailStaffModeBean> {
             areaId = it.areaId ?: ""
@@ -69,9 +75,7 @@ class StaffModeActivity : JiujiBaseActivity() {
             list.forEach { row("调拨自 ${it.areaId} 在途 ${it.count}") }
         })
         model.getWholeStock(this, ppid, areaId, answer<ProDetailWholeStock> { row("全国库存 ${it.count}") })
-        model.getGiftStock(this, areaId, answer<List<ProDetailGiftStock>> { list ->
-            list.forEach { row("赠品 ${it.name} ${it.count}") }
-        })
+        model.getGiftStock(this, areaId, GiftStockCallback(this, giftStock))
     }
 
     private fun showPackages() {
