@@ -43,14 +43,15 @@ public class ProductDetailEndpoints implements StandInServer.Endpoints {
         server.register(API + "querecord/addDepositRemind/v1", req -> signedIn(req, user -> {
             JsonObject good = good(req.store(), req.param("ppid"));
             return good == null ? StandInServer.error(5001, "商品不存在")
-                    : StandInServer.ok(once(req.store(), "depositReminds", user, good.get("ppid").getAsString()));
+                    : StandInServer.ok(java.util.Collections.singletonMap("id", once(req.store(), "depositReminds", user, good.get("ppid").getAsString())));
         }));
         server.register(API + "youhuima/getRecommendCoupon/v1", ProductDetailEndpoints::recommendCoupon);
         server.register(API + "rushSale/rush/v2", req -> rush(req, false));
         server.register(API + "rushSale/rush/v3", req -> rush(req, true));
+        // The customer service of a product: the chat route with the product.
         server.register(API + "yunWuVip/getCS/v1", req -> signedIn(req, user -> good(req.store(), req.param("ppid")) == null
                 ? StandInServer.error(5001, "商品不存在")
-                : StandInServer.ok("https://m.shop.example/yunwu/cs?ppid=" + req.param("ppid") + "&userId=" + user.get("userId").getAsString())));
+                : StandInServer.ok("chat?ppid=" + req.param("ppid"))));
         server.register(API + "order/changeOrderHabit/v1", ProductDetailEndpoints::orderHabit);
     }
 

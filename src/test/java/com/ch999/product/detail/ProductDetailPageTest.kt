@@ -10,7 +10,17 @@ import com.ch999.cart.view.CartConfirmOrderActivity
 import com.ch999.jiujibase.data.BaseInfo
 import com.ch999.jiujibase.util.LinkRouter
 import com.ch999.live.view.LivePlayerActivity
+import ch999.app.UI.Screens
+import com.ch999.product.adapter.holder.ProDetailChosenHolder
 import com.ch999.product.adapter.holder.ProDetailCommentAndAlbumHolder
+import com.ch999.product.adapter.holder.ProDetailDownPaymentHolder
+import com.ch999.product.adapter.holder.ProDetailImgTxtHolder
+import com.ch999.product.adapter.holder.ProDetailMainImgBottomCouponAdHolder
+import com.ch999.product.adapter.holder.ProDetailNearbyStoreHolder
+import com.ch999.product.adapter.holder.ProDetailProNameHolder
+import com.ch999.product.adapter.holder.ProDetailRecommendPkgHolder
+import com.ch999.product.adapter.holder.ProDetailSecondHandHolder
+import com.ch999.product.adapter.holder.ProDetailWaterFallHolder
 import com.ch999.product.adapter.holder.ProDetailDeliveryHolder
 import com.ch999.product.adapter.holder.ProDetailInstallmentHolder
 import com.ch999.product.adapter.holder.ProDetailPriceHolder
@@ -60,8 +70,11 @@ class ProductDetailPageTest {
         LinkRouter.routeToUrl(app, link)
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(ProductDetailActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(ProductDetailActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(ProductDetailActivity::class.java, intent).setup()
+        return controller.get()
     }
+
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<ProductDetailActivity>
 
     private inline fun <reified H> ProductDetailActivity.holder(): H? {
         val list = window.decorView.findViewWithTag<RecyclerView>(null) ?: findList(window.decorView)
@@ -71,6 +84,16 @@ class ProductDetailPageTest {
         }
         return null
     }
+
+    /** The latest AlertDialog, once it shows. */
+    private fun dialog(): AlertDialog {
+        until { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        return ShadowAlertDialog.getLatestAlertDialog()
+    }
+
+    private fun AlertDialog.texts() = Screens.texts(window!!.decorView)
+
+    private fun AlertDialog.items() = (0 until listView.adapter.count).map { listView.adapter.getItem(it).toString() }
 
     private fun findList(view: View): RecyclerView = view as? RecyclerView
         ?: (0 until (view as android.view.ViewGroup).childCount).firstNotNullOf {
@@ -93,7 +116,10 @@ class ProductDetailPageTest {
         page.onTabSelected(ProDetailFloorType.FLOOR_DELIVERY.value)
         until { page.holder<ProDetailDeliveryHolder>()?.binding?.contentLayout?.childCount ?: 0 > 0 }
 
-        // The bottom bar's buttons wait for the agreement.
+        // The bottom bar's buttons wait for the agreement; till then the page shows its basic view and no cart.
+        val top = page.fragment().binding
+        val cart = top.toolbarNew.findViewById<View>(R.id.ib_shop_cart)
+        assertTrue(top.productTemp.root.visibility == View.VISIBLE && cart.visibility == View.INVISIBLE)
         page.addCartButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, ShadowToast.getTextOfLatestToast())
@@ -101,7 +127,10 @@ class ProductDetailPageTest {
         shadowOf(Looper.getMainLooper()).idle()
         page.addCartButton.performClick()
         until { ShadowToast.getTextOfLatestToast() == "已加入购物车" }
+        assertTrue(top.productTemp.root.visibility == View.GONE && cart.visibility == View.VISIBLE)
 
+        // a running flash sale: the rush buys one
+        assertEquals("立即抢购", page.buyNowButton.text.toString())
         page.buyNowButton.performClick()
         until { shadowOf(app).peekNextStartedActivity() != null }
         val confirm = shadowOf(app).nextStartedActivity
@@ -137,6 +166,9 @@ class ProductDetailPageTest {
         until { shadowOf(app).peekNextStartedActivity() != null }
         val replies = Robolectric.buildActivity(CommentReplyActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         until { replies.findViewById<TextView>(R.id.reply_review).text == "Screen scratched" }
+        // one tap, one screen: the holder's delayed onDismiss opens no reviews list after the replies
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+        assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 
     @Test
@@ -237,11 +269,153 @@ class ProductDetailPageTest {
         }
         until {
             shown().containsAll(listOf("ProDetailMainImgBottomCouponAdHolder", "ProDetailMainImgBottomAdHolder", "ProDetailKindlyReminderHolder",
-                "ProDetailActivityHolder", "ProDetailTradeInExplainHolder", "ProDetailMaintainStationHolder", "ProDetailWarrantyHolder"))
+                "ProDetailActivityHolder", "ProDetailTradeInExplainHolder", "ProDetailMaintainStationHolder", "ProDetailWarrantyHolder",
+                "ProDetailProNameHolder", "ProDetailSecondHandHolder"))
         }
-        assertEquals("会员再减50", page.holder<ProDetailPriceHolder>()!!.binding.modulePriceAndTag.tvProductCouponHint.text.toString())
-        assertTrue(ch999.app.UI.Screens.texts(page.holder<ProDetailPromotionTagsHolder>()!!.binding.root).contains("积分最高抵50元"))
+        val price = page.holder<ProDetailPriceHolder>()!!.binding.modulePriceAndTag
+        assertEquals("会员再减50", price.tvProductCouponHint.text.toString())
+        assertTrue(price.tvMarketPrice.text.toString().contains("官网价¥3299.00"))
+        // the name from the answer (a link names none), the repair quotation's fields, the used one in stock
+        assertEquals("Nova 手机 12GB", page.holder<ProDetailProNameHolder>()!!.binding.root.text.toString())
+        assertTrue(Screens.texts(page.holder<ProDetailWarrantyHolder>()!!.binding.root).contains("屏幕维修  参考价 ¥899"))
+        assertTrue(Screens.texts(page.holder<ProDetailSecondHandHolder>()!!.binding.root).containsAll(listOf("二手良品", "二手 Nova 手机 12GB")))
+        assertTrue(Screens.texts(page.holder<ProDetailPromotionTagsHolder>()!!.binding.root).contains("积分最高抵50元"))
         // the city of a fresh start: the first hot city
-        assertTrue(ch999.app.UI.Screens.texts(page.holder<ProDetailDeliveryHolder>()!!.binding.root).contains("云南 昆明 "))
+        assertTrue(Screens.texts(page.holder<ProDetailDeliveryHolder>()!!.binding.root).contains("云南 昆明 "))
+
+        // a product sold on deposit: its bookings and price
+        val deposit = open("https://m.shop.example/product/1005.html")
+        deposit.onTabSelected(ProDetailFloorType.FLOOR_DOWN_PAYMENT.value)
+        until { deposit.holder<ProDetailDownPaymentHolder>()?.binding?.appointCountTv?.text == "已预订12位" }
+    }
+
+    @Test
+    fun thePromotionsOfferTheirCouponsTheRuleItsAnnotationAndABannerClosesTheDialog() {
+        signedInAndAgreed()
+        server.store().find("productDetails", "ppid", "1001").add("dynamicAdSlot",
+            com.google.gson.JsonParser.parseString("""{"type":1,"desc":"领券中心"}"""))
+        val page = open("https://m.shop.example/product/1001.html")
+        until { page.holder<ProDetailPromotionTagsHolder>()?.binding?.llPromotion?.childCount == 2 }
+        page.holder<ProDetailPromotionTagsHolder>()!!.binding.root.performClick()
+        val promotions = dialog()
+        until { promotions.texts().contains("满1000减100 Member 30 off  领取") }
+        val take = ArrayList<View>().also { promotions.window!!.decorView.findViewsWithText(it, "Member 30 off  领取", View.FIND_VIEWS_WITH_TEXT) }
+        take[0].performClick()
+        until { promotions.texts().contains("满1000减100 Member 30 off  已领取") }
+        assertTrue(server.store().all("userCoupons").any { it.get("confId").asString == "m1" && it.get("userId").asString == "10001" })
+
+        page.onTabSelected(ProDetailFloorType.FLOOR_INSTALLMENT.value)
+        until { page.holder<ProDetailInstallmentHolder>() != null }
+        page.holder<ProDetailInstallmentHolder>()!!.binding.viewRule.performClick()
+        val rule = dialog()
+        assertEquals("分期以审批为准", shadowOf(rule).message.toString())
+        page.onTabSelected(ProDetailFloorType.FLOOR_COUPON_AD.value)
+        until { page.holder<ProDetailMainImgBottomCouponAdHolder>() != null }
+        page.holder<ProDetailMainImgBottomCouponAdHolder>()!!.binding.root.performClick()
+        assertTrue(!rule.isShowing)
+    }
+
+    @Test
+    fun theDeliveryFloorTakesAnAddressOrAnotherCityAndTheStoreFloorFollows() {
+        signedInAndAgreed()
+        val page = open("https://m.shop.example/product/1001.html")
+        page.onTabSelected(ProDetailFloorType.FLOOR_STORE.value)
+        until { page.holder<ProDetailNearbyStoreHolder>()?.binding?.tvStoreName?.text?.startsWith("Central Store") == true }
+        assertTrue(page.holder<ProDetailNearbyStoreHolder>()!!.binding.tvStockInfo.text.contains("现货，今天可取"))
+
+        page.onTabSelected(ProDetailFloorType.FLOOR_DELIVERY.value)
+        until { page.holder<ProDetailDeliveryHolder>()?.binding?.contentLayout?.childCount ?: 0 > 0 }
+        page.holder<ProDetailDeliveryHolder>()!!.binding.contentLayout.performClick()
+        assertEquals(listOf("昆明1 Market Street", "昆明9 Harbour Road", "选择其他地区"), dialog().items())
+        shadowOf(dialog()).clickOnItem(1)
+        until { Screens.texts(page.holder<ProDetailDeliveryHolder>()!!.binding.root).contains("昆明9 Harbour Road") }
+        until { server.store().find("orderHabits", "userId", "10001")?.get("address")?.asString == "2" }
+
+        // another area: Guiyang, where no store holds it
+        page.holder<ProDetailDeliveryHolder>()!!.binding.contentLayout.performClick()
+        shadowOf(dialog()).clickOnItem(2)
+        until { dialog().items() == listOf("云南", "贵州") }
+        shadowOf(dialog()).clickOnItem(1)
+        until { dialog().items() == listOf("贵阳") }
+        shadowOf(dialog()).clickOnItem(0)
+        until { page.holder<ProDetailDeliveryHolder>()?.let { Screens.texts(it.binding.root).contains("贵州 贵阳 ") } == true }
+        page.onTabSelected(ProDetailFloorType.FLOOR_STORE.value)
+        until { page.holder<ProDetailNearbyStoreHolder>()?.binding?.tvStoreName?.text == app.getString(R.string.no_store_prompt) }
+        // the store floor's city picker picks Kunming again: back on the page, its stores
+        page.holder<ProDetailNearbyStoreHolder>()!!.binding.root.performClick()
+        assertEquals("com.ch999.topic.view.CityPickerActivity", shadowOf(app).nextStartedActivity.component!!.className)
+        BaseInfo.getInstance(app).update("locationStoreCityId", "530100")
+        controller.pause().resume()
+        until { page.holder<ProDetailNearbyStoreHolder>()?.binding?.tvStoreName?.text?.startsWith("Central Store") == true }
+    }
+
+    @Test
+    fun aPackagePickedPutsItsGoodsIntoTheCart() {
+        signedInAndAgreed()
+        val page = open("https://m.shop.example/product/1001.html")
+        page.onTabSelected(ProDetailFloorType.FLOOR_RECOMMEND_PKG.value)
+        until { page.holder<ProDetailRecommendPkgHolder>()?.binding?.recyclerView?.adapter?.itemCount == 1 }
+        page.holder<ProDetailRecommendPkgHolder>()!!.binding.layoutMore.performClick()
+        shadowOf(dialog()).clickOnItem(0)
+        until { server.store().all("cartItems").filter { it.get("userId").asString == "10001" }.map { it.get("ppid").asString }.containsAll(listOf("1001", "1007")) }
+    }
+
+    @Test
+    fun theChosenFloorOffersTheSkusAndThePageItsIntroductionAndRecommendations() {
+        val page = open("https://m.shop.example/product/1001.html")
+        page.onTabSelected(ProDetailFloorType.FLOOR_CHOSEN.value)
+        until { page.holder<ProDetailChosenHolder>()?.let { Screens.texts(it.binding.root).contains("Nova 手机 8GB") } == true }
+        page.holder<ProDetailChosenHolder>()!!.binding.root.performClick()
+        assertEquals(3, dialog().listView.adapter.count)
+        shadowOf(dialog()).clickOnItem(1)
+        assertEquals("1002", shadowOf(app).nextStartedActivity.getStringExtra("ppid"))
+
+        page.onTabSelected(ProDetailFloorType.FLOOR_IMG_TXT.value)
+        until { (page.holder<ProDetailImgTxtHolder>()?.binding?.root?.getChildAt(0) as? android.webkit.WebView)
+            ?.let { shadowOf(it).lastLoadedUrl } == "https://m.shop.example/product/1001/introduction" }
+        page.onTabSelected(ProDetailFloorType.FLOOR_WATERFALL.value)
+        until { page.holder<ProDetailWaterFallHolder>()?.binding?.tvName?.text?.startsWith("Nova 手机 12GB") == true }
+    }
+
+    @Test
+    fun theBottomBarKeepsTheProductOpensTheServiceAndShowsTheBasketAndACoupon() {
+        signedInAndAgreed()
+        server.store().insert("tmpBasket", com.google.gson.JsonParser.parseString("""{"userId":"10001","count":2}""").asJsonObject)
+        server.store().remove("favourites") { it.get("ppid")?.asString == "1001" }
+        val page = open("https://m.shop.example/product/1001.html")
+        val bar = page.fragment().binding
+        until { bar.toolbarNew.findViewById<TextView>(R.id.tv_shop_count).text == "2" }
+        bar.bottomBar.btnCollect.performClick()
+        until { ShadowToast.getTextOfLatestToast() == "已收藏" }
+        assertTrue(bar.bottomBar.btnCollect.text == "已收藏" && server.store().all("favourites").any { it.get("ppid")?.asString == "1001" })
+        bar.bottomBar.btnService.performClick()
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("1001", shadowOf(app).nextStartedActivity.getStringExtra("ppid"))
+
+        // the category's coupon slides in; taking it gives the user its code
+        until { bar.couponPopup.root.visibility == View.VISIBLE && bar.couponPopup.tvTitle.text == "手机专享券" }
+        bar.couponPopup.btnCoupon.performClick()
+        until { ShadowToast.getTextOfLatestToast() == "领取成功" }
+        assertTrue(server.store().all("userCoupons").any { it.get("confId").asString == "R50" })
+    }
+
+    @Test
+    fun aSoldOutProductRemindsAndAFlashSaleNotStartedKeepsARushRecord() {
+        signedInAndAgreed()
+        BaseInfo.getInstance(app).update("locationStoreCityId", "530300")
+        val soldOut = open("https://m.shop.example/product/1001.html")
+        until { soldOut.buyNowButton.text == "到货提醒" }
+        soldOut.buyNowButton.performClick()
+        until { ShadowToast.getTextOfLatestToast() == "到货后将提醒您" }
+        assertEquals("1001", server.store().all("depositReminds")[0].get("ppid").asString)
+
+        BaseInfo.getInstance(app).update("locationStoreCityId", "530100")
+        server.store().insert("productDetails", com.google.gson.JsonParser.parseString(
+            """{"ppid":1004,"limitbuy":{"isSetLimit":true,"statusCode":1,"toStartTime":"600"}}""").asJsonObject)
+        val rush = open("https://m.shop.example/product/1004.html")
+        until { rush.buyNowButton.text == "预约抢购" }
+        rush.buyNowButton.performClick()
+        until { ShadowToast.getTextOfLatestToast() == "已预约抢购，开抢前提醒您" }
+        assertEquals("1004", server.store().all("rushRecords")[0].get("ppid").asString)
     }
 }

@@ -420,6 +420,7 @@ class ProductDetailFragment : Fragment() {
             show(AlertDialog.Builder(requireContext()).setTitle("选择城市").setItems(cities.map { it.name }.toTypedArray()) { _, c ->
                 BaseInfo.getInstance(requireContext()).update("locationStoreCityId", cities[c].id)
                 BaseInfo.getInstance(requireContext()).update("locationStoreCityName", cities[c].name)
+                delivery()?.selectedAddrIndex = -1
                 load()
             })
         })
