@@ -69,8 +69,9 @@ import com.scorpio.baselib.http.callback.ResponseParser
 import okhttp3.Call
 
 /**
- * The product page's floors: loads the first screen, static, per-city and uncached data, fills the
- * floors [ProDetailFloorHelper] keeps and shows them through [ProductDetailAdapter].
+ * The product page's floors: loads the first screen, static, per-city and uncached data, the skus, the
+ * image-text pages, the city's stores and the recommendations, fills the floors [ProDetailFloorHelper] keeps
+ * and shows them through [ProductDetailAdapter]; the dialogs its floors open (promotions, areas, addresses, skus).
  */
 class ProductDetailFragment : Fragment() {
     private val viewModel by lazy { ViewModelProvider(this)[ProductDetailFragmentViewModel::class.java] }
@@ -132,6 +133,7 @@ class ProductDetailFragment : Fragment() {
             // The package floor's holder keeps the list it first binds: the list is filled in place.
             val packages = it.data.packages.orEmpty()
             floor(ProDetailFloorType.FLOOR_RECOMMEND_PKG)?.apply {
+                @Suppress("UNCHECKED_CAST")
                 (data as ArrayList<Any>).apply { clear(); addAll(packages) }
                 visible = packages.isNotEmpty()
             }
