@@ -34,6 +34,8 @@ class ProductPriceFloorTest {
     private fun show(json: String) {
         val entity = Gson().fromJson(json, DetailNoCacheEntity::class.java)
         ProductDetailFragmentViewModel().handleNoCacheData("k", entity, false)
+        // fetched a moment before it shows (a fast run binds in the same millisecond: the count-down then reads a second more)
+        entity.localRetrieveTime -= 1
         holder.bind(ProDetailFloorBean(ProDetailFloorType.FLOOR_PRICE.value, ProDetailPriceBean(entity, entity.price, currentPrice = entity.price)))
     }
 

@@ -148,7 +148,8 @@ class ProductDetailFragment : Fragment() {
             val data = floorHelper.getNoCacheFloorData(entity)
             data[ProDetailFloorType.FLOOR_PRICE.value] =
                 Pair(ProDetailPriceBean(entity, entity.price, marketPrice = entity.marketPrice, currentPrice = entity.price), true)
-            delivery()?.cityStock = entity.cityStock
+            // The address rows need the city's stock under them (the floor binds the city's without an address picked).
+            delivery()?.apply { cityStock = entity.cityStock; addressStock = addresses.takeIf { cityStock != null } }
             data[ProDetailFloorType.FLOOR_DELIVERY.value] = Pair(null, entity.cityStock != null)
             val used = entity.secondHand?.list.orEmpty()
             data[ProDetailFloorType.FLOOR_SEC_HAND.value] =
@@ -268,6 +269,8 @@ class ProductDetailFragment : Fragment() {
             ?.data = ProDetailName(arguments?.getString("name"))
         // The package floor shows once its packages are in (its holder keeps the list of its first bind).
         floor(ProDetailFloorType.FLOOR_RECOMMEND_PKG)?.visible = false
+        addresses = null
+        delivery()?.apply { cityStock = null; addressStock = null }
         waterfall.clear()
         show()
         model.getShowConfig(context, object : JsonResponseCallback2<List<ShowConfigBean?>?>(context) {
@@ -312,6 +315,8 @@ class ProductDetailFragment : Fragment() {
     private var selectedShop: DetailNoCacheEntity.ShopStockBean.ShopListBean? = null
     /** The city the page was loaded for: coming back to another one (the city picker) loads it again. */
     private var loadedCityId: Int? = null
+    /** The stock at the signed-in user's addresses. */
+    private var addresses: List<DetailNoCacheEntity.AddressStockBean>? = null
     private var skus = emptyList<ProductSkusBean>()
     private var promotionCoupons = emptyList<PromotionCouponBean>()
     /** The coupon rows of the open promotion dialog. */
@@ -335,7 +340,8 @@ class ProductDetailFragment : Fragment() {
         model.getShopStock(context, params, null, object : ResultCallback<ShopListData?>(context, ResponseParser()) {
             override fun onSucc(response: Any, extra: String?, extraMsg: String?, id: Int) {
                 val stock = response as ShopListData
-                delivery()?.addressStock = stock.addressStock
+                addresses = stock.addressStock
+                delivery()?.apply { addressStock = addresses.takeIf { cityStock != null } }
                 show()
                 val ids = stock.list.orEmpty().map { it.id.toString() }
                 if (ids.isEmpty()) return showShop(null)
