@@ -152,14 +152,20 @@ public class UserAccountTest {
         assertEquals("first-pass", server.store().find("users", "userId", "10001").get("password").getAsString());
     }
 
-    @Test
-    public void myInfoUploadsThePickedImageAsTheAvatar() throws Exception {
+    /** My info of the signed-in user 10001, through its route. */
+    private com.ch999.user.view.UserInfoActivity openMyInfo() {
         server.openSession("10001", "ticket-1", "token-1");
         BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
         com.scorpio.mylib.Routers.Router.setLastPath("");
         assertTrue(new com.scorpio.mylib.Routers.Router.RouterBuilder().url("member/myinfo").context(app).go());
         com.ch999.user.view.UserInfoActivity screen = Robolectric.buildActivity(com.ch999.user.view.UserInfoActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
+        return screen;
+    }
+
+    @Test
+    public void myInfoUploadsThePickedImageAsTheAvatar() throws Exception {
+        com.ch999.user.view.UserInfoActivity screen = openMyInfo();
         screen.findViewById(R.id.info_avatar).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -207,12 +213,7 @@ public class UserAccountTest {
         JsonObject user = server.store().find("users", "userId", "10001");
         user.addProperty("staffCode", "S-7");
         user.addProperty("forceJumpWebSwitch", true);
-        server.openSession("10001", "ticket-1", "token-1");
-        BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
-        com.scorpio.mylib.Routers.Router.setLastPath("");
-        assertTrue(new com.scorpio.mylib.Routers.Router.RouterBuilder().url("member/myinfo").context(app).go());
-        com.ch999.user.view.UserInfoActivity screen = Robolectric.buildActivity(com.ch999.user.view.UserInfoActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        com.ch999.user.view.UserInfoActivity screen = openMyInfo();
         TextView base = screen.findViewById(R.id.info_base);
         StandInServer.waitFor(() -> base.length() > 0);
         assertTrue(base.getText().toString().startsWith("会员等级1"));
