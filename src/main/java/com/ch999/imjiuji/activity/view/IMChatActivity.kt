@@ -396,14 +396,17 @@ class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.Inpu
 
     override fun refreshData() = adapter.notifyDataSetChanged()
 
+    // a refresh from the store may have put another copy of the message in the list meanwhile: found by its id too
+
     override fun onMessageDeleted(extra: String?, message: IMessage) {
-        messages.remove(message)
+        messages.removeAll { it === message || message.msgLocalID != 0L && it.msgLocalID == message.msgLocalID }
         adapter.notifyDataSetChanged()
         ToastHelper.showToast(this, extra)
     }
 
     override fun onMessageRecalled(extra: String?, message: IMessage) {
         message.stats = 2
+        messages.filter { message.msgLocalID != 0L && it.msgLocalID == message.msgLocalID }.forEach { it.stats = 2 }
         adapter.notifyDataSetChanged()
     }
 
