@@ -88,7 +88,8 @@ public class AroundProductTest {
         Intent intent = route(RoutePaths.PRODUCT_COMMENTS, "ppid", "1001");
         ProductCommentListActivity list = open(ProductCommentListActivity.class, intent).get();
         LinearLayout rows = list.findViewById(R.id.comment_rows);
-        StandInServer.waitFor(() -> rows.getChildCount() == 20);
+        // the ads come in their own answer
+        StandInServer.waitFor(() -> rows.getChildCount() == 20 && ((ViewGroup) list.findViewById(R.id.comment_ads)).getChildCount() > 0);
         assertEquals(1, ((ViewGroup) list.findViewById(R.id.comment_ads)).getChildCount());
         Button vote = (Button) ((ViewGroup) rows.getChildAt(0)).getChildAt(1);
         assertEquals("赞 5", vote.getText().toString());

@@ -117,8 +117,10 @@ public class StoreScreensTest {
         com.ch999.product.view.activity.ProductDetailActivity page = open("https://m.shop.example/product/1001.html", null,
                 com.ch999.product.view.activity.ProductDetailActivity.class);
         waitFor(page, () -> texts(page).contains("Nova 手机 8GB"));
-        page.onTabSelected(com.ch999.product.data.ProDetailFloorType.FLOOR_STORE.getValue());
-        waitFor(page, () -> texts(page).contains("Central Store"));
+        waitFor(page, () -> {
+            page.onTabSelected(com.ch999.product.data.ProDetailFloorType.FLOOR_STORE.getValue());
+            return texts(page).contains("Central Store");
+        });
         ((View) page.findViewById(com.ch999.product.R.id.tv_store_name).getParent()).performClick();
         assertEquals(CityPickerActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }

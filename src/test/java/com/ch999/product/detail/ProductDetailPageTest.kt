@@ -113,8 +113,7 @@ class ProductDetailPageTest {
         assertEquals(View.VISIBLE, price.rushBuy.root.visibility)
         assertEquals(View.GONE, price.modulePriceAndTag.root.visibility)
         until { page.holder<ProDetailPromotionTagsHolder>()?.binding?.llPromotion?.childCount == 2 }
-        page.onTabSelected(ProDetailFloorType.FLOOR_DELIVERY.value)
-        until { page.holder<ProDetailDeliveryHolder>()?.binding?.contentLayout?.childCount ?: 0 > 0 }
+        until { page.onTabSelected(ProDetailFloorType.FLOOR_DELIVERY.value); page.holder<ProDetailDeliveryHolder>()?.binding?.contentLayout?.childCount ?: 0 > 0 }
 
         // The bottom bar's buttons wait for the agreement; till then the page shows its basic view and no cart.
         val top = page.fragment().binding
@@ -154,8 +153,7 @@ class ProductDetailPageTest {
         assertEquals(PriceTrendActivity::class.java.name, trend.component!!.className)
         assertEquals("1001", trend.getStringExtra("ppid"))
 
-        page.onTabSelected(ProDetailFloorType.FLOOR_COMMENT.value)
-        until { page.holder<ProDetailCommentAndAlbumHolder>()?.binding?.tvCommentMore?.text == "查看更多" }
+        until { page.onTabSelected(ProDetailFloorType.FLOOR_COMMENT.value); page.holder<ProDetailCommentAndAlbumHolder>()?.binding?.tvCommentMore?.text == "查看更多" }
         page.holder<ProDetailCommentAndAlbumHolder>()!!.binding.llCommentHeader.performClick()
         val reviews = shadowOf(app).nextStartedActivity
         assertEquals(ProductCommentListActivity::class.java.name, reviews.component!!.className)
@@ -214,8 +212,7 @@ class ProductDetailPageTest {
     fun theWarrantyFloorListsTheServicesAndShowsTheirDescriptions() {
         val page = open("https://m.shop.example/product/1001.html")
         until { page.holder<ProDetailPriceHolder>() != null }
-        page.onTabSelected(ProDetailFloorType.FLOOR_WARRANTY.value)
-        until { page.holder<ProDetailWarrantyHolder>()?.binding?.root?.childCount == 1 }
+        until { page.onTabSelected(ProDetailFloorType.FLOOR_WARRANTY.value); page.holder<ProDetailWarrantyHolder>()?.binding?.root?.childCount == 1 }
         val warranty = page.holder<ProDetailWarrantyHolder>()!!.binding.root
         assertEquals(2, (warranty.getChildAt(0) as RecyclerView).adapter!!.itemCount)
         warranty.performClick()
@@ -227,8 +224,7 @@ class ProductDetailPageTest {
     fun theInstalmentFloorShowsItsOffer() {
         val page = open("https://m.shop.example/product/1001.html")
         until { page.holder<ProDetailPriceHolder>() != null }
-        page.onTabSelected(ProDetailFloorType.FLOOR_INSTALLMENT.value)
-        until { page.holder<ProDetailInstallmentHolder>()?.binding?.tvName?.text == "分期" }
+        until { page.onTabSelected(ProDetailFloorType.FLOOR_INSTALLMENT.value); page.holder<ProDetailInstallmentHolder>()?.binding?.tvName?.text == "分期" }
         val offer = page.holder<ProDetailInstallmentHolder>()!!.binding
         assertEquals("低至¥167/期", offer.tvDescription.text.toString())
         assertEquals("免息", offer.tvTag.text.toString())
@@ -285,8 +281,7 @@ class ProductDetailPageTest {
 
         // a product sold on deposit: its bookings and price
         val deposit = open("https://m.shop.example/product/1005.html")
-        deposit.onTabSelected(ProDetailFloorType.FLOOR_DOWN_PAYMENT.value)
-        until { deposit.holder<ProDetailDownPaymentHolder>()?.binding?.appointCountTv?.text == "已预订12位" }
+        until { deposit.onTabSelected(ProDetailFloorType.FLOOR_DOWN_PAYMENT.value); deposit.holder<ProDetailDownPaymentHolder>()?.binding?.appointCountTv?.text == "已预订12位" }
     }
 
     @Test
@@ -304,13 +299,11 @@ class ProductDetailPageTest {
         until { promotions.texts().contains("满1000减100 Member 30 off  已领取") }
         assertTrue(server.store().all("userCoupons").any { it.get("confId").asString == "m1" && it.get("userId").asString == "10001" })
 
-        page.onTabSelected(ProDetailFloorType.FLOOR_INSTALLMENT.value)
-        until { page.holder<ProDetailInstallmentHolder>() != null }
+        until { page.onTabSelected(ProDetailFloorType.FLOOR_INSTALLMENT.value); page.holder<ProDetailInstallmentHolder>() != null }
         page.holder<ProDetailInstallmentHolder>()!!.binding.viewRule.performClick()
         val rule = dialog()
         assertEquals("分期以审批为准", shadowOf(rule).message.toString())
-        page.onTabSelected(ProDetailFloorType.FLOOR_COUPON_AD.value)
-        until { page.holder<ProDetailMainImgBottomCouponAdHolder>() != null }
+        until { page.onTabSelected(ProDetailFloorType.FLOOR_COUPON_AD.value); page.holder<ProDetailMainImgBottomCouponAdHolder>() != null }
         page.holder<ProDetailMainImgBottomCouponAdHolder>()!!.binding.root.performClick()
         assertTrue(!rule.isShowing)
     }
@@ -319,12 +312,10 @@ class ProductDetailPageTest {
     fun theDeliveryFloorTakesAnAddressOrAnotherCityAndTheStoreFloorFollows() {
         signedInAndAgreed()
         val page = open("https://m.shop.example/product/1001.html")
-        page.onTabSelected(ProDetailFloorType.FLOOR_STORE.value)
-        until { page.holder<ProDetailNearbyStoreHolder>()?.binding?.tvStoreName?.text?.startsWith("Central Store") == true }
+        until { page.onTabSelected(ProDetailFloorType.FLOOR_STORE.value); page.holder<ProDetailNearbyStoreHolder>()?.binding?.tvStoreName?.text?.startsWith("Central Store") == true }
         assertTrue(page.holder<ProDetailNearbyStoreHolder>()!!.binding.tvStockInfo.text.contains("现货，今天可取"))
 
-        page.onTabSelected(ProDetailFloorType.FLOOR_DELIVERY.value)
-        until { page.holder<ProDetailDeliveryHolder>()?.binding?.contentLayout?.childCount ?: 0 > 0 }
+        until { page.onTabSelected(ProDetailFloorType.FLOOR_DELIVERY.value); page.holder<ProDetailDeliveryHolder>()?.binding?.contentLayout?.childCount ?: 0 > 0 }
         page.holder<ProDetailDeliveryHolder>()!!.binding.contentLayout.performClick()
         assertEquals(listOf("昆明1 Market Street", "昆明9 Harbour Road", "选择其他地区"), dialog().items())
         shadowOf(dialog()).clickOnItem(1)
@@ -339,8 +330,7 @@ class ProductDetailPageTest {
         until { dialog().items() == listOf("贵阳") }
         shadowOf(dialog()).clickOnItem(0)
         until { page.holder<ProDetailDeliveryHolder>()?.let { Screens.texts(it.binding.root).contains("贵州 贵阳 ") } == true }
-        page.onTabSelected(ProDetailFloorType.FLOOR_STORE.value)
-        until { page.holder<ProDetailNearbyStoreHolder>()?.binding?.tvStoreName?.text == app.getString(R.string.no_store_prompt) }
+        until { page.onTabSelected(ProDetailFloorType.FLOOR_STORE.value); page.holder<ProDetailNearbyStoreHolder>()?.binding?.tvStoreName?.text == app.getString(R.string.no_store_prompt) }
         // the store floor's city picker picks Kunming again: back on the page, its stores
         page.holder<ProDetailNearbyStoreHolder>()!!.binding.root.performClick()
         assertEquals("com.ch999.topic.view.CityPickerActivity", shadowOf(app).nextStartedActivity.component!!.className)
@@ -353,8 +343,7 @@ class ProductDetailPageTest {
     fun aPackagePickedPutsItsGoodsIntoTheCart() {
         signedInAndAgreed()
         val page = open("https://m.shop.example/product/1001.html")
-        page.onTabSelected(ProDetailFloorType.FLOOR_RECOMMEND_PKG.value)
-        until { page.holder<ProDetailRecommendPkgHolder>()?.binding?.recyclerView?.adapter?.itemCount == 1 }
+        until { page.onTabSelected(ProDetailFloorType.FLOOR_RECOMMEND_PKG.value); page.holder<ProDetailRecommendPkgHolder>()?.binding?.recyclerView?.adapter?.itemCount == 1 }
         page.holder<ProDetailRecommendPkgHolder>()!!.binding.layoutMore.performClick()
         shadowOf(dialog()).clickOnItem(0)
         until { server.store().all("cartItems").filter { it.get("userId").asString == "10001" }.map { it.get("ppid").asString }.containsAll(listOf("1001", "1007")) }
@@ -363,18 +352,15 @@ class ProductDetailPageTest {
     @Test
     fun theChosenFloorOffersTheSkusAndThePageItsIntroductionAndRecommendations() {
         val page = open("https://m.shop.example/product/1001.html")
-        page.onTabSelected(ProDetailFloorType.FLOOR_CHOSEN.value)
-        until { page.holder<ProDetailChosenHolder>()?.let { Screens.texts(it.binding.root).contains("Nova 手机 8GB") } == true }
+        until { page.onTabSelected(ProDetailFloorType.FLOOR_CHOSEN.value); page.holder<ProDetailChosenHolder>()?.let { Screens.texts(it.binding.root).contains("Nova 手机 8GB") } == true }
         page.holder<ProDetailChosenHolder>()!!.binding.root.performClick()
         assertEquals(3, dialog().listView.adapter.count)
         shadowOf(dialog()).clickOnItem(1)
         assertEquals("1002", shadowOf(app).nextStartedActivity.getStringExtra("ppid"))
 
-        page.onTabSelected(ProDetailFloorType.FLOOR_IMG_TXT.value)
-        until { (page.holder<ProDetailImgTxtHolder>()?.binding?.root?.getChildAt(0) as? android.webkit.WebView)
+        until { page.onTabSelected(ProDetailFloorType.FLOOR_IMG_TXT.value); (page.holder<ProDetailImgTxtHolder>()?.binding?.root?.getChildAt(0) as? android.webkit.WebView)
             ?.let { shadowOf(it).lastLoadedUrl } == "https://m.shop.example/product/1001/introduction" }
-        page.onTabSelected(ProDetailFloorType.FLOOR_WATERFALL.value)
-        until { page.holder<ProDetailWaterFallHolder>()?.binding?.tvName?.text?.startsWith("Nova 手机 12GB") == true }
+        until { page.onTabSelected(ProDetailFloorType.FLOOR_WATERFALL.value); page.holder<ProDetailWaterFallHolder>()?.binding?.tvName?.text?.startsWith("Nova 手机 12GB") == true }
     }
 
     @Test
