@@ -39,7 +39,8 @@ public class MsgCenterActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("Thanks");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        StandInServer.waitFor(() -> "回复成功~".equals(ShadowToast.getTextOfLatestToast()));
+        // the read mark's answer toasts too, before or after the reply's
+        StandInServer.waitFor(() -> ShadowToast.showedToast("回复成功~"));
         assertEquals("Thanks", server.store().find("messages", "id", "m1").getAsJsonArray("replies").get(0).getAsString());
         assertEquals(true, server.store().find("messages", "id", "m1").get("read").getAsBoolean());
         StandInServer.waitFor(() -> {
