@@ -40,7 +40,7 @@ public class ProductDetailEndpoints implements StandInServer.Endpoints {
         server.register(API + "nc/products/getProductPromotionCoupons/v1", ProductDetailEndpoints::promotionCoupons);
         server.register(API + "nc/products/getShopStock/v2", req -> withProduct(req, ProductDetailEndpoints::shopStock));
         server.register(API + "nc/products/getShopStock/logistics/v2", ProductDetailEndpoints::logistics);
-        server.register(API + "querecord/addDepositRemind/v1", req -> signedIn(req, user -> {
+        server.register(API + "querecord/addDepositRemind/v1", req -> MemberEndpoints.signedIn(req, user -> {
             JsonObject good = good(req.store(), req.param("ppid"));
             return good == null ? StandInServer.error(5001, "商品不存在")
                     : StandInServer.ok(java.util.Collections.singletonMap("id", once(req.store(), "depositReminds", user, good.get("ppid").getAsString())));
@@ -49,19 +49,10 @@ public class ProductDetailEndpoints implements StandInServer.Endpoints {
         server.register(API + "rushSale/rush/v2", req -> rush(req, false));
         server.register(API + "rushSale/rush/v3", req -> rush(req, true));
         // The customer service of a product: the chat route with the product.
-        server.register(API + "yunWuVip/getCS/v1", req -> signedIn(req, user -> good(req.store(), req.param("ppid")) == null
+        server.register(API + "yunWuVip/getCS/v1", req -> MemberEndpoints.signedIn(req, user -> good(req.store(), req.param("ppid")) == null
                 ? StandInServer.error(5001, "商品不存在")
                 : StandInServer.ok("chat?ppid=" + req.param("ppid"))));
         server.register(API + "order/changeOrderHabit/v1", ProductDetailEndpoints::orderHabit);
-    }
-
-    private interface UserAnswer {
-        MockResponse of(JsonObject user);
-    }
-
-    private static MockResponse signedIn(Req req, UserAnswer answer) {
-        JsonObject user = req.user();
-        return user == null ? StandInServer.error(1000, "请先登录") : answer.of(user);
     }
 
     private static JsonArray single(JsonElement e) {
@@ -217,7 +208,7 @@ public class ProductDetailEndpoints implements StandInServer.Endpoints {
      * it while the sale runs (at most its limit), a line of the user's cart whose basket id is the answer.
      */
     private static MockResponse rush(Req req, boolean buy) {
-        return signedIn(req, user -> {
+        return MemberEndpoints.signedIn(req, user -> {
             JsonObject good = good(req.store(), req.param("id"));
             JsonObject page = good == null ? null : req.store().find("productDetails", "ppid", good.get("ppid").getAsString());
             if (page == null || !page.has("limitbuy")) return StandInServer.error(1, "该商品没有抢购活动");
@@ -244,7 +235,7 @@ public class ProductDetailEndpoints implements StandInServer.Endpoints {
 
     /** Keeps the user's way of getting orders (a JSON body: distribution, address, store), one row a user. */
     private static MockResponse orderHabit(Req req) {
-        return signedIn(req, user -> {
+        return MemberEndpoints.signedIn(req, user -> {
             JsonObject habit = req.store().find("orderHabits", "userId", user.get("userId").getAsString());
             if (habit == null) habit = req.store().insert("orderHabits", new JsonObject());
             habit.add("userId", user.get("userId"));
@@ -339,9 +330,7 @@ public class ProductDetailEndpoints implements StandInServer.Endpoints {
             for (JsonElement e : briefs(req.store(), page.getAsJsonObject("accessories").getAsJsonArray("ppids"))) {
                 JsonObject sku = e.getAsJsonObject(), row = new JsonObject();
                 copy(sku, row, "ppid", "name");
-                JsonArray skus = new JsonArray();
-                skus.add(sku);
-                row.add("sku", skus);
+                row.add("sku", single(sku));
                 list.add(row);
             }
             accessories.add("list", list);
