@@ -11,7 +11,7 @@ import shop.standin.StandInServer;
 /**
  * Stand-in endpoints of the WeChat/QQ binding (part of the stand-in backend): a user's bound accounts are the
  * fields wxOpenId and qqOpenId of its row. A third-party account is bound to a mobile with the code last sent to it
- * (the sign-in or the registration code; a new mobile becomes a new user) and signs in; a bound account is unbound
+ * (the sign-in or the registration code; a new mobile becomes a new user, named by the nickname sent) and signs in; a bound account is unbound
  * with the code user/wxUnbind/sendVerify/v1 sent to the user's mobile. From my info, the signed-in user binds the
  * WeChat account of a WeChat profile (its head image kept as wxHead) or renews the bound one's head image; the old
  * web handler sets the avatar of the user bound to a WeChat unionId to the WeChat head.
@@ -79,7 +79,8 @@ public class BindEndpoints implements StandInServer.Endpoints {
             for (JsonObject u : req.store().all("users")) userId = Math.max(userId, u.get("userId").getAsLong() + 1);
             user = new JsonObject();
             user.addProperty("userId", String.valueOf(userId));
-            user.addProperty("userName", "u" + mobile);
+            String nickname = req.param("nickname");
+            user.addProperty("userName", nickname == null || nickname.isEmpty() ? "u" + mobile : nickname);
             user.addProperty("mobile", mobile);
             user.addProperty("password", "");
             user.addProperty("level", 0);

@@ -105,6 +105,11 @@ public class CartEndpoints implements StandInServer.Endpoints {
 
     /** Puts count pieces of a product in the user's cart (added to a line of the same product); data is the basketId. */
     static MockResponse add(Req req) {
+        return add(req, false);
+    }
+
+    /** As add; a recommended good's line is marked "recommend" (the confirm page may take it out). */
+    static MockResponse add(Req req, boolean recommend) {
         return withUser(req, user -> {
             JsonObject product = req.store().find("products", "ppid", String.valueOf(req.param("ppid")));
             int count = intParam(req, "count", 1);
@@ -112,6 +117,7 @@ public class CartEndpoints implements StandInServer.Endpoints {
             for (JsonObject row : cartOf(req.store(), id(user))) {
                 if (row.get("ppid").getAsString().equals(product.get("ppid").getAsString())) {
                     row.addProperty("count", row.get("count").getAsInt() + count);
+                    if (recommend) row.addProperty("recommend", true);
                     return StandInServer.ok(row.get("basketId").getAsString());
                 }
             }
@@ -123,6 +129,7 @@ public class CartEndpoints implements StandInServer.Endpoints {
             row.addProperty("userId", id(user));
             row.addProperty("count", count);
             row.addProperty("defaultSelected", true);
+            if (recommend) row.addProperty("recommend", true);
             req.store().insert("cartItems", row);
             return StandInServer.ok(row.get("basketId").getAsString());
         });

@@ -20,7 +20,7 @@ import shop.standin.Store;
 /**
  * Stand-in endpoints of the shared request APIs (CommonApi, CouponApi, CaptchaApi, JiujiCommonRepository,
  * GiftsInStoreRepository, FileUploader): SMS codes, the member profile, addresses, stores and staff, recommended
- * products, the temporary basket, in-store gifts, page blocks, ads, uploads and downloads, device model names,
+ * products, adding to the cart (CartEndpoints' lines), in-store gifts, page blocks, ads, uploads and downloads, device model names,
  * slider captchas, lottery sharing and coupons. Part of the stand-in backend; its rows are seeded here.
  */
 public class CoreEndpoints implements StandInServer.Endpoints {
@@ -88,7 +88,6 @@ public class CoreEndpoints implements StandInServer.Endpoints {
         store.insert("couponRules", row("ruleCode", "R10", "name", "10 off", "price", 10));
         store.insert("couponRules", row("ruleCode", "R50", "name", "50 off", "price", 50));
         store.insert("memberCoupons", row("id", "m1", "name", "Member 30 off", "price", 30, "points", 100));
-        store.insert("points", row("userId", "10001", "points", 150));
         store.insert("numberCards", row("cardId", "c1", "userId", "10001"));
     }
 
@@ -202,11 +201,7 @@ public class CoreEndpoints implements StandInServer.Endpoints {
         int count = (int) parse(req.param("count"));
         if (product == null) return StandInServer.error(1, "商品不存在");
         if (count < 1 || count > product.get("stock").getAsInt()) return StandInServer.error(1, "库存不足");
-        JsonObject user = req.user();
-        String basketId = UUID.randomUUID().toString().substring(0, 8);
-        req.store().insert("tmpBasket", row("basketId", basketId, "userId", user == null ? "" : user.get("userId").getAsString(),
-                "ppid", product.get("ppid").getAsInt(), "count", count));
-        return StandInServer.ok(basketId);
+        return CartEndpoints.add(req);
     }
 
     /** Books an out-of-stock product for the signed-in user. */
@@ -245,7 +240,7 @@ public class CoreEndpoints implements StandInServer.Endpoints {
 
     private static int basket(Store store, String userId) {
         int n = 0;
-        for (JsonObject r : rows(store, "tmpBasket", "userId", userId)) n += r.get("count").getAsInt();
+        for (JsonObject r : rows(store, "cartItems", "userId", userId)) n += r.get("count").getAsInt();
         return n;
     }
 
@@ -352,6 +347,7 @@ public class CoreEndpoints implements StandInServer.Endpoints {
         for (JsonObject c : rows(req.store(), "captchas", "token", req.param("token"))) captcha = c;
         if (captcha == null) return StandInServer.error(1, "验证码已失效");
         boolean ok = Math.abs(captcha.get("x").getAsInt() - parse(req.param("point"))) <= 5 && parse(req.param("timeDiff")) > 0;
+        if (ok) req.store().remove("captchas", captcha);
         return ok ? StandInServer.ok("验证成功") : StandInServer.error(1, "验证失败，请重试");
     }
 
@@ -404,10 +400,9 @@ public class CoreEndpoints implements StandInServer.Endpoints {
         if (user == null) return signIn();
         JsonObject coupon = req.store().find("memberCoupons", "id", req.param("id"));
         if (coupon == null) return StandInServer.error(1, "优惠券不存在");
-        JsonObject points = req.store().find("points", "userId", user.get("userId").getAsString());
         int cost = coupon.get("points").getAsInt();
-        if (points == null || points.get("points").getAsInt() < cost) return StandInServer.error(1, "积分不足");
-        points.addProperty("points", points.get("points").getAsInt() - cost);
+        if (VipEndpoints.points(user) < cost) return StandInServer.error(1, "积分不足");
+        user.addProperty("points", VipEndpoints.points(user) - cost);
         String code = "MC" + UUID.randomUUID().toString().substring(0, 8);
         req.store().insert("userCoupons", row("userId", user.get("userId").getAsString(), "confId", coupon.get("id").getAsString(),
                 "code", code, "name", coupon.get("name").getAsString(), "status", 1));
@@ -418,8 +413,12 @@ public class CoreEndpoints implements StandInServer.Endpoints {
         JsonObject rule = req.store().find("couponRules", "ruleCode", req.param("ruleCode"));
         if (rule == null) return StandInServer.error(1, "优惠券已领完");
         JsonObject user = req.user();
+        if (user == null) return signIn();
+        for (JsonObject held : rows(req.store(), "userCoupons", "userId", user.get("userId").getAsString())) {
+            if (held.get("confId").getAsString().equals(rule.get("ruleCode").getAsString())) return StandInServer.error(1, "已领取过该优惠券");
+        }
         String code = rule.get("ruleCode").getAsString() + "-" + UUID.randomUUID().toString().substring(0, 6);
-        if (user != null) req.store().insert("userCoupons", row("userId", user.get("userId").getAsString(), "confId",
+        req.store().insert("userCoupons", row("userId", user.get("userId").getAsString(), "confId",
                 rule.get("ruleCode").getAsString(), "code", code, "name", rule.get("name").getAsString(), "status", 1));
         return StandInServer.ok(code);
     }

@@ -51,7 +51,11 @@ public class ImEndpoints implements StandInServer.Endpoints {
         server.register(IM + "kefu/getKeFuComment/v2", req -> StandInServer.ok(req.store().all("imEvaluateTags")));
         server.register(IM + "kefu/addKeFuComment/v1", ImEndpoints::addComment);
         server.register(IM + "kefu/getCurrentUserComment/v1", req -> StandInServer.ok(mine(req, "imComments")));
-        server.register(IM + "kefu/staffList", req -> StandInServer.ok(req.store().all("imUsers")));
+        server.register(IM + "kefu/staffList", req -> {
+            List<JsonObject> staff = req.store().all("imUsers");
+            staff.removeIf(u -> !u.get("username").getAsString().startsWith("n_staff_"));
+            return StandInServer.ok(staff);
+        });
         server.register(IM + "imCommonlyUsedWords/getRecords/v1", ImEndpoints::commonWords);
         server.register(IM + "jiuji/kefu/getExclusiveWelecomes/v1", ImEndpoints::exclusiveWelcome);
         server.register(IM + "member/report/exclusive/info/v2", req -> record(req, "imExclusiveReports"));
@@ -307,6 +311,8 @@ public class ImEndpoints implements StandInServer.Endpoints {
         int no = Integer.parseInt(req.param("pageNo"));
         int size = Integer.parseInt(req.param("pageSize"));
         List<JsonObject> all = req.store().all(collection);
+        // rows that name a user (the orders) are that user's alone
+        all.removeIf(r -> r.has("userId") && !r.get("userId").getAsString().equals(OrderEndpoints.userId(req)));
         JsonObject data = new JsonObject();
         JsonArray rows = new JsonArray();
         for (int i = (no - 1) * size; i >= 0 && i < Math.min(all.size(), no * size); i++) rows.add(card(req, all.get(i)));
@@ -335,10 +341,11 @@ public class ImEndpoints implements StandInServer.Endpoints {
     }
 
     private static MockResponse orders(Req req) {
+        if (me(req) == null) return StandInServer.error(1000, "请先登录");
         JsonArray rows = new JsonArray();
         for (JsonElement id : req.json().getAsJsonArray("subIds")) {
             JsonObject o = req.store().find("imOrders", "id", id.getAsString());
-            if (o != null) rows.add(o);
+            if (o != null && o.get("userId").getAsString().equals(OrderEndpoints.userId(req))) rows.add(o);
         }
         JsonObject data = new JsonObject();
         data.add("list", rows);

@@ -370,8 +370,7 @@ public class MemberEndpoints implements StandInServer.Endpoints {
             return StandInServer.error(1, "兑换记录不存在");
         }
         req.store().remove("pointCoupons", coupon);
-        JsonObject points = req.store().find("points", "userId", user.get("userId").getAsString());
-        points.addProperty("points", points.get("points").getAsInt() + coupon.get("points").getAsInt());
+        user.addProperty("points", VipEndpoints.points(user) + coupon.get("points").getAsInt());
         String done = "已退回" + coupon.get("points").getAsInt() + "积分";
         return asData ? StandInServer.ok(done) : StandInServer.ok("", done);
     }

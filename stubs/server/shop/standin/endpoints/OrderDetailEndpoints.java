@@ -17,7 +17,7 @@ import shop.standin.Store;
 
 /**
  * Stand-in of the order detail's blocks (part of the stand-in backend): OrderEndpoints' order/detail/v1 adds
- * them to its answer from the stored order; the detail's "add to cart" (tmpBasket/addBasket/v1) and the order's
+ * them to its answer from the stored order; the detail's "add to cart" of a recommended good (tmpBasket/addBasket/v1, a cart line marked "recommend") and the order's
  * invoice (invoiceManage/getDetail/v1, for an order with an "invoiceTitle"); the change of a delivered order's
  * address before it ships with the estimated arrival; the order's dynamics (its steps, and the distance from the
  * located user to the warehouse); applying for the invoice of a paid order (the user's default title, the page's
@@ -34,7 +34,7 @@ public class OrderDetailEndpoints implements StandInServer.Endpoints {
 
     @Override
     public void register(StandInServer server) {
-        server.register("/web/api/tmpBasket/addBasket/v1", CartEndpoints::add);
+        server.register("/web/api/tmpBasket/addBasket/v1", req -> CartEndpoints.add(req, true));
         server.register("/web/api/invoiceManage/getDetail/v1", OrderDetailEndpoints::invoice);
         server.register("/web/api/order/getChangeOrderAddressInfo/v2", OrderDetailEndpoints::changeAddressInfo);
         server.register("/web/api/order/getEstimateArriveTime/v1", OrderDetailEndpoints::estimateArrival);

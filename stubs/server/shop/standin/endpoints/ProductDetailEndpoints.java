@@ -309,7 +309,7 @@ public class ProductDetailEndpoints implements StandInServer.Endpoints {
             JsonObject c = new JsonObject();
             copy(r, c, "id", "userName", "content", "stars");
             c.addProperty("isGoodComment", "1".equals(r.get("tag").getAsString()));
-            c.add("pictures", new JsonArray());
+            c.add("pictures", r.has("pictures") ? r.get("pictures") : new JsonArray());
             list.add(c);
         }
         JsonObject comment = new JsonObject();

@@ -251,8 +251,17 @@ public class CartJobsTest {
     @Test
     public void confirmShowsTheLimitsTakesOutRecommendedLinesAndKeepsThePickedAddress() throws Exception {
         addToCart(1001, 1);
-        addToCart(1002, 1);
-        server.store().all("cartItems").get(1).addProperty("recommend", true);
+        // the order detail's recommended good goes in as a recommended line
+        new com.ch999.order.model.request.OrderServiceRequest().addToBasket(app, "1002", 1, new ResultCallback<String>(app, new ResponseSerializer()) {
+            @Override
+            public void onSucc(Object data, String extraData, String extraMsg, int id) {
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+        });
+        until(() -> server.store().all("cartItems").size() == 2);
         Activity confirm = settle(openCartTab());
         until(() -> text(confirm, R.id.tv_confirm_limit).equals("Nova 手机 8GB 限购 2 件\nNova 手机 12GB 限购 1 件"));
         assertEquals("移除推荐商品：Nova 手机 12GB", text(confirm, R.id.tv_confirm_recommend));
@@ -363,7 +372,7 @@ public class CartJobsTest {
                 shadowOf(screen).getNextStartedActivity().getStringExtra(CartConfirmOrderActivity.EXTRA_IDS));
         click(screen, R.id.tv_pay_add_again);
         until(() -> "已加入购物车".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, server.store().all("tmpBasket").get(0).get("count").getAsInt());
+        assertEquals(4, line.get("count").getAsInt());
     }
 
     @Test
@@ -429,6 +438,6 @@ public class CartJobsTest {
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         until(() -> text(confirm, R.id.tv_confirm_coupon).startsWith("优惠码：MC"));
-        assertEquals(50, server.store().find("points", "userId", "10001").get("points").getAsInt());
+        assertEquals(50, server.store().find("users", "userId", "10001").get("points").getAsInt());
     }
 }

@@ -69,6 +69,9 @@ public class UserCentreTest {
         main.findViewById(R.id.tab_me).performClick();
         TextView name = main.findViewById(R.id.center_name);
         StandInServer.waitFor(() -> name.getText().toString().startsWith("shopper"));
+        // all the tab's answers come before the logout (a late one would name the user again)
+        StandInServer.waitFor(() -> com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         BaseInfo.getInstance(app).logout();
         main.findViewById(R.id.tab_home).performClick();
         main.findViewById(R.id.tab_me).performClick();
@@ -124,7 +127,7 @@ public class UserCentreTest {
         StandInServer.waitFor(() -> "已退回50积分".contentEquals(message.getText()) && rows.getChildCount() == first + 3);
         rows.getChildAt(first).findViewById(R.id.coupon_exchange).performClick();
         StandInServer.waitFor(() -> "已退回30积分".contentEquals(message.getText()) && rows.getChildCount() == first + 2);
-        assertEquals(230, server.store().find("points", "userId", "10001").get("points").getAsInt());
+        assertEquals(230, server.store().find("users", "userId", "10001").get("points").getAsInt());
     }
 
     @Test
@@ -157,7 +160,7 @@ public class UserCentreTest {
         assertTrue(server.store().find("numberCards", "cardId", "c1").has("shareId"));
         rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.coupon_exchange).performClick();
         StandInServer.waitFor(() -> "兑换成功".contentEquals(message.getText()));
-        assertEquals(100, server.store().find("points", "userId", "10001").get("points").getAsInt());
+        assertEquals(100, server.store().find("users", "userId", "10001").get("points").getAsInt());
     }
 
     @Test
@@ -171,7 +174,7 @@ public class UserCentreTest {
             recommend.getChildAt(0).performClick();
             TextView message = controller.get().findViewById(R.id.center_message);
             StandInServer.waitFor(() -> "添加成功".contentEquals(message.getText()));
-            assertEquals("10001", server.store().all("tmpBasket").get(0).get("userId").getAsString());
+            assertEquals("10001", server.store().all("cartItems").get(0).get("userId").getAsString());
         }
     }
 

@@ -97,7 +97,7 @@ public class UserScreensTest {
     @Test
     public void historyRouteListsDeletesTickedRowsAndFavouritesClear() {
         signedIn();
-        server.store().insert("tmpBasket", com.google.gson.JsonParser.parseString("{\"userId\":\"10001\",\"count\":2}").getAsJsonObject());
+        server.store().insert("cartItems", com.google.gson.JsonParser.parseString("{\"userId\":\"10001\",\"ppid\":\"1001\",\"basketId\":1,\"count\":2}").getAsJsonObject());
         CollectionsOrHistoriesActivity screen = open("member/history", CollectionsOrHistoriesActivity.class);
         LinearLayout rows = screen.findViewById(R.id.list_rows);
         waitFor(() -> rows.getChildCount() == 3);
@@ -133,7 +133,7 @@ public class UserScreensTest {
         assertEquals("今天已经签到过了", message.getText().toString());
         vip.findViewById(R.id.vip_exchange).performClick();
         waitFor(() -> message.getText().toString().startsWith("兑换"));
-        assertEquals("兑换成功，剩余积分60", message.getText().toString());
+        assertEquals("兑换成功，剩余积分110", message.getText().toString());
         ((EditText) vip.findViewById(R.id.vip_wish)).setText("More earbuds");
         vip.findViewById(R.id.vip_wish_send).performClick();
         waitFor(() -> "心愿已提交".contentEquals(message.getText()));

@@ -122,7 +122,7 @@ class CoreApiTest {
         JiujiCommonRepository().loadBasketCount(app, count)
         await { out -> count.observeForever { out += Got(it, null, null) } }
         assertTrue(count.value!!.isSucc)
-        assertEquals(2, server.store().all("tmpBasket")[0].get("count").asInt)
+        assertEquals(2, server.store().all("cartItems")[0].get("count").asInt)
     }
 
     @Test

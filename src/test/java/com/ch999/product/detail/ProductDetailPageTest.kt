@@ -158,6 +158,8 @@ class ProductDetailPageTest {
         val reviews = shadowOf(app).nextStartedActivity
         assertEquals(ProductCommentListActivity::class.java.name, reviews.component!!.className)
         assertEquals("1001", reviews.getStringExtra("ppid"))
+        // the review's two pictures: the first shown, their count beside it
+        assertEquals("+2", page.holder<ProDetailCommentAndAlbumHolder>()!!.binding.rlCommentCentent.tvPictureCount.text.toString())
 
         // the floor's review is the reviews screen's most up-voted one: its replies page shows it
         page.holder<ProDetailCommentAndAlbumHolder>()!!.binding.rlCommentCentent.root.performClick()
@@ -366,7 +368,7 @@ class ProductDetailPageTest {
     @Test
     fun theBottomBarKeepsTheProductOpensTheServiceAndShowsTheBasketAndACoupon() {
         signedInAndAgreed()
-        server.store().insert("tmpBasket", com.google.gson.JsonParser.parseString("""{"userId":"10001","count":2}""").asJsonObject)
+        server.store().insert("cartItems", com.google.gson.JsonParser.parseString("""{"userId":"10001","ppid":"1001","basketId":1,"count":2}""").asJsonObject)
         server.store().remove("favourites") { it.get("ppid")?.asString == "1001" }
         val page = open("https://m.shop.example/product/1001.html")
         val bar = page.fragment().binding
