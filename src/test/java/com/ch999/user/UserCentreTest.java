@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import ch999.app.UI.R;
 import ch999.app.UI.View.MainActivity;
@@ -161,13 +162,18 @@ public class UserCentreTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     public void meTabPutsARecommendedProductInTheBasket() {
         server.openSession("10001", "ticket-1", "token-1");
         BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             controller.get().findViewById(R.id.tab_me).performClick();
             android.widget.LinearLayout recommend = controller.get().findViewById(R.id.center_recommend);
-            StandInServer.waitFor(() -> recommend.getChildCount() > 0);
+            android.widget.ImageView qr = controller.get().findViewById(R.id.center_code_image);
+            StandInServer.waitFor(() -> recommend.getChildCount() > 0 && qr.getDrawable() != null);
+            // on a phone the tab scrolls: below the member code, the scan and the recommended goods keep their height
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            assertTrue(controller.get().findViewById(R.id.center_scan).getHeight() > 0 && recommend.getChildAt(0).getHeight() > 0);
             recommend.getChildAt(0).performClick();
             TextView message = controller.get().findViewById(R.id.center_message);
             StandInServer.waitFor(() -> "添加成功".contentEquals(message.getText()));
