@@ -55,8 +55,10 @@ public class ProductBrowseFragmentTest {
             FragmentContainerActivity activity = host.get();
             ProductBrowseFragment fragment = (ProductBrowseFragment) activity.getSupportFragmentManager().getFragments().get(0);
             waitFor(() -> ppids(activity).size() == 4);
-            // the category tabs: the top categories of a browse of all goods
-            assertEquals(3, ((RecyclerView) activity.findViewById(R.id.tabFilter)).getAdapter().getItemCount());
+            // the category tabs: the top categories of a browse of all goods, each laid out in the row
+            RecyclerView tabs = activity.findViewById(R.id.tabFilter);
+            assertEquals(3, tabs.getAdapter().getItemCount());
+            assertEquals(3, tabs.getChildCount());
             fragment.search(false, false, true);
             waitFor(() -> ppids(activity).size() == 8);
             // price sort, first tap: dearest first
