@@ -388,7 +388,10 @@ class ProDetailFloorHelper(
         val state = ProRushState(noCacheEntity.limitbuy, noCacheEntity.cityStock)
         map[ProDetailFloorType.FLOOR_SALE_PROCESS.value] = Pair(state, state.isVisible())
         map[ProDetailFloorType.FLOOR_DOWN_PAYMENT.value] = Pair(
-            ProDownPayment(noCacheEntity.cityStock, noCacheEntity.price), noCacheEntity.cityStock?.isIsDeposit == true
+            ProDownPayment(
+                noCacheEntity.cityStock,
+                noCacheEntity.cityStock?.depositInfo?.onHandPrice.takeUnless { it.isNullOrEmpty() } ?: noCacheEntity.price
+            ), noCacheEntity.cityStock?.isIsDeposit == true
         )
         map[ProDetailFloorType.FLOOR_MAINTAIN_STATION.value] = Pair(
             ProMaintainStationBean(noCacheEntity.brandServiceBo2, noCacheEntity.maintainStation),

@@ -282,6 +282,7 @@ class ProductDetailPageTest {
         // a product sold on deposit: its bookings and price
         val deposit = open("https://m.shop.example/product/1005.html")
         until { deposit.onTabSelected(ProDetailFloorType.FLOOR_DOWN_PAYMENT.value); deposit.holder<ProDetailDownPaymentHolder>()?.binding?.appointCountTv?.text == "已预订12位" }
+        assertEquals("¥6699", deposit.holder<ProDetailDownPaymentHolder>()!!.binding.finalPriceTv.text.toString())
     }
 
     @Test
