@@ -335,9 +335,11 @@ class ProductDetailPageTest {
         // the store floor's city picker picks Kunming again: back on the page, its stores
         page.holder<ProDetailNearbyStoreHolder>()!!.binding.root.performClick()
         assertEquals("com.ch999.topic.view.CityPickerActivity", shadowOf(app).nextStartedActivity.component!!.className)
+        // Central Store has sold out meanwhile: the floor shows North Store, which holds it
+        server.store().all("storeStock").first { it.get("ppid").asString == "1001" && it.get("storeId").asString == "1" }.addProperty("count", 0)
         BaseInfo.getInstance(app).update("locationStoreCityId", "530100")
         controller.pause().resume()
-        until { page.holder<ProDetailNearbyStoreHolder>()?.binding?.tvStoreName?.text?.startsWith("Central Store") == true }
+        until { page.holder<ProDetailNearbyStoreHolder>()?.binding?.tvStoreName?.text?.startsWith("North Store") == true }
     }
 
     @Test

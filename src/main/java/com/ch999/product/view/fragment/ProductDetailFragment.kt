@@ -311,7 +311,7 @@ class ProductDetailFragment : Fragment() {
 
     private fun delivery() = floor(ProDetailFloorType.FLOOR_DELIVERY)?.data as? ProDelivery
 
-    /** The store picked for the nearby-store floor (the first of the city's stores). */
+    /** The store picked for the nearby-store floor (the first of the city's stores holding the product, else the first). */
     private var selectedShop: DetailNoCacheEntity.ShopStockBean.ShopListBean? = null
     /** The city the page was loaded for: coming back to another one (the city picker) loads it again. */
     private var loadedCityId: Int? = null
@@ -332,7 +332,7 @@ class ProductDetailFragment : Fragment() {
 
     /**
      * The city's stores holding the product and, for a signed-in user, the stock at his addresses; then when the
-     * stores can be picked up from, the first one shown in the nearby-store floor.
+     * stores can be picked up from, the first one holding the product, else the first, shown in the nearby-store floor.
      */
     private fun loadStores(cityId: Int) {
         val context = requireContext()
@@ -349,15 +349,18 @@ class ProductDetailFragment : Fragment() {
                     object : ResultCallback<MutableList<DetailNoCacheEntity.ShopStockBean.ShopListBean>>(context, ResponseParser()) {
                         @Suppress("UNCHECKED_CAST")
                         override fun onSucc(response: Any, extra: String?, extraMsg: String?, id: Int) =
-                            showShop((response as List<DetailNoCacheEntity.ShopStockBean.ShopListBean>).firstOrNull())
+                            showShop((response as List<DetailNoCacheEntity.ShopStockBean.ShopListBean>).firstHolding())
 
-                        override fun onError(call: Call, e: Exception, id: Int) = showShop(stock.list?.firstOrNull())
+                        override fun onError(call: Call, e: Exception, id: Int) = showShop(stock.list?.firstHolding())
                     })
             }
 
             override fun onError(call: Call, e: Exception, id: Int) {}
         })
     }
+
+    /** The first store holding the product (status 1), else the first. */
+    private fun List<DetailNoCacheEntity.ShopStockBean.ShopListBean>.firstHolding() = firstOrNull { it.status == 1 } ?: firstOrNull()
 
     private fun showShop(shop: DetailNoCacheEntity.ShopStockBean.ShopListBean?) {
         selectedShop = shop
