@@ -284,6 +284,7 @@ class ProductDetailPageTest {
         // a product sold on deposit: its bookings and price
         val deposit = open("https://m.shop.example/product/1005.html")
         until { deposit.onTabSelected(ProDetailFloorType.FLOOR_DOWN_PAYMENT.value); deposit.holder<ProDetailDownPaymentHolder>()?.binding?.appointCountTv?.text == "已预订12位" }
+        assertEquals("¥6699", deposit.holder<ProDetailDownPaymentHolder>()!!.binding.finalPriceTv.text.toString())
     }
 
     @Test
@@ -336,9 +337,11 @@ class ProductDetailPageTest {
         // the store floor's city picker picks Kunming again: back on the page, its stores
         page.holder<ProDetailNearbyStoreHolder>()!!.binding.root.performClick()
         assertEquals("com.ch999.topic.view.CityPickerActivity", shadowOf(app).nextStartedActivity.component!!.className)
+        // Central Store has sold out meanwhile: the floor shows North Store, which holds it
+        server.store().all("storeStock").first { it.get("ppid").asString == "1001" && it.get("storeId").asString == "1" }.addProperty("count", 0)
         BaseInfo.getInstance(app).update("locationStoreCityId", "530100")
         controller.pause().resume()
-        until { page.holder<ProDetailNearbyStoreHolder>()?.binding?.tvStoreName?.text?.startsWith("Central Store") == true }
+        until { page.holder<ProDetailNearbyStoreHolder>()?.binding?.tvStoreName?.text?.startsWith("North Store") == true }
     }
 
     @Test
