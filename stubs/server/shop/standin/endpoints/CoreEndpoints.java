@@ -414,9 +414,7 @@ public class CoreEndpoints implements StandInServer.Endpoints {
         if (rule == null) return StandInServer.error(1, "优惠券已领完");
         JsonObject user = req.user();
         if (user == null) return signIn();
-        for (JsonObject held : rows(req.store(), "userCoupons", "userId", user.get("userId").getAsString())) {
-            if (held.get("confId").getAsString().equals(rule.get("ruleCode").getAsString())) return StandInServer.error(1, "已领取过该优惠券");
-        }
+        if (MemberEndpoints.received(req, user, rule.get("ruleCode").getAsString())) return StandInServer.error(1, "已领取过该优惠券");
         String code = rule.get("ruleCode").getAsString() + "-" + UUID.randomUUID().toString().substring(0, 6);
         req.store().insert("userCoupons", row("userId", user.get("userId").getAsString(), "confId",
                 rule.get("ruleCode").getAsString(), "code", code, "name", rule.get("name").getAsString(), "status", 1));

@@ -167,9 +167,7 @@ public class LiveEndpoints implements StandInServer.Endpoints {
         JsonObject c = req.store().find("liveLimitCoupons", "ruleCode", req.param("ruleCode"));
         if (c == null) return StandInServer.error(1, "优惠券不存在");
         String code = TopicEndpoints.str(c, "ruleCode");
-        for (JsonObject got : TopicEndpoints.rows(req.store(), "userCoupons", "userId", userId(req))) {
-            if (code.equals(TopicEndpoints.str(got, "confId"))) return StandInServer.error(1, "您已经抢到过了");
-        }
+        if (MemberEndpoints.received(req, user, code)) return StandInServer.error(1, "您已经抢到过了");
         if (c.get("stock").getAsInt() <= 0) return StandInServer.error(1, "已经被抢光了");
         c.addProperty("stock", c.get("stock").getAsInt() - 1);
         JsonObject coupon = new JsonObject();

@@ -318,11 +318,7 @@ public class MemberEndpoints implements StandInServer.Endpoints {
         JsonArray list = new JsonArray();
         for (JsonObject rule : req.store().all("couponRules")) {
             String ruleCode = rule.get("ruleCode").getAsString();
-            boolean received = false;
-            for (JsonObject held : req.store().all("userCoupons")) {
-                received |= user.get("userId").getAsString().equals(held.get("userId").getAsString())
-                        && ruleCode.equals(held.get("confId").getAsString());
-            }
+            boolean received = received(req, user, ruleCode);
             JsonObject coupon = new JsonObject();
             coupon.addProperty("ruleCode", ruleCode);
             coupon.addProperty("name", rule.get("name").getAsString());

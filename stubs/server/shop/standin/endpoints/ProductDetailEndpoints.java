@@ -103,13 +103,7 @@ public class ProductDetailEndpoints implements StandInServer.Endpoints {
                     JsonObject row = new JsonObject();
                     row.add("id", coupon.get("id"));
                     row.add("title", coupon.get("name"));
-                    boolean held = false;
-                    if (user != null) {
-                        for (JsonObject c : TopicEndpoints.rows(req.store(), "userCoupons", "userId", user.get("userId").getAsString())) {
-                            held |= c.get("confId").getAsString().equals(id.getAsString());
-                        }
-                    }
-                    row.addProperty("isUserReceive", held);
+                    row.addProperty("isUserReceive", user != null && MemberEndpoints.received(req, user, id.getAsString()));
                     coupons.add(row);
                 }
                 JsonObject group = new JsonObject();
@@ -192,13 +186,7 @@ public class ProductDetailEndpoints implements StandInServer.Endpoints {
         for (JsonObject c : req.store().all("recommendCoupons")) {
             String of = c.get("cid").getAsString();
             if (!of.equals(cid) && !(cid.length() > 1 && of.equals(cid.substring(0, cid.length() - 1)))) continue;
-            boolean held = false;
-            if (user != null) {
-                for (JsonObject u : TopicEndpoints.rows(req.store(), "userCoupons", "userId", user.get("userId").getAsString())) {
-                    held |= u.get("confId").getAsString().equals(c.get("ruleCode").getAsString());
-                }
-            }
-            if (!held) return StandInServer.ok(TopicEndpoints.pick(c, "ruleCode", "title", "content"));
+            if (user == null || !MemberEndpoints.received(req, user, c.get("ruleCode").getAsString())) return StandInServer.ok(TopicEndpoints.pick(c, "ruleCode", "title", "content"));
         }
         return StandInServer.error(1, "暂无可领的优惠券");
     }

@@ -72,10 +72,9 @@ public class CartJobsTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** The product page's add to cart (tmpBasket/buy/v5, as OrderApi.buyNow sends it). */
-    private void addToCart(int ppid, int count) throws InterruptedException {
-        int before = server.store().all("cartItems").size();
-        new OrderApi(app).buyNow(app, String.valueOf(ppid), "1", count, new ResultCallback<String>(app, new ResponseSerializer()) {
+    /** A request's callback that takes its answer and does nothing (the tests look at the store). */
+    private ResultCallback<String> ignored() {
+        return new ResultCallback<String>(app, new ResponseSerializer()) {
             @Override
             public void onSucc(Object data, String extraData, String extraMsg, int id) {
             }
@@ -83,7 +82,13 @@ public class CartJobsTest {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
-        });
+        };
+    }
+
+    /** The product page's add to cart (tmpBasket/buy/v5, as OrderApi.buyNow sends it). */
+    private void addToCart(int ppid, int count) throws InterruptedException {
+        int before = server.store().all("cartItems").size();
+        new OrderApi(app).buyNow(app, String.valueOf(ppid), "1", count, ignored());
         until(() -> server.store().all("cartItems").size() > before);
     }
 
@@ -252,15 +257,7 @@ public class CartJobsTest {
     public void confirmShowsTheLimitsTakesOutRecommendedLinesAndKeepsThePickedAddress() throws Exception {
         addToCart(1001, 1);
         // the order detail's recommended good goes in as a recommended line
-        new com.ch999.order.model.request.OrderServiceRequest().addToBasket(app, "1002", 1, new ResultCallback<String>(app, new ResponseSerializer()) {
-            @Override
-            public void onSucc(Object data, String extraData, String extraMsg, int id) {
-            }
-
-            @Override
-            public void onError(Call call, Exception e, int id) {
-            }
-        });
+        new com.ch999.order.model.request.OrderServiceRequest().addToBasket(app, "1002", 1, ignored());
         until(() -> server.store().all("cartItems").size() == 2);
         Activity confirm = settle(openCartTab());
         until(() -> text(confirm, R.id.tv_confirm_limit).equals("Nova 手机 8GB 限购 2 件\nNova 手机 12GB 限购 1 件"));
