@@ -166,6 +166,18 @@ public class AroundProductTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+    public void twentyBookingsScrollSoTheLastKeepsItsButtons() {
+        signedIn("10001");
+        for (int i = 0; i < 20; i++) server.store().insert("reservations", com.google.gson.JsonParser.parseString("{\"userId\":\"10001\",\"ppid\":1001}").getAsJsonObject());
+        LinearLayout rows = open(MyBookingActivity.class, route("member/mybooking")).get().findViewById(R.id.booking_rows);
+        StandInServer.waitFor(() -> rows.getChildCount() == 20);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        ViewGroup last = (ViewGroup) rows.getChildAt(19);
+        assertTrue(last.getChildAt(1).getHeight() > 0 && last.getChildAt(2).getHeight() > 0);
+    }
+
+    @Test
     public void staffModeShowsStocksAndRegistersALostSale() {
         signedIn("801");
         StaffModeActivity staff = open(StaffModeActivity.class, route(RoutePaths.STAFF_MODE, "ppid", "1001")).get();

@@ -3,6 +3,7 @@ package com.ch999.product;
 import static shop.standin.StandInServer.waitFor;
 import static com.ch999.product.CategoryTabTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -95,6 +96,22 @@ public class KeywordSearchPageTest {
             page.get().findViewById(R.id.search_submit).performClick();
             waitFor(() -> found.getChildCount() == 1 && found.getVisibility() == View.VISIBLE);
             assertEquals("Nova 手机 8GB", text(found, 0));
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+    public void twentyFiveHistoryWordsScrollSoTheHotWordsKeepTheirHeight() {
+        SearchHistoryModel model = new SearchHistoryModel();
+        model.clearTable2(null, ProductSearchHistoryEntity.class);
+        ArrayList<String> words = new ArrayList<>();
+        for (int i = 0; i < 25; i++) words.add("word" + i);
+        model.saveHistoryList(null, words);
+        try (ActivityController<ProductSearchActivity> page = Robolectric.buildActivity(ProductSearchActivity.class).setup()) {
+            ViewGroup hot = page.get().findViewById(R.id.search_hot);
+            waitFor(() -> hot.getChildCount() == 3);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            assertTrue(((ViewGroup) page.get().findViewById(R.id.search_history)).getChildAt(24).getHeight() > 0 && hot.getChildAt(2).getHeight() > 0);
         }
     }
 }

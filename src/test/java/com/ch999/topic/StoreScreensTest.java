@@ -65,6 +65,18 @@ public class StoreScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+    public void twentyAlwaysVisitedStoresScrollSoTheLastCanBeTapped() throws Exception {
+        TopicTesting.signIn(server);
+        for (int i = 0; i < 18; i++) server.store().insert("alwaysStores", com.google.gson.JsonParser.parseString("{\"userId\":\"10001\",\"storeId\":\"1\"}").getAsJsonObject());
+        AlwaysStoreActivity screen = open("alwaysStore", null, AlwaysStoreActivity.class);
+        android.view.ViewGroup list = screen.findViewById(R.id.always_list);
+        waitFor(screen, () -> list.getChildCount() == 20);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertTrue(list.getChildAt(19).getHeight() > 0);
+    }
+
+    @Test
     public void theHomeLocationLineOpensThePickerThatLocatesFindsAStoreAndSetsTheCity() throws Exception {
         TopicTesting.fix();
         ch999.app.UI.View.MainActivity main = Robolectric.buildActivity(ch999.app.UI.View.MainActivity.class).setup().get();

@@ -166,6 +166,15 @@ public class UserCentreTest {
 
     @Test
     @Config(qualifiers = "w360dp-h780dp")
+    public void twentyCouponsScrollSoACodeCanStillBeAdded() {
+        for (int i = 0; i < 16; i++) server.store().insert("couponRules", com.google.gson.JsonParser.parseString("{\"ruleCode\":\"X" + i + "\",\"name\":\"x\",\"price\":5}").getAsJsonObject());
+        com.ch999.user.view.MyCouponActivity screen = openCoupons();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertTrue(screen.findViewById(R.id.coupon_add).getHeight() > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
     public void meTabPutsARecommendedProductInTheBasket() {
         server.openSession("10001", "ticket-1", "token-1");
         BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1");
