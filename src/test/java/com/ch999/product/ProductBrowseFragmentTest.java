@@ -1,6 +1,7 @@
 package com.ch999.product;
 
 import static shop.standin.StandInServer.waitFor;
+import static com.ch999.product.ProductListTest.find;
 import static com.ch999.product.ProductListTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +62,8 @@ public class ProductBrowseFragmentTest {
             assertEquals(3, tabs.getChildCount());
             fragment.search(false, false, true);
             waitFor(() -> ppids(activity).size() == 8);
-            // price sort, first tap: dearest first
+            // price sort, first tap: dearest first (its tab is as wide as its name)
+            assertTrue(find(activity.findViewById(R.id.layout_top_sort), "价格").getWidth() > 0);
             tap(activity.findViewById(R.id.layout_top_sort), "价格");
             waitFor(() -> ppids(activity).size() == 4 && ppids(activity).get(0).equals("1005"));
         }
