@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,10 +93,13 @@ public class CategoryTabTest {
             // the top filter bar lays out its screenings: 品牌 opens its values
             tap(activity.findViewById(R.id.top_filter), "品牌");
             waitFor(() -> find(activity.findViewById(R.id.top_filter_dialog), "Lumo") != null);
-            activity.findViewById(R.id.btnService).performClick();
+            // 客服 and 筛选 sit in the bottom corner, on the screen
+            View service = activity.findViewById(R.id.ivService), filter = activity.findViewById(R.id.ivFilter);
+            assertTrue(service.getGlobalVisibleRect(new Rect()) && filter.getGlobalVisibleRect(new Rect()));
+            service.performClick();
             assertEquals(IMChatActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             // back closes the open filter drawer first, then the page
-            activity.findViewById(R.id.btnDrawerFilter).performClick();
+            filter.performClick();
             DrawerLayout drawer = activity.findViewById(R.id.drawerlayout);
             slide(activity);
             assertTrue(drawer.isDrawerOpen(GravityCompat.END));

@@ -31,16 +31,13 @@ public final class FragmentProductSearchListContentBinding implements ViewBindin
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView btnDrawerFilter;
-
-  @NonNull
   public final TextImageView btnSearch;
 
   @NonNull
-  public final TextImageView btnService;
+  public final ImageView btnUp;
 
   @NonNull
-  public final ImageView btnUp;
+  public final LinearLayout customerService;
 
   @NonNull
   public final EmptyFlagView emptyFlag;
@@ -53,6 +50,15 @@ public final class FragmentProductSearchListContentBinding implements ViewBindin
 
   @NonNull
   public final ImageView ivBgTop;
+
+  @NonNull
+  public final ImageView ivFilter;
+
+  @NonNull
+  public final ImageView ivService;
+
+  @NonNull
+  public final LinearLayout layoutFilter;
 
   @NonNull
   public final LinearLayout layoutTopSort;
@@ -85,24 +91,26 @@ public final class FragmentProductSearchListContentBinding implements ViewBindin
   public final FrameLayout topFilterDialog;
 
   private FragmentProductSearchListContentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView btnDrawerFilter, @NonNull TextImageView btnSearch,
-      @NonNull TextImageView btnService, @NonNull ImageView btnUp,
-      @NonNull EmptyFlagView emptyFlag, @NonNull ClassicsFooter footer,
-      @NonNull ImageView footprintBt, @NonNull ImageView ivBgTop,
+      @NonNull TextImageView btnSearch, @NonNull ImageView btnUp,
+      @NonNull LinearLayout customerService, @NonNull EmptyFlagView emptyFlag,
+      @NonNull ClassicsFooter footer, @NonNull ImageView footprintBt, @NonNull ImageView ivBgTop,
+      @NonNull ImageView ivFilter, @NonNull ImageView ivService, @NonNull LinearLayout layoutFilter,
       @NonNull LinearLayout layoutTopSort, @NonNull LinearLayout llFloatBtn,
       @NonNull FrameLayout sortDialog, @NonNull View statusbarutilTranslucentView,
       @NonNull SmartRefreshLayout swipeLoadLayout, @NonNull AutoLoadRecyclerView swipeTarget,
       @NonNull RecyclerView tabFilter, @NonNull Toolbar toolbar, @NonNull RecyclerView topFilter,
       @NonNull FrameLayout topFilterDialog) {
     this.rootView = rootView;
-    this.btnDrawerFilter = btnDrawerFilter;
     this.btnSearch = btnSearch;
-    this.btnService = btnService;
     this.btnUp = btnUp;
+    this.customerService = customerService;
     this.emptyFlag = emptyFlag;
     this.footer = footer;
     this.footprintBt = footprintBt;
     this.ivBgTop = ivBgTop;
+    this.ivFilter = ivFilter;
+    this.ivService = ivService;
+    this.layoutFilter = layoutFilter;
     this.layoutTopSort = layoutTopSort;
     this.llFloatBtn = llFloatBtn;
     this.sortDialog = sortDialog;
@@ -148,29 +156,23 @@ public final class FragmentProductSearchListContentBinding implements ViewBindin
     // Each step sets id before its lookup. After a break, id therefore names the first missing
     // view, and the order of these checks decides which one is reported when several are absent.
     missingId: {
-      id = R.id.btnDrawerFilter;
+      id = R.id.btnSearch;
       // findChildViewById searches below rootView, not rootView itself, so these IDs must belong
       // to descendants of the root.
-      ImageView btnDrawerFilter = ViewBindings.findChildViewById(rootView, id);
-      if (btnDrawerFilter == null) {
-        break missingId;
-      }
-
-      id = R.id.btnSearch;
       TextImageView btnSearch = ViewBindings.findChildViewById(rootView, id);
       if (btnSearch == null) {
-        break missingId;
-      }
-
-      id = R.id.btnService;
-      TextImageView btnService = ViewBindings.findChildViewById(rootView, id);
-      if (btnService == null) {
         break missingId;
       }
 
       id = R.id.btn_up;
       ImageView btnUp = ViewBindings.findChildViewById(rootView, id);
       if (btnUp == null) {
+        break missingId;
+      }
+
+      id = R.id.customerService;
+      LinearLayout customerService = ViewBindings.findChildViewById(rootView, id);
+      if (customerService == null) {
         break missingId;
       }
 
@@ -195,6 +197,24 @@ public final class FragmentProductSearchListContentBinding implements ViewBindin
       id = R.id.ivBgTop;
       ImageView ivBgTop = ViewBindings.findChildViewById(rootView, id);
       if (ivBgTop == null) {
+        break missingId;
+      }
+
+      id = R.id.ivFilter;
+      ImageView ivFilter = ViewBindings.findChildViewById(rootView, id);
+      if (ivFilter == null) {
+        break missingId;
+      }
+
+      id = R.id.ivService;
+      ImageView ivService = ViewBindings.findChildViewById(rootView, id);
+      if (ivService == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutFilter;
+      LinearLayout layoutFilter = ViewBindings.findChildViewById(rootView, id);
+      if (layoutFilter == null) {
         break missingId;
       }
 
@@ -261,8 +281,8 @@ public final class FragmentProductSearchListContentBinding implements ViewBindin
       // The cast assumes the layout root is a ConstraintLayout. A view of any other type passed to
       // bind passes every lookup and then fails here with ClassCastException.
       return new FragmentProductSearchListContentBinding((ConstraintLayout) rootView,
-          btnDrawerFilter, btnSearch, btnService, btnUp, emptyFlag, footer, footprintBt, ivBgTop,
-          layoutTopSort, llFloatBtn, sortDialog, statusbarutilTranslucentView, swipeLoadLayout,
+          btnSearch, btnUp, customerService, emptyFlag, footer, footprintBt, ivBgTop, ivFilter,
+          ivService, layoutFilter, layoutTopSort, llFloatBtn, sortDialog, statusbarutilTranslucentView, swipeLoadLayout,
           swipeTarget, tabFilter, toolbar, topFilter, topFilterDialog);
     }
     // Reached only through a break. getResourceName turns the int ID into a readable resource name

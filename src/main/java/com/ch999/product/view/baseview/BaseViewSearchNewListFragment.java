@@ -610,7 +610,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         searchTypeId = cateId;
         if ("1".equals(filterBean.getSearchType())) proCateAdapter.setSelectedId(searchTypeId);
         // The filter icon turns red whenever a non-default category is active.
-        ImageViewCompat.setImageTintList(binding.content.btnDrawerFilter, proCateAdapter.isDefaultCate() ? null : ContextCompat.getColorStateList(mContext, R.color.es_red1));
+        ImageViewCompat.setImageTintList(binding.content.ivFilter, proCateAdapter.isDefaultCate() ? null : ContextCompat.getColorStateList(mContext, R.color.es_red1));
         if (moreCateTagAdapter != null) {
             moreCateTagAdapter.setSelectedId(searchTypeId);
             moreCateTagAdapter.notifyDataSetChanged();
@@ -1084,8 +1084,8 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         }
         rightLayout.setPadding(0, 0, 0, padding);//侧边栏菜单
         ((ViewGroup.MarginLayoutParams) binding.content.btnUp.getLayoutParams()).bottomMargin = padding + AlertHelper.dp2px(mContext, 30.0f);//回到顶部按钮
-        ((ViewGroup.MarginLayoutParams) binding.content.btnDrawerFilter.getLayoutParams()).bottomMargin = padding;//筛选
-        ((ViewGroup.MarginLayoutParams) binding.content.btnService.getLayoutParams()).bottomMargin = padding;//客服按钮
+        ((ViewGroup.MarginLayoutParams) binding.content.layoutFilter.getLayoutParams()).bottomMargin = padding;//筛选
+        ((ViewGroup.MarginLayoutParams) binding.content.customerService.getLayoutParams()).bottomMargin = padding;//客服按钮
         ((ViewGroup.MarginLayoutParams) binding.content.footprintBt.getLayoutParams()).bottomMargin = padding;//足迹按钮
         shFilterModelBinding.getRoot().setPadding(0, 0, 0, padding + AlertHelper.dp2px(mContext, 14.0f));//手机型号选择框
         refreshItemDecoration();//加载更多列表
@@ -1448,9 +1448,9 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
 
     @Override
     protected void initListeners() {
-        this.binding.content.btnService.setOnClickListener(v -> onServiceClick(v));
+        this.binding.content.ivService.setOnClickListener(v -> onServiceClick(v));
         this.binding.content.btnSearch.setOnClickListener(this);
-        this.binding.content.btnDrawerFilter.setOnClickListener(v -> onOpenRightDrawer(v));
+        this.binding.content.ivFilter.setOnClickListener(v -> onOpenRightDrawer(v));
 
         //初始化刷新控件
         initRefresh();
