@@ -125,8 +125,9 @@ public class UserScreensTest {
         TextView message = vip.findViewById(R.id.vip_message);
         waitFor(() -> club.getText().toString().contains("个栏目"));
         assertTrue(club.getText().toString().startsWith("shopper\n· Daily sign-in\n· Complete the profile"));
+        assertEquals("剩余积分150", message.getText().toString());
         vip.findViewById(R.id.vip_sign).performClick();
-        waitFor(() -> message.length() > 0);
+        waitFor(() -> !message.getText().toString().startsWith("剩余积分"));
         assertEquals("签到成功！", message.getText().toString());
         vip.findViewById(R.id.vip_sign).performClick();
         waitFor(() -> !message.getText().toString().equals("签到成功！"));

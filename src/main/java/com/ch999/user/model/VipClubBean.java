@@ -5,7 +5,7 @@ import java.util.List;
 /** The VIP club home (vipClub/index v4 and v5 alike) with its tasks. */
 public class VipClubBean {
     private UserInfoBean userInfo;
-    private Object pointInfo;
+    private PointInfoBean pointInfo;
     private List<Object> ad;
     private List<Object> sales;
     private Object moreWelfareButton;
@@ -16,7 +16,7 @@ public class VipClubBean {
         return userInfo;
     }
 
-    public Object getPointInfo() {
+    public PointInfoBean getPointInfo() {
         return pointInfo;
     }
 
@@ -42,6 +42,15 @@ public class VipClubBean {
 
     public void setTaskInfo(TaskInfoBean taskInfo) {
         this.taskInfo = taskInfo;
+    }
+
+    /** The member's points. */
+    public static class PointInfoBean {
+        private int points;
+
+        public int getPoints() {
+            return points;
+        }
     }
 
     public static class UserInfoBean {

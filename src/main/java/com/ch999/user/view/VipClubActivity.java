@@ -106,6 +106,11 @@ public class VipClubActivity extends JiujiBaseActivity implements VipRequestCont
         }
         text.append(getString(R.string.user_vip_rows, listCrowdAd.size()));
         club.setText(text);
+        // the points section (18) shows the member's points where an exchange shows what is left
+        for (VipShowBean section : listCrowdAd) {
+            if (section.getType() == 18) message.setText(getString(R.string.user_vip_points,
+                    ((VipClubBean.PointInfoBean) section.getData()).getPoints()));
+        }
     }
 
     @Override
