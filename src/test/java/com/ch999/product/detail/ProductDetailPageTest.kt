@@ -253,6 +253,11 @@ class ProductDetailPageTest {
         until { ShadowToast.getTextOfLatestToast() == "已收藏" }
         page.adapter.onAction(page.adapter.data[0], R.id.btn_waterfall_collect)
         until { ShadowToast.getTextOfLatestToast() == "已取消收藏" }
+        // a fling at the end of the list asks for the next page once, when it comes to rest
+        findList(page.window.decorView).apply { scrollBy(0, 100000); fling(0, 5000) }
+        until { page.adapter.data.size >= 3 && com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher.runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("1002", "1003", "1005"), page.adapter.data.map { it.ppid })
     }
 
     @Test

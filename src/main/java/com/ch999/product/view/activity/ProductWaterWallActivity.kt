@@ -41,8 +41,8 @@ class ProductWaterWallActivity : AppCompatActivity() {
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     videoHelper.onScrollStateChanged(this@ProductWaterWallActivity.adapter, newState)
-                    // The next page is asked for at the end of the list.
-                    if (!recyclerView.canScrollVertically(1)) viewModel.loadWaterfall(context, ppid, true)
+                    // The next page is asked for once a scroll comes to rest at the end of the list.
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) viewModel.loadWaterfall(context, ppid, true)
                 }
 
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) =
