@@ -27,7 +27,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Stand-in for the shop's backend, which is not part of this build: one OkHttp MockWebServer on 127.0.0.1
  * and a free port, answering from an in-memory Store seeded from server-data.json (stubs/server-data).
  * Handlers are registered by path; every class of the package shop.standin.endpoints that implements
- * Endpoints is found on the classpath and registers its handlers when the server is made.
+ * Endpoints is found on the classpath and registers its handlers when the server is made. It answers one
+ * request at a time, as one server does: no handler reads or writes the store while another request runs.
  * <p>
  * As a JUnit rule it starts the server and points HostConfig's host override at it for the test.
  */
@@ -165,7 +166,7 @@ public class StandInServer extends ExternalResource implements Closeable {
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body);
     }
 
-    private MockResponse answer(RecordedRequest request) {
+    private synchronized MockResponse answer(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath();
         String[] segments = request.getRequestUrl().pathSegments().toArray(new String[0]);
         for (Object[] route : routes) {
