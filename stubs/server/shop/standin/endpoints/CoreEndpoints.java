@@ -404,8 +404,12 @@ public class CoreEndpoints implements StandInServer.Endpoints {
         if (VipEndpoints.points(user) < cost) return StandInServer.error(1, "积分不足");
         user.addProperty("points", VipEndpoints.points(user) - cost);
         String code = "MC" + UUID.randomUUID().toString().substring(0, 8);
+        // also the exchange's record (MemberEndpoints.pointCoupons): its id, rule, member-point code (none from the points mall) and points
+        int id = 1;
+        for (JsonObject held : MemberEndpoints.pointCoupons(req, user)) id = Math.max(id, held.get("id").getAsInt() + 1);
         req.store().insert("userCoupons", row("userId", user.get("userId").getAsString(), "confId", coupon.get("id").getAsString(),
-                "code", code, "name", coupon.get("name").getAsString(), "status", 1));
+                "code", code, "name", coupon.get("name").getAsString(), "status", 1,
+                "id", id, "ruleCode", coupon.get("id").getAsString(), "couponMa", member ? code : "", "points", cost));
         return member ? StandInServer.ok(row("couponMa", code, "from", req.param("from"))) : StandInServer.ok("兑换成功");
     }
 

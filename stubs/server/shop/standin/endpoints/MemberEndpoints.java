@@ -326,7 +326,7 @@ public class MemberEndpoints implements StandInServer.Endpoints {
             list.add(coupon);
         }
         // then the coupons the user got for points (their exchange can be cancelled)
-        for (JsonObject held : rowsOf(req, "pointCoupons", user)) {
+        for (JsonObject held : pointCoupons(req, user)) {
             JsonObject integral = new JsonObject();
             for (String field : new String[]{"id", "ruleCode", "couponMa"}) integral.add(field, held.get(field));
             JsonObject coupon = new JsonObject();
@@ -359,16 +359,23 @@ public class MemberEndpoints implements StandInServer.Endpoints {
      */
     static MockResponse cancelPointCoupon(Req req, JsonObject user, String field, String value, boolean asData) {
         JsonObject coupon = null;
-        for (JsonObject held : rowsOf(req, "pointCoupons", user)) {
+        for (JsonObject held : pointCoupons(req, user)) {
             if (held.get(field).getAsString().equals(value) && !value.isEmpty()) coupon = held;
         }
         if (coupon == null || !asData && !coupon.get("ruleCode").getAsString().equals(req.param("ruleCode"))) {
             return StandInServer.error(1, "兑换记录不存在");
         }
-        req.store().remove("pointCoupons", coupon);
+        if (!req.store().remove("pointCoupons", coupon)) req.store().remove("userCoupons", coupon);
         user.addProperty("points", VipEndpoints.points(user) + coupon.get("points").getAsInt());
         String done = "已退回" + coupon.get("points").getAsInt() + "积分";
         return asData ? StandInServer.ok(done) : StandInServer.ok("", done);
+    }
+
+    /** The user's coupons got for points: the seeded pointCoupons rows, then the userCoupons rows an exchange wrote (with points). */
+    static List<JsonObject> pointCoupons(Req req, JsonObject user) {
+        List<JsonObject> rows = rowsOf(req, "pointCoupons", user);
+        for (JsonObject held : rowsOf(req, "userCoupons", user)) if (held.has("points")) rows.add(held);
+        return rows;
     }
 
     /** {list: [{name}]} of the rows of the collection that pass (a row's name, or its code). */

@@ -162,6 +162,12 @@ public class UserCentreTest {
         rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.coupon_exchange).performClick();
         StandInServer.waitFor(() -> "兑换成功".contentEquals(message.getText()));
         assertEquals(100, server.store().find("users", "userId", "10001").get("points").getAsInt());
+        // the coupon got for points is listed after the seeded two; cancelling its exchange gives its points back
+        int exchanged = server.store().all("couponRules").size() + 2;
+        StandInServer.waitFor(() -> rows.getChildCount() == exchanged + 3);
+        rows.getChildAt(exchanged).findViewById(R.id.coupon_exchange).performClick();
+        StandInServer.waitFor(() -> "已退回50积分".contentEquals(message.getText()));
+        assertEquals(150, server.store().find("users", "userId", "10001").get("points").getAsInt());
     }
 
     @Test
