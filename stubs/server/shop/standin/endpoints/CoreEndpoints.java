@@ -337,14 +337,15 @@ public class CoreEndpoints implements StandInServer.Endpoints {
         if (token == null || token.isEmpty() || spec.length != 2) return StandInServer.error(1, "参数错误");
         int width = Integer.parseInt(spec[0]), height = Integer.parseInt(spec[1]);
         int x = 50 + RANDOM.nextInt(width - 100);
+        // the new picture replaces the token's earlier ones: only its position passes
+        req.store().remove("captchas", c -> token.equals(c.get("token").getAsString()));
         req.store().insert("captchas", row("token", token, "x", x));
         return StandInServer.ok(row("width", width, "height", height, "y", height / 3,
                 "bgImg", "/captcha/" + token + "/bg.png", "sliderImg", "/captcha/" + token + "/slider.png"));
     }
 
     private static MockResponse checkCaptcha(Req req) {
-        JsonObject captcha = null;
-        for (JsonObject c : rows(req.store(), "captchas", "token", req.param("token"))) captcha = c;
+        JsonObject captcha = req.store().find("captchas", "token", req.param("token"));
         if (captcha == null) return StandInServer.error(1, "验证码已失效");
         boolean ok = Math.abs(captcha.get("x").getAsInt() - parse(req.param("point"))) <= 5 && parse(req.param("timeDiff")) > 0;
         if (ok) req.store().remove("captchas", captcha);

@@ -127,12 +127,20 @@ class EnvelopeRulesTest {
             shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
         }
         StandInServer.waitFor { bar.max == 300 }
+        val failed = server.store().all("captchas").last().get("x").asInt
         release(40)
         // a failed check shows why and brings a new picture
         StandInServer.waitFor { (screen.getChildAt(3) as TextView).text.toString() == "验证失败，请重试" && bar.progress == 0 }
         release(2)
         StandInServer.waitFor { check.isFinishing }
         assertEquals("验证成功", ShadowToast.getTextOfLatestToast())
+        // the failed picture went with the new one: its position does not pass again
+        com.ch999.jiujibase.request.CaptchaApi().checkImageCaptcha(activity, failed, 1, "", object : ResultCallback<String>(activity, ResponseParser()) {
+            override fun onSucc(data: Any, extraData: String?, extraMsg: String?, id: Int) { got += "passed" }
+            override fun onError(call: Call?, e: Exception, id: Int) { got += "error " + e.message }
+        })
+        StandInServer.waitFor { got.size == 2 }
+        assertEquals("error 验证码已失效", got[1])
     }
 
     @Test
