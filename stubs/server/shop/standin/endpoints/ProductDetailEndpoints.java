@@ -13,7 +13,8 @@ import shop.standin.Store;
 
 /**
  * Stand-in endpoints of the product page (part of the stand-in backend): the page's show-config, first screen,
- * static, per-city and uncached parts of a product, its similar products, and favourites; its skus, introduction
+ * static, per-city and uncached parts of a product (the uncached one records it in the browsing history), its
+ * similar products, and favourites; its skus, introduction
  * pages, promotion coupons, store and address stock, recommended coupon, flash sale (rush record and buy), arrival
  * reminder, customer service link and the user's order habit. The goods are the
  * store's "products" (server-data.json); product-data.json adds the page parts of some ("productDetails", by
@@ -379,6 +380,7 @@ public class ProductDetailEndpoints implements StandInServer.Endpoints {
      * 3 sold out), with the flash sale, booking, repair stations and member tag of the page if any.
      */
     private static JsonObject noCache(Req req, JsonObject good, JsonObject page) {
+        viewed(req, good);
         JsonObject data = new JsonObject();
         copy(good, data, "price", "marketPrice");
         if (good.has("specialPrice")) {
@@ -453,6 +455,29 @@ public class ProductDetailEndpoints implements StandInServer.Endpoints {
         row.addProperty("userId", userId);
         row.addProperty("ppid", ppid);
         return store.insert("favourites", row);
+    }
+
+    /**
+     * Puts the good first in the signed-in user's browsing history (MemberEndpoints' "histories" rows {id, userId,
+     * ppid}, most recent first), once: the page asks for its uncached part each time it opens.
+     */
+    private static void viewed(Req req, JsonObject good) {
+        JsonObject user = req.user();
+        if (user == null) return;
+        String userId = user.get("userId").getAsString(), ppid = good.get("ppid").getAsString();
+        List<JsonObject> rows = MemberEndpoints.rowsOf(req, "histories", user);
+        JsonObject row = null;
+        for (JsonObject r : rows) if (r.get("ppid").getAsString().equals(ppid)) row = r;
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("userId", userId);
+            row.addProperty("id", "h" + ppid);
+            row.addProperty("ppid", ppid);
+        }
+        rows.remove(row);
+        rows.add(0, row);
+        req.store().remove("histories", r -> userId.equals(r.get("userId").getAsString()));
+        for (JsonObject r : rows) req.store().insert("histories", r);
     }
 
     /** Toggles the user's favourite of each ppid sent; data is collect = whether the first one is now kept. */

@@ -106,6 +106,9 @@ class ProductDetailPageTest {
         BaseInfo.getInstance(app).signIn("10001", "ticket-1", "token-1")
         val page = open("https://m.shop.example/product/1001.html")
         assertEquals("1001", page.ppid)
+        // the product comes first in the user's browsing history
+        until { server.store().all("histories").size == 4 }
+        assertEquals(listOf("1001", "1006", "108", "1008"), server.store().all("histories").map { it["ppid"].asString })
 
         // The flash sale's price layout, the promotion chips and the city stock.
         until { page.holder<ProDetailPriceHolder>()?.binding?.rushBuy?.tvPrice?.text?.contains("1999") == true }
