@@ -185,7 +185,8 @@ public class SearchEndpoints implements StandInServer.Endpoints {
         return StandInServer.ok(data);
     }
 
-    static final int PAGE_SIZE = 4;
+    /** Goods a page (the app sends no size): 20, as the stand-in's other pages, more than a phone's list shows at once. */
+    static final int PAGE_SIZE = 20;
 
     /**
      * The search: goods of the search type whose name holds the keyword (a keyword of several words that no name

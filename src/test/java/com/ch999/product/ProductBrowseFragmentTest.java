@@ -45,6 +45,7 @@ public class ProductBrowseFragmentTest {
 
     @Test
     public void theBrowseFragmentOfTheFragmentContainerShowsPagesAndSorts() {
+        ProductListTest.twoPagesOfNewGoods(server);
         Bundle bundle = new Bundle();
         bundle.putString("cls", ProductBrowseFragment.class.getName());
         bundle.putString("cateId", "0");
@@ -54,16 +55,16 @@ public class ProductBrowseFragmentTest {
         try (ActivityController<FragmentContainerActivity> host = Robolectric.buildActivity(FragmentContainerActivity.class, open).setup()) {
             FragmentContainerActivity activity = host.get();
             ProductBrowseFragment fragment = (ProductBrowseFragment) activity.getSupportFragmentManager().getFragments().get(0);
-            waitFor(() -> ppids(activity).size() == 4);
+            waitFor(() -> ppids(activity).size() == 20);
             // the category tabs: the top categories of a browse of all goods, each laid out in the row
             RecyclerView tabs = activity.findViewById(R.id.tabFilter);
             assertEquals(3, tabs.getAdapter().getItemCount());
             assertEquals(3, tabs.getChildCount());
             fragment.search(false, false, true);
-            waitFor(() -> ppids(activity).size() == 8);
+            waitFor(() -> ppids(activity).size() == 24);
             // price sort, first tap: dearest first
             tap(activity.findViewById(R.id.layout_top_sort), "价格");
-            waitFor(() -> ppids(activity).size() == 4 && ppids(activity).get(0).equals("1005"));
+            waitFor(() -> ppids(activity).size() == 20 && ppids(activity).get(0).equals("1005"));
         }
     }
 }

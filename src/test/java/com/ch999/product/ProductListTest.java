@@ -100,16 +100,27 @@ public class ProductListTest {
                 .putExtra("keyword", "").putExtra("searchType", "1");
     }
 
+    /** New goods for two pages (20 a page): the seeded 8 and 16 copies of the Nova phone. */
+    static void twoPagesOfNewGoods(StandInServer server) {
+        for (int i = 1; i <= 16; i++) {
+            com.google.gson.JsonObject good = server.store().find("products", "ppid", "1001").deepCopy();
+            good.addProperty("ppid", 1100 + i);
+            good.addProperty("id", String.valueOf(1100 + i));
+            server.store().insert("products", good);
+        }
+    }
+
     @Test
     public void resultsPageSortAndFilter() {
+        twoPagesOfNewGoods(server);
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
             ProductListActivity activity = list.get();
-            waitFor(() -> ppids(activity).size() == 4);
+            waitFor(() -> ppids(activity).size() == 20);
             activity.searchList(false, false, true);
-            waitFor(() -> ppids(activity).size() == 8);
+            waitFor(() -> ppids(activity).size() == 24);
             // price sort, first tap: dearest first
             tap(activity.findViewById(R.id.layout_top_sort), "价格");
-            waitFor(() -> ppids(activity).size() == 4 && ppids(activity).get(0).equals("1005"));
+            waitFor(() -> ppids(activity).size() == 20 && ppids(activity).get(0).equals("1005"));
             // brand Lumo from the top filter dialog
             tap(activity.findViewById(R.id.top_filter), "品牌");
             waitFor(() -> find(activity.findViewById(R.id.top_filter_dialog), "Lumo") != null);
@@ -132,14 +143,15 @@ public class ProductListTest {
 
     @Test
     public void pullingTheResultsDownReloadsTheFirstPage() {
+        twoPagesOfNewGoods(server);
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
             ProductListActivity activity = list.get();
-            waitFor(() -> ppids(activity).size() == 4);
+            waitFor(() -> ppids(activity).size() == 20);
             activity.searchList(false, false, true);
-            waitFor(() -> ppids(activity).size() == 8);
+            waitFor(() -> ppids(activity).size() == 24);
             settle();
             pullDown(activity.findViewById(R.id.swipe_load_layout));
-            waitFor(() -> ppids(activity).size() == 4);
+            waitFor(() -> ppids(activity).size() == 20);
         }
     }
 
@@ -159,7 +171,7 @@ public class ProductListTest {
     public void priceRangeGoesIntoTheCollAndMinAboveMaxIsRefused() {
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
             ProductListActivity activity = list.get();
-            waitFor(() -> ppids(activity).size() == 4);
+            waitFor(() -> ppids(activity).size() == 8);
             ((EditText) activity.findViewById(R.id.lowest)).setText("3000");
             ((EditText) activity.findViewById(R.id.highest)).setText("1000");
             activity.findViewById(R.id.confirm).performClick();
@@ -176,7 +188,7 @@ public class ProductListTest {
     public void searchTypeSwitchKeepsFiltersInTheFamilyAndSecondHandPicksModels() {
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
             ProductListActivity activity = list.get();
-            waitFor(() -> ppids(activity).size() == 4);
+            waitFor(() -> ppids(activity).size() == 8);
             tap(activity.findViewById(R.id.top_filter), "品牌");
             waitFor(() -> find(activity.findViewById(R.id.top_filter_dialog), "Lumo") != null);
             tap(activity.findViewById(R.id.top_filter_dialog), "Lumo");
@@ -214,7 +226,7 @@ public class ProductListTest {
     public void aResultOpensItsProductPageAndTheBarOpensSearchHistoryAndListStyle() {
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
             ProductListActivity activity = list.get();
-            waitFor(() -> ppids(activity).size() == 4);
+            waitFor(() -> ppids(activity).size() == 8);
             androidx.recyclerview.widget.RecyclerView rows = activity.findViewById(R.id.swipe_target);
             rows.measure(0, 0);
             rows.layout(0, 0, 1080, 2000);
@@ -362,7 +374,7 @@ public class ProductListTest {
     public void newGoodsTakeTheirSpecialPriceAndSecondHandItsLiveStockAndMark() {
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
             SearchListAdapter adapter = (SearchListAdapter) ((androidx.recyclerview.widget.RecyclerView) list.get().findViewById(R.id.swipe_target)).getAdapter();
-            waitFor(() -> adapter.getData().size() == 4 && "2799.00".equals(adapter.getData().get(1).getPrice()));
+            waitFor(() -> adapter.getData().size() == 8 && "2799.00".equals(adapter.getData().get(1).getPrice()));
         }
         try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class,
                 allNewGoods().putExtra("searchType", "3")).setup()) {
