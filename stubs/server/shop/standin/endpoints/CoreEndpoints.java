@@ -337,14 +337,15 @@ public class CoreEndpoints implements StandInServer.Endpoints {
         if (token == null || token.isEmpty() || spec.length != 2) return StandInServer.error(1, "参数错误");
         int width = Integer.parseInt(spec[0]), height = Integer.parseInt(spec[1]);
         int x = 50 + RANDOM.nextInt(width - 100);
+        // the new picture replaces the token's earlier ones: only its position passes
+        req.store().remove("captchas", c -> token.equals(c.get("token").getAsString()));
         req.store().insert("captchas", row("token", token, "x", x));
         return StandInServer.ok(row("width", width, "height", height, "y", height / 3,
                 "bgImg", "/captcha/" + token + "/bg.png", "sliderImg", "/captcha/" + token + "/slider.png"));
     }
 
     private static MockResponse checkCaptcha(Req req) {
-        JsonObject captcha = null;
-        for (JsonObject c : rows(req.store(), "captchas", "token", req.param("token"))) captcha = c;
+        JsonObject captcha = req.store().find("captchas", "token", req.param("token"));
         if (captcha == null) return StandInServer.error(1, "验证码已失效");
         boolean ok = Math.abs(captcha.get("x").getAsInt() - parse(req.param("point"))) <= 5 && parse(req.param("timeDiff")) > 0;
         if (ok) req.store().remove("captchas", captcha);
@@ -404,8 +405,12 @@ public class CoreEndpoints implements StandInServer.Endpoints {
         if (VipEndpoints.points(user) < cost) return StandInServer.error(1, "积分不足");
         user.addProperty("points", VipEndpoints.points(user) - cost);
         String code = "MC" + UUID.randomUUID().toString().substring(0, 8);
+        // also the exchange's record (MemberEndpoints.pointCoupons): its id, rule, member-point code (none from the points mall) and points
+        int id = 1;
+        for (JsonObject held : MemberEndpoints.pointCoupons(req, user)) id = Math.max(id, held.get("id").getAsInt() + 1);
         req.store().insert("userCoupons", row("userId", user.get("userId").getAsString(), "confId", coupon.get("id").getAsString(),
-                "code", code, "name", coupon.get("name").getAsString(), "status", 1));
+                "code", code, "name", coupon.get("name").getAsString(), "status", 1,
+                "id", id, "ruleCode", coupon.get("id").getAsString(), "couponMa", member ? code : "", "points", cost));
         return member ? StandInServer.ok(row("couponMa", code, "from", req.param("from"))) : StandInServer.ok("兑换成功");
     }
 
