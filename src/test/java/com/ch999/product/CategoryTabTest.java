@@ -79,6 +79,7 @@ public class CategoryTabTest {
     @Test
     public void aCategoryOpensItsGoodsInTheBrowseListWhoseFilterBarServiceAndBackWork() {
         Intent open;
+        com.scorpio.mylib.Routers.Router.setLastPath(""); // the browse test may have opened this route just now
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
             ((RadioButton) main.get().findViewById(ch999.app.UI.R.id.tab_category)).performClick();
             ViewGroup common = main.get().findViewById(R.id.category_common);

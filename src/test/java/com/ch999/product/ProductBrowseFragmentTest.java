@@ -51,6 +51,7 @@ public class ProductBrowseFragmentTest {
         bundle.putString("cls", ProductBrowseFragment.class.getName());
         bundle.putString("cateId", "0");
         bundle.putString("searchType", "1");
+        Router.setLastPath(""); // the category tab test may have opened this route just now
         assertTrue(new Router.RouterBuilder().bundle(bundle).url(RoutePaths.FRAGMENT_CONTAINER).context(RuntimeEnvironment.getApplication()).go());
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try (ActivityController<FragmentContainerActivity> host = Robolectric.buildActivity(FragmentContainerActivity.class, open).setup()) {
