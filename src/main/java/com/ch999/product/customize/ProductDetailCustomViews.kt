@@ -2,6 +2,7 @@ package com.ch999.product.customize
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -18,6 +19,7 @@ import com.ch999.product.data.ProSaleModel
 /**
  * The warranty floor: the repair quotation and the after-sale services ([SalesServiceAdapter] rows); a tap
  * shows the services with their descriptions in a dialog, whose closing is handed to the dialog callback.
+ * The floor takes the touches on its rows (each row opens its link in the dialog).
  */
 class ProductDetailWarrantyView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
@@ -28,6 +30,9 @@ class ProductDetailWarrantyView @JvmOverloads constructor(context: Context, attr
         orientation = VERTICAL
         setOnClickListener { showServiceDialog() }
     }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent) =
+        services.isNotEmpty() && ev.y >= (getChildAt(childCount - 1)?.top ?: 0)
 
     fun setDialogCallback(callback: () -> Unit) {
         dialogCallback = callback

@@ -3,6 +3,7 @@ package com.ch999.product.detail
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +24,7 @@ import com.ch999.product.adapter.holder.ProDetailSecondHandHolder
 import com.ch999.product.adapter.holder.ProDetailWaterFallHolder
 import com.ch999.product.adapter.holder.ProDetailDeliveryHolder
 import com.ch999.product.adapter.holder.ProDetailInstallmentHolder
+import com.ch999.product.adapter.holder.ProDetailMaintainStationHolder
 import com.ch999.product.adapter.holder.ProDetailPriceHolder
 import com.ch999.product.adapter.holder.ProDetailPromotionTagsHolder
 import com.ch999.product.adapter.holder.ProDetailWarrantyHolder
@@ -157,6 +159,8 @@ class ProductDetailPageTest {
         assertEquals("1001", trend.getStringExtra("ppid"))
 
         until { page.onTabSelected(ProDetailFloorType.FLOOR_COMMENT.value); page.holder<ProDetailCommentAndAlbumHolder>()?.binding?.tvCommentMore?.text == "查看更多" }
+        // the header holds the title and 查看更多, so a finger reaches it
+        assertTrue(page.holder<ProDetailCommentAndAlbumHolder>()!!.binding.llCommentHeader.height > 0)
         page.holder<ProDetailCommentAndAlbumHolder>()!!.binding.llCommentHeader.performClick()
         val reviews = shadowOf(app).nextStartedActivity
         assertEquals(ProductCommentListActivity::class.java.name, reviews.component!!.className)
@@ -219,8 +223,12 @@ class ProductDetailPageTest {
         until { page.holder<ProDetailPriceHolder>() != null }
         until { page.onTabSelected(ProDetailFloorType.FLOOR_WARRANTY.value); page.holder<ProDetailWarrantyHolder>()?.binding?.root?.childCount == 1 }
         val warranty = page.holder<ProDetailWarrantyHolder>()!!.binding.root
-        assertEquals(2, (warranty.getChildAt(0) as RecyclerView).adapter!!.itemCount)
-        warranty.performClick()
+        val rows = warranty.getChildAt(0) as RecyclerView
+        assertEquals(2, rows.adapter!!.itemCount)
+        // a finger on a row of the floor opens the dialog
+        val y = rows.top + rows.getChildAt(0).bottom / 2f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { warranty.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 10f, y, 0)) }
+        shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog()
         until { dialog.findViewById<TextView>(R.id.tv_service_content)?.text == "签收后7天内可退" }
     }
@@ -233,7 +241,7 @@ class ProductDetailPageTest {
         val offer = page.holder<ProDetailInstallmentHolder>()!!.binding
         assertEquals("低至¥167/期", offer.tvDescription.text.toString())
         assertEquals("免息", offer.tvTag.text.toString())
-        assertEquals(View.VISIBLE, offer.viewRule.visibility)
+        assertTrue(offer.viewRule.visibility == View.VISIBLE && offer.viewRule.height > 0)
     }
 
     private fun ProductDetailActivity.fragment() = supportFragmentManager.fragments[0] as ProductDetailFragment
@@ -288,6 +296,10 @@ class ProductDetailPageTest {
         assertTrue(Screens.texts(page.holder<ProDetailPromotionTagsHolder>()!!.binding.root).contains("积分最高抵50元"))
         // the city of a fresh start: the first hot city
         assertTrue(Screens.texts(page.holder<ProDetailDeliveryHolder>()!!.binding.root).contains("云南 昆明 "))
+        // the station list takes the floor's width, its taps have words
+        val stations = page.holder<ProDetailMaintainStationHolder>()!!.binding.contentLayout
+        assertEquals(stations.width, stations.getChildAt(0).width)
+        assertTrue(Screens.texts(stations).containsAll(listOf("电话", "更多维修点")))
 
         // a product sold on deposit: its bookings and price
         val deposit = open("https://m.shop.example/product/1005.html")
@@ -357,6 +369,7 @@ class ProductDetailPageTest {
         signedInAndAgreed()
         val page = open("https://m.shop.example/product/1001.html")
         until { page.onTabSelected(ProDetailFloorType.FLOOR_RECOMMEND_PKG.value); page.holder<ProDetailRecommendPkgHolder>()?.binding?.recyclerView?.adapter?.itemCount == 1 }
+        assertTrue(page.holder<ProDetailRecommendPkgHolder>()!!.binding.layoutMore.height > 0)
         page.holder<ProDetailRecommendPkgHolder>()!!.binding.layoutMore.performClick()
         shadowOf(dialog()).clickOnItem(0)
         until { server.store().all("cartItems").filter { it.get("userId").asString == "10001" }.map { it.get("ppid").asString }.containsAll(listOf("1001", "1007")) }
@@ -374,6 +387,8 @@ class ProductDetailPageTest {
         until { page.onTabSelected(ProDetailFloorType.FLOOR_IMG_TXT.value); (page.holder<ProDetailImgTxtHolder>()?.binding?.root?.getChildAt(0) as? android.webkit.WebView)
             ?.let { shadowOf(it).lastLoadedUrl } == "https://m.shop.example/product/1001/introduction" }
         until { page.onTabSelected(ProDetailFloorType.FLOOR_WATERFALL.value); page.holder<ProDetailWaterFallHolder>()?.binding?.tvName?.text?.startsWith("Nova 手机 12GB") == true }
+        // the card's picture, name and price lie in its tap area; 更多 has a word
+        page.holder<ProDetailWaterFallHolder>()!!.binding.let { assertTrue(it.layoutProduct.height > it.ivProduct.height && it.viewMore.text == "更多") }
     }
 
     @Test

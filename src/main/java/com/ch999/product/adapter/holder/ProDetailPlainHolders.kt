@@ -97,7 +97,7 @@ class ProDetailMaintainStationHolder(parent: ViewGroup) : ProDetailLabelHolder(p
         binding.contentLayout.addView(RecyclerView(parent.context).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = repairAdapter
-        })
+        }, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     override fun bind2(item: ProDetailFloorBean) {
