@@ -175,6 +175,12 @@ public class AroundProductTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         ViewGroup last = (ViewGroup) rows.getChildAt(19);
         assertTrue(last.getChildAt(1).getHeight() > 0 && last.getChildAt(2).getHeight() > 0);
+        // scrolled to the last row, its answer shows in the line kept above the list
+        last.requestRectangleOnScreen(new android.graphics.Rect(0, 0, last.getWidth(), last.getHeight()), true);
+        last.getChildAt(2).performClick();
+        TextView message = rows.getRootView().findViewById(R.id.booking_message);
+        StandInServer.waitFor(() -> message.length() > 0);
+        assertTrue(message.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     @Test

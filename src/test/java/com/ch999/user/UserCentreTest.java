@@ -177,6 +177,14 @@ public class UserCentreTest {
         com.ch999.user.view.MyCouponActivity screen = openCoupons();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertTrue(screen.findViewById(R.id.coupon_add).getHeight() > 0);
+        // scrolled to the last row, its answer shows in the line kept above the list
+        android.widget.LinearLayout rows = screen.findViewById(R.id.coupon_rows);
+        android.view.View last = rows.getChildAt(rows.getChildCount() - 1);
+        last.requestRectangleOnScreen(new android.graphics.Rect(0, 0, last.getWidth(), last.getHeight()), true);
+        last.findViewById(R.id.coupon_exchange).performClick();
+        TextView message = screen.findViewById(R.id.coupon_message);
+        StandInServer.waitFor(() -> "兑换成功".contentEquals(message.getText()));
+        assertTrue(message.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     @Test
@@ -192,9 +200,12 @@ public class UserCentreTest {
             // on a phone the tab scrolls: below the member code, the scan and the recommended goods keep their height
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             assertTrue(controller.get().findViewById(R.id.center_scan).getHeight() > 0 && recommend.getChildAt(0).getHeight() > 0);
-            recommend.getChildAt(0).performClick();
+            android.view.View last = recommend.getChildAt(recommend.getChildCount() - 1);
+            last.requestRectangleOnScreen(new android.graphics.Rect(0, 0, last.getWidth(), last.getHeight()), true);
+            last.performClick();
             TextView message = controller.get().findViewById(R.id.center_message);
             StandInServer.waitFor(() -> "添加成功".contentEquals(message.getText()));
+            assertTrue(message.getGlobalVisibleRect(new android.graphics.Rect()));
             assertEquals("10001", server.store().all("cartItems").get(0).get("userId").getAsString());
         }
     }

@@ -153,6 +153,10 @@ public class UserScreensTest {
         waitFor(() -> welfare.getChildCount() == 20);
         assertEquals("Welfare 1  1.00", ((TextView) welfare.getChildAt(0)).getText().toString());
         assertEquals(android.view.View.VISIBLE, more.getVisibility());
+        // scrolled down to 更多, the line of the answers stays on screen
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        more.requestRectangleOnScreen(new android.graphics.Rect(0, 0, more.getWidth(), more.getHeight()), true);
+        assertTrue(vip.findViewById(R.id.vip_message).getGlobalVisibleRect(new android.graphics.Rect()));
         more.performClick();
         waitFor(() -> welfare.getChildCount() == 25);
         assertEquals(android.view.View.GONE, more.getVisibility());
