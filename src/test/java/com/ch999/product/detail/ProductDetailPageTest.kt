@@ -256,8 +256,10 @@ class ProductDetailPageTest {
         until { ShadowToast.getTextOfLatestToast() == "已收藏" }
         page.adapter.onAction(page.adapter.data[0], R.id.btn_waterfall_collect)
         until { ShadowToast.getTextOfLatestToast() == "已取消收藏" }
-        // a fling at the end of the list asks for the next page once, when it comes to rest
-        findList(page.window.decorView).apply { scrollBy(0, 100000); fling(0, 5000) }
+        // two swipes that come to rest at the end of the list before the answer ask for the next page once
+        val list = findList(page.window.decorView).apply { scrollBy(0, 100000) }
+        repeat(2) { listOf(Triple(0, 0L, 400f), Triple(2, 0L, 100f), Triple(2, 1000L, 100f), Triple(1, 1000L, 100f))
+            .forEach { (action, time, y) -> list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, time, action, 100f, y, 0)) } }
         until { page.adapter.data.size >= 3 && com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher.runningCallsCount() == 0 }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("1002", "1003", "1005"), page.adapter.data.map { it.ppid })

@@ -28,6 +28,8 @@ class ProductWaterWallActivity : AppCompatActivity() {
 
     private val viewModel by lazy { ViewModelProvider(this)[ProductWaterWallViewModel::class.java] }
     val adapter = RecommendProductWaterfallAdapter()
+    // a page is on its way (the first from onCreate): no other is asked for until it answers
+    private var loading = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,8 +43,11 @@ class ProductWaterWallActivity : AppCompatActivity() {
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     videoHelper.onScrollStateChanged(this@ProductWaterWallActivity.adapter, newState)
-                    // The next page is asked for once a scroll comes to rest at the end of the list.
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) viewModel.loadWaterfall(context, ppid, true)
+                    // The next page is asked for once a scroll comes to rest at the end of the list, none while one is on its way.
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1) && !loading) {
+                        loading = true
+                        viewModel.loadWaterfall(context, ppid, true)
+                    }
                 }
 
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) =
@@ -60,6 +65,7 @@ class ProductWaterWallActivity : AppCompatActivity() {
             }
         }
         viewModel.resultWaterfall.observe(this) {
+            loading = false
             if (!it.isSucc) return@observe ToastHelper.showToast(this, it.msg)
             adapter.setList(adapter.data + it.data)
             // The first card in view plays once the first page is laid out.
