@@ -115,6 +115,18 @@ public class StoreScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+    public void twentyVisitsScrollSoTheCouponCanStillBeClaimed() throws Exception {
+        TopicTesting.signIn(server);
+        for (int i = 0; i < 18; i++) server.store().insert("storeVisits", com.google.gson.JsonParser.parseString("{\"userId\":\"10001\",\"storeId\":\"1\",\"year\":\"2026\",\"content\":\"到店\"}").getAsJsonObject());
+        StoreDetailActivity screen = open(RoutePaths.STORE_DETAIL, shop("1"), StoreDetailActivity.class);
+        android.view.ViewGroup coupons = screen.findViewById(R.id.store_coupons);
+        waitFor(screen, () -> texts(screen).contains("2026-12-01 手机贴膜") && coupons.getChildCount() > 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertTrue(coupons.getChildAt(0).getHeight() > 0 && screen.findViewById(R.id.store_comment_summary).getHeight() > 0);
+    }
+
+    @Test
     public void signedOutTheStorePageAsksForNoVisits() throws Exception {
         StoreDetailActivity screen = open("https://m.shop.example/store/1", null, StoreDetailActivity.class);
         RecyclerView comments = screen.findViewById(R.id.store_comments);
