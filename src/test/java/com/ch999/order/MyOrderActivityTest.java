@@ -90,4 +90,20 @@ public class MyOrderActivityTest {
         StandInServer.waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertNull(OrderTesting.findText(list, "订单号：7003"));
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+    public void scrollingToTheEndShowsAllTwentyFiveOrdersOnce() {
+        for (int i = 0; i < 21; i++) server.store().insert("orders", com.google.gson.JsonParser.parseString("{\"orderId\":\"80" + i
+                + "\",\"userId\":\"10001\",\"business\":\"mine\",\"status\":4,\"totalPrice\":\"1.00\",\"createTime\":\"2026-12-01\",\"products\":[]}").getAsJsonObject());
+        RecyclerView orders = OrderTesting.open(H5Links.ORDER_CENTER, MyOrderActivity.class).findViewById(R.id.rv_orders);
+        StandInServer.waitFor(() -> orders.getAdapter().getItemCount() == 10);
+        StandInServer.waitFor(() -> {
+            orders.scrollBy(0, 100000);
+            return orders.getAdapter().getItemCount() >= 25 && com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0;
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(25, orders.getAdapter().getItemCount());
+        assertNotNull(OrderTesting.findText(orders.getLayoutManager().findViewByPosition(24), "订单号：7001"));
+    }
 }

@@ -116,14 +116,22 @@ public class StoreScreensTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
-    public void twentyVisitsScrollSoTheCouponCanStillBeClaimed() throws Exception {
+    public void twentyVisitsScrollSoTheCouponCanStillBeClaimedAndAllTwentyCommentsShow() throws Exception {
         TopicTesting.signIn(server);
         for (int i = 0; i < 18; i++) server.store().insert("storeVisits", com.google.gson.JsonParser.parseString("{\"userId\":\"10001\",\"storeId\":\"1\",\"year\":\"2026\",\"content\":\"到店\"}").getAsJsonObject());
+        for (int i = 0; i < 18; i++) server.store().insert("storeComments", com.google.gson.JsonParser.parseString("{\"storeId\":\"1\",\"des\":\"好\",\"good\":true,\"pic\":false}").getAsJsonObject());
         StoreDetailActivity screen = open(RoutePaths.STORE_DETAIL, shop("1"), StoreDetailActivity.class);
         android.view.ViewGroup coupons = screen.findViewById(R.id.store_coupons);
         waitFor(screen, () -> texts(screen).contains("2026-12-01 手机贴膜") && coupons.getChildCount() > 0);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertTrue(coupons.getChildAt(0).getHeight() > 0 && screen.findViewById(R.id.store_comment_summary).getHeight() > 0);
+        RecyclerView comments = screen.findViewById(R.id.store_comments);
+        waitFor(screen, () -> {
+            screen.findViewById(R.id.store_scroll).scrollBy(0, 100000);
+            return comments.getAdapter().getItemCount() >= 20 && com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0;
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(20, comments.getAdapter().getItemCount());
     }
 
     @Test

@@ -118,6 +118,22 @@ public class UserScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+    public void scrollingTheHistoryToItsEndShowsAllTwentyFiveRowsOnce() {
+        signedIn();
+        for (int i = 0; i < 22; i++) server.store().insert("histories", com.google.gson.JsonParser.parseString("{\"id\":\"x" + i + "\",\"userId\":\"10001\",\"ppid\":\"1001\"}").getAsJsonObject());
+        CollectionsOrHistoriesActivity screen = open("member/history", CollectionsOrHistoriesActivity.class);
+        LinearLayout rows = screen.findViewById(R.id.list_rows);
+        waitFor(() -> rows.getChildCount() == 20);
+        waitFor(() -> {
+            screen.findViewById(R.id.list_scroll).scrollBy(0, 100000);
+            return rows.getChildCount() >= 25 && com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(25, rows.getChildCount());
+    }
+
+    @Test
     public void vipClubShowsTheClubAndSignsInOnceADay() {
         signedIn();
         VipClubActivity vip = open("vipClub", VipClubActivity.class);

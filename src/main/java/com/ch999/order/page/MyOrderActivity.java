@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,11 +14,15 @@ import com.ch999.order.R;
 import com.ch999.order.model.bean.NewMyOrderData;
 import com.ch999.order.presenter.MyOrderPresenter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import ordercontract.OrderListContract;
 
 /**
  * My orders: the order list (order/list/v3) or, for business "evaluate", the evaluate centre
- * (order/evaluate_center/v2). Extras (route query or the order-centre link's bundle): business, tabs.
+ * (order/evaluate_center/v2), a page more each time the list is scrolled to its end. Extras (route query or the
+ * order-centre link's bundle): business, tabs.
  */
 @p6.a_2("order")
 @p6.c_2(value = {"myOrder", "https://m.shop.example/member/order", "https://m.shop.example/member/order/:business"})
@@ -31,6 +36,9 @@ public class MyOrderActivity extends BaseActivity implements OrderListContract.O
     private TextView emptyView;
     private String business;
     private int tabs;
+    private int page;
+    private int totalPage;
+    private boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,28 +54,46 @@ public class MyOrderActivity extends BaseActivity implements OrderListContract.O
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MyOrderAdapter(new OrderActions(this, this));
         list.setAdapter(adapter);
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
+                if (dy > 0 && !rv.canScrollVertically(1) && !loading && page < totalPage) load(page + 1);
+            }
+        });
         presenter = new MyOrderPresenter(this);
         reload();
     }
 
     @Override
     public void reload() {
+        load(1);
+    }
+
+    private void load(int pageNo) {
+        loading = true;
         if (BUSINESS_EVALUATE.equals(business)) {
-            presenter.loadMyOrders(this, tabs, 1, PAGE_SIZE);
+            presenter.loadMyOrders(this, tabs, pageNo, PAGE_SIZE);
         } else {
-            presenter.loadOrderList(this, business, null, tabs, -1, null, 1, PAGE_SIZE, 0);
+            presenter.loadOrderList(this, business, null, tabs, -1, null, pageNo, PAGE_SIZE, 0);
         }
     }
 
     @Override
     public void showOrderData(Object data, boolean fromCache) {
-        NewMyOrderData page = (NewMyOrderData) data;
-        adapter.setList(page.getOrderData());
+        NewMyOrderData answer = (NewMyOrderData) data;
+        if (!fromCache) loading = false;
+        page = Math.max(1, answer.getCurrentPage());
+        totalPage = answer.getTotalPage();
+        // the rows of the pages before this one stay; this page's rows follow them
+        List<NewMyOrderData.OrderDataBean> rows = new ArrayList<>(adapter.getData().subList(0, Math.min(adapter.getData().size(), (page - 1) * PAGE_SIZE)));
+        if (answer.getOrderData() != null) rows.addAll(answer.getOrderData());
+        adapter.setList(rows);
         emptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onFail(String msg) {
+        loading = false;
         ToastHelper.showToast(this, msg);
     }
 

@@ -3,6 +3,7 @@ package com.ch999.topic.view
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -31,7 +32,8 @@ import routes.RoutePaths
 
 /**
  * A store's page (extras shopId, shopName): info, phone, the signed-in user's visits, coupons to claim,
- * customer service, the comment summary and photo comments, where it is, and the comment list.
+ * customer service, the comment summary and photo comments, where it is, and the comment list (a page more each
+ * time the page is scrolled to its end).
  */
 @p6.a_2("topic")
 @p6.c_2(value = [RoutePaths.SHOP_DETAIL, "https://m.shop.example/store/:shopId"])
@@ -40,6 +42,9 @@ class StoreDetailActivity : JiujiBaseActivity(), HistoryCallback, CustomerServic
     private lateinit var shopId: String
     private val comments = mutableListOf<ShopdetailData.CommentBean>()
     private val adapter = StoreCommentAdapter(comments)
+    private var commentPage = 1
+    private var commentTotal = 0
+    private var commentsLoading = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,13 +73,23 @@ class StoreDetailActivity : JiujiBaseActivity(), HistoryCallback, CustomerServic
 
         val commentModel = ViewModelProvider(this)[StoreCommentViewModel::class.java]
         commentModel.commentInfo.observe(this) { result ->
+            commentsLoading = false
             result.onSuccess {
-                comments.clear()
+                if (it.current <= 1) comments.clear()
                 comments.addAll(it.records.orEmpty())
+                commentPage = it.current
+                commentTotal = it.total
                 adapter.notifyDataSetChanged()
             }.onFailure { ToastHelper.showToast(this, it.message) }
         }
-        commentModel.loadComments(this, 1, 10, shopId, null)
+        fun loadComments(page: Int) {
+            commentsLoading = true
+            commentModel.loadComments(this, page, 10, shopId, null)
+        }
+        loadComments(1)
+        findViewById<NestedScrollView>(R.id.store_scroll).setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { view, _, y, _, oldY ->
+            if (y > oldY && !view.canScrollVertically(1) && !commentsLoading && comments.size < commentTotal) loadComments(commentPage + 1)
+        })
     }
 
     private fun text(id: Int) = findViewById<TextView>(id)

@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.ch999.commonUI.ToastHelper;
@@ -23,8 +24,8 @@ import p6.a_2;
 import p6.c_2;
 
 /**
- * Favourites ("member/collection") and browsing history ("member/history"): the first page of either list,
- * deleting a row, deleting the ticked rows (history) and clearing the list.
+ * Favourites ("member/collection") and browsing history ("member/history"): either list, a page more each time it is
+ * scrolled to its end, deleting a row, deleting the ticked rows (history) and clearing the list.
  */
 @a_2("user")
 @c_2({"member/collection", "member/history"})
@@ -34,6 +35,10 @@ public class CollectionsOrHistoriesActivity extends JiujiBaseActivity {
     private LinearLayout rows;
     private TextView empty;
     private boolean history;
+    private int page;
+    private int asked;
+    private int total;
+    private boolean loading;
     private final List<String> ticked = new ArrayList<>();
 
     @Override
@@ -45,12 +50,16 @@ public class CollectionsOrHistoriesActivity extends JiujiBaseActivity {
         String raw = getIntent().getStringExtra(Router.KEY_RAW_URL);
         model = new ViewModelProvider(this).get(CollectionsOrHistoriesViewModel.class);
         model.getCollectionsOrHistoriesData().observe(this, data -> {
+            loading = false;
             if (data.isSucc()) show(data.getData());
             else ToastHelper.showToast(this, data.getMsg());
         });
         model.getOperationResult().observe(this, result -> {
             if (!result.isSucc()) ToastHelper.showToast(this, result.getMsg());
             load();
+        });
+        ((NestedScrollView) findViewById(R.id.list_scroll)).setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> {
+            if (y > oldY && !v.canScrollVertically(1) && !loading && rows.getChildCount() < total) load(page + 1);
         });
         findViewById(R.id.tab_collections).setOnClickListener(v -> switchTo(false));
         findViewById(R.id.tab_histories).setOnClickListener(v -> switchTo(true));
@@ -77,14 +86,23 @@ public class CollectionsOrHistoriesActivity extends JiujiBaseActivity {
 
     private void load() {
         ticked.clear();
-        if (history) model.loadHistories(this, 1);
-        else model.loadCollections(this, 1);
+        load(1);
     }
 
+    private void load(int pageNo) {
+        asked = pageNo;
+        loading = true;
+        if (history) model.loadHistories(this, pageNo);
+        else model.loadCollections(this, pageNo);
+    }
+
+    /** The page asked last: the first replaces the rows, a later one is added below them. */
     private void show(CollectionsOrHistoriesData data) {
-        rows.removeAllViews();
+        if (asked == 1) rows.removeAllViews();
+        page = asked;
+        total = data.getTotal();
         List<CollectionsOrHistoriesData.ItemBean> list = data.getList() == null ? new ArrayList<>() : data.getList();
-        empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+        empty.setVisibility(list.isEmpty() && rows.getChildCount() == 0 ? View.VISIBLE : View.GONE);
         for (CollectionsOrHistoriesData.ItemBean item : list) {
             View row = LayoutInflater.from(this).inflate(R.layout.item_collection_history, rows, false);
             CheckBox name = row.findViewById(R.id.item_name);
