@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +42,8 @@ import okhttp3.Call;
 /**
  * The order detail (extras orderId, business): OrderDetailStyleAdapter's blocks (state and count-down,
  * delivery or pickup, goods, price, invoice, union orders…) on a two-column grid, then the recommended
- * products; below, the way to the cashier while it is unpaid (or to the union payment when that is ticked).
+ * products (a page more each time the grid is scrolled to its end, until a page comes empty); below, the way to
+ * the cashier while it is unpaid (or to the union payment when that is ticked).
  * The cashier finishes it by this name after a payment.
  */
 @p6.a_2("order")
@@ -55,6 +57,9 @@ public class OrderActivity extends BaseActivity implements OrderView, OrderDetai
     private OrderDetailStyleBean detailItem;
     private NewOrderData order;
     private final OrderServiceRequest request = new OrderServiceRequest();
+    private int recommendPage;
+    private boolean recommendLoading;
+    private boolean recommendEnded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +71,19 @@ public class OrderActivity extends BaseActivity implements OrderView, OrderDetai
         adapter = new OrderDetailStyleAdapter(this);
         list.setAdapter(adapter);
         presenter = new OrderDetailPresenter(this, this);
-        presenter.loadRecommendProducts(this, 1);
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
+                if (dy > 0 && !rv.canScrollVertically(1) && !recommendLoading && !recommendEnded) loadRecommends(recommendPage + 1);
+            }
+        });
+        loadRecommends(1);
+    }
+
+    private void loadRecommends(int page) {
+        recommendPage = page;
+        recommendLoading = true;
+        presenter.loadRecommendProducts(this, page);
     }
 
     @Override
@@ -147,9 +164,11 @@ public class OrderActivity extends BaseActivity implements OrderView, OrderDetai
 
     @Override
     public void showRecommendProducts(RecommendProductBean data) {
-        recommends.clear();
-        if (data != null && data.getList() != null && !data.getList().isEmpty()) {
-            recommends.add(new OrderDetailStyleBean(1, ""));
+        recommendLoading = false;
+        if (recommendPage == 1) recommends.clear();
+        recommendEnded = data == null || data.getList() == null || data.getList().isEmpty();
+        if (!recommendEnded) {
+            if (recommends.isEmpty()) recommends.add(new OrderDetailStyleBean(1, ""));
             for (RecommendProductBean.ListBean bean : data.getList()) recommends.add(new OrderDetailStyleBean(2, bean));
         }
         showRecommends();

@@ -218,6 +218,31 @@ public class OrderDetailTest {
         StandInServer.waitFor(() -> "最近1笔支付".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void scrolledToTheirEndTheRecommendationsAndTheInvoiceHistoryShowAllTheirPages() throws Exception {
+        signIn();
+        for (int i = 0; i < 11; i++) server.store().insert("orders", JsonParser.parseString("{\"orderId\":\"80" + i
+                + "\",\"userId\":\"10001\",\"status\":3,\"totalPrice\":\"1.00\",\"invoiceTitle\":\"T\"}").getAsJsonObject());
+        OrderActivity detail = detail("7004", "查看发票");
+        RecyclerView blocks = detail.findViewById(R.id.rv_order_detail);
+        int goods = server.store().all("products").size();
+        StandInServer.waitFor(() -> {
+            blocks.scrollBy(0, 100000);
+            return blocks.getAdapter().getItemCount() >= goods + 2 && com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0;
+        });
+        assertEquals(goods + 2, blocks.getAdapter().getItemCount());
+
+        InvoiceInfoActivity invoice = OrderTesting.open("https://m.shop.example/member/invoice/detail/7004", InvoiceInfoActivity.class);
+        invoice.findViewById(R.id.btn_invoice_history).performClick();
+        StandInServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ListView rows = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        StandInServer.waitFor(() -> {
+            rows.setSelection(rows.getCount() - 1);
+            return rows.getCount() >= 12 && com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0;
+        });
+        assertEquals(12, rows.getCount());
+    }
+
     /** A company typed as the title is suggested and saved as a new title; the titles' list uses, makes default and deletes one. */
     @Test
     public void invoiceTitlesWithCompanySuggestions() throws Exception {

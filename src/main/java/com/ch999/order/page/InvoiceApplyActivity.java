@@ -59,6 +59,7 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
     private List<AddressBean> addresses = new ArrayList<>();
     private int takeWay;
     private int takeId;
+    private PagedListDialog<InvoiceRiseData> titles;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +74,9 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
         presenter.loadRiseDefault(this);
         presenter.loadInvoiceTips(this);
         findViewById(R.id.btn_invoice_apply).setOnClickListener(v -> presenter.checkRiseTitle(this, title.getText().toString()));
-        findViewById(R.id.btn_invoice_titles).setOnClickListener(v -> presenter.loadRiseList(this, 1));
+        titles = new PagedListDialog<>(this, "我的发票抬头", page -> presenter.loadRiseList(this, page),
+                rise -> rise.getName() + (rise.isDefault() ? "（默认）" : ""), this::onTitlePicked);
+        findViewById(R.id.btn_invoice_titles).setOnClickListener(v -> titles.open());
         findViewById(R.id.btn_invoice_save_title).setOnClickListener(v -> saveTitle());
         paper = findViewById(R.id.cb_invoice_paper);
         paper.setOnCheckedChangeListener((b, on) -> {
@@ -191,10 +194,7 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
             if (data == null || data.toString().isEmpty()) apply();
             else ToastHelper.show(this, data.toString());
         } else if (code == InvoicePresenter.RISE_LIST) {
-            List<InvoiceRiseData> list = (List<InvoiceRiseData>) data;
-            String[] names = new String[list.size()];
-            for (int i = 0; i < names.length; i++) names[i] = list.get(i).getName() + (list.get(i).isDefault() ? "（默认）" : "");
-            new AlertDialog.Builder(this).setTitle("我的发票抬头").setItems(names, (d, which) -> onTitlePicked(list.get(which))).show();
+            titles.show((List<InvoiceRiseData>) data);
         } else if (code == InvoicePresenter.RISE_DATA) {
             InvoiceRiseData rise = (InvoiceRiseData) data;
             fill(rise.getId(), rise.getName(), rise.getCreditCode(), rise.getEmail());
@@ -218,6 +218,7 @@ public class InvoiceApplyActivity extends BaseActivity implements InvoiceView {
     @Override
     public void onFail(int code, String msg) {
         ToastHelper.show(this, msg);
+        if (code == InvoicePresenter.RISE_LIST) titles.failed();
         // a city without stores: posting is left
         if (code == InvoicePresenter.STORY_INFO) {
             stores = new ArrayList<>();

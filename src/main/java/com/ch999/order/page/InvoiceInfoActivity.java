@@ -1,6 +1,5 @@
 package com.ch999.order.page;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -22,11 +21,14 @@ import invoicecontract.InvoiceView;
 /**
  * An order's invoice (extra orderId), opened from the invoice row of the order detail: what
  * InvoicePresenter.loadInvoiceDetail hands on; the electronic invoice is sent to the e-mail address typed below. The user's
- * invoice applications and electronic invoices are listed; picking one opens its invoice.
+ * invoice applications and electronic invoices are listed (10 a page, PagedListDialog); picking one opens its invoice.
  */
 @p6.a_2("order")
 @p6.c_2(value = {"invoiceInfo", "https://m.shop.example/member/invoice/detail/:orderId"})
 public class InvoiceInfoActivity extends BaseActivity implements InvoiceView {
+
+    private PagedListDialog<InvoiceData> history;
+    private PagedListDialog<InvoiceData> electronic;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,8 +37,10 @@ public class InvoiceInfoActivity extends BaseActivity implements InvoiceView {
         String orderId = getIntent().getStringExtra("orderId");
         InvoicePresenter presenter = new InvoicePresenter(this);
         presenter.loadInvoiceDetail(this, orderId);
-        findViewById(R.id.btn_invoice_history).setOnClickListener(v -> presenter.loadInvoiceHistory(this, 1));
-        findViewById(R.id.btn_invoice_electronic).setOnClickListener(v -> presenter.loadInvoiceList(this, 1));
+        history = new PagedListDialog<>(this, "开票记录", page -> presenter.loadInvoiceHistory(this, page), this::row, this::open);
+        electronic = new PagedListDialog<>(this, "电子发票", page -> presenter.loadInvoiceList(this, page), this::row, this::open);
+        findViewById(R.id.btn_invoice_history).setOnClickListener(v -> history.open());
+        findViewById(R.id.btn_invoice_electronic).setOnClickListener(v -> electronic.open());
         EditText email = findViewById(R.id.et_invoice_email);
         findViewById(R.id.btn_invoice_send_email).setOnClickListener(v -> new OrderServiceRequest().sendInvoiceEmail(this, orderId,
                 email.getText().toString().trim(), InvoiceApplyActivity.toast(this)));
@@ -44,8 +48,8 @@ public class InvoiceInfoActivity extends BaseActivity implements InvoiceView {
 
     @Override
     public void onSucc(int code, Object data) {
-        if (code == InvoicePresenter.HISTORY) showInvoices("开票记录", ((InvoiceHistory) data).getRecords());
-        if (code == InvoicePresenter.INVOICE_LIST) showInvoices("电子发票", (List<InvoiceData>) data);
+        if (code == InvoicePresenter.HISTORY) history.show(((InvoiceHistory) data).getRecords());
+        if (code == InvoicePresenter.INVOICE_LIST) electronic.show((List<InvoiceData>) data);
         if (code != InvoicePresenter.INVOICE_DETAIL || !(data instanceof InvoiceDetailBean)) return;
         InvoiceDetailBean bean = (InvoiceDetailBean) data;
         ((TextView) findViewById(R.id.tv_invoice_title)).setText(bean.getInvoiceTitle());
@@ -55,18 +59,18 @@ public class InvoiceInfoActivity extends BaseActivity implements InvoiceView {
         ((TextView) findViewById(R.id.tv_invoice_status)).setText(bean.getStatusText());
     }
 
-    private void showInvoices(String title, List<InvoiceData> list) {
-        String[] rows = new String[list.size()];
-        for (int i = 0; i < rows.length; i++) {
-            InvoiceData d = list.get(i);
-            rows[i] = d.getOrderId() + "  " + d.getTitle() + "  ¥" + d.getPrice() + "  " + d.getStatusText();
-        }
-        new AlertDialog.Builder(this).setTitle(title).setItems(rows, (dialog, which) ->
-                startActivity(new Intent(this, InvoiceInfoActivity.class).putExtra("orderId", list.get(which).getOrderId()))).show();
+    private String row(InvoiceData d) {
+        return d.getOrderId() + "  " + d.getTitle() + "  ¥" + d.getPrice() + "  " + d.getStatusText();
+    }
+
+    private void open(InvoiceData d) {
+        startActivity(new Intent(this, InvoiceInfoActivity.class).putExtra("orderId", d.getOrderId()));
     }
 
     @Override
     public void onFail(int code, String msg) {
+        if (code == InvoicePresenter.HISTORY) history.failed();
+        if (code == InvoicePresenter.INVOICE_LIST) electronic.failed();
         ToastHelper.show(this, msg);
     }
 }

@@ -1,0 +1,77 @@
+package com.ch999.order.page;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Function;
+import java.util.function.IntConsumer;
+
+/**
+ * A list dialog of the user's rows that come 10 a page (OrderServiceRequest's invoice lists): the first page opens
+ * it, a later page adds its rows below, and the next page is asked when the list shows its end while the last page
+ * came full; none while one is on its way.
+ */
+final class PagedListDialog<T> {
+    private static final int PAGE_SIZE = 10;
+
+    private final Activity screen;
+    private final String title;
+    private final IntConsumer load;
+    private final Function<T, String> text;
+    private final Consumer<T> pick;
+    private final List<T> rows = new ArrayList<>();
+    private ArrayAdapter<String> names;
+    private int page;
+    private boolean loading;
+    private boolean more;
+
+    PagedListDialog(Activity screen, String title, IntConsumer load, Function<T, String> text, Consumer<T> pick) {
+        this.screen = screen;
+        this.title = title;
+        this.load = load;
+        this.text = text;
+        this.pick = pick;
+    }
+
+    /** Asks for the first page; its answer opens the dialog. */
+    void open() {
+        ask(1);
+    }
+
+    private void ask(int pageNo) {
+        page = pageNo;
+        loading = true;
+        load.accept(pageNo);
+    }
+
+    void show(List<T> list) {
+        loading = false;
+        more = list.size() == PAGE_SIZE;
+        if (page == 1) {
+            rows.clear();
+            names = new ArrayAdapter<>(screen, android.R.layout.select_dialog_item);
+            AlertDialog dialog = new AlertDialog.Builder(screen).setTitle(title).setAdapter(names, (d, which) -> pick.accept(rows.get(which))).show();
+            dialog.getListView().setOnScrollListener(new AbsListView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(AbsListView view, int state) {
+                }
+
+                @Override
+                public void onScroll(AbsListView view, int first, int visible, int total) {
+                    if (total > 0 && first + visible >= total && !loading && more) ask(page + 1);
+                }
+            });
+        }
+        rows.addAll(list);
+        for (T row : list) names.add(text.apply(row));
+    }
+
+    void failed() {
+        loading = false;
+    }
+}
