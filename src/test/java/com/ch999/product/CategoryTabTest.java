@@ -5,6 +5,7 @@ import static shop.standin.StandInServer.waitFor;
 import static com.ch999.product.ProductBrowseFragmentTest.ppids;
 import static com.ch999.product.ProductListTest.find;
 import static com.ch999.product.ProductListTest.tap;
+import static com.ch999.product.ProductListTest.finger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,7 +78,9 @@ public class CategoryTabTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
     public void aCategoryOpensItsGoodsInTheBrowseListWhoseFilterBarServiceAndBackWork() {
+        ProductListTest.novaCopies(server, 24); // 27 goods in 智能手机
         Intent open;
         com.scorpio.mylib.Routers.Router.setLastPath(""); // the browse test may have opened this route just now
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
@@ -89,18 +92,23 @@ public class CategoryTabTest {
         }
         try (ActivityController<FragmentContainerActivity> host = Robolectric.buildActivity(FragmentContainerActivity.class, open).setup()) {
             FragmentContainerActivity activity = host.get();
-            waitFor(() -> ppids(activity).size() == 3);
-            assertEquals(List.of("1001", "1002", "1003"), ppids(activity));
+            waitFor(() -> ppids(activity).size() == 20);
+            assertEquals(List.of("1001", "1002", "1003"), ppids(activity).subList(0, 3));
+            // one swipe over the cards asks for page 2, once
+            finger(activity.findViewById(R.id.swipe_target), -400);
+            waitFor(() -> ppids(activity).size() >= 27 && com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(27, ppids(activity).size());
             // the top filter bar lays out its screenings: 品牌 opens its values
             tap(activity.findViewById(R.id.top_filter), "品牌");
             waitFor(() -> find(activity.findViewById(R.id.top_filter_dialog), "Lumo") != null);
             // 客服 and 筛选 sit in the bottom corner, on the screen
             View service = activity.findViewById(R.id.ivService), filter = activity.findViewById(R.id.ivFilter);
             assertTrue(service.getGlobalVisibleRect(new Rect()) && filter.getGlobalVisibleRect(new Rect()));
-            service.performClick();
+            finger(find(activity.findViewById(R.id.customerService), "客服"), 0); // a finger on the caption
             assertEquals(IMChatActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             // back closes the open filter drawer first, then the page
-            filter.performClick();
+            finger(find(activity.findViewById(R.id.layoutFilter), "筛选"), 0);
             DrawerLayout drawer = activity.findViewById(R.id.drawerlayout);
             slide(activity);
             assertTrue(drawer.isDrawerOpen(GravityCompat.END));

@@ -102,7 +102,12 @@ public class ProductListTest {
 
     /** New goods for two pages (20 a page): the seeded 8 and 16 copies of the Nova phone. */
     static void twoPagesOfNewGoods(StandInServer server) {
-        for (int i = 1; i <= 16; i++) {
+        novaCopies(server, 16);
+    }
+
+    /** Copies of the Nova phone (智能手机, new), ppids from 1101. */
+    static void novaCopies(StandInServer server, int count) {
+        for (int i = 1; i <= count; i++) {
             com.google.gson.JsonObject good = server.store().find("products", "ppid", "1001").deepCopy();
             good.addProperty("ppid", 1100 + i);
             good.addProperty("id", String.valueOf(1100 + i));
@@ -139,6 +144,36 @@ public class ProductListTest {
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 100, 610, 0));
+    }
+
+    /** A finger put on the middle of view, moved by dy and lifted, as its window gets it (dy 0: a tap). */
+    static void finger(View view, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 5 * step, android.view.MotionEvent.ACTION_MOVE, x, y + dy * step / 20f, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 105, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle();
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+    public void oneSwipeOverACategorysCardsLoadsItsSecondPageOnce() {
+        novaCopies(server, 24); // 27 goods in 智能手机
+        try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class,
+                allNewGoods().putExtra("coll", "21-0-0-0-0-0_0")).setup()) {
+            ProductListActivity activity = list.get();
+            waitFor(() -> ppids(activity).size() == 20);
+            finger(activity.findViewById(R.id.swipe_target), -400);
+            waitFor(() -> ppids(activity).size() >= 27 && com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            settle();
+            assertEquals(27, ppids(activity).size());
+        }
     }
 
     @Test

@@ -1451,6 +1451,9 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         this.binding.content.ivService.setOnClickListener(v -> onServiceClick(v));
         this.binding.content.btnSearch.setOnClickListener(this);
         this.binding.content.ivFilter.setOnClickListener(v -> onOpenRightDrawer(v));
+        // the captions under 客服 and 筛选: a finger on a corner button does what its icon does
+        this.binding.content.customerService.setOnClickListener(v -> binding.content.ivService.performClick());
+        this.binding.content.layoutFilter.setOnClickListener(v -> binding.content.ivFilter.performClick());
 
         //初始化刷新控件
         initRefresh();
