@@ -203,6 +203,8 @@ public class UserCentreTest {
             android.view.View last = recommend.getChildAt(recommend.getChildCount() - 1);
             last.requestRectangleOnScreen(new android.graphics.Rect(0, 0, last.getWidth(), last.getHeight()), true);
             last.performClick();
+            // scrolled to its end, the tab adds the next page of recommended goods, up to all of them
+            StandInServer.waitFor(() -> recommend.getChildCount() == server.store().all("products").size());
             TextView message = controller.get().findViewById(R.id.center_message);
             StandInServer.waitFor(() -> "添加成功".contentEquals(message.getText()));
             assertTrue(message.getGlobalVisibleRect(new android.graphics.Rect()));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
 
 import com.ch999.baseres.BaseFragment;
 import com.ch999.jiujibase.data.BaseInfo;
@@ -34,8 +35,8 @@ import routes.RoutePaths;
 
 /**
  * The member centre, the launcher's "me" tab (UserCenterPresenter's views): the member, the order counters (each
- * opens the order list at its state), the member code (its token as a QR code), recommended products, the
- * instalment credit state and the entries to the member screens, the message centre and the scan to add an order.
+ * opens the order list at its state), the member code (its token as a QR code), recommended products (a page more
+ * each time the tab is scrolled to its end), the instalment credit state and the entries to the member screens, the message centre and the scan to add an order.
  * Signed out, it offers sign-in.
  */
 public class UserCenterFragment extends BaseFragment
@@ -50,6 +51,9 @@ public class UserCenterFragment extends BaseFragment
     private ImageView codeImage;
     private TextView message;
     private TextView installment;
+    private int recommendPage;
+    private boolean recommendLoading;
+    private boolean recommendEnded;
 
     @Nullable
     @Override
@@ -77,6 +81,10 @@ public class UserCenterFragment extends BaseFragment
         // the scanner hands back the code it read (extra "result"): an add-order QR code is opened for the user
         rootView.findViewById(R.id.center_scan).setOnClickListener(v -> new Router.RouterBuilder().path("ZXingScan")
                 .withActivity(requireActivity()).setRequestCode(REQUEST_SCAN).go());
+        // the recommended products: a page more each time the tab is scrolled to its end
+        ((NestedScrollView) rootView.findViewById(R.id.center_scroll)).setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> {
+            if (y > oldY && !v.canScrollVertically(1) && !recommendLoading && !recommendEnded) loadRecommend(recommendPage + 1);
+        });
         return rootView;
     }
 
@@ -118,7 +126,7 @@ public class UserCenterFragment extends BaseFragment
         presenter.loadIndexOrders(context);
         presenter.loadBlackList(context);
         presenter.loadUserToken(context);
-        presenter.loadRecommend(context, 1);
+        loadRecommend(1);
         presenter.loadAuthState(context);
         presenter.loadMedal(context);
     }
@@ -138,11 +146,20 @@ public class UserCenterFragment extends BaseFragment
         codeImage.setImageBitmap(QRCodeEncoder.syncEncodeQRCode(token.getToken(), (int) (getResources().getDisplayMetrics().widthPixels * 0.5f)));
     }
 
+    private void loadRecommend(int page) {
+        recommendPage = page;
+        recommendLoading = true;
+        presenter.loadRecommend(context, page);
+    }
+
+    /** The page asked last: the first replaces the rows, a later one is added below them; an empty one ends the list. */
     @Override
     public void onRecommendLoaded(@Nullable UserCenterRecommendBean recommend) {
         LinearLayout rows = rootView.findViewById(R.id.center_recommend);
-        rows.removeAllViews();
-        if (recommend == null || recommend.getList() == null) return;
+        recommendLoading = false;
+        if (recommendPage == 1) rows.removeAllViews();
+        recommendEnded = recommend == null || recommend.getList() == null || recommend.getList().isEmpty();
+        if (recommendEnded) return;
         for (UserCenterRecommendBean.ProductBean product : recommend.getList()) {
             if (product.getSku() == null || product.getSku().isEmpty()) continue;
             int ppid = product.getSku().get(0).getPpid();
