@@ -350,6 +350,8 @@ public class ProductListTest {
             androidx.recyclerview.widget.RecyclerView rows = activity.findViewById(R.id.swipe_target);
             rows.measure(0, 0);
             rows.layout(0, 0, 1080, 2000);
+            // the compare tick has its word, so a finger reaches it
+            assertTrue(rows.getChildAt(1).findViewById(R.id.btn_contrast).getWidth() > 0);
             rows.getChildAt(1).findViewById(R.id.btn_contrast).performClick();
             rows.getChildAt(2).findViewById(R.id.btn_contrast).performClick();
             View bar = activity.findViewById(R.id.layout_contrast);
