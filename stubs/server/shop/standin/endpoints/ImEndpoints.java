@@ -20,7 +20,8 @@ import shop.standin.StandInServer;
  * Stand-in of the IM host and its HTTP API (seeded from im-data.json): the IM host keeps what is sent to it
  * (POST /im/peer/send) in "imMessages", and the API answers the chat's calls from there: history, the
  * conversation list, read, delete and recall marks, the welcome, the customer urgency, users, products and
- * orders for the cards, the agent's rating and the error report. The signed-in user is "n_" + userId.
+ * orders for the cards (the browsing history is the user's "histories" rows, most recent first), the agent's
+ * rating and the error report. The signed-in user is "n_" + userId.
  */
 public class ImEndpoints implements StandInServer.Endpoints {
     private static final String IM = "/imservice/api/";
@@ -62,7 +63,7 @@ public class ImEndpoints implements StandInServer.Endpoints {
         server.register("/web/api/oa/getEmployeeWorkStatus", ImEndpoints::workStatus);
         server.register("/web/api/im/getProductInfo/v2", ImEndpoints::products);
         server.register("/web/api/im/getUserOrderByType/v2", req -> page(req, "imOrders"));
-        server.register("/web/api/im/getUserBrowsingHistory/v2", req -> page(req, "imProducts"));
+        server.register("/web/api/im/getUserBrowsingHistory/v2", req -> page(req, "histories"));
         server.register("/cloudapi_nc/orderservice/InApi/webOrder/getOrderByTypeAndUserId/v2", ImEndpoints::orders);
         server.register("/error-report/api/v1", req -> {
             req.store().insert("errorReports", req.json());
@@ -311,7 +312,7 @@ public class ImEndpoints implements StandInServer.Endpoints {
         int no = Integer.parseInt(req.param("pageNo"));
         int size = Integer.parseInt(req.param("pageSize"));
         List<JsonObject> all = req.store().all(collection);
-        // rows that name a user (the orders) are that user's alone
+        // rows that name a user (the orders, the histories) are that user's alone
         all.removeIf(r -> r.has("userId") && !r.get("userId").getAsString().equals(OrderEndpoints.userId(req)));
         JsonObject data = new JsonObject();
         JsonArray rows = new JsonArray();
@@ -320,13 +321,15 @@ public class ImEndpoints implements StandInServer.Endpoints {
         return StandInServer.ok(data);
     }
 
-    /** A row as the chat shows it; a product's (uqId, the ppid of a good) with the good's name, price, picture and link. */
+    /** A row as the chat shows it; a product's (uqId or ppid, the ppid of a good) with the good's uqId, name, price, picture and link. */
     private static JsonObject card(Req req, JsonObject row) {
-        JsonObject good = row.has("uqId") ? ProductDetailEndpoints.good(req.store(), row.get("uqId").getAsString()) : null;
+        String ppid = row.has("uqId") ? str(row, "uqId") : str(row, "ppid");
+        JsonObject good = ProductDetailEndpoints.good(req.store(), ppid);
         if (good == null) return row;
         JsonObject card = row.deepCopy();
+        card.addProperty("uqId", ppid);
         for (String key : new String[]{"name", "price", "imagePath"}) card.add(key, good.get(key));
-        card.addProperty("link", "https://m.shop.example/product/" + row.get("uqId").getAsString() + ".html");
+        card.addProperty("link", "https://m.shop.example/product/" + ppid + ".html");
         return card;
     }
 

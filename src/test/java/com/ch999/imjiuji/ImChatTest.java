@@ -329,6 +329,27 @@ public class ImChatTest {
     }
 
     @Test
+    public void theHistoryPickerListsTheGoodsTheUserViewedLatestFirstAndSendsOneAsACard() throws Exception {
+        new com.ch999.product.model.ProductDetailModel().getDetailNoCache(app, "1003", 530100, null, null, null, null,
+                new com.ch999.product.viewmodel.DetailNoCacheCallback(app, new com.ch999.product.viewmodel.ProductDetailFragmentViewModel(),
+                        "1003", new com.scorpio.baselib.http.callback.ResponseParser()));
+        waitFor(() -> server.store().all("histories").size() == 4);
+        IMChatActivity chat = openChat(app, null);
+        chat.findViewById(R.id.btnPickHistory).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        android.app.Activity picker = Robolectric.buildActivity(com.ch999.imjiuji.activity.view.IMPickerActivity.class, pick).setup().get();
+        RecyclerView rows = picker.findViewById(R.id.rvPicker);
+        waitFor(() -> texts(picker.getWindow().getDecorView()).contains("Lumo 手机 8GB"));
+        assertEquals(4, rows.getAdapter().getItemCount());
+        assertNotNull(find(rows.getChildAt(0), "Lumo 手机 8GB"));
+        rows.getChildAt(0).performClick();
+        shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> server.store().all("imMessages").size() == 2);
+        String content = server.store().all("imMessages").get(1).get("content").getAsString();
+        assertTrue(content, content.contains("Lumo 手机 8GB") && content.contains("1003"));
+    }
+
+    @Test
     public void theConversationListShowsPeersAndTheirLastMessages() throws Exception {
         IMConversationActivity list = Robolectric.buildActivity(IMConversationActivity.class).setup().get();
         View root = list.getWindow().getDecorView();
