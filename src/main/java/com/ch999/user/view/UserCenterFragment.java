@@ -36,7 +36,8 @@ import routes.RoutePaths;
 /**
  * The member centre, the launcher's "me" tab (UserCenterPresenter's views): the member, the order counters (each
  * opens the order list at its state), the member code (its token as a QR code), recommended products (a page more
- * each time the tab is scrolled to its end), the instalment credit state and the entries to the member screens, the message centre and the scan to add an order.
+ * each time the tab is scrolled to its end), the instalment credit state and the entries to the member screens, the
+ * message centre and the scan to add an order.
  * Signed out, it offers sign-in.
  */
 public class UserCenterFragment extends BaseFragment
