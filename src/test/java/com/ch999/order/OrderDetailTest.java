@@ -241,6 +241,31 @@ public class OrderDetailTest {
             return rows.getCount() >= 12 && com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0;
         });
         assertEquals(12, rows.getCount());
+
+        // opened again while its page 2 is on its way: that late page is not taken for the new first page
+        Object first = rows.getAdapter().getItem(0);
+        okhttp3.Dispatcher calls = com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher();
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        shown.dismiss();
+        invoice.findViewById(R.id.btn_invoice_history).performClick();
+        StandInServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != shown);
+        ListView again = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        synchronized (server) { // the stand-in holds page 2 until it is asked, then answers; its answer is not yet run
+            StandInServer.waitFor(() -> {
+                again.setSelection(again.getCount() - 1);
+                return calls.runningCallsCount() > 0;
+            });
+        }
+        while (calls.runningCallsCount() > 0) Thread.yield();
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        invoice.findViewById(R.id.btn_invoice_history).performClick();
+        StandInServer.waitFor(() -> {
+            ListView latest = ShadowAlertDialog.getLatestAlertDialog().getListView();
+            latest.setSelection(latest.getCount() - 1);
+            return latest.getCount() >= 12 && calls.runningCallsCount() == 0;
+        });
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing).count());
+        assertEquals(first, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(0));
     }
 
     /** A company typed as the title is suggested and saved as a new title; the titles' list uses, makes default and deletes one. */

@@ -14,7 +14,8 @@ import java.util.function.IntConsumer;
 /**
  * A list dialog of the user's rows that come 10 a page (OrderServiceRequest's invoice lists): the first page opens
  * it, a later page adds its rows below, and the next page is asked when the list shows its end while the last page
- * came full; none while one is on its way.
+ * came full; none while one is on its way. Opened again while a page is still on its way, it lets that page come and
+ * drops it, then asks the first page, so each answer is shown as the page it answers.
  */
 final class PagedListDialog<T> {
     private static final int PAGE_SIZE = 10;
@@ -29,6 +30,7 @@ final class PagedListDialog<T> {
     private int page;
     private boolean loading;
     private boolean more;
+    private boolean reopen;
 
     PagedListDialog(Activity screen, String title, IntConsumer load, Function<T, String> text, Consumer<T> pick) {
         this.screen = screen;
@@ -40,7 +42,8 @@ final class PagedListDialog<T> {
 
     /** Asks for the first page; its answer opens the dialog. */
     void open() {
-        ask(1);
+        if (loading) reopen = true;
+        else ask(1);
     }
 
     private void ask(int pageNo) {
@@ -50,7 +53,7 @@ final class PagedListDialog<T> {
     }
 
     void show(List<T> list) {
-        loading = false;
+        if (answered()) return;
         more = list.size() == PAGE_SIZE;
         if (page == 1) {
             rows.clear();
@@ -72,6 +75,15 @@ final class PagedListDialog<T> {
     }
 
     void failed() {
+        answered();
+    }
+
+    /** Ends the page on its way; true when the dialog was opened again meanwhile, whose first page is then asked. */
+    private boolean answered() {
         loading = false;
+        if (!reopen) return false;
+        reopen = false;
+        ask(1);
+        return true;
     }
 }
