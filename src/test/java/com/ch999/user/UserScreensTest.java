@@ -119,7 +119,7 @@ public class UserScreensTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
-    public void scrollingTheHistoryToItsEndShowsAllTwentyFiveRowsOnce() {
+    public void scrollingTheHistoryToItsEndShowsAllRowsOnceAlsoAfterDeletingTheLast() {
         signedIn();
         for (int i = 0; i < 22; i++) server.store().insert("histories", com.google.gson.JsonParser.parseString("{\"id\":\"x" + i + "\",\"userId\":\"10001\",\"ppid\":\"1001\"}").getAsJsonObject());
         CollectionsOrHistoriesActivity screen = open("member/history", CollectionsOrHistoriesActivity.class);
@@ -131,6 +131,9 @@ public class UserScreensTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(25, rows.getChildCount());
+        // deleting row 25 at the end brings page 1 again, and the rows past it follow
+        rows.getChildAt(24).findViewById(R.id.item_delete).performClick();
+        waitFor(() -> rows.getChildCount() == 24);
     }
 
     @Test

@@ -24,8 +24,9 @@ import p6.a_2;
 import p6.c_2;
 
 /**
- * Favourites ("member/collection") and browsing history ("member/history"): either list, a page more each time it is
- * scrolled to its end, deleting a row, deleting the ticked rows (history) and clearing the list.
+ * Favourites ("member/collection") and browsing history ("member/history"): either list, a page more each time its end
+ * is in view (scrolled to, or still there when a page comes), deleting a row, deleting the ticked rows (history) and
+ * clearing the list.
  */
 @a_2("user")
 @c_2({"member/collection", "member/history"})
@@ -33,6 +34,7 @@ public class CollectionsOrHistoriesActivity extends JiujiBaseActivity {
 
     private CollectionsOrHistoriesViewModel model;
     private LinearLayout rows;
+    private NestedScrollView scroll;
     private TextView empty;
     private boolean history;
     private int page;
@@ -58,8 +60,9 @@ public class CollectionsOrHistoriesActivity extends JiujiBaseActivity {
             if (!result.isSucc()) ToastHelper.showToast(this, result.getMsg());
             load();
         });
-        ((NestedScrollView) findViewById(R.id.list_scroll)).setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> {
-            if (y > oldY && !v.canScrollVertically(1) && !loading && rows.getChildCount() < total) load(page + 1);
+        scroll = findViewById(R.id.list_scroll);
+        scroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> {
+            if (y > oldY) loadMoreAtEnd();
         });
         findViewById(R.id.tab_collections).setOnClickListener(v -> switchTo(false));
         findViewById(R.id.tab_histories).setOnClickListener(v -> switchTo(true));
@@ -96,7 +99,15 @@ public class CollectionsOrHistoriesActivity extends JiujiBaseActivity {
         else model.loadCollections(this, pageNo);
     }
 
-    /** The page asked last: the first replaces the rows, a later one is added below them. */
+    /** The next page, while the end of the list is in view, rows remain and none is on its way. */
+    private void loadMoreAtEnd() {
+        if (!scroll.canScrollVertically(1) && !loading && rows.getChildCount() < total) load(page + 1);
+    }
+
+    /**
+     * The page asked last: the first replaces the rows, a later one is added below them. A page that leaves the end in
+     * view (a first page again while scrolled to the end, after a deletion) asks the next one.
+     */
     private void show(CollectionsOrHistoriesData data) {
         if (asked == 1) rows.removeAllViews();
         page = asked;
@@ -117,5 +128,6 @@ public class CollectionsOrHistoriesActivity extends JiujiBaseActivity {
             });
             rows.addView(row);
         }
+        if (!list.isEmpty()) scroll.post(this::loadMoreAtEnd);
     }
 }
