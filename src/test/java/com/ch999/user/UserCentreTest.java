@@ -209,6 +209,14 @@ public class UserCentreTest {
             StandInServer.waitFor(() -> "添加成功".contentEquals(message.getText()));
             assertTrue(message.getGlobalVisibleRect(new android.graphics.Rect()));
             assertEquals("10001", server.store().all("cartItems").get(0).get("userId").getAsString());
+            // back from the home tab while at the end, page 1 comes again and the later pages follow it
+            controller.get().findViewById(R.id.center_scroll).scrollBy(0, 100000);
+            StandInServer.waitFor(() -> com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            server.store().remove("products", server.store().all("products").get(0));
+            controller.get().findViewById(R.id.tab_home).performClick();
+            controller.get().findViewById(R.id.tab_me).performClick();
+            StandInServer.waitFor(() -> recommend.getChildCount() == server.store().all("products").size());
         }
     }
 

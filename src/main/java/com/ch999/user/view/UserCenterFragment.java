@@ -36,8 +36,8 @@ import routes.RoutePaths;
 /**
  * The member centre, the launcher's "me" tab (UserCenterPresenter's views): the member, the order counters (each
  * opens the order list at its state), the member code (its token as a QR code), recommended products (a page more
- * each time the tab is scrolled to its end), the instalment credit state and the entries to the member screens, the
- * message centre and the scan to add an order.
+ * each time the tab's end is in view), the instalment credit state and the entries to the member screens, the message
+ * centre and the scan to add an order.
  * Signed out, it offers sign-in.
  */
 public class UserCenterFragment extends BaseFragment
@@ -52,6 +52,7 @@ public class UserCenterFragment extends BaseFragment
     private ImageView codeImage;
     private TextView message;
     private TextView installment;
+    private NestedScrollView scroll;
     private int recommendPage;
     private boolean recommendLoading;
     private boolean recommendEnded;
@@ -83,8 +84,9 @@ public class UserCenterFragment extends BaseFragment
         rootView.findViewById(R.id.center_scan).setOnClickListener(v -> new Router.RouterBuilder().path("ZXingScan")
                 .withActivity(requireActivity()).setRequestCode(REQUEST_SCAN).go());
         // the recommended products: a page more each time the tab is scrolled to its end
-        ((NestedScrollView) rootView.findViewById(R.id.center_scroll)).setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> {
-            if (y > oldY && !v.canScrollVertically(1) && !recommendLoading && !recommendEnded) loadRecommend(recommendPage + 1);
+        scroll = rootView.findViewById(R.id.center_scroll);
+        scroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> {
+            if (y > oldY) loadRecommendAtEnd();
         });
         return rootView;
     }
@@ -153,7 +155,15 @@ public class UserCenterFragment extends BaseFragment
         presenter.loadRecommend(context, page);
     }
 
-    /** The page asked last: the first replaces the rows, a later one is added below them; an empty one ends the list. */
+    /** The next page of recommended goods, while the tab's end is in view, the list not ended and none on its way. */
+    private void loadRecommendAtEnd() {
+        if (!scroll.canScrollVertically(1) && !recommendLoading && !recommendEnded) loadRecommend(recommendPage + 1);
+    }
+
+    /**
+     * The page asked last: the first replaces the rows, a later one is added below them; an empty one ends the list.
+     * A page that leaves the tab's end in view (a first page again while scrolled to the end) asks the next one.
+     */
     @Override
     public void onRecommendLoaded(@Nullable UserCenterRecommendBean recommend) {
         LinearLayout rows = rootView.findViewById(R.id.center_recommend);
@@ -169,6 +179,7 @@ public class UserCenterFragment extends BaseFragment
             add.setOnClickListener(v -> presenter.loadPageData(context, ppid, 1));
             rows.addView(add);
         }
+        rows.post(this::loadRecommendAtEnd);
     }
 
     @Override
