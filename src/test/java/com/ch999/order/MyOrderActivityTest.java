@@ -93,17 +93,25 @@ public class MyOrderActivityTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
-    public void scrollingToTheEndShowsAllTwentyFiveOrdersOnce() {
-        for (int i = 0; i < 21; i++) server.store().insert("orders", com.google.gson.JsonParser.parseString("{\"orderId\":\"80" + i
+    public void scrollingToTheEndShowsAllOrdersOnceAlsoAfterCancellingTheLast() {
+        for (int i = 0; i < 8; i++) server.store().insert("orders", com.google.gson.JsonParser.parseString("{\"orderId\":\"80" + i
                 + "\",\"userId\":\"10001\",\"business\":\"mine\",\"status\":4,\"totalPrice\":\"1.00\",\"createTime\":\"2026-12-01\",\"products\":[]}").getAsJsonObject());
         RecyclerView orders = OrderTesting.open(H5Links.ORDER_CENTER, MyOrderActivity.class).findViewById(R.id.rv_orders);
         StandInServer.waitFor(() -> orders.getAdapter().getItemCount() == 10);
         StandInServer.waitFor(() -> {
             orders.scrollBy(0, 100000);
-            return orders.getAdapter().getItemCount() >= 25 && com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            return orders.getAdapter().getItemCount() >= 12 && com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0;
         });
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(25, orders.getAdapter().getItemCount());
-        assertNotNull(OrderTesting.findText(orders.getLayoutManager().findViewByPosition(24), "订单号：7001"));
+        assertEquals(12, orders.getAdapter().getItemCount());
+        assertNotNull(OrderTesting.findText(orders.getLayoutManager().findViewByPosition(11), "订单号：7001"));
+        // cancelling it at the end brings page 1 again, and page 2 follows with the cancelled order
+        OrderTesting.findText(orders.getLayoutManager().findViewByPosition(11), "取消订单").performClick();
+        StandInServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        StandInServer.waitFor(() -> {
+            orders.scrollBy(0, 100000);
+            return OrderTesting.findText(orders.getLayoutManager().findViewByPosition(11), "已取消") != null;
+        });
     }
 }

@@ -21,8 +21,8 @@ import ordercontract.OrderListContract;
 
 /**
  * My orders: the order list (order/list/v3) or, for business "evaluate", the evaluate centre
- * (order/evaluate_center/v2), a page more each time the list is scrolled to its end. Extras (route query or the
- * order-centre link's bundle): business, tabs.
+ * (order/evaluate_center/v2), a page more each time the list's end is in view (scrolled to, or still there when a
+ * page comes). Extras (route query or the order-centre link's bundle): business, tabs.
  */
 @p6.a_2("order")
 @p6.c_2(value = {"myOrder", "https://m.shop.example/member/order", "https://m.shop.example/member/order/:business"})
@@ -33,6 +33,7 @@ public class MyOrderActivity extends BaseActivity implements OrderListContract.O
 
     private MyOrderPresenter presenter;
     private MyOrderAdapter adapter;
+    private RecyclerView list;
     private TextView emptyView;
     private String business;
     private int tabs;
@@ -50,14 +51,14 @@ public class MyOrderActivity extends BaseActivity implements OrderListContract.O
         tabs = tabsText == null || !tabsText.matches("\\d+") ? 0 : Integer.parseInt(tabsText);
         ((TextView) findViewById(R.id.tv_title)).setText(BUSINESS_EVALUATE.equals(business) ? "评价中心" : "我的订单");
         emptyView = findViewById(R.id.tv_empty);
-        RecyclerView list = findViewById(R.id.rv_orders);
+        list = findViewById(R.id.rv_orders);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MyOrderAdapter(new OrderActions(this, this));
         list.setAdapter(adapter);
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
-                if (dy > 0 && !rv.canScrollVertically(1) && !loading && page < totalPage) load(page + 1);
+                if (dy > 0) loadMoreAtEnd();
             }
         });
         presenter = new MyOrderPresenter(this);
@@ -78,6 +79,11 @@ public class MyOrderActivity extends BaseActivity implements OrderListContract.O
         }
     }
 
+    /** The next page, while the end of the list is in view, pages remain and none is on its way. */
+    private void loadMoreAtEnd() {
+        if (!list.canScrollVertically(1) && !loading && page < totalPage) load(page + 1);
+    }
+
     @Override
     public void showOrderData(Object data, boolean fromCache) {
         NewMyOrderData answer = (NewMyOrderData) data;
@@ -89,6 +95,8 @@ public class MyOrderActivity extends BaseActivity implements OrderListContract.O
         if (answer.getOrderData() != null) rows.addAll(answer.getOrderData());
         adapter.setList(rows);
         emptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+        // page 1 again after an action, while at the end, leaves the end in view: the next page is asked then
+        list.post(this::loadMoreAtEnd);
     }
 
     @Override
