@@ -127,6 +127,11 @@ public class StandInServer extends ExternalResource implements Closeable {
         }
     }
 
+    /** No call of the app is on its way: each answer has been handed to the main looper. */
+    public static boolean noCallRunning() {
+        return com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0;
+    }
+
     /** Runs the main looper until done holds (answers come from OkHttp's threads); fails after 10 s. */
     public static void waitFor(java.util.function.BooleanSupplier done) {
         for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); ) {

@@ -312,7 +312,7 @@ public class CartJobsTest {
         // back on confirm order, the new address can be chosen
         shadowOf(confirm).receiveResult(toAddresses, Activity.RESULT_OK, null);
         // the page reloads with its address first: that answer is in before another address is picked
-        until(() -> com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        until(() -> StandInServer.noCallRunning());
         ShadowLooper.idleMainLooper();
         ShadowAlertDialog.reset();
         click(confirm, R.id.tv_confirm_address);

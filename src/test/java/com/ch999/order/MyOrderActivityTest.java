@@ -100,7 +100,7 @@ public class MyOrderActivityTest {
         StandInServer.waitFor(() -> orders.getAdapter().getItemCount() == 10);
         StandInServer.waitFor(() -> {
             orders.scrollBy(0, 100000);
-            return orders.getAdapter().getItemCount() >= 12 && com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            return orders.getAdapter().getItemCount() >= 12 && StandInServer.noCallRunning();
         });
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(12, orders.getAdapter().getItemCount());

@@ -228,7 +228,7 @@ public class OrderDetailTest {
         int goods = server.store().all("products").size();
         StandInServer.waitFor(() -> {
             blocks.scrollBy(0, 100000);
-            return blocks.getAdapter().getItemCount() >= goods + 2 && com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            return blocks.getAdapter().getItemCount() >= goods + 2 && StandInServer.noCallRunning();
         });
         assertEquals(goods + 2, blocks.getAdapter().getItemCount());
 
@@ -238,13 +238,12 @@ public class OrderDetailTest {
         ListView rows = ShadowAlertDialog.getLatestAlertDialog().getListView();
         StandInServer.waitFor(() -> {
             rows.setSelection(rows.getCount() - 1);
-            return rows.getCount() >= 12 && com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            return rows.getCount() >= 12 && StandInServer.noCallRunning();
         });
         assertEquals(12, rows.getCount());
 
         // opened again while its page 2 is on its way: that late page is not taken for the new first page
         Object first = rows.getAdapter().getItem(0);
-        okhttp3.Dispatcher calls = com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher();
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         shown.dismiss();
         invoice.findViewById(R.id.btn_invoice_history).performClick();
@@ -253,16 +252,16 @@ public class OrderDetailTest {
         synchronized (server) { // the stand-in holds page 2 until it is asked, then answers; its answer is not yet run
             StandInServer.waitFor(() -> {
                 again.setSelection(again.getCount() - 1);
-                return calls.runningCallsCount() > 0;
+                return !StandInServer.noCallRunning();
             });
         }
-        while (calls.runningCallsCount() > 0) Thread.yield();
+        while (!StandInServer.noCallRunning()) Thread.yield();
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
         invoice.findViewById(R.id.btn_invoice_history).performClick();
         StandInServer.waitFor(() -> {
             ListView latest = ShadowAlertDialog.getLatestAlertDialog().getListView();
             latest.setSelection(latest.getCount() - 1);
-            return latest.getCount() >= 12 && calls.runningCallsCount() == 0;
+            return latest.getCount() >= 12 && StandInServer.noCallRunning();
         });
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing).count());
         assertEquals(first, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(0));

@@ -96,7 +96,7 @@ public class CategoryTabTest {
             assertEquals(List.of("1001", "1002", "1003"), ppids(activity).subList(0, 3));
             // one swipe over the cards asks for page 2, once
             finger(activity.findViewById(R.id.swipe_target), -400);
-            waitFor(() -> ppids(activity).size() >= 27 && com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            waitFor(() -> ppids(activity).size() >= 27 && StandInServer.noCallRunning());
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(27, ppids(activity).size());
             // the top filter bar lays out its screenings: 品牌 opens its values

@@ -170,7 +170,7 @@ public class ProductListTest {
             ProductListActivity activity = list.get();
             waitFor(() -> ppids(activity).size() == 20);
             finger(activity.findViewById(R.id.swipe_target), -400);
-            waitFor(() -> ppids(activity).size() >= 27 && com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            waitFor(() -> ppids(activity).size() >= 27 && StandInServer.noCallRunning());
             settle();
             assertEquals(27, ppids(activity).size());
         }

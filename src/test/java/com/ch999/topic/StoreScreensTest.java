@@ -128,7 +128,7 @@ public class StoreScreensTest {
         RecyclerView comments = screen.findViewById(R.id.store_comments);
         waitFor(screen, () -> {
             screen.findViewById(R.id.store_scroll).scrollBy(0, 100000);
-            return comments.getAdapter().getItemCount() >= 20 && com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            return comments.getAdapter().getItemCount() >= 20 && StandInServer.noCallRunning();
         });
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(20, comments.getAdapter().getItemCount());

@@ -71,7 +71,7 @@ public class UserCentreTest {
         TextView name = main.findViewById(R.id.center_name);
         StandInServer.waitFor(() -> name.getText().toString().startsWith("shopper"));
         // all the tab's answers come before the logout (a late one would name the user again)
-        StandInServer.waitFor(() -> com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        StandInServer.waitFor(() -> StandInServer.noCallRunning());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         BaseInfo.getInstance(app).logout();
         main.findViewById(R.id.tab_home).performClick();
@@ -211,7 +211,7 @@ public class UserCentreTest {
             assertEquals("10001", server.store().all("cartItems").get(0).get("userId").getAsString());
             // back from the home tab while at the end, page 1 comes again and the later pages follow it
             controller.get().findViewById(R.id.center_scroll).scrollBy(0, 100000);
-            StandInServer.waitFor(() -> com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            StandInServer.waitFor(() -> StandInServer.noCallRunning());
             shadowOf(Looper.getMainLooper()).idle();
             server.store().remove("products", server.store().all("products").get(0));
             controller.get().findViewById(R.id.tab_home).performClick();

@@ -127,7 +127,7 @@ public class UserScreensTest {
         waitFor(() -> rows.getChildCount() == 20);
         waitFor(() -> {
             screen.findViewById(R.id.list_scroll).scrollBy(0, 100000);
-            return rows.getChildCount() >= 25 && com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            return rows.getChildCount() >= 25 && StandInServer.noCallRunning();
         });
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(25, rows.getChildCount());

@@ -268,7 +268,7 @@ class ProductDetailPageTest {
         val list = findList(page.window.decorView).apply { scrollBy(0, 100000) }
         repeat(2) { listOf(Triple(0, 0L, 400f), Triple(2, 0L, 100f), Triple(2, 1000L, 100f), Triple(1, 1000L, 100f))
             .forEach { (action, time, y) -> list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, time, action, 100f, y, 0)) } }
-        until { page.adapter.data.size >= 3 && com.scorpio.baselib.http.HttpClient.getOkHttpClient().dispatcher.runningCallsCount() == 0 }
+        until { page.adapter.data.size >= 3 && StandInServer.noCallRunning() }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("1002", "1003", "1005"), page.adapter.data.map { it.ppid })
     }
