@@ -435,16 +435,18 @@ class ProductDetailPageTest {
         assertEquals("1004", server.store().all("rushRecords")[0].get("ppid").asString)
     }
 
-    /** Scrolled to its end, the list stops above the bottom bar, so the last floor's 更多维修点 lies clear of it. */
+    /** Scrolled to its end, the list stops above the bottom bar, so the last floor's 更多维修点 lies clear of it; so does 直播. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
     fun theLastFloorEndsAboveTheBottomBar() {
         val page = open("https://m.shop.example/product/1002.html")
         val list = page.fragment().binding.recyclerView
         val bar = page.fragment().binding.bottomBar.root
-        until { list.scrollBy(0, 100000); bar.isShown && page.findViewById<View>(R.id.tv_repair)?.isShown == true && !list.canScrollVertically(1) }
+        val live = page.fragment().binding.floatingBar
+        until { list.scrollBy(0, 100000); bar.isShown && live.isShown && page.findViewById<View>(R.id.tv_repair)?.isShown == true && !list.canScrollVertically(1) }
         fun bottom(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1] + view.height
         assertTrue(bottom(page.findViewById(R.id.tv_repair)) <= bottom(bar) - bar.height)
         assertTrue(bottom(list) <= bottom(bar) - bar.height)
+        assertTrue(bottom(live) <= bottom(bar) - bar.height)
     }
 }
