@@ -246,6 +246,7 @@ class ProductDetailDisplayHelper {
 
             bottView.layoutParams.height = SizeUtils.dp2px(40f)
         }
+        bottView.requestLayout()
     }
 
     private fun onBottomViewHidden(bottomBar: ConstraintLayout) {
