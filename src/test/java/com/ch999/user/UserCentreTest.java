@@ -217,6 +217,25 @@ public class UserCentreTest {
             controller.get().findViewById(R.id.tab_home).performClick();
             controller.get().findViewById(R.id.tab_me).performClick();
             StandInServer.waitFor(() -> recommend.getChildCount() == server.store().all("products").size());
+            // shown again while page 2 is on its way: that late page is not taken for page 1
+            controller.get().findViewById(R.id.center_scroll).scrollBy(0, 100000);
+            StandInServer.waitFor(() -> StandInServer.noCallRunning());
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.get().findViewById(R.id.tab_home).performClick();
+            controller.get().findViewById(R.id.tab_me).performClick();
+            while (!StandInServer.noCallRunning()) Thread.yield();
+            synchronized (server) { // the stand-in holds page 2 until it is asked, then answers; its answer is not yet run
+                StandInServer.waitFor(() -> recommend.getChildCount() == 20 && !StandInServer.noCallRunning());
+            }
+            while (!StandInServer.noCallRunning()) Thread.yield();
+            synchronized (server) { // page 1 is answered after the late page 2 has come
+                controller.get().findViewById(R.id.tab_home).performClick();
+                controller.get().findViewById(R.id.tab_me).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            StandInServer.waitFor(() -> recommend.getChildCount() == server.store().all("products").size() && StandInServer.noCallRunning());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(server.store().all("products").size(), recommend.getChildCount());
         }
     }
 

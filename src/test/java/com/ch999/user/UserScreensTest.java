@@ -134,6 +134,25 @@ public class UserScreensTest {
         // deleting row 25 at the end brings page 1 again, and the rows past it follow
         rows.getChildAt(24).findViewById(R.id.item_delete).performClick();
         waitFor(() -> rows.getChildCount() == 24);
+        // page 1 again, then 收藏 while history's page 2 is on its way: that late page is shown in neither list
+        screen.findViewById(R.id.list_scroll).scrollTo(0, 0);
+        screen.findViewById(R.id.tab_histories).performClick();
+        waitFor(() -> rows.getChildCount() == 20 && StandInServer.noCallRunning());
+        synchronized (server) { // the stand-in holds page 2 until it is asked, then answers; its answer is not yet run
+            waitFor(() -> {
+                screen.findViewById(R.id.list_scroll).scrollBy(0, 100000);
+                return !StandInServer.noCallRunning();
+            });
+        }
+        while (!StandInServer.noCallRunning()) Thread.yield();
+        synchronized (server) { // 收藏's page 1 is answered after the late page 2 has come
+            screen.findViewById(R.id.tab_collections).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int favourites = server.store().all("favourites").size();
+        waitFor(() -> rows.getChildCount() == favourites && StandInServer.noCallRunning());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(favourites, rows.getChildCount());
     }
 
     @Test

@@ -41,6 +41,7 @@ public class CollectionsOrHistoriesActivity extends JiujiBaseActivity {
     private int asked;
     private int total;
     private boolean loading;
+    private boolean again;
     private final List<String> ticked = new ArrayList<>();
 
     @Override
@@ -53,6 +54,11 @@ public class CollectionsOrHistoriesActivity extends JiujiBaseActivity {
         model = new ViewModelProvider(this).get(CollectionsOrHistoriesViewModel.class);
         model.getCollectionsOrHistoriesData().observe(this, data -> {
             loading = false;
+            if (again) {
+                again = false;
+                load(1);
+                return;
+            }
             if (data.isSucc()) show(data.getData());
             else ToastHelper.showToast(this, data.getMsg());
         });
@@ -87,9 +93,11 @@ public class CollectionsOrHistoriesActivity extends JiujiBaseActivity {
         load();
     }
 
+    /** The first page; asked when the page on its way comes, which is then dropped. */
     private void load() {
         ticked.clear();
-        load(1);
+        if (loading) again = true;
+        else load(1);
     }
 
     private void load(int pageNo) {

@@ -56,6 +56,7 @@ public class UserCenterFragment extends BaseFragment
     private int recommendPage;
     private boolean recommendLoading;
     private boolean recommendEnded;
+    private boolean recommendAgain;
 
     @Nullable
     @Override
@@ -129,7 +130,8 @@ public class UserCenterFragment extends BaseFragment
         presenter.loadIndexOrders(context);
         presenter.loadBlackList(context);
         presenter.loadUserToken(context);
-        loadRecommend(1);
+        if (recommendLoading) recommendAgain = true;
+        else loadRecommend(1);
         presenter.loadAuthState(context);
         presenter.loadMedal(context);
     }
@@ -162,12 +164,18 @@ public class UserCenterFragment extends BaseFragment
 
     /**
      * The page asked last: the first replaces the rows, a later one is added below them; an empty one ends the list.
-     * A page that leaves the tab's end in view (a first page again while scrolled to the end) asks the next one.
+     * A page that leaves the tab's end in view (a first page again while scrolled to the end) asks the next one. The
+     * first page asked again while a page is on its way is asked when that page comes, which is dropped.
      */
     @Override
     public void onRecommendLoaded(@Nullable UserCenterRecommendBean recommend) {
         LinearLayout rows = rootView.findViewById(R.id.center_recommend);
         recommendLoading = false;
+        if (recommendAgain) {
+            recommendAgain = false;
+            loadRecommend(1);
+            return;
+        }
         if (recommendPage == 1) rows.removeAllViews();
         recommendEnded = recommend == null || recommend.getList() == null || recommend.getList().isEmpty();
         if (recommendEnded) return;
