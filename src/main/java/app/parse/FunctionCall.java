@@ -58,7 +58,7 @@ public class FunctionCall {
      */
     public static void applyTid(FunctionCall functionCall) {
         String[] cmds = functionCall.getArgs();
-        if (cmds.length != 3) {
+        if (cmds == null || cmds.length != 3) {
             return;
         }
         if (TextUtils.equals("tid", cmds[0])) {
