@@ -157,7 +157,7 @@ public class CartPresenter implements CartContract.Presenter {
                 if (jsonObject.containsKey("code")) {
                     int code = jsonObject.getIntValue("code");
                     String data = jsonObject.getString("data");
-                    String msg = jsonObject.getString("userMsg").isEmpty() ? jsonObject.getString("msg") : jsonObject.getString("userMsg");
+                    String msg = TextUtils.isEmpty(jsonObject.getString("userMsg")) ? jsonObject.getString("msg") : jsonObject.getString("userMsg");
                     // This is stored before the code is checked, so lastMessage reflects the
                     // latest response even when it is rejected.
                     lastMessage = msg;
