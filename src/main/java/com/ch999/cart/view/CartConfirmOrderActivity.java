@@ -237,9 +237,10 @@ public class CartConfirmOrderActivity extends BaseActivity implements CartContra
 
     @Override
     public void showCoupons(ArrayList<CouponBean.ListBean> coupons) {
+        String picked = coupon;
         coupon = "";
         for (CouponBean.ListBean c : coupons) {
-            if (c.getStatus() == 1 && coupon.isEmpty()) coupon = c.getCode();
+            if (c.getStatus() == 1 && (coupon.isEmpty() || picked.equals(c.getCode()))) coupon = c.getCode();
         }
         tvCoupon.setText(getString(R.string.cart_coupon, coupon.isEmpty() ? "-" : coupon));
     }
