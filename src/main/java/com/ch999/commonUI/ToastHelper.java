@@ -47,6 +47,7 @@ public class ToastHelper {
 
     /** A message with one button that closes it. */
     public static CommonDialog showMessage(Context context, String msg) {
+        if (context == null) return null;
         return showDialog(context, "", msg, context.getString(android.R.string.ok), true, null);
     }
 
