@@ -1,6 +1,7 @@
 package com.ch999.finance.presenter;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.ch999.finance.data.AllBillEntity;
 import com.ch999.jiujibase.util.ResultCallback;
@@ -48,6 +49,7 @@ public class AllBillPresenter implements BillContract.BillPresenter {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
