@@ -1,6 +1,7 @@
 package com.ch999.finance.presenter;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.ch999.finance.data.ConsumePaymentEntity;
 import com.ch999.jiujibase.util.ResultCallback;
@@ -44,6 +45,7 @@ public class ConsumePaymentPresenter implements ConsumePaymentContract.ConsumePa
         model.onPaymentResult(payPassword, payNo, new ResultCallback<ConsumePaymentEntity>(context, new ResponseParser()) {
             @Override
             public void onError(Call call, Exception e, int id) {
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
