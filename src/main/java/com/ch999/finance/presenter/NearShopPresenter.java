@@ -56,6 +56,7 @@ public class NearShopPresenter implements NearShopContract.NearShopPresenter {
                     view.showNearShops(shops);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.showError(e.getLocalizedMessage());
                 }
             }
         });
