@@ -1,6 +1,7 @@
 package com.ch999.finance.presenter;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.ch999.finance.data.RepaymentDetailEntity;
 import com.ch999.jiujibase.util.ResultCallback;
@@ -40,10 +41,10 @@ public class RepaymentDetailPresenter implements RepaymentDetailContract.Repayme
     @Override
     public void loadRepaymentDetail(String orderId, String periodId) {
         model.onDetailResult(orderId, periodId, new ResultCallback<RepaymentDetailEntity>(context, new ResponseParser()) {
-            // Failures make no view call, so the view only hears back on success.
+            // Failures are shown to the user as a short message; the view only hears back on success.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
