@@ -1,6 +1,7 @@
 package com.ch999.finance.presenter;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.ch999.finance.data.RepaymentSubsidiaryEntity;
 import com.ch999.jiujibase.util.ResultCallback;
@@ -41,11 +42,11 @@ public class RepaymentSubsidiaryPresenter implements RepaymentSubsidiaryContract
     @Override
     public void loadSubsidiaries(String orderId, String periodId) {
         model.onSubsidiaryResult(orderId, periodId, new ResultCallback<ArrayList<RepaymentSubsidiaryEntity>>(context, new ResponseParser()) {
-            // Failures make no view call. Only a success reaches showSubsidiaries, with data cast
-            // to the list type declared on the callback.
+            // Failures show the error message. Only a success reaches showSubsidiaries, with data
+            // cast to the list type declared on the callback.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
