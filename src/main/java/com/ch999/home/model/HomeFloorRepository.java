@@ -152,8 +152,8 @@ public class HomeFloorRepository {
 
     /**
      * Keys for optional sections are only added when present in the JSON. "guess", "recommend",
-     * "optimize" and "canShowFirstOrder" are always put. Any exception is only printed: the
-     * subscriber then gets neither onNext nor onError, so the listener is never called.
+     * "optimize" and "canShowFirstOrder" are always put. Any exception is printed and passed to
+     * the subscriber's onError.
      */
     private static void parseHomeFloors(String json, Subscriber subscriber) {
         try {
@@ -194,6 +194,7 @@ public class HomeFloorRepository {
             subscriber.onNext(map);
         } catch (Exception e) {
             e.printStackTrace();
+            subscriber.onError(e);
         }
     }
 
@@ -275,7 +276,7 @@ public class HomeFloorRepository {
                 extraBean = parsedExtraBean;
             } else {
                 map.put("huishouFloorVO", huishouObject);
-                JSONObject rankObject = huishouObject.getJSONObject("rankVO");
+                JSONObject rankObject = huishouObject.optJSONObject("rankVO");
                 if (rankObject != null && rankObject.length() > 0) {
                     // "rankVO" is stored only when it parses to a non-null bean.
                     RecycleFloorBean.RankVOBean floorRecycleTradeIn = RecycleFloorBean.getFloorRecycleTradeIn(rankObject);
@@ -283,7 +284,7 @@ public class HomeFloorRepository {
                         map.put("rankVO", floorRecycleTradeIn);
                     }
                 }
-                JSONObject recycleObject = huishouObject.getJSONObject("recycleVO");
+                JSONObject recycleObject = huishouObject.optJSONObject("recycleVO");
                 if (recycleObject == null || recycleObject.length() <= 0) {
                     extraBean = parsedExtraBean;
                 } else {
@@ -360,8 +361,7 @@ public class HomeFloorRepository {
     }
 
     /**
-     * Errors are dropped: onError is empty and a failed parse never emits. The listener then gets
-     * no callback at all.
+     * A failed parse reaches the listener's onError with a placeholder Call and id 0.
      */
     private void parseSpecialEnjoyAsync(final String json, final DataListener<String> listener) {
         Observable.create(new Observable.OnSubscribe<HashMap>() {
@@ -376,6 +376,8 @@ public class HomeFloorRepository {
 
             @Override
             public void onError(Throwable throwable) {
+                Request request = new Request.Builder().url("https://m.shop.example").build();
+                listener.onError(new RealCall(new OkHttpClient(), request, false), new Exception(throwable.getMessage()), 0);
             }
 
             @Override
@@ -489,6 +491,8 @@ public class HomeFloorRepository {
                     listener.onSucc(beans, msg, info, id);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Request request = new Request.Builder().url("https://m.shop.example").build();
+                    listener.onError(new RealCall(new OkHttpClient(), request, false), e, id);
                 }
             }
         });
