@@ -57,6 +57,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     private HeadNewTabBean newsTab;
     private boolean newsHasNext;
     private boolean newsLoadingMore;
+    private boolean loadingMore;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -106,6 +107,8 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
     /** The next page: of the floors while there are more, then of the news, then of the feed. */
     public void loadMore() {
+        if (loadingMore) return;
+        loadingMore = true;
         if (floorPage < floorTotalPage) {
             presenter.loadFloor(BaseInfo.getInstance(context).getInfo().getCityId(), "", false, floorPage + 1);
         } else if (newsTab != null && newsHasNext) {
@@ -126,6 +129,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
     @Override
     public void onSuccess(int type, boolean flag, Object data) {
+        if (type == HomePresenter.TYPE_FEED_BLOCK || type == HomePresenter.TYPE_NEWS) loadingMore = false;
         if (!isActive()) return;
         switch (type) {
             case HomePresenter.TYPE_FEED_BLOCK:
@@ -217,6 +221,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
     @Override
     public void onFail(int type, String msg) {
+        if (type == HomePresenter.TYPE_FEED_BLOCK || type == HomePresenter.TYPE_NEWS) loadingMore = false;
         if (!isActive()) return;
         if (type == HomePresenter.TYPE_FEED_BLOCK || type == HomePresenter.TYPE_NEWS || type == HomePresenter.TYPE_RECYCLE) {
             newsLoadingMore = false;
@@ -267,6 +272,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
     @Override
     public void onFloorListLoaded(List list) {
+        loadingMore = false;
         if (!isActive() || list == null) return;
         feedPage++;
         adapter.setFeed(list, true);
