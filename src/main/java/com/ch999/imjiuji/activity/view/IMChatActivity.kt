@@ -265,10 +265,11 @@ class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.Inpu
 
     /** Stops the recording and sends it as a voice message with its length in seconds. */
     private fun stopVoice(button: Button) {
-        recorder?.run { stop(); release() }
+        val stopped = runCatching { recorder?.stop() }.isSuccess
+        recorder?.release()
         recorder = null
         button.text = "录音"
-        sendFile(voiceFile!!.path, "audio", (SystemClock.elapsedRealtime() - voiceStart) / 1000)
+        if (stopped) sendFile(voiceFile!!.path, "audio", (SystemClock.elapsedRealtime() - voiceStart) / 1000)
     }
 
     /** Shows the file (image, video or voice) as a sending message and uploads it; the upload's answer sends it (sendMessage). */
@@ -302,9 +303,12 @@ class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.Inpu
     /** A frame of the video saved as its poster (the message takes its width and height from it), or null. */
     private fun posterOf(path: String): String? = runCatching {
         val retriever = MediaMetadataRetriever()
-        if (path.startsWith("content://")) retriever.setDataSource(this, Uri.parse(path)) else retriever.setDataSource(path)
-        val frame = retriever.getFrameAtTime(0)
-        retriever.release()
+        val frame = try {
+            if (path.startsWith("content://")) retriever.setDataSource(this, Uri.parse(path)) else retriever.setDataSource(path)
+            retriever.getFrameAtTime(0)
+        } finally {
+            retriever.release()
+        }
         val poster = java.io.File.createTempFile("poster", ".jpg", cacheDir)
         poster.outputStream().use { frame!!.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, it) }
         poster.path
@@ -528,6 +532,6 @@ class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.Inpu
 
         /** Only my own messages that reached the server, within two minutes, may be recalled. */
         fun canRecall(msg: IMessage, now: Long) =
-            msg.isOutgoing && !msg.isFailure && msg.msgLocalID != 0L && now - msg.timestamp <= RECALL_MS
+            msg.isOutgoing && !msg.isFailure && (msg.flags and IMessage.FLAG_ACK) != 0 && msg.msgLocalID != 0L && now - msg.timestamp <= RECALL_MS
     }
 }
