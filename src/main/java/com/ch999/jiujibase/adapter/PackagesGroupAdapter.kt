@@ -37,6 +37,8 @@ class PackagesGroupAdapter: BaseQuickAdapter<ProductNewPackageBean.GoodsBean, Ba
             // The row at position 0 never gets a click listener, so it cannot open a product page.
             if (holder.layoutPosition != 0){
                 root.setOnClickListener { openProduct(item,it) }
+            } else {
+                root.setOnClickListener(null)
             }
         }
     }
