@@ -364,12 +364,16 @@ public class CommonApi {
      * calling the callback at all.
      */
     public void uploadFile(Context context, Object file,int useType, final ResultCallback<FileResultBean> resultCallback){
+        uploadFile(context, file, useType, "mall", resultCallback);
+    }
+
+    private void uploadFile(Context context, Object file, int useType, String collection, final ResultCallback<FileResultBean> resultCallback){
         FileUploader uploader = FileUploader.Companion.builder(context).tokenUrl(getTokenUrl()).build();
 
         if (file instanceof File) {
             // Both branches use the same callbacks. Results go through notifyUploadSuccess or
             // notifyUploadError, so callers always get a FileResultBean or an Exception.
-            uploader.uploadFile("mall",useType, (File) file, new FileUploader.UploadCallback() {
+            uploader.uploadFile(collection,useType, (File) file, new FileUploader.UploadCallback() {
                 @Override
                 public void onFailure(@NonNull String error) {
                     notifyUploadError(error,resultCallback);
@@ -382,7 +386,7 @@ public class CommonApi {
             });
         }
         else if (file instanceof Uri) {
-            uploader.uploadUri("mall",useType, (Uri) file, new FileUploader.UploadCallback() {
+            uploader.uploadUri(collection,useType, (Uri) file, new FileUploader.UploadCallback() {
                 @Override
                 public void onFailure(@NonNull String error) {
                     notifyUploadError(error, resultCallback);
@@ -401,7 +405,7 @@ public class CommonApi {
      * 上传文件
      */
     public void uploadFileToCollection(Context context, Object file, String collection, final ResultCallback<FileResultBean> resultCallback){
-        uploadFile(context, file, 0, resultCallback);
+        uploadFile(context, file, 0, collection, resultCallback);
     }
 
     /**
