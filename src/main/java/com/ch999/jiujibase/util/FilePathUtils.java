@@ -38,7 +38,7 @@ public class FilePathUtils {
     }
 
     /**
-     * 根据文件名 和 文件组名 获取文件路径 根据分组自动创建存储相关文件的文件夹
+     * 根据文件名 和 文件组名 获取文件路径 不创建文件夹
      *
      * @param fileName 文件名字
      * @param FileType 文件分组
@@ -54,7 +54,7 @@ public class FilePathUtils {
             return null;
         File file = new File(filePath);
         File parentFile = file.getParentFile();
-        if (parentFile != null) {
+        if (needCreate && parentFile != null) {
             if (!parentFile.exists()) {
                 parentFile.mkdirs();
             }
