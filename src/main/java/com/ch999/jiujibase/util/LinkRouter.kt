@@ -89,8 +89,8 @@ object LinkRouter {
         val whiteList = StringUtils.getStringArray(R.array.block_external_link)
         var isContains = false
         for (s in whiteList) {
-            // Substring match, so any url containing an entry anywhere counts as listed.
-            isContains = url.contains(s)
+            // A url counts as listed when it starts with an entry or its host is, or is under, an entry.
+            isContains = isListed(url.toString(), s)
             if (isContains) break
         }
         if (isContains) {
@@ -125,5 +125,14 @@ object LinkRouter {
                 }
             )
         }
+    }
+
+    private fun isListed(url: String, entry: String): Boolean {
+        if (url.startsWith(entry)) {
+            val next = url.getOrNull(entry.length)
+            if (next == null || entry.lastOrNull()?.isLetterOrDigit() != true || next in "/?#:") return true
+        }
+        val host = Uri.parse(url).host ?: return false
+        return host.equals(entry, ignoreCase = true) || host.endsWith(".$entry", ignoreCase = true)
     }
 }
