@@ -36,8 +36,8 @@ object PhoneLinkifier {
                 if (currentEnd == start) continue
                 // A match preceded by a digit belongs to a longer number and is not linked.
                 if (start <= 0 || !StringUtil.isNumber(spannable[start - 1].toString())) {
-                    if (end + 1 < spannable.length) {
-                        if (StringUtil.isNumber(spannable[end + 1].toString())) {
+                    if (end < spannable.length) {
+                        if (StringUtil.isNumber(spannable[end].toString())) {
                             continue
                         }
                     }
