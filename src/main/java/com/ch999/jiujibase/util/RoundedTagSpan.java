@@ -118,7 +118,7 @@ public class RoundedTagSpan extends ReplacementSpan {
         // Both colours must be non-zero for the gradient to apply. When it does, it replaces the
         // fill or stroke colour and forces FILL style.
         if (gradientStartColor != 0 && gradientEndColor != 0) {
-            Shader shader = new LinearGradient(0f, 0f, x + paint.measureText(text, start, end) + 2 * paddingHorizontal + 2 * strokeWidth, bounds.bottom, gradientStartColor, gradientEndColor, Shader.TileMode.MIRROR);
+            Shader shader = new LinearGradient(x, 0f, x + paint.measureText(text, start, end) + 2 * paddingHorizontal + 2 * strokeWidth, bounds.bottom, gradientStartColor, gradientEndColor, Shader.TileMode.MIRROR);
             paint.setShader(shader);
             paint.setStyle(Paint.Style.FILL);
         }
