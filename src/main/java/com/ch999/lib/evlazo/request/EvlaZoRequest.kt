@@ -19,6 +19,7 @@ import evlazo.type.ParamTypeProvider
 import evlazo.type.TypeProvider
 import exception.RequestException
 import executor.RequestExecutor
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.CacheControl
 import okhttp3.Call
@@ -146,6 +147,8 @@ class EvlaZoRequest<T>(override val type: Type?, private var url: String) : Requ
     override suspend fun awaitResult(successCallback: SuccessCallback<T>?, errorCallback: ErrorCallback?): Result<T> =
         try {
             Result.success(await(successCallback))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             val failure = e as? RequestException ?: RequestException(e)
             errorCallback?.onError(failure)
