@@ -255,6 +255,7 @@ class OrderDetailStyleAdapter(private val itemViewListener:ItemViewListener?): B
 
             }
         }
+        cancelCountDown()
         // The tips view is hidden when every label was type 3 or added no text.
         if (spanStr.isNotEmpty()) {
             binding.tvTips1.visibility = View.VISIBLE
@@ -277,20 +278,23 @@ class OrderDetailStyleAdapter(private val itemViewListener:ItemViewListener?): B
                 }
 
                 // Timeout types 0 and 3 get static text. Every other type starts a live countdown
-                // that rewrites the view from time1, time2 and the remaining time.
+                // that rewrites the view from time1, time2 and the remaining time. Tips without the
+                // placeholder are left as they are.
                 if (timeoutType != 0 && timeoutType != 3) {
-                    startCountDown(data, binding.tvTips1, timeout, time1, time2, spanStr)
+                    if (spanStr.contains("{timeout}")) startCountDown(data, binding.tvTips1, timeout, time1, time2, spanStr)
                 } else {
                     // 直接把{timeout}替换为时间文案
                     val newTxt = time1+timeout+time2
-                    spanStr.replace(time1.length,newTxt.length-time2.length ,timeout)
-                    // The 13sp size applies to the range from time1.length to time1.length plus
-                    // the timeout length.
-                    spanStr.setSpan(
-                        AbsoluteSizeSpan(13, true), time1.length,
-                        newTxt.length-time2.length,
-                        Spanned.SPAN_INCLUSIVE_INCLUSIVE
-                    )
+                    if (spanStr.contains("{timeout}")) {
+                        spanStr.replace(time1.length, time1.length + "{timeout}".length, timeout)
+                        // The 13sp size applies to the range from time1.length to time1.length plus
+                        // the timeout length.
+                        spanStr.setSpan(
+                            AbsoluteSizeSpan(13, true), time1.length,
+                            newTxt.length-time2.length,
+                            Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                        )
+                    }
                 }
             }
             binding.tvTips1.setText(spanStr)
@@ -464,6 +468,7 @@ class OrderDetailStyleAdapter(private val itemViewListener:ItemViewListener?): B
                 binding.tvInvoiceTitle.text = invoice.invoiceTitle
                 binding.tvInvoiceContent.text = invoice.content
             }else{
+                binding.llInvoice.visibility = View.VISIBLE
                 binding.llInvoiceTitle.visibility = View.GONE
                 binding.llInvoiceContent.visibility = View.GONE
             }
@@ -701,7 +706,7 @@ class OrderDetailStyleAdapter(private val itemViewListener:ItemViewListener?): B
             }
             if (CommonUtils.parseDouble(order.transFeePrice) > 0) {
                 item.llTransFee.visibility = View.VISIBLE
-                item.tvTransFee.text = "\u00A5%s".format(CommonUtils.formatPrice(data.payInfo.expressFee))
+                item.tvTransFee.text = "\u00A5%s".format(CommonUtils.formatPrice(order.transFeePrice))
             } else {
                 item.llTransFee.visibility = View.GONE
             }
