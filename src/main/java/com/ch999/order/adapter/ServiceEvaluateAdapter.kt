@@ -55,6 +55,7 @@ class ServiceEvaluateAdapter(data: MutableList<EmployeesBean>,
 
         flowRecylerMap[holder.layoutPosition]?.adapter = flexBoxAdapter
         //是否未为我服务，true选中，false不选中
+        binding.cbService.setOnCheckedChangeListener(null)
         binding.cbService.isChecked = item.notServiceMe
         if(item.score > 0) {
             refreshFlexBox(holder.layoutPosition, item, flexBoxAdapter, item.score)
@@ -129,6 +130,7 @@ class ServiceEvaluateAdapter(data: MutableList<EmployeesBean>,
                 // rating is given.
                 if (isChecked) {
                     //重置评分
+                    item.score = 0
                     binding.ratingBar.setStar(0f)
                     flowRecylerMap[holder.layoutPosition]?.visibility = View.GONE
                     flexBoxAdapter.setExpanded(false)
