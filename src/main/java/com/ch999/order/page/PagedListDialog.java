@@ -75,7 +75,7 @@ final class PagedListDialog<T> {
     }
 
     void failed() {
-        answered();
+        if (!answered() && page > 1) page--;
     }
 
     /** Ends the page on its way; true when the dialog was opened again meanwhile, whose first page is then asked. */
