@@ -108,7 +108,7 @@ public class InvoicePresenter {
         invoiceRequest.checkTaxNumber(context, str, riseNumber, new ResultCallback<String>(context, new CallbackParser()) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.onSucc(TAX_NUMBER, e.getMessage());
+                view.onFail(TAX_NUMBER, e.getMessage());
             }
 
             @Override
@@ -158,6 +158,7 @@ public class InvoicePresenter {
         invoiceRequest.getCompanyInfo(context, serviceId, new ResultCallback<List<InvoiceCompanyInfoData>>(context, new CallbackParser()) {
             @Override
             public void onError(@NotNull Call call, @NotNull Exception e, int id) {
+                view.onFail(COMPANY_INFO, e.getMessage());
             }
 
             @Override
