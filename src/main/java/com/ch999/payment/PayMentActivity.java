@@ -357,8 +357,7 @@ public class PayMentActivity extends JiujiBaseActivity implements MDToolbar.OnMe
         items.addAll(bean.getOption().getItem());
         stageAdapter.setDataList(items);
 
-        stageDialog.findViewById(R.id.deal);
-        stageDialog.setOnClickListener(this::onInstallmentDialogClick);
+        stageDialog.findViewById(R.id.deal).setOnClickListener(this::onInstallmentDialogClick);
 
         View closeImg = stageDialog.findViewById(R.id.iv_close);
         closeImg.setOnClickListener(this::onInstallmentCloseClick);
