@@ -97,7 +97,7 @@ public class PaymentPresenter {
                 .execute(new Callback<String>(context) {
                     @Override
                     public void onSucc(Object data, String extraData, String extraMsg, int id) {
-                        if (!newPay) view.loadPayData();
+                        view.loadPayData();
                     }
                 });
     }
