@@ -66,6 +66,7 @@ class MoreCateTagAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val row = rows[position]
         val text = holder.itemView as TextView
+        text.setPadding(SizeUtils.dp2px(15f), SizeUtils.dp2px(10f), SizeUtils.dp2px(15f), SizeUtils.dp2px(10f) + bottomPadding)
         val (id, name) = when (val cate = row.cate) {
             is ProducListSearchEntity.CateBean -> cate.id to cate.name
             is ProducListSearchEntity.CateBean.ChildrenBean -> cate.id to cate.name
