@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.ch999.jiujibase.util.ProductJumper
 import com.ch999.product.R
 import com.ch999.product.data.ProducListSearchEntity
@@ -120,7 +121,9 @@ open class SearchListAdapter(
         holder.getView<View>(R.id.layoutStoreStock).visibility = if (item.stockShop == null) View.GONE else View.VISIBLE
         item.stockShop?.let { holder.getView<android.widget.TextView>(R.id.tvStoreName).text = it.shopName }
         if (!TextUtils.isEmpty(item.imagePath)) ImageLoader.load(item.imagePath, holder.getView(R.id.product_image))
+        else holder.getView<android.widget.ImageView>(R.id.product_image).let { Glide.with(it).clear(it) }
         if (!TextUtils.isEmpty(item.mainImageMark)) ImageLoader.load(item.mainImageMark, holder.getView(R.id.product_promotion_image))
+        else holder.getView<android.widget.ImageView>(R.id.product_promotion_image).let { Glide.with(it).clear(it) }
         val id = item.id
         contrast.visibility = if ("3" == searchType && !TextUtils.isEmpty(id)) View.VISIBLE else View.GONE
         contrast.isChecked = id != null && checkedIds.contains(id)
