@@ -47,6 +47,8 @@ class ProDetailCommentAndAlbumHolder(
         // Holders are reused, so every view this branch hides or clears must be restored in the
         // else branch.
         if (data.list.isNullOrEmpty()) {
+            binding.tvCommentTitle.text = "买家评价"
+            binding.llCommentHeader.setOnClickListener(null)
             binding.rlCommentCentent.root.visibility = View.GONE
             binding.tvCommentMore.text = "暂无评论"
             binding.tvCommentMore.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
