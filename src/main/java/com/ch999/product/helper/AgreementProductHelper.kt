@@ -64,6 +64,12 @@ class AgreementProductHelper {
                 }
             }
         } else {
+            ToolbarProductDetailBinding.bind(toobar1.getChildAt(0)).apply {
+                if (ibMenuIcon.visibility != View.VISIBLE) {
+                    ibMenuIcon.visibility = View.VISIBLE
+                    tvCart.visibility = View.VISIBLE
+                }
+            }
             ToolbarProductDetailNewBinding.bind(toobar2.getChildAt(0)).apply {
                 if (ibShopCart.visibility != View.VISIBLE) {
                     ibShopCart.visibility = View.VISIBLE
