@@ -89,6 +89,7 @@ class FilterStateHelper {
         val brandList = cate?.brands.orEmpty()
         fill(binding.llModelBrand, brandList.map { it.id to it.name }, { pendingBrands.contains(it) }) { id ->
             if (!pendingBrands.remove(id)) pendingBrands.add(id)
+            else pendingModels.removeAll(brandList.firstOrNull { it.id == id }?.models.orEmpty().map { it.id }.toSet())
             render(binding)
         }
         val modelRows = brandList.filter { pendingBrands.contains(it.id) }.flatMap { it.models }
