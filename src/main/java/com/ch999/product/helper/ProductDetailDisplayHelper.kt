@@ -213,9 +213,9 @@ class ProductDetailDisplayHelper {
         if (tradeInAnimLock) return
         val bottomBar = binding.bottomBar.root
         if (!show) {
-            // Hide returns early only when the bar is INVISIBLE, and show returns early only when
+            // Hide returns early when the bar is not VISIBLE, and show returns early only when
             // it is VISIBLE.
-            if (bottomBar.visibility == View.INVISIBLE) return
+            if (bottomBar.visibility != View.VISIBLE) return
             // The spacer is 10dp while the bar is hidden and 40dp while it is shown.
             bottView.layoutParams.height = SizeUtils.dp2px(10f)
             tradeInAnimLock = true
@@ -284,7 +284,9 @@ class ProductDetailDisplayHelper {
 
         menus.forEach {
             if (it >= 0) {
-                binding.list.addView(menus_map.remove(it))
+                val view = menus_map.remove(it)
+                view?.visibility = View.VISIBLE
+                binding.list.addView(view)
             }
         }
 
