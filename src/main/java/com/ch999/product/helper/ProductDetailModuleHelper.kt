@@ -164,14 +164,14 @@ inline fun ItemProductDetailAppointmentBinding.bindDepositBars(
         itemBinding.vLeftLine.visibility = if (index == 0) View.GONE else View.VISIBLE
         if (index == barItems.lastIndex) itemBinding.vRightLine.visibility = View.GONE
 
-        // Right lines are active only before the selected item. Left lines are active only on the
-        // selected item. For 3 items with index 1 selected, item0's right line and item1's left
+        // Right lines are active only before the selected item. Left lines are active up to and
+        // including the selected item. For 3 items with index 1 selected, item0's right line and item1's left
         // line are active, and item1's right line and item2's left line are not.
         itemBinding.vRightLine.setBackgroundColor(
             ColorUtils.getColor(if (selectedIdx > index) R.color.color_fe6316 else R.color.color_80FE6316)
         )
         itemBinding.vLeftLine.setBackgroundColor(
-            ColorUtils.getColor(if (selectedIdx == index) R.color.color_fe6316 else R.color.color_80FE6316)
+            ColorUtils.getColor(if (selectedIdx >= index) R.color.color_fe6316 else R.color.color_80FE6316)
         )
     }
 
