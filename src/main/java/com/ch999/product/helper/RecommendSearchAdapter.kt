@@ -242,6 +242,7 @@ class RecommendSearchAdapter(
         mRecommendArray.clear()
         mRecommendIndex.clear()
         recommendGeneration++
+        notifyDataSetChanged()
     }
 
 
