@@ -88,7 +88,7 @@ public class CommentReplyPresenter implements CommentReplyContract.CommentAction
         model.deleteReply(context, commentId, new ResultCallback<String>(context, new ResponseParser() ){
             @Override
             public void onError(@NotNull Call call, @NotNull Exception e, int id) {
-                view.showReplySuccess(e.getLocalizedMessage());
+                view.showReplyError(e.getLocalizedMessage());
             }
 
             @Override
