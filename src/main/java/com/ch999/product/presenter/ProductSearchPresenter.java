@@ -161,6 +161,9 @@ public class ProductSearchPresenter implements ProductSearchContract.SearchPrese
     private Unit applyProductStatus(List advertiseList,
                                     List statusList) {
         boolean notifyRefresh = false;
+        if (statusList == null) {
+            return null;
+        }
         for (ProducListSearchEntity.ProductBean.PorductListEntity.ProductStatusBean statusBean : (List<ProducListSearchEntity.ProductBean.PorductListEntity.ProductStatusBean>) statusList) {
             for (SearchAdvertiseBean advertiseBean : (List<SearchAdvertiseBean>) advertiseList) {
                 if (advertiseBean.isAdvPro() && advertiseBean.getSku() != null && Objects.equals(advertiseBean.getSku().getPpid(), statusBean.getPpid())) {
