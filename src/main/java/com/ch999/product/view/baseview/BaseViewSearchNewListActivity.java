@@ -383,8 +383,10 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         } else {
             this.classifyLayout.setVisibility(View.GONE);
         }
-        // Counted after the type screening was inserted, so the loop below starts at 1 to skip it.
+        // Counted after any type screening was inserted. The loop below starts at 1 only then, to
+        // skip it.
         int filterCount = filterList.size();
+        int firstFilterIndex = searchTypes != null && searchTypes.size() > 0 ? 1 : 0;
         this.appBarLayout = findViewById(R.id.toolbar_layout);
         this.topFilterAdapter.removeAllHeaderView();
         this.topFilterAdapter.removeAllFooterView();
@@ -422,15 +424,15 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             ProducListSearchEntity.ScreeningBean modelScreening = new ProducListSearchEntity.ScreeningBean();
             modelScreening.setValue(new ArrayList<>());
             modelScreening.setName("机型");
-            // With a model list, the first real screening (index 1) is replaced by an empty "机型"
-            // screening handled by the model filter.
-            filterList.remove(1);
-            filterList.add(1, modelScreening);
+            // With a model list, the first real screening (after any type screening) is replaced
+            // by an empty "机型" screening handled by the model filter.
+            filterList.remove(firstFilterIndex);
+            filterList.add(firstFilterIndex, modelScreening);
         }
         this.filterManager.setModelList(modelList);
         ArrayList<ProducListSearchEntity.ScreeningBean> visibleFilters = new ArrayList<>();
         // The model placeholder is always shown, even with no values.
-        for (int i = 1; i < filterCount; i++) {
+        for (int i = firstFilterIndex; i < filterCount; i++) {
             ProducListSearchEntity.ScreeningBean filterItem = filterList.get(i);
             if (filterItem.isSHModel() || !CollectionUtils.isEmpty(filterItem.getValue())) {
                 visibleFilters.add(filterItem);
@@ -440,7 +442,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             topAdapter.setFilterTagCount(visibleFilters.size());
         }
         this.topFilterAdapter.setList(visibleFilters);
-        this.topFilterAdapter.setSearchTypeCount(searchTypes.size());
+        this.topFilterAdapter.setSearchTypeCount(searchTypes != null ? searchTypes.size() : 0);
     }
 
     private void initRefreshLayout() {
@@ -515,11 +517,11 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
     }
 
     /**
-     * Null or empty counts as zero. Otherwise part 1, the first screening part, is compared with
-     * "0".
+     * Null or fewer than two parts counts as zero. Otherwise part 1, the first screening part, is
+     * compared with "0".
      */
     private boolean isSecondPartZero(ArrayList<String> coll) {
-        if (coll != null && !coll.isEmpty()) {
+        if (coll != null && coll.size() > 1) {
             return coll.get(1).equals("0");
         }
         return true;
@@ -1004,7 +1006,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                         this.selectedCateName = subCate3.getName();
                         return;
                     }
-                    for (ProducListSearchEntity.CateBean.ChildrenBean sibling : subCate.getChildren()) {
+                    for (ProducListSearchEntity.CateBean.ChildrenBean sibling : subCate3.getChildren()) {
                         if (cateId == sibling.getId()) {
                             this.checkedCateText.setText("已选：" + sibling.getName());
                             this.selectedCateName = sibling.getName();
@@ -2583,6 +2585,8 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             fetchNextPage();
         } else if (!this.lastColl.equals(getCollString()) || refreshList) {
             searchWithParams(reloadPrices, activityFilter, forceSearch);
+        } else {
+            this.refreshLayout.finishRefresh();
         }
     }
 
@@ -2945,21 +2949,21 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
      */
     @Override
     public String getCollString() {
-        // Example: ["12", "0_0"] gives "12-", then three "0-" pads, then "0_0", so "12-0-0-0-0_0".
-        // An empty list gives "0-0-0-0-0_0".
+        // Example: ["12", "0_0"] gives "12", then three "-0" pads, then "-0_0", so "12-0-0-0-0_0".
+        // ["12"] gives "12-0-0-0-0". An empty list gives "0-0-0-0-0_0".
         StringBuilder collString = new StringBuilder();
         int length = this.collSegments.size();
         int fillRemaining = 5 - length;
         for (int i = 0; i < length; i++) {
             collString.append(this.collSegments.get(i));
-            if (i < length - 1) {
-                collString.append("-");
-            }
             // Padding goes right after the category part, which keeps the price part last.
             if (i == 0 && length > 0 && length < 5) {
                 for (int j = 0; j < fillRemaining; j++) {
-                    collString.append("0-");
+                    collString.append("-0");
                 }
+            }
+            if (i < length - 1) {
+                collString.append("-");
             }
         }
         if (this.collSegments.size() == 0) {
