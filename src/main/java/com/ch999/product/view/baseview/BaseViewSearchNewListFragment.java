@@ -1758,6 +1758,8 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
             //请求接口
             if (!lastSearchParams.equals(getKeyword()) || forceReload) {
                 reloadProducts(showLoading, applySort);
+            } else {
+                refreshLayout.finishRefresh();
             }
         }
     }
@@ -2050,17 +2052,17 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         } else {
             for (int i = 0; i < size; i++) {
                 keyword.append(searchParams.get(i));
-                if (i < size - 1) {
-                    keyword.append("-");
-                }
                 //不足五位时补0
                 if (mandatory > 0) {
-                    if (i <= size - 1) {
+                    if (i == 0) {
                         for (int j = 0; j < mandatory; j++) {
                             keyword.append("-");
                             keyword.append("0");
                         }
                     }
+                }
+                if (i < size - 1) {
+                    keyword.append("-");
                 }
             }
         }
