@@ -272,6 +272,8 @@ class ProductDetailFragment : Fragment() {
         addresses = null
         delivery()?.apply { cityStock = null; addressStock = null }
         waterfall.clear()
+        waterfallPage = 1
+        waterfallOver = true
         show()
         model.getShowConfig(context, object : JsonResponseCallback2<List<ShowConfigBean?>?>(context) {
             override fun onSucc(data: List<ShowConfigBean?>?, extraData: String?, extraMsg: String?, id: Int) {
