@@ -129,7 +129,7 @@ class ProductDetailActivityViewModel : ViewModel() {
             groupBuyId,object : ResultCallback<String?>(context, ResponseParser()) {
                 override fun onError(call: Call, e: Exception, id: Int) {
                     resultAddCart.value = BaseObserverData.obtainFailData<String>(e.message).apply {
-                        this.extra = extra
+                        this.extra = extraData
                         this.id = sourceType
                     }
                 }
