@@ -118,6 +118,7 @@ public class AlwaysStorePresenter implements AlwaysStoreInterface.IAlwaysStorePr
             @Override
             public void call(Throwable throwable) {
                 view.showErrorView();
+                view.hideLoading();
             }
         });
     }
