@@ -98,14 +98,14 @@ class FileUploader private constructor(private val context: Context, private val
             override fun contentType() = "application/octet-stream".toMediaTypeOrNull()
             override fun contentLength() = bytes.size.toLong()
             override fun writeTo(sink: BufferedSink) {
-                var done = 0
+                var done = 0L
                 bytes.inputStream().source().use { source ->
                     while (true) {
                         val n = source.read(sink.buffer, 8192)
                         if (n == -1L) break
                         sink.flush()
                         done += n.toInt()
-                        progress?.invoke(if (bytes.isEmpty()) 100 else done * 100 / bytes.size)
+                        progress?.invoke(if (bytes.isEmpty()) 100 else (done * 100 / bytes.size).toInt())
                     }
                 }
             }
