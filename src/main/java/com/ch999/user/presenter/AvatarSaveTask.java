@@ -37,8 +37,12 @@ class AvatarSaveTask extends AsyncTask<Void, Void, Boolean> {
             // thrown.
             Thread.currentThread().interrupt();
         } catch (ExecutionException e) {
+            e.printStackTrace();
+            return false;
         }
         File file = wxUserInfoCallback.wxLoginCallback.appContext.getExternalCacheDir();
+        if (file == null)
+            return false;
         if (!file.exists())
             file.mkdirs();
         // The file name is a millisecond timestamp.
@@ -47,17 +51,18 @@ class AvatarSaveTask extends AsyncTask<Void, Void, Boolean> {
             // With no usable bitmap the file is still created but left empty.
             if(wxUserInfoCallback.wxLoginCallback.presenter.avatarBitmap != null
                     && !wxUserInfoCallback.wxLoginCallback.presenter.avatarBitmap.isRecycled()) {
-                // PNG is lossless, so Android ignores the quality value of 85 here. The bytes are
-                // PNG even though the name ends in .jpg.
-                wxUserInfoCallback.wxLoginCallback.presenter.avatarBitmap.compress(Bitmap.CompressFormat.PNG, 85, out);
+                // Written as JPEG at quality 85 to match the file extension.
+                wxUserInfoCallback.wxLoginCallback.presenter.avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
             }
             out.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
-        // The result is always true, and onPostExecute does not read it.
+        // The result tells onPostExecute whether the file was written.
         return true;
     }
 
@@ -66,7 +71,7 @@ class AvatarSaveTask extends AsyncTask<Void, Void, Boolean> {
         super.onPostExecute(aBoolean);
         // This runs on the main thread after the file is written, then hands the file to
         // uploadAvatar.
-        if (!StringUtil.isEmpty(wxUserInfoCallback.wxLoginCallback.presenter.avatarFile.getPath())) {
+        if (aBoolean && !StringUtil.isEmpty(wxUserInfoCallback.wxLoginCallback.presenter.avatarFile.getPath())) {
             wxUserInfoCallback.wxLoginCallback.presenter.uploadAvatar(wxUserInfoCallback.wxLoginCallback.appContext, wxUserInfoCallback.wxLoginCallback.presenter.avatarFile);
         }
     }
