@@ -43,20 +43,28 @@ class HeadImageSaveTask extends AsyncTask<Void, Void, Boolean> {
             return false;
 
         File dir = userInfoCallback.tokenCallback.capturedContext.getExternalCacheDir();
+        if (dir == null) {
+            userInfoCallback.tokenCallback.presenter.avatarFile = null;
+            return false;
+        }
         if (!dir.exists()) {
             dir.mkdirs();
         }
         userInfoCallback.tokenCallback.presenter.avatarFile = new File(dir, new Date().getTime() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(userInfoCallback.tokenCallback.presenter.avatarFile)) {
             if (!userInfoCallback.tokenCallback.presenter.avatarBitmap.isRecycled()) {
-                // PNG is lossless, so the quality value of 85 has no effect.
-                userInfoCallback.tokenCallback.presenter.avatarBitmap.compress(Bitmap.CompressFormat.PNG, 85, out);
+                // Written as JPEG at quality 85 to match the file extension.
+                userInfoCallback.tokenCallback.presenter.avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
             }
             out.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            userInfoCallback.tokenCallback.presenter.avatarFile = null;
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            userInfoCallback.tokenCallback.presenter.avatarFile = null;
+            return false;
         }
 
         return true;
