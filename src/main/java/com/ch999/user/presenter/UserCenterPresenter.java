@@ -147,7 +147,7 @@ public class UserCenterPresenter {
 
             @Override
             public void onError(@NotNull Call call, @NotNull Exception exception, int arg) {
-
+                cardView.onFail(type, exception.getMessage());
             }
         });
     }
