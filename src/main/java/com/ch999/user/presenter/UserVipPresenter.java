@@ -157,7 +157,7 @@ public class UserVipPresenter implements VipRequestContracts.VipPresenterActions
     private void handleError(Exception e) {
         view.onNoNetwork();
         view.hideLoading();
-        view.onError(e.getMessage().contains("Exception") ? "" : e.getMessage());
+        view.onError(e.getMessage() == null || e.getMessage().contains("Exception") ? "" : e.getMessage());
     }
 
     private void showAddInfo(VipAdInfoEntity o) {
@@ -315,7 +315,7 @@ public class UserVipPresenter implements VipRequestContracts.VipPresenterActions
                     @Override
                     public void onError(Call call, Exception e, int code) {
                         view.hideLoading();
-                        view.onError(e.getMessage().contains("Exception") ? "" : e.getMessage());
+                        view.onError(e.getMessage() == null || e.getMessage().contains("Exception") ? "" : e.getMessage());
                     }
 
                     @Override
@@ -339,7 +339,7 @@ public class UserVipPresenter implements VipRequestContracts.VipPresenterActions
             @Override
             public void onError(Call call, Exception e, int code) {
                 view.hideLoading();
-                view.onError(e.getMessage().contains("Exception") ? "" : e.getMessage());
+                view.onError(e.getMessage() == null || e.getMessage().contains("Exception") ? "" : e.getMessage());
             }
 
             @Override
