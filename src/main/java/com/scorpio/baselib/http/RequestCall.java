@@ -46,7 +46,9 @@ public class RequestCall {
     public Call execute(final HttpCallback<?> callback) {
         final Call call = HttpClient.getOkHttpClient().newCall(request);
         final String cached = CACHE.get(key);
-        if (cached != null) MAIN.post(() -> callback.deliver(call, cached, true, 0));
+        if (cached != null) MAIN.post(() -> {
+            if (!call.isCanceled()) callback.deliver(call, cached, true, 0);
+        });
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
@@ -64,7 +66,7 @@ public class RequestCall {
                     return;
                 }
                 MAIN.post(() -> {
-                    if (callback.deliver(c, body, false, 0)) CACHE.put(key, body);
+                    if (!c.isCanceled() && callback.deliver(c, body, false, 0)) CACHE.put(key, body);
                 });
             }
         });
