@@ -194,7 +194,9 @@ public class LebPlayerImpl extends V2TXLivePlayer
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                handleNetworkFailure();
+                if (playing) {
+                    handleNetworkFailure();
+                }
             }
         });
     }
@@ -462,6 +464,7 @@ public class LebPlayerImpl extends V2TXLivePlayer
         audioStarted = false;
         audioLoading = false;
         videoLoading = false;
+        connected = false;
         playing = true;
         audioController.setUserId(userId);
         audioController.start();
@@ -527,6 +530,8 @@ public class LebPlayerImpl extends V2TXLivePlayer
      * observer, isPlaying already returns 0.
      */
     private void handleNetworkFailure() {
+        reporter.stop();
+        statisticsTimer.stopTimer();
         releasePlayer();
         runOnMainThread(new Runnable() {
             @Override
