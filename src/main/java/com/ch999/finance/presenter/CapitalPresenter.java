@@ -1,6 +1,7 @@
 package com.ch999.finance.presenter;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.ch999.finance.data.CapitalData;
 import com.ch999.finance.data.CapitalDetailData;
@@ -46,6 +47,7 @@ public class CapitalPresenter {
         model.queryCapitalDetail(context, id, new ResultCallback<CapitalDetailData>(context, new ResponseParser()) {
             @Override
             public void onError(Call call, Exception e, int id) {
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
