@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SizeUtils
+import com.bumptech.glide.Glide
 import com.ch999.product.data.ProducListSearchEntity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -20,5 +21,6 @@ class ProductSearchSecondDiscountGoodAdapter : BaseQuickAdapter<ProducListSearch
 
     override fun convert(holder: BaseViewHolder, item: ProducListSearchEntity.SecondDiscountGoodBean) {
         if (item.mainImageMark != null) ImageLoader.load(item.mainImageMark, holder.itemView as ImageView)
+        else Glide.with(holder.itemView).clear(holder.itemView)
     }
 }
