@@ -124,7 +124,7 @@ class ProDetailSaleProcessHolder(parent:ViewGroup): ProDetailBaseHolder<ItemProd
                         if (currentTime > index) R.color.color_fe6316 else R.color.color_80FE6316
                     ))
                     binding.viewLineLeft.setBackgroundColor(com.blankj.utilcode.util.ColorUtils.getColor(
-                        if (currentTime == index) R.color.color_fe6316 else R.color.color_80FE6316
+                        if (currentTime >= index) R.color.color_fe6316 else R.color.color_80FE6316
                     ))
                 }
 
@@ -174,7 +174,7 @@ class ProDetailSaleProcessHolder(parent:ViewGroup): ProDetailBaseHolder<ItemProd
                             if (currentTime > index) R.color.color_fe6316 else R.color.color_80FE6316
                         ))
                         binding.viewLineLeft.setBackgroundColor(com.blankj.utilcode.util.ColorUtils.getColor(
-                            if (currentTime == index) R.color.color_fe6316 else R.color.color_80FE6316
+                            if (currentTime >= index) R.color.color_fe6316 else R.color.color_80FE6316
                         ))
                     }
 
