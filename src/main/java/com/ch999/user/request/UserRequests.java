@@ -510,7 +510,7 @@ public class UserRequests {
                         // Only errors whose message contains this re-login text reach
                         // dataResponse.onFail. Any other error gives no callback at all, so
                         // callers must not wait for one.
-                        if (e.getMessage().contains("鉴权失败，需要重新登录")) {
+                        if (e.getMessage() != null && e.getMessage().contains("鉴权失败，需要重新登录")) {
                             dataResponse.onFail(e.getMessage());
                         }
                     }
