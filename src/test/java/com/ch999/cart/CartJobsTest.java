@@ -255,6 +255,8 @@ public class CartJobsTest {
 
     @Test
     public void confirmShowsTheLimitsTakesOutRecommendedLinesAndKeepsThePickedAddress() throws Exception {
+        coupon("R10");
+        coupon("R50");
         addToCart(1001, 1);
         // the order detail's recommended good goes in as a recommended line
         new com.ch999.order.model.request.OrderServiceRequest().addToBasket(app, "1002", 1, ignored());
@@ -262,11 +264,20 @@ public class CartJobsTest {
         Activity confirm = settle(openCartTab());
         until(() -> text(confirm, R.id.tv_confirm_limit).equals("Nova 手机 8GB 限购 2 件\nNova 手机 12GB 限购 1 件"));
         assertEquals("移除推荐商品：Nova 手机 12GB", text(confirm, R.id.tv_confirm_recommend));
+        until(() -> text(confirm, R.id.tv_confirm_coupon).equals("优惠码：R10"));
+        click(confirm, R.id.tv_confirm_coupon);
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowAlertDialog.reset();
         click(confirm, R.id.tv_confirm_recommend);
         until(() -> text(confirm, R.id.tv_confirm_limit).equals("Nova 手机 8GB 限购 2 件"));
         assertEquals("Nova 手机 8GB x1", text(confirm, R.id.tv_confirm_products));
         assertEquals(1, server.store().all("cartItems").size());
         assertFalse(confirm.findViewById(R.id.tv_confirm_recommend).isShown());
+        // the order and its coupons were loaded again: the picked coupon stays
+        until(StandInServer::noCallRunning);
+        ShadowLooper.idleMainLooper();
+        assertEquals("优惠码：R50", text(confirm, R.id.tv_confirm_coupon));
 
         // the address picked is kept for these lines: the confirm page opened again shows it
         click(confirm, R.id.tv_confirm_address);

@@ -76,6 +76,8 @@ public class CartRulesTest {
         assertEquals("showCommitError[库存变了, 2001]", submit("{\"code\":5,\"msg\":\"库存变了\",\"userMsg\":\"\"}", ""));
         assertEquals("refreshStock[库存不足]",
                 submit("{\"code\":0,\"data\":{\"refreshStockFlag\":true},\"msg\":\"库存不足\",\"userMsg\":\"\"}", ""));
+        // an answer without userMsg takes msg
+        assertEquals("refreshStock[库存不足]", submit("{\"code\":0,\"data\":{\"refreshStockFlag\":true},\"msg\":\"库存不足\"}", ""));
 
         // an answer without the order's id is reported, the pay password masked
         assertTrue(submit("{\"code\":0,\"data\":{\"order\":{}},\"msg\":\"\",\"userMsg\":\"\"}", "123456")

@@ -107,6 +107,12 @@ public class ImRulesTest {
         theirs.msgLocalID = 9;
         theirs.timestamp = now;
         assertFalse(IMChatActivity.Companion.canRecall(theirs, now));
+        // my own message that the IM host has not acknowledged yet (still sending)
+        IMessage sending = new IMessage();
+        sending.isOutgoing = true;
+        sending.msgLocalID = 10;
+        sending.timestamp = now;
+        assertFalse(IMChatActivity.Companion.canRecall(sending, now));
 
         chat.onMessageContentLongClick(indexOf(chat, sent), chat.findViewById(R.id.rvMessages));
         AlertDialog actions = ShadowAlertDialog.getLatestAlertDialog();

@@ -160,6 +160,12 @@ public class OrderDetailTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandInServer.waitFor(() -> OrderTesting.findText(root, "9 Harbour Road") != null);
         assertEquals("2", server.store().find("orders", "orderId", "7001").get("address").getAsString());
+
+        // paid meanwhile, the detail is read again (as on the way back from the cashier): the invoice row offers its application
+        server.store().find("orders", "orderId", "7001").addProperty("status", 1);
+        new com.ch999.order.presenter.OrderDetailPresenter(detail, detail).loadNewOrder("7001");
+        StandInServer.waitFor(() -> OrderTesting.findText(root, "申请开票") != null);
+        StandInServer.waitFor(() -> detail.findViewById(R.id.ll_invoice).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -236,6 +242,14 @@ public class OrderDetailTest {
         invoice.findViewById(R.id.btn_invoice_history).performClick();
         StandInServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ListView rows = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        // page 2 fails once (no server there): the next scroll to the end asks page 2 again, not page 3
+        int toasts = ShadowToast.shownToastCount();
+        config.HostConfig.setHostOverride("http://127.0.0.1:1");
+        StandInServer.waitFor(() -> {
+            rows.setSelection(rows.getCount() - 1);
+            return ShadowToast.shownToastCount() > toasts;
+        });
+        config.HostConfig.setHostOverride(server.url());
         StandInServer.waitFor(() -> {
             rows.setSelection(rows.getCount() - 1);
             return rows.getCount() >= 12 && StandInServer.noCallRunning();

@@ -68,6 +68,13 @@ public class ProductBrowseFragmentTest {
             assertTrue(find(activity.findViewById(R.id.layout_top_sort), "价格").getWidth() > 0);
             tap(activity.findViewById(R.id.layout_top_sort), "价格");
             waitFor(() -> ppids(activity).size() == 20 && ppids(activity).get(0).equals("1005"));
+            // a response with no screenings: four slots (category, sort, order, price), padded after the category
+            fragment.initScreeningMaps(new java.util.ArrayList<>());
+            assertEquals("0-0-0-0-0_0", fragment.getKeyword());
+            fragment.search(true, false, false);
+            waitFor(StandInServer::noCallRunning);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(20, ppids(activity).size());
         }
     }
 }

@@ -420,4 +420,36 @@ public class ProductListTest {
                     && "https://img.shop.example/mark/used.png".equals(adapter.getData().get(0).getMainImageMark()));
         }
     }
+
+    @Test
+    public void searchingAgainWithNothingChangedStopsTheSpinner() {
+        try (ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, allNewGoods()).setup()) {
+            ProductListActivity activity = list.get();
+            View rows = activity.findViewById(R.id.swipe_target);
+            waitFor(() -> ppids(activity).size() == 8);
+            activity.searchList(false, true, false); // as the store drawer's close does
+            waitFor(() -> StandInServer.noCallRunning() && rows.getTranslationY() == 0);
+            activity.searchList(false, true, false); // nothing changed since: no request goes out
+            settle();
+            assertEquals(0f, rows.getTranslationY(), 0f);
+        }
+    }
+
+    @Test
+    public void aSecondHandBrandTakenOffTakesItsPickedModelsWithIt() {
+        ProducListSearchEntity.ModelListBean phones = new com.google.gson.Gson().fromJson(
+                "{\"id\":21,\"name\":\"智能手机\",\"brands\":[{\"id\":\"1\",\"name\":\"Nova\",\"models\":[{\"id\":\"502\",\"name\":\"Nova 12GB\"}]}]}",
+                ProducListSearchEntity.ModelListBean.class);
+        com.ch999.product.helper.FilterStateHelper picker = new com.ch999.product.helper.FilterStateHelper();
+        picker.initSelection(List.of(phones), new ArrayList<>(List.of("21")));
+        com.ch999.product.databinding.LayoutProductSearchShFilterModelBinding view = com.ch999.product.databinding.LayoutProductSearchShFilterModelBinding.inflate(
+                android.view.LayoutInflater.from(org.robolectric.RuntimeEnvironment.getApplication()), null, false);
+        List<List<String>> confirmed = new ArrayList<>();
+        picker.bindFilterView(view, models -> { confirmed.add(models); return kotlin.Unit.INSTANCE; });
+        tap(view.getRoot(), "Nova");
+        tap(view.getRoot(), "Nova 12GB");
+        tap(view.getRoot(), "Nova");
+        view.tvModelConfirm.performClick();
+        assertEquals(List.of(List.of()), confirmed);
+    }
 }

@@ -96,4 +96,27 @@ public class SearchPresenterTest {
         String maintenance = (String) hot.answers.get(1);
         org.junit.Assert.assertTrue(maintenance, maintenance.contains("\"Nova\"") && !maintenance.contains("Lumo"));
     }
+
+    @Test
+    public void aFailedStatusRequestOfTheAdProductsLeavesTheAdsShown() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<Object> ads = new ArrayList<>();
+        ProductSearchContract.ProductSearchView view = (ProductSearchContract.ProductSearchView) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{ProductSearchContract.ProductSearchView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("showAdvertise")) ads.add(args[0]);
+                    return null;
+                });
+        // the status request fails, as without a network
+        ProductSearchModel model = new ProductSearchModel(context) {
+            @Override
+            public void requestProductStatus(String ppids, ResultCallback<List<ProducListSearchEntity.ProductBean.PorductListEntity.ProductStatusBean>> callback) {
+                callback.onError(null, new java.io.IOException("offline"), 0);
+            }
+        };
+        ProductSearchPresenter presenter = new ProductSearchPresenter(context, view, model);
+        presenter.onSearchWithFilter("0-0-0-0-0_0", "手机", "", 1, new ProSearchFilterBean(), false, false, "");
+        waitFor(() -> !ads.isEmpty() && StandInServer.noCallRunning());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ((List<?>) ads.get(0)).size());
+    }
 }

@@ -178,6 +178,7 @@ public class UserAccountTest {
         TextView message = screen.findViewById(R.id.info_message);
         StandInServer.waitFor(() -> message.getText().toString().startsWith("https://"));
         String avatar = server.store().find("users", "userId", "10001").get("avatar").getAsString();
+        assertTrue(avatar, avatar.startsWith("/javaweb/"));
         assertTrue(server.store().find("files", "fileRelativePath", avatar).get("size").getAsInt() > 0);
     }
 
@@ -253,5 +254,14 @@ public class UserAccountTest {
         StandInServer.waitFor(screen::isFinishing);
         assertEquals("10001", BaseInfo.getInstance(app).getInfo().getUserId());
         assertEquals("wx-open-9", server.store().find("users", "userId", "10001").get("wxOpenId").getAsString());
+    }
+
+    @Test
+    public void accountSecurityShowsWhyThePasswordCheckFailed() {
+        View security = openSecurity();
+        // the sign-in ran out on the server meanwhile
+        server.store().remove("sessions", row -> true);
+        view(security, "登录密码").performClick();
+        StandInServer.waitFor(() -> view(security, "鉴权失败，需要重新登录") != null);
     }
 }

@@ -115,4 +115,12 @@ public class FinanceBillsTest {
         RepaymentSubsidiaryActivity items = open(month, month.getPage().root, "还款明细");
         await(() -> find(items.getPage().root, "2026-11-08 手机 第1期 600.00") != null);
     }
+
+    @Test
+    public void repaymentStateOfAnUnknownOrderSaysSo() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsumePaymentActivity.class)
+                .putExtra(PaymentDetailActivity.EXTRA_ORDER_ID, "F9999");
+        Robolectric.buildActivity(ConsumePaymentActivity.class, intent).setup();
+        await(() -> "订单不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
 }

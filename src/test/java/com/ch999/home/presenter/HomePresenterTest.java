@@ -137,4 +137,19 @@ public class HomePresenterTest {
                 new java.util.HashSet<>(calls));
         assertEquals("2", server.store().find("productFeedback", "ppid", "101").get("type").getAsString());
     }
+
+    @Test
+    public void aFeedPageThatDoesNotParseIsAnsweredAndTheFeedCanBeAskedAgain() throws Exception {
+        okhttp3.mockwebserver.MockWebServer web = new okhttp3.mockwebserver.MockWebServer();
+        web.enqueue(new okhttp3.mockwebserver.MockResponse().setBody("{\"code\":0,\"data\":\"not json\",\"msg\":\"\",\"userMsg\":\"\"}"));
+        web.start();
+        HostConfig.setHostOverride("http://127.0.0.1:" + web.getPort());
+        HomePresenter presenter = new HomePresenter(app, view);
+        presenter.loadFloorList(2);
+        waitFor(() -> calls.contains("list:null"));
+        HostConfig.setHostOverride(server.url());
+        presenter.loadFloorList(1);
+        waitFor(() -> calls.contains("list:" + server.store().all("homeProducts").size()));
+        web.shutdown();
+    }
 }

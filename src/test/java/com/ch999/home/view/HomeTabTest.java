@@ -144,8 +144,18 @@ public class HomeTabTest {
         String page1 = texts(home);
         assertTrue(page1, page1.contains("新人专享") && page1.contains("¥1799.10"));
         assertFalse(page1.contains("配件"));
+        int[] asked = {0};
+        home.presenter = new HomePresenter(controller.get(), home) {
+            @Override
+            public void loadFloor(int from, String clause, boolean haveFirstLoading, int entry) {
+                asked[0]++;
+                super.loadFloor(from, clause, haveFirstLoading, entry);
+            }
+        };
         home.loadMore();
+        home.loadMore(); // again before page 2 answers
         assertTrue(floor(home, "平板").contains("平板 P2"));
+        assertEquals(1, asked[0]);
         home.loadMore();
         assertTrue(floor(home, "配件").contains("手表 W1"));
         assertTrue(texts(home).contains("新人专享"));

@@ -50,5 +50,9 @@ class SupportRulesTest {
         val links = text.getSpans(0, text.length, ClickableSpan::class.java)
             .map { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString() }
         assertEquals(listOf("138 1234 5678", "0851-8888-1234"), links)
+        // a number running on into more digits is not linked; one followed by a space and a digit is
+        val more = PhoneLinkifier.linkifyPhoneNumbers("单号 139123456789，电话 13812345678 2号")
+        assertEquals(listOf("13812345678"), more.getSpans(0, more.length, ClickableSpan::class.java)
+            .map { more.subSequence(more.getSpanStart(it), more.getSpanEnd(it)).toString() })
     }
 }

@@ -194,4 +194,25 @@ class EnvelopeRulesTest {
         second.root.performClick()
         assertEquals("1002", shadowOf(activity).nextStartedActivity.getStringExtra("ppid"))
     }
+
+    @Test
+    fun aPackageRowRecycledIntoTheFirstRowOpensNothing() {
+        val goods = listOf(1001, 1002).map { id ->
+            com.ch999.jiujibase.data.ProductNewPackageBean.GoodsBean().apply { ppid = id; name = "p$id"; price = 1999.0 }
+        }
+        val adapter = com.ch999.jiujibase.adapter.PackagesGroupAdapter().apply { setList(goods) }
+        val list = androidx.recyclerview.widget.RecyclerView(activity).apply {
+            layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity)
+            this.adapter = adapter
+        }
+        // a holder last bound at row 1 waits in the pool, as after scrolling; the next layout binds it at row 0
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(1))
+        adapter.bindViewHolder(row, 1)
+        list.recycledViewPool.putRecycledView(row)
+        activity.setContentView(list)
+        list.measure(800, 1600); list.layout(0, 0, 800, 1600)
+        org.junit.Assert.assertSame(row.itemView, list.getChildAt(0))
+        list.getChildAt(0).performClick()
+        org.junit.Assert.assertNull(shadowOf(activity).nextStartedActivity)
+    }
 }

@@ -46,6 +46,10 @@ public class LinkRouterTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("https://elsewhere.example/page", shadowOf(activity).getNextStartedActivity().getDataString());
+            // a foreign link that names the shop only in its query asks first too
+            LinkRouter.INSTANCE.openWebWithByLin(activity, "https://elsewhere.example/page?from=m.shop.example");
+            assertTrue(ShadowDialog.getLatestDialog() != dialog);
+            assertNull(shadowOf(activity).getNextStartedActivity());
         }
     }
 

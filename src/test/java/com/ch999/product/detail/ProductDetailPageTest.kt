@@ -132,6 +132,7 @@ class ProductDetailPageTest {
         page.addCartButton.performClick()
         until { ShadowToast.getTextOfLatestToast() == "已加入购物车" }
         assertTrue(top.productTemp.root.visibility == View.GONE && cart.visibility == View.VISIBLE)
+        assertEquals(View.VISIBLE, top.toolbar.findViewById<View>(R.id.ib_menu_icon).visibility)
 
         // a running flash sale: the rush buys one
         assertEquals("立即抢购", page.buyNowButton.text.toString())

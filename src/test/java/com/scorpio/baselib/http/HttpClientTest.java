@@ -100,4 +100,26 @@ public class HttpClientTest {
         load("1");
         assertEquals(List.of("error request failed, response's code is: 500", "error 数据解析出错，请稍后再试", "error no such status"), events);
     }
+
+    @Test
+    public void aCallCancelledBeforeItsCachedCopyArrivesGetsNothing() throws Exception {
+        load("0");
+        int before = events.size();
+        Call call = new HttpRequest().get().url(ApiUrls.orderListUrl).addParam("statusCode", "0").tag(this).build()
+                .execute(new ResultCallback<Order>(RuntimeEnvironment.getApplication(), new ResponseParser()) {
+                    @Override
+                    public void onCache(Object data, int id) {
+                        events.add("cache");
+                    }
+
+                    @Override
+                    public void onSucc(Object data, String extraData, String extraMsg, int id) {
+                        events.add("answer");
+                    }
+                });
+        call.cancel();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, events.size());
+    }
 }
