@@ -249,7 +249,7 @@ public class UserVipPresenter implements VipRequestContracts.VipPresenterActions
     }
 
     @Override
-    public void signInVipClub(Context context) {
+    public void loadIphoneVip(Context context) {
         userCenterApi.getIphoneVipIndex(context, new DataResponse() {
             @Override
             public void onFail(String msg) {
@@ -264,7 +264,7 @@ public class UserVipPresenter implements VipRequestContracts.VipPresenterActions
     }
 
     @Override
-    public void loadAllData() {
+    public void loadGlorySystem() {
         vipApi.getGlorySystem(new JsonResponseCallback2<UserGlorySystemBean>(com.blankj.utilcode.util.ActivityUtils.getTopActivity()) {
             @Override
             public void onSucc(UserGlorySystemBean o, @Nullable String result, @Nullable String errmsg, int code) {
@@ -280,7 +280,7 @@ public class UserVipPresenter implements VipRequestContracts.VipPresenterActions
     }
 
     @Override
-    public void loadGlorySystem(Context context) {
+    public void cancelRequests(Context context) {
         // Cancels requests tagged with the context and drops the list subscription
         try {
             new HttpClient().cancelTag(context);
@@ -294,7 +294,7 @@ public class UserVipPresenter implements VipRequestContracts.VipPresenterActions
     }
 
     @Override
-    public void loadTasks(Context context) {
+    public void signInVipClub(Context context) {
         vipApi.signVipClub(context, new ResultCallback<String>(context, new DefaultResponseParser()) {
             @Override
             public void onError(Call call, Exception e, int code) {

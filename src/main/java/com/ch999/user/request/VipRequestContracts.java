@@ -17,13 +17,13 @@ import java.util.List;
  */
 public interface VipRequestContracts {
     interface VipPresenterActions {
-        void loadAllData();
-        void loadGlorySystem(Context context);
+        void loadGlorySystem();
+        void cancelRequests(Context context);
         void loadVipAdInfo(Context context);
         void loadVipClub(Context context);
-        void loadTasks(Context context);
-        void loadVipStatus(Context context);
         void signInVipClub(Context context);
+        void loadVipStatus(Context context);
+        void loadIphoneVip(Context context);
         void exchangeCode(Context context, int goodsId);
         void addWish(Context context, String wishContent);
     }

@@ -61,22 +61,22 @@ public class VipClubActivity extends JiujiBaseActivity implements VipRequestCont
         message = findViewById(R.id.vip_message);
         extras = findViewById(R.id.vip_extras);
         presenter = new UserVipPresenter(this);
-        findViewById(R.id.vip_sign).setOnClickListener(v -> presenter.loadTasks(this));
+        findViewById(R.id.vip_sign).setOnClickListener(v -> presenter.signInVipClub(this));
         findViewById(R.id.vip_exchange).setOnClickListener(v -> presenter.exchangeCode(this, EXCHANGE_TYPE));
         findViewById(R.id.vip_wish_send).setOnClickListener(v ->
                 presenter.addWish(this, ((EditText) findViewById(R.id.vip_wish)).getText().toString()));
         findViewById(R.id.vip_welfare_more).setOnClickListener(v -> loadWelfare(welfarePage + 1));
         showLoading();
         presenter.loadVipStatus(this);
-        presenter.loadAllData();
+        presenter.loadGlorySystem();
         presenter.loadVipAdInfo(this);
         presenter.loadVipClub(this);
-        presenter.signInVipClub(this);
+        presenter.loadIphoneVip(this);
     }
 
     @Override
     protected void onDestroy() {
-        presenter.loadGlorySystem(this);
+        presenter.cancelRequests(this);
         super.onDestroy();
     }
 
