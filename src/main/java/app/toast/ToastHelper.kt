@@ -5,7 +5,7 @@ object ToastHelper {
     /**
      * Replaceable at runtime; showToast always delegates to the current value.
      */
-    var toaster: TargetTypeChecker = DefaultToaster()
+    var toaster: Toaster = DefaultToaster()
 
     @JvmStatic
     fun showToast(text: CharSequence?) {

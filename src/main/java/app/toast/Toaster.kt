@@ -3,6 +3,6 @@ package app.toast
 /**
  * What ToastHelper shows its texts with.
  */
-interface TargetTypeChecker {
+interface Toaster {
     fun show(text: CharSequence?)
 }
