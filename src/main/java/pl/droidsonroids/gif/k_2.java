@@ -59,7 +59,7 @@ public class k_2 {
     }
 
     public void h() {
-        // a stays null if source.c() threw, and finalize can still run on that object.
+        // a stays null if source.open() threw, and finalize can still run on that object.
         if (a != null) {
             a.recycle();
         }

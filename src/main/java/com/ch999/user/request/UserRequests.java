@@ -179,7 +179,7 @@ public class UserRequests {
 
     //更新指纹id
     public void updateBiometrics(String biometricsId, JsonResponseCallback2<Object> callback) {
-        // No Context is passed in, so the request is tagged with a_2.P() instead of a caller's
+        // No Context is passed in, so the request is tagged with ActivityUtils.getTopActivity() instead of a caller's
         // context.
         new HttpHelper()
                 .post()
@@ -405,7 +405,7 @@ public class UserRequests {
     }
 
     /**
-     * Tagged with a_2.P() like updateBiometrics, because no Context is passed in.
+     * Tagged with ActivityUtils.getTopActivity() like updateBiometrics, because no Context is passed in.
      */
     public void getUserMedalWindow(JsonResponseCallback2<UserCenterMedalData> callback) {
         new HttpHelper()

@@ -67,7 +67,7 @@ public class VipClubRequests {
 
     /**
      * No Context is passed in, so this request and the other Context-less ones below are tagged
-     * with a_2.P().
+     * with ActivityUtils.getTopActivity().
      */
     public void getGlorySystem(JsonResponseCallback2<UserGlorySystemBean> callback) {
         new HttpHelper()

@@ -200,7 +200,7 @@ public class UserCenterFragment extends BaseFragment
 
     @Override
     public void onErrorMessage(String message) {
-        // the add-to-cart's success hands on the server's message; an empty one shows the first commit's own text
+        // the add-to-cart's success hands on the server's message; an empty one shows R.string.user_center_added
         this.message.setText(TextUtils.isEmpty(message) ? getString(R.string.user_center_added) : message);
     }
 
