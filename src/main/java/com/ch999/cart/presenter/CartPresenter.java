@@ -21,6 +21,7 @@ import com.ch999.cart.model.LotteryResultBean;
 import com.ch999.cart.model.OrderPayStateEntity;
 import com.ch999.cart.model.StockStateTimeData;
 import com.ch999.cart.model.SubStatusByNewSubId;
+import com.ch999.cart.view.CartFragment;
 import com.ch999.jiujibase.data.AddressBean;
 import com.ch999.jiujibase.data.BaseObserverData;
 import com.ch999.jiujibase.model.CouponBean;
@@ -135,7 +136,7 @@ public class CartPresenter implements CartContract.Presenter {
                 // Posted on every successful response, whether it was a stock refresh or a commit
                 // result.
                 BusEvent refreshCartEvent = new BusEvent();
-                refreshCartEvent.setAction(10058);
+                refreshCartEvent.setAction(CartFragment.ACTION_REFRESH_CART);
                 EventBus.getInstance().post(refreshCartEvent);
             }
 

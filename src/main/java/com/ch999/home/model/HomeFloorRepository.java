@@ -219,7 +219,7 @@ public class HomeFloorRepository {
                     if (container.optJSONArray("floor").optJSONObject(index).optString("id").equals("961490257500565505")) {
                         JSONObject countdownFloor = new JSONObject();
                         countdownFloor.put("id", "");
-                        countdownFloor.put("type", 1119);
+                        countdownFloor.put("type", HomeStyleBean.STYLE_COUNTDOWN);
                         countdownFloor.put("title", "倒计时");
                         countdownFloor.put("floorStyleId", "0");
                         countdownFloor.put("hasInterval", false);
@@ -306,7 +306,7 @@ public class HomeFloorRepository {
                 // The outer loop stops at the first style 29 or 34 floor even when its
                 // floorStyleId is neither "1" nor "2". Inside, only the first model bean gets the
                 // flag. The cast assumes these styles carry a List of HomeMyModeNewBean.
-                if (style == 29 || style == 34) {
+                if (style == HomeStyleBean.STYLE_MY_MODEL || style == HomeStyleBean.STYLE_MY_MODEL_NEW) {
                     Iterator modelIterator = ((List) styleBean.object).iterator();
                     while (modelIterator.hasNext()) {
                         HomeMyModeNewBean modelBean = (HomeMyModeNewBean) modelIterator.next();

@@ -128,7 +128,7 @@ public class HomePresenter {
             for (ToutiaoBean tb: news.getRecords()) {
                 HomeStyleBean bean = new HomeStyleBean();
                 bean.object = tb;
-                bean.style = 994;
+                bean.style = HomeStyleBean.STYLE_NEWS;
                 list.add(bean);
             }
         }

@@ -1334,7 +1334,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         if (granted && AlertHelper.hasPermissions(this.context, new String[]{"android.permission.CAMERA"})) {
             LinkRouter.INSTANCE.routeToUrl(this.context, "ZXingScan");
         } else {
-            AlertHelper.showPermissionHint(this.context, 16789508);
+            AlertHelper.showPermissionHint(this.context, AlertHelper.HINT_CAMERA);
         }
     }
 
@@ -2834,7 +2834,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         }
         if (id == R.id.btn_scan) {
             StatisticsAgent.INSTANCE.onEvent("scanFromSearchList", "", "搜索列表页扫码按钮点击");
-            new PermissionRequester(this).request(4097, granted -> onScanPermission(granted));
+            new PermissionRequester(this).request(PermissionRequester.CAMERA, granted -> onScanPermission(granted));
         }
         // The activity flag toggle is only sent with the request. The field itself is updated from
         // the server answer in renderActivityFilter.
