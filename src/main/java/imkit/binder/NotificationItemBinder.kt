@@ -24,7 +24,7 @@ class NotificationItemBinder : NotificationBinder {
         var showNotification = false
         var showBackground = false
         if (content is Notification) {
-            txt_notification.setText((content as Notification).description)
+            txt_notification.setText(content.description)
             showNotification = true
         } else {
             val ebnotice = MessageHelper.parseExtras(msg, EBNotice::class.java)

@@ -31,6 +31,6 @@ public final class ItemProductDetailSkeletonBinding implements ViewBinding {
   }
 
   public static ItemProductDetailSkeletonBinding bind(android.view.View root) {
-    return new ItemProductDetailSkeletonBinding((View) root);
+    return new ItemProductDetailSkeletonBinding(root);
   }
 }

@@ -36,7 +36,7 @@ public final class ItemRankingStyleBinding implements ViewBinding {
 
   public static ItemRankingStyleBinding bind(android.view.View root) {
     return new ItemRankingStyleBinding((FrameLayout) root,
-        (View) root.findViewById(R.id.view_bg),
+        root.findViewById(R.id.view_bg),
         (ViewFlipper) root.findViewById(R.id.view_flipper));
   }
 }

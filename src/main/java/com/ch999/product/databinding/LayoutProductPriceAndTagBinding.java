@@ -58,8 +58,8 @@ public final class LayoutProductPriceAndTagBinding implements ViewBinding {
         (TextView) root.findViewById(R.id.tv_diamond_price),
         LayoutProductDiamondPriceBinding.bind(root.findViewById(R.id.diamond_price)),
         (TextView) root.findViewById(R.id.tv_market_price),
-        (View) root.findViewById(R.id.layout_price_tag),
+        root.findViewById(R.id.layout_price_tag),
         (RoundButton) root.findViewById(R.id.tv_product_coupon_hint),
-        (View) root.findViewById(R.id.bottom_witer_line));
+        root.findViewById(R.id.bottom_witer_line));
   }
 }

@@ -43,7 +43,7 @@ public final class LayoutReservationInfoBinding implements ViewBinding {
     return new LayoutReservationInfoBinding((LinearLayout) root,
         (RoundButton) root.findViewById(R.id.view_dot),
         (TextView) root.findViewById(R.id.tv_step_name),
-        (View) root.findViewById(R.id.view_line_left),
-        (View) root.findViewById(R.id.view_line_right));
+        root.findViewById(R.id.view_line_left),
+        root.findViewById(R.id.view_line_right));
   }
 }

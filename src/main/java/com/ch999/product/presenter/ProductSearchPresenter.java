@@ -18,7 +18,6 @@ import com.ch999.product.data.ProSearchFilterBean;
 import com.ch999.product.data.ProducListSearchEntity;
 import com.ch999.product.data.ProductImageMarkBean;
 import com.ch999.product.data.ProductSearchTopAdBean;
-import com.ch999.product.data.ProductSearchTopAdTabBean;
 import com.ch999.product.data.SearchAdvertiseBean;
 import com.ch999.product.data.SpaciaPriceEntity;
 import com.ch999.product.data.StockShopBean;
@@ -374,7 +373,7 @@ public class ProductSearchPresenter implements ProductSearchContract.SearchPrese
                 topAd = (ProductSearchTopAdBean) data;
                 if (topAd != null) {
                     if (CollectionUtils.isNotEmpty(topAd.getTabs())) {
-                        ((ProductSearchTopAdTabBean) topAd.getTabs().get(0)).setSelected(true);
+                        topAd.getTabs().get(0).setSelected(true);
                     }
                 }
                 view.showTopAd(topAd);

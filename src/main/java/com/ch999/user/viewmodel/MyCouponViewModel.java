@@ -91,50 +91,50 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
 
 
     /**
-     * These forwarders cast the view, so they only work for a view that implements MyCouponView.
+     * These forwarders hand each answer to the view's own callback.
      */
     private void showCouponList(BaseObserverData<MyCouponListBean> data) {
-        ((MyCouponView) view).onCouponListResult(data);
+        view.onCouponListResult(data);
     }
 
     private void showRecommendCoupons(BaseObserverData<RecommendCouponBean> data) {
-        ((MyCouponView) view).onRecommendCouponsResult(data);
+        view.onRecommendCouponsResult(data);
     }
 
     private void showShareInfo(BaseObserverData<ShareInfo> data) {
-        ((MyCouponView) view).onShareInfoResult(data);
+        view.onShareInfoResult(data);
     }
 
     private void showReceiveResult(BaseObserverData<String> data) {
-        ((MyCouponView) view).onReceiveCouponResult(data);
+        view.onReceiveCouponResult(data);
     }
 
     private void showExchangeCoupons(BaseObserverData<ExchangeCouponListBean> data) {
-        ((MyCouponView) view).onExchangeCouponsResult(data);
+        view.onExchangeCouponsResult(data);
     }
 
     private void showServiceCoupons(BaseObserverData<ServiceCouponBean> data) {
-        ((MyCouponView) view).onServiceCouponsResult(data);
+        view.onServiceCouponsResult(data);
     }
 
     private void showAddCouponResult(BaseObserverData<AddCouponResultBean> data) {
-        ((MyCouponView) view).onAddCouponResult(data);
+        view.onAddCouponResult(data);
     }
 
     private void showUnionCoupons(BaseObserverData<UnionCouponListBean> data) {
-        ((MyCouponView) view).onUnionCouponsResult(data);
+        view.onUnionCouponsResult(data);
     }
 
     private void showUnionPermission(BaseObserverData<UnionPermissionData> data) {
-        ((MyCouponView) view).onUnionPermissionResult(data);
+        view.onUnionPermissionResult(data);
     }
 
     private void showExchangeResult(BaseObserverData<String> data) {
-        ((MyCouponView) view).onExchangeResult(data);
+        view.onExchangeResult(data);
     }
 
     private void showMemberExchangeCoupons(BaseObserverData<MemberExchangeCouponBean> data) {
-        ((MyCouponView) view).onMemberExchangeCouponsResult(data);
+        view.onMemberExchangeCouponsResult(data);
     }
 
     // 领取优惠券

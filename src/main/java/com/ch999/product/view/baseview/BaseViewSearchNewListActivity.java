@@ -651,7 +651,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
      * Dropdown items always use their first order.
      */
     private void onSortItemSelected(ProducListSearchEntity.SortBean.ItemBean item, ImageView arrowImage, LinearLayout sortItemsLayout, View clickedView) {
-        this.sortOrder = (Integer) item.getOrder().get(0);
+        this.sortOrder = item.getOrder().get(0);
         changeSort(item.getId());
         arrowImage.setRotation(0.0f);
         Animation closeAnim = AnimationUtils.loadAnimation(this.activityContext, R.anim.product_detail_fragment_up_out);
@@ -1519,7 +1519,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         if (currentStep + 1 > sortItem.getOrder().size()) {
             currentStep = 0;
         }
-        this.sortOrder = (Integer) sortItem.getOrder().get(currentStep);
+        this.sortOrder = sortItem.getOrder().get(currentStep);
         sortBarView.setTag(Integer.valueOf(currentStep + 1));
         sortItem.setSelected(!sortItem.isSelected());
         sortNameText.setSelected(sortItem.isSelected());
@@ -2614,7 +2614,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             ImageView arrowImage = sortBarView.findViewById(R.id.iv_sort_flag);
             ProducListSearchEntity.SortBean sortData = sorts.get(i);
             if (sortData != null && sortData.getItem() != null && sortData.getItem().size() > 0) {
-                ProducListSearchEntity.SortBean.ItemBean activeSortItem = (ProducListSearchEntity.SortBean.ItemBean) sortData.getItem().get(0);
+                ProducListSearchEntity.SortBean.ItemBean activeSortItem = sortData.getItem().get(0);
                 for (ProducListSearchEntity.SortBean.ItemBean sortOption : sortData.getItem()) {
                     if (sortOption.getId() == this.sortType) {
                         sortOption.setSelected(true);
@@ -2627,7 +2627,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                 } else if (activeSortItem.getOrder() != null && activeSortItem.getOrder().size() > 1) {
                     arrowImage.setVisibility(View.VISIBLE);
                     arrowImage.setImageResource(!activeSortItem.isSelected() ? R.mipmap.sort_nomare
-                            : this.sortOrder == ((Integer) activeSortItem.getOrder().get(0)).intValue()
+                            : this.sortOrder == activeSortItem.getOrder().get(0).intValue()
                             ? R.mipmap.sort_down_up_red
                             : R.mipmap.sort_up_down_red);
                     // The next-order tag follows the current sort order value.
