@@ -743,8 +743,7 @@ class OrderDetailStyleAdapter(private val itemViewListener:ItemViewListener?): B
         }
     }
 
-    private fun bindStreetPickUp(binding: ItemOrderDetailInfoBinding, data: NewOrderData.StreetPickUpInfo?) {
-        val streetPickUpInfo = data
+    private fun bindStreetPickUp(binding: ItemOrderDetailInfoBinding, streetPickUpInfo: NewOrderData.StreetPickUpInfo?) {
         if (streetPickUpInfo == null || !streetPickUpInfo.isStreetPickUp) {
             binding.tvStreetPickUpTitle.visibility = View.GONE
             binding.tvStaffName.visibility = View.GONE

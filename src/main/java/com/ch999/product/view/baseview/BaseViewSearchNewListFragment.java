@@ -447,8 +447,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
         if (state + 1 > o.getOrder().size()) {
             state = 0;
         }
-        int userFilterId = o.getOrder().get(state);
-        mSortOrder = userFilterId;
+        mSortOrder = o.getOrder().get(state);
         viewFilter.setTag(state + 1);
         o.setSelected(!o.isSelected());
         tv_sort_name.setSelected(o.isSelected());
@@ -548,8 +547,7 @@ public abstract class BaseViewSearchNewListFragment extends BaseSearchFragment i
      * dropdown hides when its slide-out animation ends.
      */
     private void onSortMenuItemSelected(ProducListSearchEntity.SortBean.ItemBean o, ImageView iv_sort_flag, LinearLayout content, View view) {
-        int userFilterId = o.getOrder().get(0);
-        mSortOrder = userFilterId;
+        mSortOrder = o.getOrder().get(0);
         showPageCount(o.getId());
         iv_sort_flag.setRotation(0);
         Animation mAnim = AnimationUtils.loadAnimation(mContext, R.anim.product_detail_fragment_up_out);

@@ -89,8 +89,7 @@ abstract class ProDetailBaseHolder<VB : ViewBinding>(val binding: VB) :
     protected val tag: String
         get() {
             // This is the runtime subclass's simple name, so each holder logs under its own name.
-            val className = this.javaClass.simpleName
-            return className
+            return this.javaClass.simpleName
         }
     internal val TAG: String get() = tag
 
