@@ -19,7 +19,7 @@ import com.ch999.imjiuji.utils.PathUtils
 import com.ch999.jiujibase.util.CommonUtils
 import com.ch999.lib.common.extension.dismissSafely
 import com.ch999.lib.common.extension.showSafely
-import com.github.mzule.activityrouter.router.a0
+import com.github.mzule.activityrouter.router.Routers
 import com.scorpio.mylib.Tools.StringUtil
 import java.util.Date
 import kotlinx.coroutines.Deferred
@@ -287,8 +287,8 @@ class IMChatWelcomeInfoHelper(
                 ImLogger.log("开始解析参数")
                 bundle?.let { b ->
                     b.keySet().forEach {
-                        // The key held in a0.a is left out of the parameter log.
-                        if (it != a0.a) {
+                        // The key held in Routers.KEY_RAW_URL is left out of the parameter log.
+                        if (it != Routers.KEY_RAW_URL) {
                             ImLogger.log("\t$it=${b[it]}")
                         }
                     }
