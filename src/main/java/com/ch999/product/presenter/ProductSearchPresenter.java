@@ -35,7 +35,7 @@ import kotlin.Unit;
 
 import okhttp3.Call;
 
-import function.Callback1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Drives the search screen: result pages, ads with their prices, stock and status, the top ad, and
@@ -132,7 +132,7 @@ public class ProductSearchPresenter implements ProductSearchContract.SearchPrese
      * Wraps requestProductStatus. The callback receives null on error and the parsed list on
      * success, so callers get null on failure.
      */
-    private void loadProductStatus(String productIds, Callback1<List<ProducListSearchEntity.ProductBean
+    private void loadProductStatus(String productIds, Function1<List<ProducListSearchEntity.ProductBean
             .PorductListEntity.ProductStatusBean>, Unit> callback) {
         model.requestProductStatus(productIds,
                 new ResultCallback<List<ProducListSearchEntity.ProductBean

@@ -20,7 +20,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import callbacks.Callback1;
+import kotlin.jvm.functions.Function1;
 import okhttp3.Call;
 import remote.CustomerServiceCallback;
 import remote.HistoryCallback;
@@ -112,7 +112,7 @@ public class StorePresenter {
     /**
      * The callback runs only on success. Errors are ignored, so the caller may never hear back.
      */
-    public void loadCoupon(String orderId, final Callback1<ShopdetailData.CouponListBean, Unit> callback){
+    public void loadCoupon(String orderId, final Function1<ShopdetailData.CouponListBean, Unit> callback){
         api.getCoupon(orderId, new JsonResponseCallback2<ShopdetailData.CouponListBean>(com.blankj.utilcode.util.ActivityUtils.getTopActivity()) {
             @Override
             public void onSucc(ShopdetailData.CouponListBean data, @Nullable String id, @Nullable String message, int errorNo) {

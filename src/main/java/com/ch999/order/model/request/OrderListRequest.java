@@ -22,7 +22,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import callback.Callback1;
+import kotlin.jvm.functions.Function1;
 import config.ApiConfig;
 
 /**
@@ -95,7 +95,7 @@ public class OrderListRequest {
      * Shows a loading dialog while the request runs. The callback gets false on any request error
      * and the server's value on success.
      */
-    public void openDynamics(Callback1<Boolean, Void> cb) {
+    public void openDynamics(Function1<Boolean, Void> cb) {
         LoadingDialog loadingDialog = new LoadingDialog(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
         SafeDialogUtils.INSTANCE.show(loadingDialog);
         new HttpUtils().get().url(ApiConfig.getBaseUrl() + "dynamics/open/v1")
