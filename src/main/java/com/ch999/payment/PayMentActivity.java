@@ -1,7 +1,6 @@
 package com.ch999.payment;
 
-import ae.d_2;
-import ae.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -389,12 +388,12 @@ public class PayMentActivity extends JiujiBaseActivity implements MDToolbar.OnMe
                 .tag(context).build()
                 .execute(new ResultCallback<Integer>(context, new ResultParser()) {
                     @Override
-                    public void onError(@d_2 Call call, @d_2 Exception e, int id) {
+                    public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                         LogUtil.log(e.getLocalizedMessage());
                     }
 
                     @Override
-                    public void onSucc(@d_2 Object response, @e_2 String message, @e_2 String data, int id) {
+                    public void onSucc(@NotNull Object response, @org.jetbrains.annotations.Nullable String message, @org.jetbrains.annotations.Nullable String data, int id) {
                         // Only statuses 2 and 3 change the menu. Errors are only logged. The
                         // request is tagged with context, so onDestroy cancels it.
                         Integer i = (Integer) response;

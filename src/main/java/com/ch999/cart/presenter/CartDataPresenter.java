@@ -1,7 +1,6 @@
 package com.ch999.cart.presenter;
 
-import ae.d_2;
-import ae.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import android.content.Context;
 
@@ -87,14 +86,14 @@ public class CartDataPresenter {
     public void loadReservationTypes(String shopCode) {
         api.getDeliveryTypes(context, shopCode, new ResultCallback<List<ReservationTypeEntity>>(context, new ResponseSerializer()) {
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 // A failure is shown as an empty list, not as an error, so the view has no
                 // separate failure path for reservation types.
                 view.showReservationTypes(new ArrayList<>());
             }
 
             @Override
-            public void onSucc(Object result, @e_2 String tag, @e_2 String statusMsg, int id) {
+            public void onSucc(Object result, @org.jetbrains.annotations.Nullable String tag, @org.jetbrains.annotations.Nullable String statusMsg, int id) {
                 view.showReservationTypes((List<ReservationTypeEntity>) result);
             }
         });

@@ -1,7 +1,6 @@
 package com.ch999.cart.presenter;
 
-import ae.d_2;
-import ae.e_2;
+import org.jetbrains.annotations.NotNull;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -98,7 +97,7 @@ public class CartPresenter implements CartContract.Presenter {
         cartApi.submitOrder(commitOrderEntity, new ResponseCallback<String>(new ResponseSerializer()) {
 
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 // Only the exact text "1004" from validateReponse maps to code 1004. Every other
                 // failure is reported as 2001.
                 if ("1004".equals(e.getLocalizedMessage())) {
@@ -109,7 +108,7 @@ public class CartPresenter implements CartContract.Presenter {
             }
 
             @Override
-            public void onSucc(@d_2 String result, @e_2 String tag, @e_2 String statusMsg, int id) {
+            public void onSucc(@NotNull String result, @org.jetbrains.annotations.Nullable String tag, @org.jetbrains.annotations.Nullable String statusMsg, int id) {
                 JSONObject jsonObject = JSON.parseObject(result.toString());
                 // A true refreshStockFlag replaces the commit result. The view gets only the
                 // stored message and no CommitOrderRequestEntity.
@@ -144,9 +143,9 @@ public class CartPresenter implements CartContract.Presenter {
             // one with neither. The last shape is accepted whole. Every accepted path falls
             // through to the fixed text at the end. Every rejected path returns its user-facing
             // text earlier.
-            @e_2
+            @org.jetbrains.annotations.Nullable
             @Override
-            public String validateReponse(@d_2 String jsonString, int id) throws Exception {
+            public String validateReponse(@NotNull String jsonString, int id) throws Exception {
                 JSONObject jsonObject = JSON.parseObject(jsonString);
                 // The parse result is checked for null before any key is read.
                 if (jsonObject == null) {
@@ -336,12 +335,12 @@ public class CartPresenter implements CartContract.Presenter {
         cartApi.setStockRemindFlag(type, id, new ResultCallback<String>(context, new ResponseSerializer()) {
 
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int orderId) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int orderId) {
                 Logs.d(e.getLocalizedMessage());
             }
 
             @Override
-            public void onSucc(@d_2 Object result, @e_2 String tag, @e_2 String statusMsg, int orderId) {
+            public void onSucc(@NotNull Object result, @org.jetbrains.annotations.Nullable String tag, @org.jetbrains.annotations.Nullable String statusMsg, int orderId) {
                 Logs.d(tag);
             }
         });
@@ -433,12 +432,12 @@ public class CartPresenter implements CartContract.Presenter {
 
             // Coupon failures are dropped, so showCoupon is not called and the view is not told.
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
 
             }
 
             @Override
-            public void onSucc(@d_2 Object result, @e_2 String tag, @e_2 String statusMsg, int id) {
+            public void onSucc(@NotNull Object result, @org.jetbrains.annotations.Nullable String tag, @org.jetbrains.annotations.Nullable String statusMsg, int id) {
                 cartView.showCoupon((CouponBean) result);
             }
         });
@@ -448,12 +447,12 @@ public class CartPresenter implements CartContract.Presenter {
         cartApi.cacheConfirmOrder(cartIds, oldOrderIds, address, payId, region, activityInfo, gift, outletsCode, new ResultCallback<String>(context, new ResponseSerializer()) {
 
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 Logs.d("ConfirmOrderCacheError:" + e.getLocalizedMessage());
             }
 
             @Override
-            public void onSucc(@d_2 Object result, @e_2 String tag, @e_2 String statusMsg, int id) {
+            public void onSucc(@NotNull Object result, @org.jetbrains.annotations.Nullable String tag, @org.jetbrains.annotations.Nullable String statusMsg, int id) {
                 Logs.d("ConfirmOrderCacheSucc:" + tag);
             }
         });

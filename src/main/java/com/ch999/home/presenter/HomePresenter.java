@@ -1,7 +1,6 @@
 package com.ch999.home.presenter;
 
-import annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -209,7 +208,7 @@ public class HomePresenter {
             }
 
             @Override
-            public void onSucc(@NotNull Object object, @Nullable2 String msg, @Nullable2 String json, int id) {
+            public void onSucc(@NotNull Object object, @org.jetbrains.annotations.Nullable String msg, @org.jetbrains.annotations.Nullable String json, int id) {
                 view.onTradeInLoaded((RecycleFloorBean.RankVOBean.TradeInBean) object);
             }
         });
@@ -230,7 +229,7 @@ public class HomePresenter {
             }
 
             @Override
-            public void onSucc(@NotNull Object object, @Nullable2 String msg, @Nullable2 String json, int id) {
+            public void onSucc(@NotNull Object object, @org.jetbrains.annotations.Nullable String msg, @org.jetbrains.annotations.Nullable String json, int id) {
                 locationRequesting = false;
                 LocationCity area = (LocationCity) object;
                 // The requested coordinates are stamped onto the returned area, so the view gets
@@ -285,7 +284,7 @@ public class HomePresenter {
         AppStatusUtil.deepLinkState.setPending(false);
         homeModel.getDeepLink(context, new JsonResponseCallback2<DeepLinkBean>(context) {
             @Override
-            public void onSucc(DeepLinkBean object, @Nullable2 String msg, @Nullable2 String json, int id) {
+            public void onSucc(DeepLinkBean object, @org.jetbrains.annotations.Nullable String msg, @org.jetbrains.annotations.Nullable String json, int id) {
                 view.onSuccess(TYPE_DEEP_LINK, false, object.getAppLink());
             }
 
@@ -455,7 +454,7 @@ public class HomePresenter {
         if (!AppStatusUtil.isReady()) return;
         homeModel.getThemeDetail(new ResultCallback<AppThemeBean>(appContext, new DefaultParser()) {
             @Override
-            public void onCache(@Nullable2 Object data, int id) {
+            public void onCache(@org.jetbrains.annotations.Nullable Object data, int id) {
                 view.onSuccess(TYPE_THEME, true, data);
             }
 
@@ -465,7 +464,7 @@ public class HomePresenter {
             }
 
             @Override
-            public void onSucc(Object object, @Nullable2 String msg, @Nullable2 String json, int id) {
+            public void onSucc(Object object, @org.jetbrains.annotations.Nullable String msg, @org.jetbrains.annotations.Nullable String json, int id) {
                 view.onSuccess(TYPE_THEME, false, object);
             }
         });
@@ -520,7 +519,7 @@ public class HomePresenter {
         int current = newTabBean.getCurrent() + (isLoadMore ? 1 : 0);
         homeModel.getNewsList(newTabBean.getCateIds(), current, 20, new JsonResponseCallback2<NewsListEntity>(appContext) {
             @Override
-            public void onSucc(NewsListEntity object, @Nullable2 String msg, @Nullable2 String json, int id) {
+            public void onSucc(NewsListEntity object, @org.jetbrains.annotations.Nullable String msg, @org.jetbrains.annotations.Nullable String json, int id) {
                 newTabBean.setCurrent(object.getCurrent());
                 // The page size is 20. For example, with total 45, page 2 gives 45 > 40 so there
                 // is more to load, while page 3 gives 45 > 60 so the list is finished.

@@ -6,8 +6,8 @@ import cache.StaffInfoCache;
 import cache.UploadTaskManager;
 import cache.UserInfoCache;
 
-import ae.d_2;
-import ae.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
@@ -130,14 +130,14 @@ public class ChatPresenter {
     public void getHistoryMsg(long serverMsgId, int pageSize, String userName, boolean isAsc, boolean refresh){
         api.getHistoryMessages(serverMsgId, pageSize, userName, isAsc, new ResultCallback<List<IMMyMessage>>(context, new JsonGenericParser()) {
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 Logs.logWithTag(IMHelper.IMOA_LOG_TAG,"getHistoryMsgFail:"+e.getLocalizedMessage());
                 view.onHistoryFailed(e.getLocalizedMessage());
             }
 
 
             @Override
-            public void onSucc(@d_2 Object result, @e_2 String error, @e_2 String strObject, int id) {
+            public void onSucc(@NotNull Object result, @Nullable String error, @Nullable String strObject, int id) {
                 Logs.logWithTag(IMHelper.IMOA_LOG_TAG,"getHistoryMsgSucc:"+error);
                 view.showHistoryMessages((List<IMMyMessage>) result,refresh);
             }
@@ -150,13 +150,13 @@ public class ChatPresenter {
     public void getProductInfo(String id, String channel, boolean needShow, boolean isRefresh){
         api.getProductInfo(id, channel, new ResultCallback<List<IMProductDataBean>>(context, new JsonGenericParser()) {
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 Logs.log("jchat->getProductInfoFail:"+e.getLocalizedMessage());
             }
 
 
             @Override
-            public void onSucc(@d_2 Object result, @e_2 String error, @e_2 String strObject, int id) {
+            public void onSucc(@NotNull Object result, @Nullable String error, @Nullable String strObject, int id) {
                 Logs.log("jchat->getProductInfoSucc:"+error);
                 List<IMProductDataBean> list = (List<IMProductDataBean>) result;
                 // A null or empty result leaves the cache untouched and never triggers a refresh.
@@ -178,14 +178,14 @@ public class ChatPresenter {
     public void getUserOrderByType(String channel, String id, String status, boolean isFromCache, int type){
         api.getUserOrders(channel, id, status, isFromCache, type, new ResultCallback<IMOrderListNewBean>(context, new JsonGenericParser()) {
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 Logs.log("jchat->getUserOrderByTypeFail:"+e.getLocalizedMessage());
                 orderView.onOrderListFailed(e.getLocalizedMessage());
             }
 
 
             @Override
-            public void onSucc(@d_2 Object result, @e_2 String error, @e_2 String strObject, int id) {
+            public void onSucc(@NotNull Object result, @Nullable String error, @Nullable String strObject, int id) {
                 Logs.log("jchat->getUserOrderByTypeSucc:"+error);
                 IMOrderListNewBean data = (IMOrderListNewBean) result;
                 orderView.showOrderList(data);
@@ -196,13 +196,13 @@ public class ChatPresenter {
     public void getUserOrderByTypeAndIds(String channel, boolean needShow){
         api.getOrderByTypeAndUserId(channel, new ResultCallback<IMOrderDataListBean>(context, new JsonGenericParser()) {
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 Logs.log("jchat->getUserOrderByTypeAndIdsFail:"+e.getLocalizedMessage());
             }
 
 
             @Override
-            public void onSucc(@d_2 Object result, @e_2 String error, @e_2 String strObject, int id) {
+            public void onSucc(@NotNull Object result, @Nullable String error, @Nullable String strObject, int id) {
                 Logs.log("jchat->getUserOrderByTypeAndIdsSucc:"+error);
                 IMOrderDataListBean data = (IMOrderDataListBean) result;
                 // Only a non-empty list is cached. refreshData is called only when needShow is set
@@ -220,14 +220,14 @@ public class ChatPresenter {
     public void getUserBrowsingHistory(String id, int page){
         api.getBrowsingHistory(id, page, new ResultCallback<IMWatchRecordListNewBean>(context, new JsonGenericParser()) {
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 Logs.log("jchat->getUserBrowsingHistoryFail:"+e.getLocalizedMessage());
                 browsingView.onBrowsingHistoryFailed(e.getLocalizedMessage());
             }
 
 
             @Override
-            public void onSucc(@d_2 Object result, @e_2 String error, @e_2 String strObject, int id) {
+            public void onSucc(@NotNull Object result, @Nullable String error, @Nullable String strObject, int id) {
                 Logs.log("jchat->getUserBrowsingHistorySucc:"+error);
                 IMWatchRecordListNewBean data = (IMWatchRecordListNewBean) result;
                 browsingView.showBrowsingHistory(data);
@@ -238,13 +238,13 @@ public class ChatPresenter {
     public void getStaffList(){
         api.getStaffList(new ResultCallback<List<IMStaffInfo>>(context, new JsonGenericParser()) {
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 Logs.log("getStaffListFail:"+e.getLocalizedMessage());
             }
 
 
             @Override
-            public void onSucc(@d_2 Object result, @e_2 String error, @e_2 String strObject, int id) {
+            public void onSucc(@NotNull Object result, @Nullable String error, @Nullable String strObject, int id) {
                 Logs.log("getStaffListSucc:"+error);
                 List<IMStaffInfo> list = StaffInfoCache.getInstance().getAll();
                 StaffInfoCache.getInstance().saveAll((List<IMStaffInfo>) result);
@@ -261,7 +261,7 @@ public class ChatPresenter {
     public void getUserInfoByUsername(String host, String username, boolean forStaffInfo, boolean isRefresh){
         api.getUserInfo(context, host, username, new ResultCallback<IMUserInfo>(context, new JsonGenericParser()) {
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 Logs.logWithTag(IMHelper.IMOA_LOG_TAG,"getUserInfoByUsernameFail:"+e.getLocalizedMessage());
                 // The failure carries the same two flags as success, so the view can tell which
                 // request failed.
@@ -270,7 +270,7 @@ public class ChatPresenter {
 
 
             @Override
-            public void onSucc(@d_2 Object result, @e_2 String error, @e_2 String strObject, int id) {
+            public void onSucc(@NotNull Object result, @Nullable String error, @Nullable String strObject, int id) {
                 Logs.logWithTag(IMHelper.IMOA_LOG_TAG,"getUserInfoByUsernameSucc:"+error);
                 // The view is updated before the info is cached. forStaffInfo arrives as isStaff
                 // and isRefresh as forResult.
@@ -291,13 +291,13 @@ public class ChatPresenter {
     public void getExclusiveWelcomes(String pid){
         api.getExclusiveWelcomes(pid, new ResultCallback<IMExclusiveWelcomeBean>(context, new JsonGenericParser()) {
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 Logs.log("jchat->getExclusiveWelecomesFail:"+e.getLocalizedMessage());
             }
 
 
             @Override
-            public void onSucc(@d_2 Object result, @e_2 String error, @e_2 String strObject, int id) {
+            public void onSucc(@NotNull Object result, @Nullable String error, @Nullable String strObject, int id) {
                 Logs.log("jchat->getExclusiveWelecomesSucc:"+error);
                 IMExclusiveWelcomeBean data = (IMExclusiveWelcomeBean) result;
                 view.showExclusiveWelcome(data);
@@ -311,13 +311,13 @@ public class ChatPresenter {
     public void getEmployeeWorkStatus(int sid){
         api.getEmployeeWorkStatus(sid, new ResultCallback<EmployeeWorkStatusBean>(context, new JsonGenericParser()) {
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 Logs.log("jchat->getEmployeeWorkStatusFail:"+e.getLocalizedMessage());
             }
 
 
             @Override
-            public void onSucc(@d_2 Object result, @e_2 String error, @e_2 String strObject, int id) {
+            public void onSucc(@NotNull Object result, @Nullable String error, @Nullable String strObject, int id) {
                 Logs.log("jchat->getEmployeeWorkStatusSucc:"+error);
                 EmployeeWorkStatusBean data = (EmployeeWorkStatusBean) result;
                 view.showEmployeeWorkStatus(data);
@@ -328,13 +328,13 @@ public class ChatPresenter {
     public void getCommonWords(int kefuSessionId){
         api.getCommonWords(kefuSessionId, new ResultCallback<List<IMCommonWordsBean>>(context, new JsonGenericParser()) {
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 Logs.log("jchat->getCommonWordsFail:"+e.getLocalizedMessage());
             }
 
 
             @Override
-            public void onSucc(@d_2 Object result, @e_2 String error, @e_2 String strObject, int id) {
+            public void onSucc(@NotNull Object result, @Nullable String error, @Nullable String strObject, int id) {
                 Logs.log("jchat->getCommonWordsSucc:"+error);
                 List<IMCommonWordsBean> data = (List<IMCommonWordsBean>) result;
                 // The session id is passed in the view's type argument.
@@ -347,13 +347,13 @@ public class ChatPresenter {
     public void getDepartStaffInfo(int staffId){
         api.getDepartStaffInfo(staffId, new ResultCallback<IMUserInfo>(context, new JsonGenericParser()) {
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 Logs.log("jchat->getDepartStaffInfoFail:"+e.getLocalizedMessage());
             }
 
 
             @Override
-            public void onSucc(@d_2 Object result, @e_2 String error, @e_2 String strObject, int id) {
+            public void onSucc(@NotNull Object result, @Nullable String error, @Nullable String strObject, int id) {
                 Logs.log("jchat->getDepartStaffInfoSucc:"+error);
                 IMUserInfo data = (IMUserInfo) result;
                 // The view gets true as its online flag only when the returned username differs
@@ -416,14 +416,14 @@ public class ChatPresenter {
     public void closeChat(){
         api.closeDialogue(new ResultCallback<String>(context, new JsonGenericParser()) {
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 Logs.log("jchat->closeChatFail:"+e.getLocalizedMessage());
                 view.showError(e.getLocalizedMessage());
             }
 
 
             @Override
-            public void onSucc(@d_2 Object result, @e_2 String error, @e_2 String strObject, int id) {
+            public void onSucc(@NotNull Object result, @Nullable String error, @Nullable String strObject, int id) {
                 Logs.log("jchat->closeChatSucc:"+error);
                 // The raw response string, not the parsed result, goes to the view.
                 view.onChatClosed(strObject);
@@ -471,7 +471,7 @@ public class ChatPresenter {
         }else{
             api.deleteMessages(msg.getUUID(), new ResultCallback<String>(context, new JsonGenericParser()) {
                 @Override
-                public void onError(@d_2 Call call, @d_2 Exception e, int id) {
+                public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                     Logs.log("jchat->deleteMessageFail:"+e.getLocalizedMessage());
                     // Failures are shown as a toast, and the view is not called.
                     ToastHelper.show(context, e.getLocalizedMessage());
@@ -479,7 +479,7 @@ public class ChatPresenter {
 
 
                 @Override
-                public void onSucc(@d_2 Object result, @e_2 String error, @e_2 String strObject, int id) {
+                public void onSucc(@NotNull Object result, @Nullable String error, @Nullable String strObject, int id) {
                     Logs.log("jchat->deleteMessageSucc:"+error);
                     if (isGroup){
                         // A server delete keeps the row and sets its stat to 1. A recall sets 2
@@ -498,14 +498,14 @@ public class ChatPresenter {
     public void recallMessage(final IMessage msg){
         api.recallMessages(msg.getUUID(), new ResultCallback<String>(context, new JsonGenericParser()) {
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 Logs.log("jchat->recallMessageFail:"+e.getLocalizedMessage());
                 ToastHelper.show(context, e.getLocalizedMessage());
             }
 
 
             @Override
-            public void onSucc(@d_2 Object result, @e_2 String error, @e_2 String strObject, int id) {
+            public void onSucc(@NotNull Object result, @Nullable String error, @Nullable String strObject, int id) {
                 Logs.log("jchat->recallMessageSucc:"+error);
                 // The recall is recorded in the peer message table, and the view receives the
                 // parsed result.
@@ -576,13 +576,13 @@ public class ChatPresenter {
     public void setHistoryAsRead(String channel, String targetId){
         api.setHistoryAsRead(channel, targetId, new ResultCallback<String>(context, new JsonGenericParser()) {
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 Logs.log("jchat->setHistoryAsRead:"+e.getLocalizedMessage());
             }
 
 
             @Override
-            public void onSucc(@d_2 Object result, @e_2 String error, @e_2 String strObject, int id) {
+            public void onSucc(@NotNull Object result, @Nullable String error, @Nullable String strObject, int id) {
                 Logs.log("jchat->setHistoryAsRead:"+error);
             }
         });
@@ -597,7 +597,7 @@ public class ChatPresenter {
         // otherwise a File built from the path.
         api.uploadFile(fileDataBean.isUri() ? null : new File(fileDataBean.getFilePath()), fileDataBean.isUri() ? Uri.parse(fileDataBean.getFilePath()) : null, new ResultCallback<FileResultBean>(context, new JsonGenericParser()) {
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 Logs.logWithTag(IMHelper.IMOA_LOG_TAG,"uploadFail:"+fileDataBean.toString());
                 // An alert is shown before the state and view are updated.
                 AlertHelper.show(context, "图片上传失败");
@@ -609,7 +609,7 @@ public class ChatPresenter {
 
 
             @Override
-            public void onSucc(@d_2 Object result, @e_2 String error, @e_2 String strObject, int id) {
+            public void onSucc(@NotNull Object result, @Nullable String error, @Nullable String strObject, int id) {
                 Logs.logWithTag(IMHelper.IMOA_LOG_TAG,"uploadSucc:"+fileDataBean.toString());
                 UploadTaskManager.getInstance().setState(fileDataBean.getId(), 2);
                 BitmapFactory.Options options;
@@ -642,7 +642,7 @@ public class ChatPresenter {
         UploadTaskManager.getInstance().setState(fileDataBean.getId(), 1);
         api.uploadFile(fileDataBean.isUri() ? null : new File(fileDataBean.getFilePath()), fileDataBean.isUri() ? Uri.parse(fileDataBean.getFilePath()) : null, new ResultCallback<FileResultBean>(context, new JsonGenericParser()) {
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 Logs.logWithTag(IMHelper.IMOA_LOG_TAG,"uploadFail:"+fileDataBean.toString());
                 // The same failure path as the image upload, but the upload-history flag is always
                 // false.
@@ -653,7 +653,7 @@ public class ChatPresenter {
 
 
             @Override
-            public void onSucc(@d_2 Object result, @e_2 String error, @e_2 String strObject, int id) {
+            public void onSucc(@NotNull Object result, @Nullable String error, @Nullable String strObject, int id) {
                 Logs.logWithTag(IMHelper.IMOA_LOG_TAG,"uploadSucc:"+fileDataBean.toString());
                 UploadTaskManager.getInstance().setState(fileDataBean.getId(), 2);
                 BitmapFactory.Options options;
@@ -679,7 +679,7 @@ public class ChatPresenter {
         // Voice is always uploaded from a file path and is sent with width and height of 0.
         api.uploadFile(new File(fileDataBean.getFilePath()), null, new ResultCallback<FileResultBean>(context, new JsonGenericParser()) {
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int id) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int id) {
                 Logs.logWithTag(IMHelper.IMOA_LOG_TAG,"uploadFail:"+fileDataBean.toString());
                 AlertHelper.show(context, "语音上传失败");
                 UploadTaskManager.getInstance().setState(fileDataBean.getId(), 3);
@@ -688,7 +688,7 @@ public class ChatPresenter {
 
 
             @Override
-            public void onSucc(@d_2 Object result, @e_2 String error, @e_2 String strObject, int id) {
+            public void onSucc(@NotNull Object result, @Nullable String error, @Nullable String strObject, int id) {
                 Logs.logWithTag(IMHelper.IMOA_LOG_TAG,"uploadSucc:"+fileDataBean.toString());
                 UploadTaskManager.getInstance().setState(fileDataBean.getId(), 2);
                 FileResultBean data = (FileResultBean) result;

@@ -1,7 +1,7 @@
 package com.ch999.imjiuji.presenter;
 
-import ae.d_2;
-import ae.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import android.content.Context;
 
@@ -49,14 +49,14 @@ public class ConversationPresenter {
     public void loadHistoryConversations() {
         helper.getConversationList(new ResultCallback<List<IMMyConversation>>(context, new JsonResponseParser()) {
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int what) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int what) {
                 LogUtil.log(IMHelper.IMOA_LOG_TAG,"getHistoryConvFail:" + e.getLocalizedMessage());
                 // getLocalizedMessage can return null, so the view must accept a null reason.
                 view.onConversationsFailed(e.getLocalizedMessage());
             }
 
             @Override
-            public void onSucc(@d_2 Object o, @e_2 String data, @e_2 String msg, int what) {
+            public void onSucc(@NotNull Object o, @Nullable String data, @Nullable String msg, int what) {
                 LogUtil.log(IMHelper.IMOA_LOG_TAG,"getHistoryConvSucc:" + data);
                 // Unchecked cast: because of erasure, a wrong element type shows up only when the
                 // view reads an item.
@@ -68,13 +68,13 @@ public class ConversationPresenter {
     public void loadUserInfo(String username,String avatar) {
         helper.getUserInfo(context, username, avatar, new ResultCallback<IMUserInfo>(context, new JsonResponseParser()) {
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int what) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int what) {
                 LogUtil.log(IMHelper.IMOA_LOG_TAG,"getUserInfoByUsernameFail:" + e.getLocalizedMessage());
                 view.onUserInfoFailed(e.getLocalizedMessage());
             }
 
             @Override
-            public void onSucc(@d_2 Object o, @e_2 String data, @e_2 String msg, int what) {
+            public void onSucc(@NotNull Object o, @Nullable String data, @Nullable String msg, int what) {
                 LogUtil.log(IMHelper.IMOA_LOG_TAG,"getUserInfoByUsernameSucc:" + data);
                 view.onUserInfoLoaded((IMUserInfo) o);
                 // The cache is written only after the view has been notified, so if

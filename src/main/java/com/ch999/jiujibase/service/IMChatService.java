@@ -1,6 +1,6 @@
 package com.ch999.jiujibase.service;
 
-import ae.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import android.app.Service;
 import android.content.Context;
@@ -121,7 +121,7 @@ public class IMChatService extends Service {
         requestApi.getMemberUnreadMsg(this, new ResultCallback<List<UnReadMsgIds>>(this, new DefaultSerializer()) {
 
             @Override
-            public void onSucc(@d_2 Object response, @ae.e_2 String msg, @ae.e_2 String traceId, int httpCode) {
+            public void onSucc(@NotNull Object response, @org.jetbrains.annotations.Nullable String msg, @org.jetbrains.annotations.Nullable String traceId, int httpCode) {
 
                 Logs.d(tag + "getStaffUnreadMsgSucc:" + msg);
 
@@ -148,7 +148,7 @@ public class IMChatService extends Service {
             }
 
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int errCode) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int errCode) {
                 Logs.d(tag + "getStaffUnreadMsgFail:" + e.getLocalizedMessage());
             }
         });
@@ -163,12 +163,12 @@ public class IMChatService extends Service {
         requestApi.getRecalledMessages(this, new ResultCallback<RecalledMsgIds>(this, new DefaultSerializer()) {
 
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int errCode) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int errCode) {
                 Logs.d(tag + "getStaffRecalledMsgFail:" + e.getLocalizedMessage());
             }
 
             @Override
-            public void onSucc(@d_2 Object response, @ae.e_2 String msg, @ae.e_2 String traceId, int code) {
+            public void onSucc(@NotNull Object response, @org.jetbrains.annotations.Nullable String msg, @org.jetbrains.annotations.Nullable String traceId, int code) {
 
                 Logs.d(tag + "getStaffRecalledMsgSucc:" + msg);
 
@@ -279,7 +279,7 @@ public class IMChatService extends Service {
         requestApi.getMemberNewMsg(this, new ResultCallback<List<UnReadReceiveMsgIds>>(this, new DefaultSerializer()) {
 
             @Override
-            public void onSucc(@d_2 Object response, @ae.e_2 String msg, @ae.e_2 String traceId, int httpCode) {
+            public void onSucc(@NotNull Object response, @org.jetbrains.annotations.Nullable String msg, @org.jetbrains.annotations.Nullable String traceId, int httpCode) {
 
                 Logs.d(tag + "getStaffNewMsgSucc:" + msg);
 
@@ -314,7 +314,7 @@ public class IMChatService extends Service {
             }
 
             @Override
-            public void onError(@d_2 Call call, @d_2 Exception e, int errCode) {
+            public void onError(@NotNull Call call, @NotNull Exception e, int errCode) {
                 Logs.d(tag + "getStaffNewMsgFail:" + e.getLocalizedMessage());
             }
         });

@@ -1,7 +1,6 @@
 package com.ch999.live.viewMode;
 
-import annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
 
 import android.content.Context;
 
@@ -201,7 +200,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
                 }
 
                 @Override
-                public void onSucc(@NotNull Object data, @Nullable2 String successMessage, @Nullable2 String resultStr, int code) {
+                public void onSucc(@NotNull Object data, @org.jetbrains.annotations.Nullable String successMessage, @org.jetbrains.annotations.Nullable String resultStr, int code) {
                     Map<String, String> result = new HashMap<>();
                     // The server payload is cast to String; it is stored as the question text.
                     result.put("question", (String) data);
@@ -226,7 +225,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
             }
 
             @Override
-            public void onSucc(@NotNull Object data, @Nullable2 String successMessage, @Nullable2 String resultStr, int code) {
+            public void onSucc(@NotNull Object data, @org.jetbrains.annotations.Nullable String successMessage, @org.jetbrains.annotations.Nullable String resultStr, int code) {
                 onlineCountResultData.setValue(BaseObserverData.obtainSuccData((LiveOnlineCount) data));
             }
         });
@@ -290,7 +289,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
             }
 
             @Override
-            public void onSucc(@NotNull Object data, @Nullable2 String successMessage, @Nullable2 String resultStr, int code) {
+            public void onSucc(@NotNull Object data, @org.jetbrains.annotations.Nullable String successMessage, @org.jetbrains.annotations.Nullable String resultStr, int code) {
                 followStatusData.setValue(BaseObserverData.obtainSuccData((Boolean) data));
             }
         });
@@ -309,7 +308,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
             }
 
             @Override
-            public void onSucc(@NotNull Object data, @Nullable2 String successMessage, @Nullable2 String otherMsg, int code) {
+            public void onSucc(@NotNull Object data, @org.jetbrains.annotations.Nullable String successMessage, @org.jetbrains.annotations.Nullable String otherMsg, int code) {
                 anchorFollowData.setValue(BaseObserverData.obtainSuccData((Boolean) data));
             }
         });
@@ -357,7 +356,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
             }
 
             @Override
-            public void onSucc(@NotNull Object data, @Nullable2 String successMessage, @Nullable2 String resultStr, int code) {
+            public void onSucc(@NotNull Object data, @org.jetbrains.annotations.Nullable String successMessage, @org.jetbrains.annotations.Nullable String resultStr, int code) {
                 lotteryResultData.setValue(BaseObserverData.obtainSuccData((LiveLotteryResultBean) data));
             }
         });
@@ -372,7 +371,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
             }
 
             @Override
-            public void onSucc(@NotNull Object data, @Nullable2 String successMessage, @Nullable2 String resultStr, int code) {
+            public void onSucc(@NotNull Object data, @org.jetbrains.annotations.Nullable String successMessage, @org.jetbrains.annotations.Nullable String resultStr, int code) {
                 advPictureData.setValue(BaseObserverData.obtainSuccData((List<LiveAdvPictureBean>) data));
             }
         });
@@ -386,7 +385,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
             }
 
             @Override
-            public void onSucc(@NotNull Object data, @Nullable2 String successMessage, @Nullable2 String resultStr, int code) {
+            public void onSucc(@NotNull Object data, @org.jetbrains.annotations.Nullable String successMessage, @org.jetbrains.annotations.Nullable String resultStr, int code) {
                 currentAnchorData.setValue(BaseObserverData.obtainSuccData((CurrentAnchorInfo) data));
             }
         });
@@ -405,7 +404,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
             }
 
             @Override
-            public void onSucc(@NotNull Object data, @Nullable2 String successMessage, @Nullable2 String resultStr, int code) {
+            public void onSucc(@NotNull Object data, @org.jetbrains.annotations.Nullable String successMessage, @org.jetbrains.annotations.Nullable String resultStr, int code) {
                 List<LiveAnchorInfo> list = (List<LiveAnchorInfo>) data;
                 // An empty list is reported as a success carrying null, not as a failure, so
                 // onAnchorInfoLoaded must handle a null value.
@@ -426,7 +425,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
             }
 
             @Override
-            public void onSucc(@NotNull Object data, @Nullable2 String successMessage, @Nullable2 String resultStr, int code) {
+            public void onSucc(@NotNull Object data, @org.jetbrains.annotations.Nullable String successMessage, @org.jetbrains.annotations.Nullable String resultStr, int code) {
                 limitCouponData.setValue(BaseObserverData.obtainSuccData((LiveLimitCouponBean) data));
             }
         });
@@ -443,7 +442,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
             }
 
             @Override
-            public void onSucc(@NotNull Object data, @Nullable2 String resultStr, @Nullable2 String otherMsg, int code) {
+            public void onSucc(@NotNull Object data, @org.jetbrains.annotations.Nullable String resultStr, @org.jetbrains.annotations.Nullable String otherMsg, int code) {
                 // The title is the second string argument of onSucc; the data payload is ignored.
                 titleData.setValue(BaseObserverData.obtainSuccData(resultStr));
             }
@@ -461,7 +460,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
             }
 
             @Override
-            public void onSucc(@NotNull Object data, @Nullable2 String resultStr, @Nullable2 String otherMsg, int code) {
+            public void onSucc(@NotNull Object data, @org.jetbrains.annotations.Nullable String resultStr, @org.jetbrains.annotations.Nullable String otherMsg, int code) {
                 LiveCouponDataBean couponDataBean = new LiveCouponDataBean();
                 // A null or unparsable result string, or a dialog that does not map to DialogBean,
                 // ends up in the catch and leaves the dialog unset.
@@ -499,7 +498,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
                 }
 
                 @Override
-                public void onSucc(@NotNull Object data, @Nullable2 String successMessage, @Nullable2 String resultStr, int code) {
+                public void onSucc(@NotNull Object data, @org.jetbrains.annotations.Nullable String successMessage, @org.jetbrains.annotations.Nullable String resultStr, int code) {
                     anchorInfoData.setValue(BaseObserverData.obtainSuccData((LiveAnchorInfo) data));
 
                 }
@@ -518,7 +517,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
             }
 
             @Override
-            public void onSucc(@NotNull Object data, @Nullable2 String successMessage, @Nullable2 String resultStr, int code) {
+            public void onSucc(@NotNull Object data, @org.jetbrains.annotations.Nullable String successMessage, @org.jetbrains.annotations.Nullable String resultStr, int code) {
                 limitCouponResultData.setValue(BaseObserverData.obtainSuccData((LiveLimitCouponResultBean) data));
             }
         });
@@ -610,7 +609,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
             }
 
             @Override
-            public void onSucc(@NotNull Object data, @Nullable2 String successMessage, @Nullable2 String resultStr, int code) {
+            public void onSucc(@NotNull Object data, @org.jetbrains.annotations.Nullable String successMessage, @org.jetbrains.annotations.Nullable String resultStr, int code) {
                 noticeData.setValue(BaseObserverData.obtainSuccData((List<LiveNoticeBean>) data));
 
             }
@@ -626,7 +625,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
             }
 
             @Override
-            public void onSucc(@NotNull Object data, @Nullable2 String successMessage, @Nullable2 String resultStr, int code) {
+            public void onSucc(@NotNull Object data, @org.jetbrains.annotations.Nullable String successMessage, @org.jetbrains.annotations.Nullable String resultStr, int code) {
                 productListData.setValue(BaseObserverData.obtainSuccData((LiveProductListBean) data));
 
             }
@@ -641,7 +640,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
             }
 
             @Override
-            public void onSucc(@NotNull Object data, @Nullable2 String successMessage, @Nullable2 String resultStr, int code) {
+            public void onSucc(@NotNull Object data, @org.jetbrains.annotations.Nullable String successMessage, @org.jetbrains.annotations.Nullable String resultStr, int code) {
                 lotteryChanceData.setValue(BaseObserverData.obtainSuccData((LiveLotteryChanceBean) data));
             }
         });
@@ -659,7 +658,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
             }
 
             @Override
-            public void onSucc(@NotNull Object data, @Nullable2 String successMessage, @Nullable2 String resultStr, int code) {
+            public void onSucc(@NotNull Object data, @org.jetbrains.annotations.Nullable String successMessage, @org.jetbrains.annotations.Nullable String resultStr, int code) {
                 onlineCountData.setValue(BaseObserverData.obtainSuccData((LiveOnlineCount) data));
             }
         });
@@ -673,7 +672,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
             }
 
             @Override
-            public void onSucc(@NotNull Object data, @Nullable2 String successMessage, @Nullable2 String resultStr, int code) {
+            public void onSucc(@NotNull Object data, @org.jetbrains.annotations.Nullable String successMessage, @org.jetbrains.annotations.Nullable String resultStr, int code) {
                 questionData.setValue(BaseObserverData.obtainSuccData((List<LiveQuestionBean>) data));
             }
         });
@@ -687,7 +686,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
             }
 
             @Override
-            public void onSucc(@NotNull Object data, @Nullable2 String successMessage, @Nullable2 String resultStr, int code) {
+            public void onSucc(@NotNull Object data, @org.jetbrains.annotations.Nullable String successMessage, @org.jetbrains.annotations.Nullable String resultStr, int code) {
                 pinStatusData.setValue(BaseObserverData.obtainSuccData((Boolean) data));
             }
         });
@@ -701,7 +700,7 @@ public class LivePlayerViewModel extends BaseViewModel<LivePlayerActivity> {
             }
 
             @Override
-            public void onSucc(@NotNull Object data, @Nullable2 String successMessage, @Nullable2 String resultStr, int code) {
+            public void onSucc(@NotNull Object data, @org.jetbrains.annotations.Nullable String successMessage, @org.jetbrains.annotations.Nullable String resultStr, int code) {
                 statusData.setValue(BaseObserverData.obtainSuccData((Boolean) data));
             }
         });

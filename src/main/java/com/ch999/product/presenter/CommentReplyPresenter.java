@@ -2,8 +2,8 @@ package com.ch999.product.presenter;
 
 import android.content.Context;
 
-import annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import app.product.view.CommentReplyContract;
 import com.ch999.jiujibase.util.ResultCallback;
 import com.ch999.product.data.ProductCommentReplyEntity;
@@ -62,7 +62,7 @@ public class CommentReplyPresenter implements CommentReplyContract.CommentAction
     public void reportComment(Context context, String reportId, String reportType) {
         model.updateReply(context, reportId, reportType, new ResultCallback<ProductCommentReplyEntity.ReviewReplyBean.ListBean>(context, new ResponseParser() ){
             @Override
-            public void onCache(@Nullable2 Object data, int id) {
+            public void onCache(@Nullable Object data, int id) {
                 super.onCache(data, id);
                 view.showReplyDeleted((ProductCommentReplyEntity.ReviewReplyBean.ListBean) data);
             }
@@ -92,7 +92,7 @@ public class CommentReplyPresenter implements CommentReplyContract.CommentAction
             }
 
             @Override
-            public void onSucc(@NotNull Object data, @Nullable2 String msg, @Nullable2 String msgCode, int id) {
+            public void onSucc(@NotNull Object data, @Nullable String msg, @Nullable String msgCode, int id) {
                 view.showLikeState(commentId, liked);
             }
         });

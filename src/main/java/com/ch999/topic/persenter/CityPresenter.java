@@ -12,8 +12,8 @@ import com.scorpio.baselib.http.callback.ResultParser;
 
 import java.util.List;
 
-import annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import okhttp3.Call;
 import remote.RemoteApi;
 
@@ -114,7 +114,7 @@ public class CityPresenter {
 			}
 
 			@Override
-			public void onSucc(@NotNull Object result, @Nullable2 String id, @Nullable2 String desc, int errorNo) {
+			public void onSucc(@NotNull Object result, @Nullable String id, @Nullable String desc, int errorNo) {
 				// Hot cities and the city list both arrive at submitView.isSucc, so the view must
 				// distinguish them by element type.
 				List<HotClitys> data = (List<HotClitys>) result;

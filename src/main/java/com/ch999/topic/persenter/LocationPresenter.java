@@ -17,8 +17,7 @@ import com.scorpio.baselib.http.callback.ResultParser;
 
 import java.util.List;
 
-import annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
 import location.LocationCallback;
 import okhttp3.Call;
 import remote.RemoteApi;
@@ -118,7 +117,7 @@ public class LocationPresenter {
             }
 
             @Override
-            public void onSucc(@NotNull Object t, @Nullable2 String id, @Nullable2 String desc, int errorNo) {
+            public void onSucc(@NotNull Object t, @org.jetbrains.annotations.Nullable String id, @org.jetbrains.annotations.Nullable String desc, int errorNo) {
                 LocationCity city = (LocationCity) t;
                  view.succs(city);
                 // Coordinates are saved only after a successful lookup and only when shouldSave is

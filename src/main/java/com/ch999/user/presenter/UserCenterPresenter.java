@@ -34,8 +34,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.io.File;
 import java.util.Date;
 
-import annotation.NotNull;
-import annotation.Nullable2;
+import org.jetbrains.annotations.NotNull;
 import okhttp3.Call;
 
 /**
@@ -141,7 +140,7 @@ public class UserCenterPresenter {
     public void loadCardInfo(int type, Context context) {
         userRequest.checkPasswordIsNull(context, new JsonResponseCallback<String>(context, new ResponseSerializer()) {
             @Override
-            public void onSucc(@NotNull Object obj, @Nullable2 String extra, @Nullable2 String msg, int arg) {
+            public void onSucc(@NotNull Object obj, @org.jetbrains.annotations.Nullable String extra, @org.jetbrains.annotations.Nullable String msg, int arg) {
                 cardView.onResult(type, obj);
             }
 
@@ -191,7 +190,7 @@ public class UserCenterPresenter {
                 file, "javaweb", new ResultCallback<FileResultBean>(context, new ResponseSerializer()) {
 
                     @Override
-                    public void onSucc(@NotNull Object o, @Nullable2 String s, @Nullable2 String s1, int i) {
+                    public void onSucc(@NotNull Object o, @org.jetbrains.annotations.Nullable String s, @org.jetbrains.annotations.Nullable String s1, int i) {
                         FileResultBean bean = (FileResultBean) o;
                         // If the upload returns no relative path, the avatar is not updated and
                         // profileView gets no callback.
@@ -228,7 +227,7 @@ public class UserCenterPresenter {
         // set it.
         userRequest.updateBiometrics(param, new JsonResponseCallback2<Object>(context) {
             @Override
-            public void onSucc(@Nullable2 Object obj, @Nullable2 String extra, @Nullable2 String msg, int arg) {
+            public void onSucc(@org.jetbrains.annotations.Nullable Object obj, @org.jetbrains.annotations.Nullable String extra, @org.jetbrains.annotations.Nullable String msg, int arg) {
                 if (settingView != null) settingView.onDone();
             }
 
@@ -264,7 +263,7 @@ public class UserCenterPresenter {
         commonRequest.addTmpBasket(context, i, goodsNum, new ResultCallback<String>(context, new ResponseSerializer()) {
 
             @Override
-            public void onSucc(@NotNull Object o, @Nullable2 String s, @Nullable2 String s1, int i) {
+            public void onSucc(@NotNull Object o, @org.jetbrains.annotations.Nullable String s, @org.jetbrains.annotations.Nullable String s1, int i) {
                 centerView.onErrorMessage(s1);
             }
 
@@ -280,7 +279,7 @@ public class UserCenterPresenter {
         if (hasFunction && !TextUtils.isEmpty(url)) {
             userRequest.fetchQrCode(context, url, new JsonResponseCallback2<String>(context) {
                 @Override
-                public void onSucc(String s, @Nullable2 String s1, @Nullable2 String s2, int i) {
+                public void onSucc(String s, @org.jetbrains.annotations.Nullable String s1, @org.jetbrains.annotations.Nullable String s2, int i) {
 
                 }
 
@@ -339,7 +338,7 @@ public class UserCenterPresenter {
         userRequest.getUserTokenCode(context, new ResultCallback<UserTokenCode>(context, new ResponseSerializer()) {
 
             @Override
-            public void onSucc(@NotNull Object o, @Nullable2 String s, @Nullable2 String s1, int i) {
+            public void onSucc(@NotNull Object o, @org.jetbrains.annotations.Nullable String s, @org.jetbrains.annotations.Nullable String s1, int i) {
                 centerView.onTokenLoaded((UserTokenCode) o);
             }
 
@@ -374,7 +373,7 @@ public class UserCenterPresenter {
         userRequest.updatePassword(context, mOldPas, password, "", new JsonResponseCallback<String>(context, new ResponseSerializer()) {
 
             @Override
-            public void onSucc(@NotNull Object o, @Nullable2 String s, @Nullable2 String s1, int i) {
+            public void onSucc(@NotNull Object o, @org.jetbrains.annotations.Nullable String s, @org.jetbrains.annotations.Nullable String s1, int i) {
                 adminView.onResult(type, o);
             }
 
@@ -389,7 +388,7 @@ public class UserCenterPresenter {
         userRequest.checkHavePayPwd(context, new ResultCallback<Boolean>(context, new ResponseSerializer()) {
 
             @Override
-            public void onSucc(@NotNull Object o, @Nullable2 String s, @Nullable2 String s1, int i) {
+            public void onSucc(@NotNull Object o, @org.jetbrains.annotations.Nullable String s, @org.jetbrains.annotations.Nullable String s1, int i) {
                 // The callback's type parameter makes this cast hold only if the serializer
                 // produces a Boolean.
                 centerView.onCheckResult((Boolean) o);
@@ -421,7 +420,7 @@ public class UserCenterPresenter {
         userRequest.sendRegisterVerifyCode(context, new ResultCallback<String>(context, new ResponseSerializer()) {
 
             @Override
-            public void onSucc(@NotNull Object o, @Nullable2 String s, @Nullable2 String s1, int i) {
+            public void onSucc(@NotNull Object o, @org.jetbrains.annotations.Nullable String s, @org.jetbrains.annotations.Nullable String s1, int i) {
                 adminView.onResult(type, o);
             }
 

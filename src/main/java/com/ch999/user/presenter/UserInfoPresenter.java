@@ -25,8 +25,8 @@ import config.WxConstants;
 import java.io.File;
 import java.util.Date;
 
-import annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import okhttp3.Call;
 
 /**
@@ -86,7 +86,7 @@ public class UserInfoPresenter {
             }
 
             @Override
-            public void onSucc(@NotNull Object res, @Nullable2 String resultMsg, @Nullable2 String respCode, int id) {
+            public void onSucc(@NotNull Object res, @Nullable String resultMsg, @Nullable String respCode, int id) {
                 // Only the response code reaches the view; the parsed body is dropped.
                 view.onResult(CODE_WECHAT_BIND, respCode);
             }
@@ -102,7 +102,7 @@ public class UserInfoPresenter {
             }
 
             @Override
-            public void onSucc(@NotNull Object res, @Nullable2 String resultMsg, @Nullable2 String respCode, int id) {
+            public void onSucc(@NotNull Object res, @Nullable String resultMsg, @Nullable String respCode, int id) {
                 view.onResult(CODE_USER_INFO, res);
             }
         });
@@ -117,7 +117,7 @@ public class UserInfoPresenter {
             }
 
             @Override
-            public void onSucc(@NotNull Object res, @Nullable2 String resultMsg, @Nullable2 String respCode, int id) {
+            public void onSucc(@NotNull Object res, @Nullable String resultMsg, @Nullable String respCode, int id) {
                 view.onResult(CODE_BASE_USER_INFO, res);
             }
         });
@@ -139,7 +139,7 @@ public class UserInfoPresenter {
             }
 
             @Override
-            public void onSucc(@NotNull Object res, @Nullable2 String resultMsg, @Nullable2 String respCode, int id) {
+            public void onSucc(@NotNull Object res, @Nullable String resultMsg, @Nullable String respCode, int id) {
                 view.onResult(CODE_WECHAT_BIND, respCode);
             }
         });
@@ -155,7 +155,7 @@ public class UserInfoPresenter {
             }
 
             @Override
-            public void onSucc(@NotNull Object res, @Nullable2 String msg, @Nullable2 String code, int id) {
+            public void onSucc(@NotNull Object res, @Nullable String msg, @Nullable String code, int id) {
                 FileResultBean resultBean = (FileResultBean) res;
                 // An empty relative path ends the chain here, and the view is told nothing.
                 if (!StringUtil.isEmpty(resultBean.getFileRelativePath())) {
@@ -189,7 +189,7 @@ public class UserInfoPresenter {
             }
 
             @Override
-            public void onSucc(@NotNull Object res, @Nullable2 String resultMsg, @Nullable2 String respCode, int id) {
+            public void onSucc(@NotNull Object res, @Nullable String resultMsg, @Nullable String respCode, int id) {
                 // The view hears of success before the local login and biometric state move to the
                 // new number.
                 view.onResult(CODE_MOBILE_UPDATE, "更新成功");
@@ -217,7 +217,7 @@ public class UserInfoPresenter {
             }
 
             @Override
-            public void onSucc(@NotNull Object res, @Nullable2 String resultMsg, @Nullable2 String respCode, int id) {
+            public void onSucc(@NotNull Object res, @Nullable String resultMsg, @Nullable String respCode, int id) {
                 // An empty string under this code marks a passed check, as opposed to the success
                 // text from updateMobile.
                 view.onResult(CODE_MOBILE_UPDATE, "");

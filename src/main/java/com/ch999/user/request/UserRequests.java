@@ -475,15 +475,15 @@ public class UserRequests {
                 .build()
                 .execute(new ResultCallback<List<CopyWriteListData.ItemsBeanX.ItemsBean>>(context, new ResponseParser()) {
                     @Override
-                    public void onError(@ae.d_2 Call call, @ae.d_2 Exception e, int i) {
+                    public void onError(@org.jetbrains.annotations.NotNull Call call, @org.jetbrains.annotations.NotNull Exception e, int i) {
                         dataResponse.onFail(e.getMessage());
                     }
 
                     @Override
                     public void onSucc(
-                            @ae.d_2 Object object,
-                            @ae.e_2 String msg,
-                            @ae.e_2 String code,
+                            @org.jetbrains.annotations.NotNull Object object,
+                            @org.jetbrains.annotations.Nullable String msg,
+                            @org.jetbrains.annotations.Nullable String code,
                             int i) {
                         dataResponse.onSucc(object);
                     }
@@ -593,16 +593,16 @@ public class UserRequests {
                 .execute(new ResultCallback<Object>(context, new ResponseParser()) {
                     @Override
                     public void onSucc(
-                            @ae.d_2 Object object,
-                            @ae.e_2 String msg,
-                            @ae.e_2 String code,
+                            @org.jetbrains.annotations.NotNull Object object,
+                            @org.jetbrains.annotations.Nullable String msg,
+                            @org.jetbrains.annotations.Nullable String code,
                             int process) {
                         Logs.log(msg);
                     }
 
                     @Override
                     public void onError(
-                            @ae.d_2 Call call, @ae.d_2 Exception e, int i) {
+                            @org.jetbrains.annotations.NotNull Call call, @org.jetbrains.annotations.NotNull Exception e, int i) {
                         Logs.log(e.getMessage());
                     }
                 });

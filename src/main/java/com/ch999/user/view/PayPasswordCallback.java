@@ -1,7 +1,7 @@
 package com.ch999.user.view;
 
-import ae.d_2;
-import ae.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -26,12 +26,12 @@ class PayPasswordCallback extends ResultCallback<Boolean> {
     }
 
     @Override
-    public void onError(@d_2 Call call, @d_2 Exception e, int id) {
+    public void onError(@NotNull Call call, @NotNull Exception e, int id) {
         ToastHelper.showToast(fragment.context, e.getMessage());
     }
 
     @Override
-    public void onSucc(@d_2 Object res, @e_2 String msg, @e_2 String info, int code) {
+    public void onSucc(@NotNull Object res, @Nullable String msg, @Nullable String info, int code) {
         Bundle bundle = new Bundle();
         Boolean hasPassword = (Boolean) res;
         // flag is 0 when no pay password exists and 1 when one does.

@@ -1,7 +1,6 @@
 package com.ch999.user.viewmodel;
 
-import annotations.NotNull;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
 
 import android.content.Context;
 
@@ -148,7 +147,7 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
             }
 
             @Override
-            public void onSucc(@NotNull Object s, @Nullable2 String message, @Nullable2 String extra, int code) {
+            public void onSucc(@NotNull Object s, @org.jetbrains.annotations.Nullable String message, @org.jetbrains.annotations.Nullable String extra, int code) {
                 // The list item is marked as received before the result is posted, so the observer
                 // already sees the new flag when it redraws the row.
                 bean.setUserReceive(true);
@@ -193,7 +192,7 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
             }
 
             @Override
-            public void onSucc(@NotNull Object exchangeCouponListBean, @Nullable2 String message, @Nullable2 String extra, int code) {
+            public void onSucc(@NotNull Object exchangeCouponListBean, @org.jetbrains.annotations.Nullable String message, @org.jetbrains.annotations.Nullable String extra, int code) {
                 exchangeCoupons.setValue(BaseObserverData.obtainSuccData((ExchangeCouponListBean) exchangeCouponListBean));
             }
         });
@@ -208,7 +207,7 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
             }
 
             @Override
-            public void onSucc(@NotNull Object data, @Nullable2 String message, @Nullable2 String extra, int code) {
+            public void onSucc(@NotNull Object data, @org.jetbrains.annotations.Nullable String message, @org.jetbrains.annotations.Nullable String extra, int code) {
                 memberExchangeCoupons.setValue(BaseObserverData.obtainSuccData((MemberExchangeCouponBean) data));
             }
         });
@@ -224,7 +223,7 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
             }
 
             @Override
-            public void onSucc(@NotNull Object s, @Nullable2 String message, @Nullable2 String extra, int code) {
+            public void onSucc(@NotNull Object s, @org.jetbrains.annotations.Nullable String message, @org.jetbrains.annotations.Nullable String extra, int code) {
                 recommendCoupons.setValue(BaseObserverData.obtainSuccData((RecommendCouponBean) s));
             }
         });
@@ -239,7 +238,7 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
             }
 
             @Override
-            public void onSucc(@NotNull Object s, @Nullable2 String message, @Nullable2 String extra, int code) {
+            public void onSucc(@NotNull Object s, @org.jetbrains.annotations.Nullable String message, @org.jetbrains.annotations.Nullable String extra, int code) {
                 serviceCoupons.setValue(BaseObserverData.obtainSuccData((ServiceCouponBean) s));
             }
         });
@@ -254,7 +253,7 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
             }
 
             @Override
-            public void onSucc(@NotNull Object s, @Nullable2 String message, @Nullable2 String extra, int code) {
+            public void onSucc(@NotNull Object s, @org.jetbrains.annotations.Nullable String message, @org.jetbrains.annotations.Nullable String extra, int code) {
                 unionCoupons.setValue(BaseObserverData.obtainSuccData((UnionCouponListBean) s));
             }
         });
@@ -269,7 +268,7 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
             }
 
             @Override
-            public void onSucc(@NotNull Object s, @Nullable2 String message, @Nullable2 String extra, int code) {
+            public void onSucc(@NotNull Object s, @org.jetbrains.annotations.Nullable String message, @org.jetbrains.annotations.Nullable String extra, int code) {
                 unionPermission.setValue(BaseObserverData.obtainSuccData((UnionPermissionData) s));
             }
         });
@@ -284,7 +283,7 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
             }
 
             @Override
-            public void onSucc(@NotNull Object s, @Nullable2 String message, @Nullable2 String extra, int code) {
+            public void onSucc(@NotNull Object s, @org.jetbrains.annotations.Nullable String message, @org.jetbrains.annotations.Nullable String extra, int code) {
                 AddCouponResultBean data = (AddCouponResultBean) s;
                 // The entered code is copied into the result so the observer knows which code this
                 // answer belongs to.
@@ -326,7 +325,7 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
             }
 
             @Override
-            public void onSucc(Object data, @Nullable2 String message, @Nullable2 String extra, int code) {
+            public void onSucc(Object data, @org.jetbrains.annotations.Nullable String message, @org.jetbrains.annotations.Nullable String extra, int code) {
                 // The response body must be a String, or this cast throws.
                 exchangeResult.setValue(BaseObserverData.obtainSuccData((String) data));
             }
@@ -342,7 +341,7 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
             }
 
             @Override
-            public void onSucc(Object data, @Nullable2 String message, @Nullable2 String extra, int code) {
+            public void onSucc(Object data, @org.jetbrains.annotations.Nullable String message, @org.jetbrains.annotations.Nullable String extra, int code) {
                 // Success posts the extra field, not the body, and extra may be null.
                 exchangeResult.setValue(BaseObserverData.obtainSuccData(extra));
             }
@@ -360,7 +359,7 @@ public class MyCouponViewModel extends BaseViewModel<MyCouponView> {
             }
 
             @Override
-            public void onSucc(@NotNull Object data, @Nullable2 String message, @Nullable2 String extra, int code) {
+            public void onSucc(@NotNull Object data, @org.jetbrains.annotations.Nullable String message, @org.jetbrains.annotations.Nullable String extra, int code) {
                 couponList.setValue(BaseObserverData.obtainSuccData((MyCouponListBean) data));
             }
         });
