@@ -1,7 +1,7 @@
 package routes;
 
 /**
- * Route names the code opens through Router; the screen that declares a name in its @p6.c_2 opens.
+ * Route names the code opens through Router; the screen that declares a name in its @routes.Routes opens.
  */
 public class RoutePaths {
     public static final String LOGIN = "login";

@@ -6,16 +6,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 
 /**
  * Stand-in for the code scanner screen (route "ZXingScan", a camera module outside this code): there
  * is no camera here. A code that a test or try gives it (seen, or the system property "shop.scan") is
  * handed back as what it read (extra "result"); without one it says that it cannot scan.
  */
-@a_2("scan")
-@c_2({"ZXingScan"})
+@RouteModule("scan")
+@Routes({"ZXingScan"})
 public class ScanActivity extends AppCompatActivity {
     public static final String NO_CAMERA = "没有可用的相机，无法扫码";
 

@@ -20,7 +20,7 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
-        // The route table: each screen that declares routes (@p6.c_2) is listed here.
+        // The route table: each screen that declares routes (@routes.Routes) is listed here.
         Router.register(
                 com.ch999.finance.view.InstallmentHomeActivity.class,
                 com.ch999.cart.view.CartConfirmOrderActivity.class,

@@ -46,8 +46,8 @@ import okhttp3.Call;
  * the cashier while it is unpaid (or to the union payment when that is ticked).
  * The cashier finishes it by this name after a payment.
  */
-@p6.a_2("order")
-@p6.c_2(value = {"orderDetail", "https://m.shop.example/member/order/detail/:orderId"})
+@routes.RouteModule("order")
+@routes.Routes(value = {"orderDetail", "https://m.shop.example/member/order/detail/:orderId"})
 public class OrderActivity extends BaseActivity implements OrderView, OrderDetailStyleAdapter.ItemViewListener {
 
     private OrderDetailPresenter presenter;

@@ -83,13 +83,13 @@ import kotlin.Unit;
 
 import okhttp3.Call;
 
-import p6.c_2;
+import routes.Routes;
 
 /**
  * 支付首页（收银台入口）
  */
-@p6.a_2("payment")
-@c_2(value = {"payment", "https://m.shop.example/trade/counter/:type/:orderNo"}, intParams = "type")
+@routes.RouteModule("payment")
+@Routes(value = {"payment", "https://m.shop.example/trade/counter/:type/:orderNo"}, intParams = "type")
 public class PayMentActivity extends JiujiBaseActivity implements MDToolbar.OnMenuClickListener, View.OnClickListener, BasePaymentView {
 
     public static final int PAY_DONE_CODE = 19075633;

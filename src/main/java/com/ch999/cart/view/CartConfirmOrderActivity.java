@@ -39,16 +39,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 
 /**
  * Confirm order: the summary of the settled cart lines (recommended ones may be taken out) and their purchase
  * limits, stock and store appointment times, the address, the coupon, the remark (the choices are kept on the
  * server), and submit, with the pay password when the user has one, which hands the new order to the cashier.
  */
-@a_2("cart")
-@c_2({CartConfirmOrderActivity.ROUTE})
+@RouteModule("cart")
+@Routes({CartConfirmOrderActivity.ROUTE})
 public class CartConfirmOrderActivity extends BaseActivity implements CartContract.CartView, CartContract.CouponView,
         CartDataPresenter.CartDataView, CouponContract.CouponView {
     public static final String ROUTE = "confirmOrder";

@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 
 /**
  * The pay result of an order (route "paysuccess", as the cashier opens it: extras type and id): its pay state,
@@ -40,8 +40,8 @@ import p6.c_2;
  * again (each put in the cart at once, then confirmed: loadRecoverInfo) or added to the cart (loadPaymentInfo).
  * It is the presenter's CartView only for the buy-again answers (onRecoverInfo).
  */
-@a_2("cart")
-@c_2({CartPayResultActivity.ROUTE})
+@RouteModule("cart")
+@Routes({CartPayResultActivity.ROUTE})
 public class CartPayResultActivity extends BaseActivity implements CartContract.PayView, CartContract.CartView {
     public static final String ROUTE = "paysuccess";
 

@@ -10,14 +10,14 @@ import com.ch999.finance.presenter.RepaymentsPresenter;
 
 import finance.contract.JiujiStageContract;
 import finance.installment.JiujiStageCallbackImpl;
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 
 /**
  * 分期首页：额度、本期待还和各项入口。
  */
-@a_2("finance")
-@c_2(value = {"installment", "https://baitiao.shop.example/installment"})
+@RouteModule("finance")
+@Routes(value = {"installment", "https://baitiao.shop.example/installment"})
 public class InstallmentHomeActivity extends FinanceActivity implements JiujiStageContract.JiujiStageView,
         RepaymentsPresenter.RepaymentsCallback {
 

@@ -7,15 +7,15 @@ import com.ch999.finance.presenter.AccountInfoPresenter;
 
 import finance.contract.RepaymentPlanContract;
 import finance.installment.RepaymentPlanCallbackImpl;
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 
 /**
  * 修改支付密码：先发短信验证码，再凭验证码和原密码设新密码。
  * Route "payPassword" (from the settings screen and the cashier; extra "flag": 0 none set yet, 1 set, 2 forgotten).
  */
-@a_2("finance")
-@c_2({"payPassword"})
+@RouteModule("finance")
+@Routes({"payPassword"})
 public class PayPasswordResetActivity extends FinanceActivity implements RepaymentPlanContract.RepaymentPlanView {
 
     private RepaymentPlanContract.RepaymentPlanPresenter presenter;

@@ -7,16 +7,16 @@ import androidx.fragment.app.Fragment;
 
 import com.ch999.baseres.BaseActivity;
 
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 import routes.RoutePaths;
 
 /**
  * The screen of RoutePaths.FRAGMENT_CONTAINER: shows the Fragment whose class name the extra "cls"
  * holds, with the other extras as its arguments.
  */
-@a_2("jiujibase")
-@c_2({RoutePaths.FRAGMENT_CONTAINER})
+@RouteModule("jiujibase")
+@Routes({RoutePaths.FRAGMENT_CONTAINER})
 public class FragmentContainerActivity extends BaseActivity {
     public static final String KEY_CLASS = "cls";
 

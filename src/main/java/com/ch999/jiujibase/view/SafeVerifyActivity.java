@@ -16,16 +16,16 @@ import com.scorpio.baselib.http.callback.ResponseParser;
 import com.scorpio.mylib.utils.ImageLoader;
 
 import okhttp3.Call;
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 
 /**
  * The account check (route "safeVerify", opened when an answer carries code 1003 "需要账号验证"): CaptchaApi's image
  * captcha. The user slides the piece into the picture's gap; on release its place and the time taken are checked. A
  * failed check shows why and loads a new picture; a passed one closes the screen.
  */
-@a_2("jiujibase")
-@c_2({"safeVerify"})
+@RouteModule("jiujibase")
+@Routes({"safeVerify"})
 public class SafeVerifyActivity extends JiujiBaseActivity {
 
     private final CaptchaApi api = new CaptchaApi();

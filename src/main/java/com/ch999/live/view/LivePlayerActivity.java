@@ -42,16 +42,16 @@ import java.util.List;
 import java.util.Map;
 
 import ch999.app.UI.R;
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 
 /**
  * A staff member's live room (extra staffId; ppid when entered from a product page): the stream, the anchor
  * and following, viewers and thumbs-up, products and questions, coupons and the limited-time coupon,
  * notices, adverts, the lottery and the room's chat (each message checked before it shows).
  */
-@a_2("live")
-@c_2(value = {"live", "https://m.shop.example/live/:staffId"}, intParams = "staffId")
+@RouteModule("live")
+@Routes(value = {"live", "https://m.shop.example/live/:staffId"}, intParams = "staffId")
 public class LivePlayerActivity extends JiujiBaseActivity {
 
     private LivePlayerViewModel model;

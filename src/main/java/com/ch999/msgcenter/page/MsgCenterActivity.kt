@@ -16,8 +16,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /** The message centre: received messages; tap to read and reply, long press to delete. */
-@p6.a_2("msgcenter")
-@p6.c_2(value = ["msgCenter"])
+@routes.RouteModule("msgcenter")
+@routes.Routes(value = ["msgCenter"])
 class MsgCenterActivity : BaseActivity() {
 
     private lateinit var viewModel: ReceivedMessageListViewModel

@@ -23,8 +23,8 @@ import invoicecontract.InvoiceView;
  * InvoicePresenter.loadInvoiceDetail hands on; the electronic invoice is sent to the e-mail address typed below. The user's
  * invoice applications and electronic invoices are listed (10 a page, PagedListDialog); picking one opens its invoice.
  */
-@p6.a_2("order")
-@p6.c_2(value = {"invoiceInfo", "https://m.shop.example/member/invoice/detail/:orderId"})
+@routes.RouteModule("order")
+@routes.Routes(value = {"invoiceInfo", "https://m.shop.example/member/invoice/detail/:orderId"})
 public class InvoiceInfoActivity extends BaseActivity implements InvoiceView {
 
     private PagedListDialog<InvoiceData> history;

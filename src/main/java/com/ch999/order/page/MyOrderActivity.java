@@ -24,8 +24,8 @@ import ordercontract.OrderListContract;
  * (order/evaluate_center/v2), a page more each time the list's end is in view (scrolled to, or still there when a
  * page comes). Extras (route query or the order-centre link's bundle): business, tabs.
  */
-@p6.a_2("order")
-@p6.c_2(value = {"myOrder", "https://m.shop.example/member/order", "https://m.shop.example/member/order/:business"})
+@routes.RouteModule("order")
+@routes.Routes(value = {"myOrder", "https://m.shop.example/member/order", "https://m.shop.example/member/order/:business"})
 public class MyOrderActivity extends BaseActivity implements OrderListContract.OrderListView, OrderActions.Host {
 
     public static final String BUSINESS_EVALUATE = "evaluate";

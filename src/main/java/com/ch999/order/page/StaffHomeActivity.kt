@@ -24,8 +24,8 @@ import okhttp3.Call
  * A staff member's page (extras staffId, orderId, job): profile, like/dislike, WeChat refresh, comments
  * (optionally anonymous) and rating cards.
  */
-@p6.a_2("order")
-@p6.c_2(value = ["staffHome", "https://m.shop.example/staff/:staffId"])
+@routes.RouteModule("order")
+@routes.Routes(value = ["staffHome", "https://m.shop.example/staff/:staffId"])
 class StaffHomeActivity : BaseActivity() {
 
     private val repository = StaffHomeRepository()

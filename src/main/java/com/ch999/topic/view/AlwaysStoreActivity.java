@@ -14,13 +14,13 @@ import com.scorpio.mylib.Routers.Router;
 import java.util.List;
 
 import ch999.app.UI.R;
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 import routes.RoutePaths;
 
 /** The stores the user visits often, with their services; a tap opens the store's page. */
-@a_2("topic")
-@c_2({"alwaysStore", "https://m.shop.example/member/store"})
+@RouteModule("topic")
+@Routes({"alwaysStore", "https://m.shop.example/member/store"})
 public class AlwaysStoreActivity extends JiujiBaseActivity implements AlwaysStoreInterface.IAlwaysStoreView {
 
     private AlwaysStorePresenter presenter;

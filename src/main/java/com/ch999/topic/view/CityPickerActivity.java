@@ -26,8 +26,8 @@ import java.util.List;
 
 import ch999.app.UI.R;
 import location.LocationCallback;
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 import routes.RoutePaths;
 
 /**
@@ -35,8 +35,8 @@ import routes.RoutePaths;
  * cities, the province and city tree, and a store search. A picked city becomes the app's city; a found
  * store opens its page.
  */
-@a_2("topic")
-@c_2({"selectCity", "https://m.shop.example/city"})
+@RouteModule("topic")
+@Routes({"selectCity", "https://m.shop.example/city"})
 public class CityPickerActivity extends JiujiBaseActivity implements BaseResultView, SubmitInterFace,
         TopicLocatInterface, LocationCallback {
 

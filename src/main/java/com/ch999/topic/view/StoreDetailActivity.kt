@@ -35,8 +35,8 @@ import routes.RoutePaths
  * customer service, the comment summary and photo comments, where it is, and the comment list (a page more each
  * time the page is scrolled to its end).
  */
-@p6.a_2("topic")
-@p6.c_2(value = [RoutePaths.SHOP_DETAIL, "https://m.shop.example/store/:shopId"])
+@routes.RouteModule("topic")
+@routes.Routes(value = [RoutePaths.SHOP_DETAIL, "https://m.shop.example/store/:shopId"])
 class StoreDetailActivity : JiujiBaseActivity(), HistoryCallback, CustomerServiceCallback {
 
     private lateinit var shopId: String

@@ -6,12 +6,12 @@ import com.ch999.jiujibase.view.JiujiBaseActivity;
 import com.ch999.topic.view.fragment.TopicActFragment;
 
 import ch999.app.UI.R;
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 
 /** Hosts a topic or activity article (extras topicId, type) and its comments. */
-@a_2("topic")
-@c_2(value = {"topic", "https://m.shop.example/topic/:topicId"}, intParams = "type")
+@RouteModule("topic")
+@Routes(value = {"topic", "https://m.shop.example/topic/:topicId"}, intParams = "type")
 public class TopicActivity extends JiujiBaseActivity {
 
     @Override

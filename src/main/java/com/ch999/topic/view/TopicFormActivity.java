@@ -18,15 +18,15 @@ import com.ch999.topic.persenter.FramePresenter;
 import com.ch999.topic.persenter.LocationPresenter;
 
 import ch999.app.UI.R;
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 
 /**
  * A topic form (extra formId): loads its definition, or locates the user and loads the form of that city;
  * submits the name, phone and data the user typed.
  */
-@a_2("topic")
-@c_2({"topicForm", "https://m.shop.example/topic/form/:formId"})
+@RouteModule("topic")
+@Routes({"topicForm", "https://m.shop.example/topic/form/:formId"})
 public class TopicFormActivity extends JiujiBaseActivity implements TopicLocatInterface, BaseResultView, SubmitInterFace {
 
     private FramePresenter presenter;

@@ -18,15 +18,15 @@ import com.scorpio.baselib.http.callback.ResponseParser;
 
 import ch999.app.UI.R;
 import okhttp3.Call;
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 
 /**
  * WeChat and QQ binding (UserBindRequest; the settings' WeChat row and account security open it): the bind state,
  * binding through the WeChat SDK, and unbinding with the code CommonApi.sendWxUnbindVerify sends to the mobile.
  */
-@a_2("user")
-@c_2({"member/bindWechat", "https://m.shop.example/member/bindWechat"})
+@RouteModule("user")
+@Routes({"member/bindWechat", "https://m.shop.example/member/bindWechat"})
 public class AccountBindActivity extends JiujiBaseActivity {
 
     /** kinds of userBindManage/v2. */

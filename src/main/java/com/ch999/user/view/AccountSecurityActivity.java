@@ -15,8 +15,8 @@ import com.scorpio.mylib.Routers.Router;
 import java.util.UUID;
 
 import ch999.app.UI.R;
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 import routes.RoutePaths;
 
 /**
@@ -26,8 +26,8 @@ import routes.RoutePaths;
  * fingerprint sign-in: turned on, the server keeps this device's fingerprint key (cancelAccount, which reports to
  * the settings view); turned off, an empty one.
  */
-@a_2("user")
-@c_2({RoutePaths.ACCOUNT_SECURITY})
+@RouteModule("user")
+@Routes({RoutePaths.ACCOUNT_SECURITY})
 public class AccountSecurityActivity extends JiujiBaseActivity implements UserRequestCallbacks.CodeResultCallback,
         UserRequestCallbacks.MessageCallback {
 

@@ -13,15 +13,15 @@ import com.ch999.user.model.CheckBindPhoneResult;
 import com.ch999.user.presenter.BindPhonePresenter;
 import com.ch999.user.request.UserContracts;
 
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 
 /**
  * Bind phone (route "bindPhone", BindPhoneView): a WeChat or QQ account that has no shop account yet is bound to a
  * mobile with the code sent to it. Extras: type ("weixin"/"qq"), openId, unionId, nickname, weixinInfo.
  */
-@a_2("user")
-@c_2({"bindPhone"})
+@RouteModule("user")
+@Routes({"bindPhone"})
 public class BindPhoneActivity extends JiujiBaseActivity implements UserContracts.BindPhoneView {
 
     private BindPhonePresenter presenter;

@@ -20,16 +20,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ch999.app.UI.R;
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 
 /**
  * Favourites ("member/collection") and browsing history ("member/history"): either list, a page more each time its end
  * is in view (scrolled to, or still there when a page comes), deleting a row, deleting the ticked rows (history) and
  * clearing the list.
  */
-@a_2("user")
-@c_2({"member/collection", "member/history"})
+@RouteModule("user")
+@Routes({"member/collection", "member/history"})
 public class CollectionsOrHistoriesActivity extends JiujiBaseActivity {
 
     private CollectionsOrHistoriesViewModel model;

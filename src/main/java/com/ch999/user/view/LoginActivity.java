@@ -19,8 +19,8 @@ import com.scorpio.mylib.Routers.Router;
 
 import ch999.app.UI.R;
 import ch999.app.UI.wxapi.WXEntryActivity;
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 import routes.RoutePaths;
 
 /**
@@ -28,8 +28,8 @@ import routes.RoutePaths;
  * asks WeChat through its SDK, and WeChat's code signs the bound account in or opens bindPhone for a new one.
  * Signed in, the screen closes with RESULT_OK.
  */
-@a_2("user")
-@c_2({RoutePaths.LOGIN})
+@RouteModule("user")
+@Routes({RoutePaths.LOGIN})
 public class LoginActivity extends JiujiBaseActivity implements UserContracts.LoginView, RegisterCallbacks.VerifyView,
         UserContracts.ThirdPartyView, WXEntryActivity.AuthListener {
 

@@ -25,16 +25,16 @@ import com.ch999.user.viewmodel.MyCouponViewModel;
 
 import ch999.app.UI.R;
 import contract.MyCouponView;
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 
 /**
  * My coupons (route "member/coupon", MyCouponViewModel's view): the coupons with their receive buttons, and
  * adding a coupon by its code. The exchange of a coupon got for points is cancelled by its member-point code
  * (exchangeIntegralCoupon) or, from the points mall, by its id and rule (useIntegralCoupon).
  */
-@a_2("user")
-@c_2({"member/coupon"})
+@RouteModule("user")
+@Routes({"member/coupon"})
 public class MyCouponActivity extends JiujiBaseActivity implements MyCouponView {
 
     private MyCouponViewModel model;

@@ -14,15 +14,15 @@ import androidx.core.content.ContextCompat;
 
 import com.ch999.jiujibase.view.JiujiBaseActivity;
 
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 
 /**
  * System permissions (the settings row "系统权限管理", route "app/native/permissionPage"): each permission the
  * app asks for and whether it is granted; the button opens the app's page in the system settings.
  */
-@a_2("user")
-@c_2({"app/native/permissionPage"})
+@RouteModule("user")
+@Routes({"app/native/permissionPage"})
 public class PermissionManageActivity extends JiujiBaseActivity {
 
     @Override

@@ -11,16 +11,16 @@ import com.ch999.jiujibase.view.JiujiBaseActivity;
 import com.ch999.user.presenter.UserCenterPresenter;
 import com.ch999.user.request.UserRequestCallbacks;
 
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 
 /**
  * The login password (route "selectUpdatePwd", extra "flag"): with flag 1 the old password changes it
  * (UserCenterPresenter.updateField); with flag 0 (no password yet) an SMS code sent to the account's mobile
  * sets it (loadCount, then updateUserInfo, which answers the presenter's CodeResultCallback).
  */
-@a_2("user")
-@c_2({"selectUpdatePwd"})
+@RouteModule("user")
+@Routes({"selectUpdatePwd"})
 public class UpdatePasswordActivity extends JiujiBaseActivity implements UserRequestCallbacks.ResultErrorCallback,
         UserRequestCallbacks.CodeResultCallback {
 

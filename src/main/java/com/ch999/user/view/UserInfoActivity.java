@@ -24,8 +24,8 @@ import java.io.FileNotFoundException;
 
 import ch999.app.UI.R;
 import ch999.app.UI.wxapi.WXEntryActivity;
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 
 /**
  * My info (the personal-info link, UserInfoPresenter's view): the user's name and mobile, the member summary
@@ -34,8 +34,8 @@ import p6.c_2;
  * user (bindThirdParty), or its head image renews the bound one's (bindWxAccount), and may become the avatar
  * (UserCenterPresenter.changeAvatar, which answers this screen as its profile view).
  */
-@a_2("user")
-@c_2({"member/myinfo", "https://m.shop.example/user/myinfo.aspx"})
+@RouteModule("user")
+@Routes({"member/myinfo", "https://m.shop.example/user/myinfo.aspx"})
 public class UserInfoActivity extends JiujiBaseActivity implements UserRequestCallbacks.UserRequestCallback,
         UserRequestCallbacks.ValueCallback, WXEntryActivity.AuthListener {
 

@@ -5,14 +5,14 @@ import android.widget.FrameLayout;
 
 import com.ch999.jiujibase.view.JiujiBaseActivity;
 
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 
 /**
  * Account settings (route "member/setting", from the member centre): hosts UserSettingFragment.
  */
-@a_2("user")
-@c_2({"member/setting"})
+@RouteModule("user")
+@Routes({"member/setting"})
 public class UserSettingActivity extends JiujiBaseActivity {
 
     @Override

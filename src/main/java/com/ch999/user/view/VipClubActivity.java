@@ -28,15 +28,15 @@ import java.util.List;
 
 import ch999.app.UI.R;
 import okhttp3.Call;
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 
 /**
  * The VIP club (route "vipClub"): the club home as UserVipPresenter builds it (member, points, tasks, welfare,
  * ads, sales), glory system, medal, iPhone VIP; daily sign-in, exchanging points and making a wish.
  */
-@a_2("user")
-@c_2({"vipClub"})
+@RouteModule("user")
+@Routes({"vipClub"})
 public class VipClubActivity extends JiujiBaseActivity implements VipRequestContracts.VipView {
 
     /** Exchange type the exchange button asks for. */

@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import p6.c_2;
+import routes.Routes;
 
 /**
  * Opens a screen for a route name ("payment") or a URL. Screens declare their routes with
- * {@code @p6.c_2} and the Application registers them once ({@link #register}); a URL pattern's
+ * {@code @routes.Routes} and the Application registers them once ({@link #register}); a URL pattern's
  * ":name" segments and the URL's query go into the Intent's extras, beside the caller's bundle and
  * the link itself ({@link #KEY_RAW_URL}). An http(s) URL with no native route opens
  * {@link WebActivity}; an unknown route name only logs.
@@ -37,11 +37,11 @@ public class Router {
     private static String lastPath = "";
     private static long lastTime;
 
-    /** Adds the routes the screens declare in their {@code @p6.c_2}. */
+    /** Adds the routes the screens declare in their {@code @routes.Routes}. */
     @SafeVarargs
     public static void register(Class<? extends Activity>... screens) {
         for (Class<? extends Activity> screen : screens) {
-            c_2 declared = screen.getAnnotation(c_2.class);
+            Routes declared = screen.getAnnotation(Routes.class);
             if (declared == null) continue;
             for (String pattern : declared.value()) {
                 routes.add(new Route(pattern, screen, Arrays.asList(declared.intParams())));

@@ -31,7 +31,7 @@ import shop.standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 class EnvelopeRulesTest {
     /** Stands for the chat and product screens in the route table. */
-    @p6.c_2(value = ["chat", "productDetail"])
+    @routes.Routes(value = ["chat", "productDetail"])
     class RouteProbeActivity : Activity()
 
     class Item(val name: String)

@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 public class RouterTest {
 
     /** Declares its routes the way the cashier screen does (under a path of its own). */
-    @p6.a_2("test")
-    @p6.c_2(value = {"testPay", "https://m.shop.example/test/counter/:type/:orderNo"}, intParams = "type")
+    @routes.RouteModule("test")
+    @routes.Routes(value = {"testPay", "https://m.shop.example/test/counter/:type/:orderNo"}, intParams = "type")
     public static class PayScreen extends Activity {
     }
 

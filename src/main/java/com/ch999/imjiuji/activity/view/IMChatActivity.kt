@@ -69,8 +69,8 @@ import routes.RoutePaths
  * or uid the bundle names), the welcome, history pages from the server, sending, deleting and recalling,
  * the main menus, ending the talk with a human agent and rating the agent, clearing the agent chat's record.
  */
-@p6.a_2("im")
-@p6.c_2(value = [RoutePaths.CHAT, "member/services"])
+@routes.RouteModule("im")
+@routes.Routes(value = [RoutePaths.CHAT, "member/services"])
 class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.InputPanel, ChatPresenter.ChatView,
     IMChatAdapterDependency, ChatMessageHandler, IMService.SendObserver {
 

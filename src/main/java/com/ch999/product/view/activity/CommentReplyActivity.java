@@ -14,16 +14,16 @@ import com.ch999.product.model.ProductCommentModel;
 import com.ch999.product.presenter.CommentReplyPresenter;
 
 import app.product.view.CommentReplyContract;
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 import routes.RoutePaths;
 
 /**
  * A review and its replies (route "CommentDetail", extras id = the review, ppid): pages of replies, writing a
  * reply, up-voting a reply and reporting one, which takes it off the list.
  */
-@a_2("product")
-@c_2({RoutePaths.COMMENT_DETAIL})
+@RouteModule("product")
+@Routes({RoutePaths.COMMENT_DETAIL})
 public class CommentReplyActivity extends JiujiBaseActivity implements CommentReplyContract.CommentReplyView {
 
     private CommentReplyContract.CommentActionPresenter presenter;

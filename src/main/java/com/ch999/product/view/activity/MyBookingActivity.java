@@ -13,15 +13,15 @@ import com.ch999.product.presenter.ProductActionPresenter;
 import java.util.List;
 
 import app.product.view.ProductStatusView;
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 
 /**
  * My bookings (the link "{host}/member/mybooking" that the booking result opens): each booked product with
  * buttons to delete the booking or put the product in the basket.
  */
-@a_2("product")
-@c_2({"member/mybooking", "https://m.shop.example/member/mybooking"})
+@RouteModule("product")
+@Routes({"member/mybooking", "https://m.shop.example/member/mybooking"})
 public class MyBookingActivity extends JiujiBaseActivity implements ProductStatusView {
 
     private ProductActionPresenter presenter;

@@ -10,13 +10,13 @@ import com.ch999.product.data.ProductPriceTrendEntity;
 import com.ch999.product.presenter.PriceTrendPresenter;
 import com.ch999.product.view.baseview.MultiResultView;
 
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 import routes.RoutePaths;
 
 /** A product's price history (route "priceTrend", extra ppid): one row per date. */
-@a_2("product")
-@c_2({RoutePaths.PRICE_TREND})
+@RouteModule("product")
+@Routes({RoutePaths.PRICE_TREND})
 public class PriceTrendActivity extends JiujiBaseActivity implements MultiResultView {
 
     private static final int TYPE_TREND = 1;

@@ -19,16 +19,16 @@ import java.util.List;
 
 import app.product.view.ProductDetailCommentContract.DetailCommentContract;
 import okhttp3.Call;
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 import routes.RoutePaths;
 
 /**
  * A product's reviews (route "productComments", extra ppid): tags, sort by time, the with-content filter, pages
  * of 20 with the cached first page shown at once, the review ads and up-votes.
  */
-@a_2("product")
-@c_2({RoutePaths.PRODUCT_COMMENTS})
+@RouteModule("product")
+@Routes({RoutePaths.PRODUCT_COMMENTS})
 public class ProductCommentListActivity extends JiujiBaseActivity implements DetailCommentContract.DetailCommentView {
 
     private DetailCommentContract.DetailCommentPresenter presenter;

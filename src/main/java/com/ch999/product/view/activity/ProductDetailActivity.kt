@@ -17,16 +17,16 @@ import com.ch999.product.model.BookingHelper
 import com.ch999.product.view.fragment.ProductDetailFragment
 import com.ch999.product.viewmodel.ProductDetailActivityViewModel
 import com.scorpio.mylib.Routers.Router
-import p6.a_2
-import p6.c_2
+import routes.RouteModule
+import routes.Routes
 import routes.RoutePaths
 
 /**
  * The product page: its floors in [ProductDetailFragment], add to cart and buy now below them.
  * Opened by the route "productDetail" (extra ppid) or a product link.
  */
-@a_2("product")
-@c_2(value = ["productDetail", "https://m.shop.example/product/:ppid"])
+@RouteModule("product")
+@Routes(value = ["productDetail", "https://m.shop.example/product/:ppid"])
 class ProductDetailActivity : AppCompatActivity(), ProDetailFloorHelper.FloorCallback {
     private val viewModel by lazy { ViewModelProvider(this)[ProductDetailActivityViewModel::class.java] }
 

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 
 /**
  * The search results, opened by "app/native/productList?coll=…&keyword=…&searchType=…" (from the
@@ -31,8 +31,8 @@ import p6.c_2;
  * searches it, and the link's other parameters go with the search. ProductSearchPresenter answers
  * through ProductSearchView; each answer is handed to the list screen's own methods.
  */
-@a_2("product")
-@c_2({"app/native/productList"})
+@RouteModule("product")
+@Routes({"app/native/productList"})
 public class ProductListActivity extends BaseViewSearchNewListActivity implements RecommendViewHolder.ScreeningListener {
 
     /** The link's search type and list style are read before the list adapter is made with them. */

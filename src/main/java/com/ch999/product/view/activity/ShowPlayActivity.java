@@ -24,16 +24,16 @@ import java.util.Date;
 
 import app.product.view.ShowPlayVerifyView;
 import okhttp3.Call;
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 import routes.RoutePaths;
 
 /**
  * The demo-phone kiosk (route "app/native/showPlay"): verifies the device against its store, shows the
  * product it demonstrates, opens its page on a tap and records the play time per day, product and store.
  */
-@a_2("product")
-@c_2({"app/native/showPlay"})
+@RouteModule("product")
+@Routes({"app/native/showPlay"})
 public class ShowPlayActivity extends JiujiBaseActivity implements ShowPlayVerifyView {
 
     private static boolean showing;

@@ -11,15 +11,15 @@ import com.ch999.product.data.ShowPlayResourceBean;
 import com.ch999.product.helper.ShowPlayHelper;
 
 import okhttp3.Call;
-import p6.a_2;
-import p6.c_2;
+import routes.RouteModule;
+import routes.Routes;
 
 /**
  * The newer demo-phone kiosk (route "app/native/showPlayNew"): after the checks of ShowPlayActivity it shows the
  * demo phone's details (kept for the day per ppid), store price and images.
  */
-@a_2("product")
-@c_2({"app/native/showPlayNew"})
+@RouteModule("product")
+@Routes({"app/native/showPlayNew"})
 public class ShowPlayNewActivity extends ShowPlayActivity {
 
     private static boolean showing;

@@ -26,16 +26,16 @@ import com.ch999.product.viewmodel.GiftStockCallback
 import com.ch999.product.viewmodel.ProductDetailFragmentViewModel
 import kotlinx.coroutines.launch
 import okhttp3.Call
-import p6.a_2
-import p6.c_2
+import routes.RouteModule
+import routes.Routes
 import routes.RoutePaths
 
 /**
  * The staff view of a product (route "staffMode", extra ppid): cost price, store, transfer, national and gift
  * stock of the staff member's store, the product's packages and the lost-sale registration.
  */
-@a_2("product")
-@c_2(RoutePaths.STAFF_MODE)
+@RouteModule("product")
+@Routes(RoutePaths.STAFF_MODE)
 class StaffModeActivity : JiujiBaseActivity() {
 
     private val model = ProductDetailModel()

@@ -1,4 +1,4 @@
-package p6;
+package routes;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface c_2 {
+public @interface Routes {
     String[] value();
 
     String[] intParams() default {};

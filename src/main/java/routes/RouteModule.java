@@ -1,4 +1,4 @@
-package p6;
+package routes;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -6,10 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Names the module a screen belongs to; its routes are declared with {@link c_2}.
+ * Names the module a screen belongs to; its routes are declared with {@link Routes}.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface a_2 {
+public @interface RouteModule {
     String value();
 }
