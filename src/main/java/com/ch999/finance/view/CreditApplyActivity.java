@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import com.ch999.finance.data.UserCreditInfoEntity;
-import com.ch999.finance.presenter.CreditPresenter2;
+import com.ch999.finance.presenter.CreditApplyPresenter;
 
 import java.util.List;
 
 /**
  * 授信申请：地区、已填资料和提交。
  */
-public class CreditApplyActivity extends FinanceActivity implements CreditPresenter2.Callback {
+public class CreditApplyActivity extends FinanceActivity implements CreditApplyPresenter.Callback {
 
     private static final int ORDER_PROVINCES = 0, ORDER_INFO = 1, ORDER_SUBMIT = 2;
 
@@ -25,7 +25,7 @@ public class CreditApplyActivity extends FinanceActivity implements CreditPresen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CreditPresenter2 presenter = new CreditPresenter2(this, this);
+        CreditApplyPresenter presenter = new CreditApplyPresenter(this, this);
         realName = page.addInput("姓名", false);
         idCard = page.addInput("身份证号", false);
         marry = page.addInput("婚姻状况", false);

@@ -17,7 +17,7 @@ import okhttp3.Call;
  * Runs credit-form requests and reports every outcome through one Callback. The caller picks an
  * order value per request and gets it back unchanged, so it can tell which request finished.
  */
-public class CreditPresenter2 {
+public class CreditApplyPresenter {
 
     private Context context;
 
@@ -29,7 +29,7 @@ public class CreditPresenter2 {
         void onFail(int order, String msg);
     }
 
-    public CreditPresenter2(Context context, Callback callback) {
+    public CreditApplyPresenter(Context context, Callback callback) {
         this.context = context;
         this.callback = callback;
     }
