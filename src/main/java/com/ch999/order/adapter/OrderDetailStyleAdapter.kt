@@ -60,7 +60,7 @@ import com.monkeylu.seldavel.safe.SafeDialogUtils
 import com.ch999.lib.common.extension.DimenExt
 
 import routes.RoutePaths
-import d3.localize
+import com.ch999.jiujibase.util.localize
 
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -73,7 +73,7 @@ import java.util.LinkedHashMap
 
 import kotlin.jvm.internal.Ref
 
-import s2.ChatBundleHelper
+import com.ch999.jiujibase.util.ChatBundleHelper
 
 /**
  * Multi-type adapter. Type 0 is the order detail block, type 1 is the "猜你喜欢" title, and type 2 is

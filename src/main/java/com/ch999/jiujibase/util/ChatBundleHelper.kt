@@ -1,7 +1,6 @@
-package s2
+package com.ch999.jiujibase.util
 
 import android.os.Bundle
-import com.ch999.jiujibase.util.ChatNavigator
 
 /** Puts what the chat needs to know of the order the user asks about into its bundle. */
 object ChatBundleHelper {
