@@ -9,7 +9,7 @@ import com.ch999.jiujibase.util.ResultCallback;
 import com.ch999.user.model.BindUserInfo;
 import com.ch999.user.model.UserBindManageData;
 import com.scorpio.baselib.http.HttpClient;
-import com.scorpio.baselib.http.builder.GetBuilder;
+import com.scorpio.baselib.http.builder.PostFormBuilder;
 import com.scorpio.mylib.Tools.StringUtil;
 
 import config.ApiConfig;
@@ -46,8 +46,8 @@ public class UserBindRequest {
             wechatInfoJson = JSON.parseObject(weixinInfo).toJSONString();
         }
 
-        ((GetBuilder) new HttpClient()
-                .get()
+        ((PostFormBuilder) new HttpClient()
+                .post()
                 .url(baseUrl + "userBindManage/v2")
                 .addParam("password", password)
                 .addParam("operate", operate)
