@@ -495,7 +495,7 @@ public class ChatPresenter {
         }
     }
 
-    public void recallMessage(final IMessage msg){
+    public void recallMessage(final IMessage msg, final boolean isGroup){
         api.recallMessages(msg.getUUID(), new ResultCallback<String>(context, new JsonGenericParser()) {
             @Override
             public void onError(@NotNull Call call, @NotNull Exception e, int id) {
@@ -507,9 +507,13 @@ public class ChatPresenter {
             @Override
             public void onSucc(@NotNull Object result, @Nullable String error, @Nullable String strObject, int id) {
                 Logs.log("jchat->recallMessageSucc:"+error);
-                // The recall is recorded in the peer message table, and the view receives the
-                // parsed result.
-                PeerMessageDB.getInstance().setMessageStats(msg.msgLocalID, 2);
+                // The recall is recorded in the table of the message's chat, and the view
+                // receives the parsed result.
+                if (isGroup) {
+                    GroupMessageDB.getInstance().setMessageStats(msg.msgLocalID, 2);
+                } else {
+                    PeerMessageDB.getInstance().setMessageStats(msg.msgLocalID, 2);
+                }
                 view.onMessageRecalled((String) result, msg);
             }
         });

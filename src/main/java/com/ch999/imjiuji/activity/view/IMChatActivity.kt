@@ -501,7 +501,7 @@ class IMChatActivity : BaseActivity(), ChatParamProvider, ChatParamProvider.Inpu
         val msg = messages.getOrNull(position) ?: return false
         val actions = if (canRecall(msg, IMTimeFormat.now())) arrayOf("删除", "撤回") else arrayOf("删除")
         AlertDialog.Builder(this).setItems(actions) { _, which ->
-            if (which == 0) presenter.deleteMessage(msg, false, myUid.toString()) else presenter.recallMessage(msg)
+            if (which == 0) presenter.deleteMessage(msg, false, myUid.toString()) else presenter.recallMessage(msg, false)
         }.show()
         return true
     }
