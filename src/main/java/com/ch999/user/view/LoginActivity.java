@@ -33,6 +33,8 @@ import routes.RoutePaths;
 public class LoginActivity extends JiujiBaseActivity implements UserContracts.LoginView, RegisterCallbacks.VerifyView,
         UserContracts.ThirdPartyView, WXEntryActivity.AuthListener {
 
+    private static final int REQUEST_BIND_PHONE = 1;
+
     private LoginPresenter presenter;
     private EditText username;
     private EditText password;
@@ -122,7 +124,16 @@ public class LoginActivity extends JiujiBaseActivity implements UserContracts.Lo
     /** A WeChat account bound to no account yet is bound to a mobile. */
     @Override
     public void onThirdPartyBind(Object result) {
-        new Router.RouterBuilder().url("bindPhone").bundle((Bundle) result).context(this).go();
+        new Router.RouterBuilder().url("bindPhone").bundle((Bundle) result).withActivity(this).setRequestCode(REQUEST_BIND_PHONE).go();
+    }
+
+    /** Bound on the bind screen, the account is signed in. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_BIND_PHONE && resultCode == Activity.RESULT_OK) {
+            onLoginResult(null, null);
+        }
     }
 
     @Override
