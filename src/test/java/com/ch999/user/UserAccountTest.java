@@ -207,6 +207,17 @@ public class UserAccountTest {
         wechatAnswers("wx-code-2");
         StandInServer.waitFor(login::isFinishing);
         assertEquals("10001", BaseInfo.getInstance(app).getInfo().getUserId());
+
+        // a new account bound on the bind screen: its RESULT_OK closes the sign-in screen as well
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        server.store().find("users", "userId", "10001").remove("wxOpenId");
+        server.store().find("wxAccounts", "openId", "wx-open-1").addProperty("code", "wx-code-3");
+        com.scorpio.mylib.Routers.Router.setLastPath("");
+        again.findViewById(R.id.login_wechat).performClick();
+        wechatAnswers("wx-code-3");
+        StandInServer.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        shadowOf(again).receiveResult(started[0], android.app.Activity.RESULT_OK, null);
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -219,7 +230,7 @@ public class UserAccountTest {
         StandInServer.waitFor(() -> base.length() > 0);
         assertTrue(base.getText().toString().startsWith("会员等级1"));
         // the summary's request keeps the user's staff code and web switch
-        assertEquals("S-7", config.AppConfig.getString("KEY_STORE_COUPON_TIME", ""));
+        assertEquals("S-7", config.AppConfig.getString("KEY_STAFF_CODE", ""));
         assertTrue(config.AppConfig.getBoolean("KEY_FORCE_WEB_SWITCH", false));
         TextView message = screen.findViewById(R.id.info_message);
         screen.findViewById(R.id.info_wechat_auth).performClick();

@@ -113,7 +113,7 @@ public class CommonApi {
                 // the updated state.
                 BaseUserInfoData baseUserInfoData = (BaseUserInfoData) obj;
                 UserInfoCache.saveBaseUserInfo(context, baseUserInfoData);
-                AppConfig.putString("KEY_STORE_COUPON_TIME", baseUserInfoData.getStaffCode());
+                AppConfig.putString("KEY_STAFF_CODE", baseUserInfoData.getStaffCode());
                 AppConfig.putBoolean("KEY_FORCE_WEB_SWITCH", baseUserInfoData.isForceJumpWebSwitch());
                 AppConfig.putBoolean("KEY_ENABLE_EXPOSURE", baseUserInfoData.isExposureSwitch());
                 // 上报已缓存的曝光数据
