@@ -4,7 +4,6 @@ import android.graphics.Paint
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.RegexUtils
-import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.SizeUtils
 
 /**
@@ -37,7 +36,7 @@ inline fun String.measureTextWidth(textSize: Float): Int {
  * 转换为 Int，空字符串返回 0
  */
 inline fun String.parseIntOrZero(): Int {
-    return if (isEmpty()) 0 else ColorUtils.string2Int(this)
+    return if (isEmpty()) 0 else toInt()
 }
 
 // endregion
@@ -54,7 +53,7 @@ inline fun SpanUtils.setBadge(
     radius: Float = 3f
 ): SpanUtils {
     // 起止颜色相同，作为单色背景
-    return setBadgeWithColors(bgColor, bgColor, labelTextSize, labelTextColor, radius)
+    return setBadgeWithColors(bgColor, bgColor, labelTextSize, labelTextColor, radius = radius)
 }
 
 /**
