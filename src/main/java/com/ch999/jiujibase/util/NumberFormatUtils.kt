@@ -21,7 +21,7 @@ object NumberFormatUtils {
     
     /**
      * 格式化十进制数字
-     * 字符串同时匹配整数与小数格式时按 DecimalFormat 格式化（失败返回空字符串），
+     * 字符串匹配整数或小数格式时按 DecimalFormat 格式化（失败返回空字符串），
      * 否则原样返回；null 返回空字符串
      * 
      * @param value 字符串值
@@ -33,8 +33,8 @@ object NumberFormatUtils {
         val isIntStr = RegexUtils.isMatch("^(-?[1-9]\\d*)|0$", value)
         val isFloatStr = RegexUtils.isMatch("^-?([1-9]\\d*\\.\\d*|0\\.\\d*[1-9]\\d*|0?\\.0+|0)$", value)
         
-        // A string that fails either check is returned unchanged.
-        return if (isIntStr && isFloatStr) {
+        // A string that fails both checks is returned unchanged.
+        return if (isIntStr || isFloatStr) {
             try {
                 val d = parseDoubleSafe(value)
                 // The pattern has no grouping separator and keeps at most 11 fraction digits,
