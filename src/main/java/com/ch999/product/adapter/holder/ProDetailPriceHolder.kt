@@ -278,6 +278,8 @@ class ProDetailPriceHolder(parent: ViewGroup, private val callback: ProDetailFlo
             } else {
                 binding.modulePriceAndTag.tvMarketPrice.visibility = View.GONE
             }
+        } else {
+            binding.modulePriceAndTag.tvMarketPrice.visibility = View.GONE
         }
     }
 
@@ -361,8 +363,9 @@ class ProDetailPriceHolder(parent: ViewGroup, private val callback: ProDetailFlo
             bindDepositButton(
                 cityStock,hasSelectedPpid,discountPriceForOtherPkg,discountAfterPricce,
                 tvProductSaveMoney,numberAppointmentsTv  )
-                    // Only deposit items count down. Before the appointment window it counts to
-                    // the start, otherwise to the end, in seconds. Example: depositToEndDis "120"
+                    // Only deposit items count down. Inside the appointment window it counts to
+                    // the start, as the sale process floor then shows the start time, otherwise to
+                    // the end, in seconds. Example: depositToEndDis "120"
                     // fetched 5 s ago gives 115000 ms.
                     if (!cityStock.isIsDeposit) {
                             binding.appointment.llProductCountDownArea.visibility = View.GONE
