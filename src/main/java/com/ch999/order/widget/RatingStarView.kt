@@ -23,6 +23,7 @@ class RatingStarView @JvmOverloads constructor(context: Context, attrs: Attribut
             })
         }
         setStar(0f)
+        isClickable = true
     }
 
     private fun onStarClicked(count: Int) {
