@@ -182,7 +182,8 @@ public class HomeTabTest {
         HomeFragment home = launch();
         assertFalse(texts(home).contains("新人专享"));
         TextView bargain = home.getView().findViewById(R.id.tv_bargain);
-        assertEquals("我的砍价", bargain.getText().toString());
+        // the config answers apart from the floors
+        waitFor(() -> "我的砍价".contentEquals(bargain.getText()));
         bargain.performClick();
         waitFor(() -> dialogTexts().contains("砍价进行中"));
     }
